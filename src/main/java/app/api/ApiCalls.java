@@ -1,0 +1,1632 @@
+package app.api;
+
+import com.valvovik.android.data.model.AppVersion;
+import com.valvovik.android.data.model.BannerItem;
+import com.valvovik.android.data.model.BannerItemList;
+import com.valvovik.android.data.model.GroupConfigV2Model;
+import com.valvovik.android.data.model.KLineEntity;
+import com.valvovik.android.data.model.KLineItem;
+import com.valvovik.android.data.model.LatestKLine;
+import com.valvovik.android.data.model.LoginResultMo;
+import com.valvovik.android.data.model.MentionMoney;
+import com.valvovik.android.data.model.MessageBean;
+import com.valvovik.android.data.model.OrderBookBase;
+import com.valvovik.android.data.model.OrderBookModel;
+import com.valvovik.android.data.model.Position;
+import com.valvovik.android.data.model.PositionList;
+import com.valvovik.android.data.model.ProfitDailyMo;
+import com.valvovik.android.data.model.ProfitToday;
+import com.valvovik.android.data.model.RechargeRecord;
+import com.valvovik.android.data.model.RechargeResult;
+import com.valvovik.android.data.model.RecordDataArray;
+import com.valvovik.android.data.model.Symbol;
+import com.valvovik.android.data.model.SymbolDescInfo;
+import com.valvovik.android.data.model.SymbolLeverage;
+import com.valvovik.android.data.model.UnReadNumBean;
+import com.valvovik.android.data.model.UploadPicResult;
+import com.valvovik.android.data.model.UserAsset;
+import com.valvovik.android.data.model.UserInfoAsset;
+import com.valvovik.android.data.model.WalletAccount;
+import com.valvovik.android.data.model.base.HttpBaseListModel;
+import com.valvovik.android.data.model.base.HttpBaseModel;
+import com.valvovik.android.data.model.base.WsBaseModel;
+import com.valvovik.android.data.model.follow.FollowDetail;
+import com.valvovik.android.data.model.follow.Trader;
+import com.valvovik.android.data.model.follow.TraderDetail;
+import com.valvovik.android.data.model.follow.TraderMy;
+import com.valvovik.android.data.model.rebate.RebateAccount;
+import com.valvovik.android.data.model.rebate.RebateChild;
+import com.valvovik.android.data.model.rebate.RebateEarnRecord;
+import com.valvovik.android.data.model.rebate.RebateGetRecord;
+import com.valvovik.android.data.model.rebate.RebateInvite;
+import com.valvovik.android.data.model.rebate.RebateOverview;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.reflect.TypeToken;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.api2.ApiService;
+import app.common.AesCipher;
+import app.common.AppUtils;
+import app.common.HostUrls;
+import app.common.JsonParser;
+import app.common.StringUtils;
+import app.helper.ListUtils;
+import app.network.ApiClient;
+import app.remote.DepositRepository;
+import app.remote.SchedulerProvider;
+import app.result.ApiResult;
+import app.util.DateFormats;
+
+import kc.b0_2;
+import kc.g0_2;
+
+import sc.o_2;
+
+/**
+ * API call repository.
+ * Encapsulates all HTTP/WebSocket request dispatch logic.
+ */
+public class ApiCalls {
+
+    /**
+     * Each WebSocket call sends JsonParser.request(id, params) through repo, parses the reply with
+     * its parse helper and maps the model with its handle helper. In every handle helper, code 0
+     * is the only success. Any other code becomes an ApiException carrying the server's code and
+     * message.
+     */
+    public static b0_2<ApiResult<JsonObject>> wsGetJsonPayload(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(332, params).toString()).K3(res -> parseJsonPayload(res)).v2(model -> handleJsonPayload(model));
+    }
+
+    public static WsBaseModel parseAllPositions(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static g0_2 handleRebateRecords(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            // A success code whose data ListUtils.isNotEmpty rejects is turned into
+            // ApiException(24047) rather than an empty success. Every handler below that makes
+            // this check follows the same rule.
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((RecordDataArray) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static WsBaseModel parseOrderBookWs(String msg) throws Exception {
+        return JsonParser.fromJson(msg, new TypeToken<WsBaseModel<OrderBookBase>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<Position>> wsRequestPositionV2(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(1311, params).toString()).K3(res -> parsePositionV2(res)).v2(model -> handlePositionV2(model));
+    }
+
+    public static g0_2 handleAllPositions(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static WsBaseModel parsePositionListBySymbol(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<PositionList>>() {}.getType());
+    }
+
+    /**
+     * This rebuilds up and down on the parsed OrderBookBase in place, replacing whatever lists it
+     * held. It applies the same totals as parseOrderBookWithTotals, so the two must be changed
+     * together or wsSubmitData and wsOrderBook will show different books. A code-0 reply with null
+     * content throws on upArray.
+     */
+    public static g0_2 handleOrderBookWithTotals(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            List<Double> up = ((OrderBookBase) model.content).upArray;
+            List<Double> down = ((OrderBookBase) model.content).downArray;
+            ArrayList<OrderBookModel> upList = new ArrayList<>();
+            ArrayList<OrderBookModel> downList = new ArrayList<>();
+            // Each level keeps its own volume and the running total up to it; empty levels are skipped
+            double totalVol = 0.0d;
+            // Worked example: upArray [2.0, 0.0, 3.0, 1.5] yields three levels with volumes 2, 3
+            // and 1.5 and totals 2, 5 and 6.5. Because zero levels are dropped, an index in up
+            // does not line up with the same index in upArray. A null element throws
+            // NullPointerException on doubleValue.
+            for (int i = 0; i < up.size(); i++) {
+                OrderBookModel orderBook = new OrderBookModel();
+                orderBook.setSymbol(((OrderBookBase) model.content).symbol);
+                Double vol = ((OrderBookBase) model.content).upArray.get(i);
+                if (vol.doubleValue() != 0.0d) {
+                    orderBook.setVolume(vol);
+                    totalVol += vol.doubleValue();
+                    orderBook.setTotal(totalVol);
+                    upList.add(orderBook);
+                }
+            }
+            ((OrderBookBase) model.content).up = upList;
+            // The down side starts its own running total from zero. The two sides are never added
+            // together, so the last total of each side is that side's volume alone.
+            double totalVol2 = 0.0d;
+            for (int i2 = 0; i2 < down.size(); i2++) {
+                OrderBookModel orderBook2 = new OrderBookModel();
+                orderBook2.setSymbol(((OrderBookBase) model.content).symbol);
+                Double vol2 = ((OrderBookBase) model.content).downArray.get(i2);
+                if (vol2.doubleValue() != 0.0d) {
+                    orderBook2.setVolume(vol2);
+                    totalVol2 += vol2.doubleValue();
+                    orderBook2.setTotal(totalVol2);
+                    downList.add(orderBook2);
+                }
+            }
+            ((OrderBookBase) model.content).down = downList;
+            return b0_2.w3(ApiResult.of(model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Position>> wsRequestPosition(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(311, params).toString()).K3(res -> parsePosition(res)).v2(model -> handlePosition(model));
+    }
+
+    public static WsBaseModel parsePositionDetail(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static g0_2 handlePositionListBySymbol(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((PositionList) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static WsBaseModel parseBooleanSubmit(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<Object>> httpSubmitAmount(ApiClient client, double amount, String code) {
+        return client.service(ApiService.class).submitAmount(amount, code).O5(SchedulerProvider.ui()).v2(model -> handleAmountResult(model));
+    }
+
+    public static g0_2 handlePositionDetail(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static g0_2 handleSymbolDescInfo(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((SymbolDescInfo) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static g0_2 handleBooleanSubmit(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(Boolean.TRUE));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<String>> httpGetStringByType(ApiClient client, int type) {
+        return client.service(ApiService.class).getStringByType(type).O5(SchedulerProvider.ui()).v2(model -> handleStringByType(model));
+    }
+
+    /**
+     * The raw map is converted with AppUtils.mapToLoginResult, as handleLoginMap does, but an
+     * empty result is rejected with 24047 first.
+     */
+    public static g0_2 handleStringMapData(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of(AppUtils.mapToLoginResult((Map) model.data)));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static g0_2 handleArrayListData(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((ArrayList) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static WsBaseModel parseObjectWs(String msg) throws Exception {
+        return JsonParser.fromJson(msg, new TypeToken<WsBaseModel<Object>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<String>> httpCreateFollow(ApiClient client, FollowDetail form) {
+        return client.service(ApiService.class)
+                .createFollow(form.getTraderId(), form.getSymbols(), form.getType(), form.getFixedValue(),
+                form.getLeverage(), form.getTp(), form.getSl(), form.getMaxMargin()).O5(SchedulerProvider.ui())
+                .v2(model -> handleStringPayload(model));
+    }
+
+    public static g0_2 handleDoubleWithPair(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Double) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleJsonByKey(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((JsonObject) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleRawContent(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<String>> httpUpdateFollow(ApiClient client, FollowDetail form) {
+        return client.service(ApiService.class)
+                .updateFollow(form.getTraderId(), form.getSymbols(), form.getType(), form.getFixedValue(),
+                form.getLeverage(), form.getTp(), form.getSl(), form.getMaxMargin()).O5(SchedulerProvider.ui())
+                .v2(model -> handleStringValue(model));
+    }
+
+    public static WsBaseModel parseStringListAck(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
+    }
+
+    public static g0_2 handleDoubleByKey(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Double) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleHashMapData(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((HashMap) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static b0_2<ApiResult<FollowDetail>> httpGetFollowDetail(ApiClient client, int id) {
+        return client.service(ApiService.class).getFollowDetail(id).O5(SchedulerProvider.ui()).v2(model -> handleFollowDetail(model));
+    }
+
+    public static g0_2 handleStringListAck(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(Boolean.TRUE));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    /**
+     * Unlike most handlers, the map is returned without ApiResult.of, to match the
+     * b0_2<Map<String, String>> that httpGetStringMap declares.
+     */
+    public static g0_2 handleStringMap(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3((Map) model.data);
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleRechargeResult(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((RechargeResult) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static b0_2<ApiResult<JsonObject>> httpGetJsonObject(ApiClient client) {
+        return client.service(ApiService.class).getJsonObject().O5(SchedulerProvider.ui()).v2(model -> handleJsonObject(model));
+    }
+
+    public static WsBaseModel parseJsonDetail(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<JsonObject>>() {}.getType());
+    }
+
+    public static g0_2 handleDoubleMap(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((HashMap) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.code));
+    }
+
+    public static g0_2 handleRechargeRecords(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((RecordDataArray) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static b0_2<ApiResult<List<TraderMy>>> httpGetMyTraders(ApiClient client) {
+        return client.service(ApiService.class).getMyTraders().O5(SchedulerProvider.ui()).v2(model -> handleListData(model));
+    }
+
+    public static g0_2 handleJsonDetail(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((JsonObject) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static g0_2 handleLoginResult(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                // The server value is treated as a path, and a fixed base is prepended to it
+                // directly on the LoginResultMo. If the same object passes through here twice, the
+                // base is prepended twice. A null path becomes the base followed by the text
+                // "null", by Java string concatenation.
+                String avatar = ((LoginResultMo) model.data).user_info.bu_avatars;
+                ((LoginResultMo) model.data).user_info.bu_avatars = "https://images.example/avatar/" + avatar;
+                return b0_2.w3(ApiResult.of((LoginResultMo) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleOrderResult(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.code));
+    }
+
+    public static b0_2<ApiResult<List<MessageBean>>> httpGetMessages(ApiClient client, int pageIndex, int pageSize, int type) {
+        return client.service(ApiService.class).getMessages(pageIndex, pageSize, type).O5(SchedulerProvider.ui()).v2(model -> handleMessages(model));
+    }
+
+    public static WsBaseModel parseJsonPayload(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<JsonObject>>() {}.getType());
+    }
+
+    public static WsBaseModel parseUserInfo(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<UserInfoAsset>>() {}.getType());
+    }
+
+    public static WsBaseModel parseCheckStatus(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<JsonObject>> httpGetJsonPayload(ApiClient client) {
+        return client.service(ApiService.class).getJsonPayload().O5(SchedulerProvider.ui()).v2(model -> handleJsonResult(model));
+    }
+
+    public static g0_2 handleJsonPayload(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((JsonObject) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static g0_2 handleUserInfo(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((UserInfoAsset) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static g0_2 handleCheckStatus(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(Boolean.TRUE));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<TraderDetail>> httpGetTraderDetail(ApiClient client, int type, int pageSize) {
+        return client.service(ApiService.class).getTraderDetail(type, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleTraderDetail(model));
+    }
+
+    public static WsBaseModel parsePositionV2(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static WsBaseModel parseUserProfile(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<UserInfoAsset>>() {}.getType());
+    }
+
+    /**
+     * This never fails. Code 0 maps to TRUE and any other code maps to FALSE, so callers of
+     * wsSendDataForResult must read the boolean rather than wait for an error.
+     */
+    public static ApiResult parseDataAck(String res) throws Exception {
+        if (JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType()).code == 0) {
+            return ApiResult.of(Boolean.TRUE);
+        }
+        return ApiResult.of(Boolean.FALSE);
+    }
+
+    public static b0_2<ApiResult<RecordDataArray<Trader>>> httpGetTraders(ApiClient client, int pageNum, int pageSize, int type, String keyWord, int sort) {
+        return client.service(ApiService.class).getTraders(pageNum, pageSize, type, keyWord, sort).O5(SchedulerProvider.ui()).v2(model -> handleTraders(model));
+    }
+
+    public static g0_2 handlePositionV2(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static g0_2 handleUserProfile(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((UserInfoAsset) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static WsBaseModel parseStringFlag(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<AppVersion>> httpGetAppVersion(ApiClient client) {
+        return client.service(ApiService.class).getAppVersion(1).O5(SchedulerProvider.ui()).v2(model -> handleAppVersion(model));
+    }
+
+    public static WsBaseModel parsePosition(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static g0_2 handleWalletAccount(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((WalletAccount) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.code));
+    }
+
+    public static g0_2 handleStringFlag(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(Boolean.TRUE));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Double>> httpGetDoubleValue(ApiClient client, String currency, String symbol) {
+        return client.service(ApiService.class).getDoubleValue(currency, symbol).O5(SchedulerProvider.ui()).v2(model -> handleDoubleValue(model));
+    }
+
+    public static g0_2 handlePosition(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    /**
+     * The WalletAccount is returned bare, without ApiResult, to match httpGetWalletAccount's
+     * declared b0_2<WalletAccount>.
+     */
+    public static g0_2 handleWalletAccountDirect(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3((WalletAccount) model.data);
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.code));
+    }
+
+    public static g0_2 handleUploadResult(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((UploadPicResult) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    /**
+     * Both the lang argument and HostUrls.getLanguageId() are sent. When no user is logged in, the
+     * id is an empty string.
+     */
+    public static b0_2<List<BannerItem>> httpGetBanners(ApiClient client, int lang, Map<Integer, List<BannerItem>> bannerMaps) {
+        int languageId = HostUrls.getLanguageId();
+        String id = UserSession.getInstance().isLoggedIn() ? UserSession.getUserId() : "";
+        return client.service(ApiService.class).getBanners(lang, languageId, id).O5(SchedulerProvider.ui())
+                .v2(model -> handleBanners(bannerMaps, lang, model));
+    }
+
+    public static g0_2 handleAmountResult(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static g0_2 handleMentionMoneySummary(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((MentionMoney) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.code));
+    }
+
+    public static g0_2 handleUploadFiles(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((String) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static b0_2<Double> httpGetDoubleAmount(ApiClient client) {
+        return client.service(ApiService.class).getDoubleAmount().O5(SchedulerProvider.ui()).v2(model -> handleDoubleCast(model));
+    }
+
+    public static g0_2 handleStringByType(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((String) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleUnreadCount(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((UnReadNumBean) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static b0_2<ApiResult<UnReadNumBean>> httpGetUnreadCount(ApiClient client) {
+        return client.service(ApiService.class).getUnreadCount().O5(SchedulerProvider.ui()).v2(model -> handleUnreadCount(model));
+    }
+
+    public static b0_2<ApiResult<List<KLineEntity>>> wsGetKLines(DepositRepository repo, String symbol, String interval, long time) {
+        JsonObject params = new JsonObject();
+        params.addProperty("symbol", symbol);
+        params.addProperty("interval", interval);
+        // Length of one candle in milliseconds; the request covers 3000 candles
+        long timeInterval;
+        // Matching is exact and case-sensitive. "1m" is one minute while "1M" is a month-sized
+        // candle, so the two must not be folded together when adding intervals.
+        if (interval.equals("1m")) {
+            timeInterval = 60000L;
+        } else if (interval.equals("3m")) {
+            timeInterval = 180000L;
+        } else if (interval.equals("5m")) {
+            timeInterval = 300000L;
+        } else if (interval.equals("15m")) {
+            timeInterval = 900000L;
+        } else if (interval.equals("30m")) {
+            timeInterval = 1800000L;
+        } else if (interval.equals("1h")) {
+            timeInterval = 3600000L;
+        } else if (interval.equals("2h")) {
+            timeInterval = 7200000L;
+        } else if (interval.equals("4h")) {
+            timeInterval = 14400000L;
+        } else if (interval.equals("6h")) {
+            timeInterval = 21600000L;
+        } else if (interval.equals("12h")) {
+            timeInterval = 43200000L;
+        } else if (interval.equals("1d")) {
+            timeInterval = 86400000L;
+        } else if (interval.equals("2d")) {
+            timeInterval = 172800000L;
+        } else if (interval.equals("3d")) {
+            timeInterval = 259200000L;
+        } else if (interval.equals("1w")) {
+            timeInterval = 604800000L;
+        } else if (interval.equals("1M")) {
+            // A "1M" candle counts as a fixed 30 days (30 × 86,400,000 ms), and "3M" below counts
+            // as 90 days. Real calendar month lengths are not used in the window arithmetic.
+            timeInterval = 2592000000L;
+        } else if (interval.equals("3M")) {
+            timeInterval = 7776000000L;
+        } else {
+            // Any other string, including a differently cased "1H", lands here with a zero length.
+            // The window then collapses to begin == end when time is given, or to now through now
+            // + 1 h otherwise.
+            timeInterval = 0L;
+        }
+        // A time of 0 or less means no end time was given, and the window is anchored to the
+        // current clock instead.
+        if (time > 0L) {
+            params.addProperty("endTime", Long.valueOf(time));
+            // The window starts 3000 candles before the given end time. For example, interval "1h"
+            // gives 3,600,000 × 3000 = 10,800,000,000 ms, about 125 days before time, and "1d"
+            // gives 3000 days. An unrecognised interval leaves timeInterval at 0, so beginTime
+            // equals endTime and the request covers a single instant.
+            params.addProperty("beginTime", Long.valueOf(time - timeInterval * 3000));
+        } else {
+            long now = System.currentTimeMillis();
+            // With no end time, the window ends one hour past the current moment and starts 3000
+            // candles before it. Both bounds use the same clock reading, now. For example,
+            // interval "1m" sends endTime = now + 3,600,000 and beginTime = now − 180,000,000,
+            // which is 50 hours back.
+            params.addProperty("endTime", Long.valueOf(3600000L + now));
+            params.addProperty("beginTime", Long.valueOf(now - timeInterval * 3000));
+        }
+        return repo.send(JsonParser.request(389, params).toString()).K3(res -> parseKLines(res)).v2(model -> handleKLines(model));
+    }
+
+    public static g0_2 handleStringPayload(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((String) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static WsBaseModel parsePositionMsg(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<Position>> wsPositionMsg(DepositRepository repo, JsonObject obj) {
+        return repo.send(JsonParser.request(310, obj).toString()).K3(res -> parsePositionMsg(res)).v2(model -> handlePositionMsg(model));
+    }
+
+    /**
+     * Unlike wsGetKLines, the reply is handed on as the raw string and its code is never
+     * inspected. A server error therefore reaches the caller inside a successful ApiResult.
+     */
+    public static b0_2<ApiResult<String>> wsGetKLineRange(DepositRepository repo, String symbol, String interval, long beginTime, long endTime) {
+        JsonObject params = new JsonObject();
+        params.addProperty("symbol", symbol);
+        params.addProperty("interval", interval);
+        params.addProperty("beginTime", Long.valueOf(beginTime));
+        params.addProperty("endTime", Long.valueOf(endTime));
+        return repo.send(JsonParser.request(389, params).toString()).K3(res -> wrapStringResult(res)).v2(res -> handleKLineRange(res));
+    }
+
+    public static g0_2 handleStringValue(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((String) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handlePositionMsg(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Boolean>> wsSubmitAction(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(310, params).toString()).K3(res -> parseSubmitAction(res)).v2(model -> handleSubmitAction(model));
+    }
+
+    public static b0_2<ApiResult<MentionMoney>> httpGetMentionMoney(ApiClient client, String code) {
+        return client.service(ApiService.class).getMentionMoney(code).O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneyData(model));
+    }
+
+    public static g0_2 handleFollowDetail(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((FollowDetail) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static WsBaseModel parseSubmitAction(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<Position>> wsGetPositionByOrder(DepositRepository repo, JsonObject order) {
+        return repo.send(JsonParser.request(334, order).toString()).K3(res -> parsePositionByOrder(res)).v2(model -> handlePositionByOrder(model));
+    }
+
+    public static b0_2<ApiResult<UserAsset>> httpGetUserAsset(ApiClient client, Integer type, String code) {
+        return client.service(ApiService.class).getUserAsset(type, code).O5(SchedulerProvider.ui()).v2(model -> handleUserAsset(model));
+    }
+
+    public static g0_2 handleJsonObject(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((JsonObject) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleSubmitAction(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(Boolean.TRUE));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Position>> wsGetPositionByTicket(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(336, params).toString()).K3(res -> parsePositionByTicket(res)).v2(model -> handlePositionByTicket(model));
+    }
+
+    public static b0_2<ApiResult<UserAsset>> httpGetAsset(ApiClient client, Integer assetType, String currencyCode) {
+        return client.service(ApiService.class).getAsset(assetType, currencyCode).O5(SchedulerProvider.ui()).v2(model -> handleAsset(model));
+    }
+
+    public static g0_2 handleListData(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((List) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static WsBaseModel parsePositionByOrder(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<Position>> wsGetPositionItem(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(1336, params).toString()).K3(res -> parsePositionItem(res)).v2(model -> handlePositionItem(model));
+    }
+
+    /**
+     * There is no handle step, so a failing reply surfaces as an empty map from parseLatestKLine
+     * and never as an ApiException.
+     */
+    public static b0_2<ApiResult<Map<String, KLineEntity>>> wsGetLatestKLines(DepositRepository repo) {
+        return repo.fetch(581).K3(res -> parseLatestKLine(res));
+    }
+
+    /**
+     * On code 0 this always succeeds. A null data or a null list becomes an empty ArrayList, so a
+     * page with no messages is not reported as an error.
+     */
+    public static g0_2 handleMessages(HttpBaseListModel model) throws Exception {
+        if (model.code == 0) {
+            HttpBaseListModel.DataBean data = model.data;
+            if (data != null) {
+                List list = data.list;
+                return b0_2.w3(ApiResult.of(list == null ? new ArrayList<>() : list));
+            }
+            return b0_2.w3(ApiResult.of(new ArrayList<>()));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static g0_2 handlePositionByOrder(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Object>> httpGetPayload(ApiClient client) {
+        return client.service(ApiService.class).getPayload().O5(SchedulerProvider.ui()).v2(model -> handleRawValue(model));
+    }
+
+    public static b0_2<ApiResult<WsBaseModel>> wsGetRawMessage(DepositRepository repo) {
+        return repo.fetch(521).K3(res -> parseRawMessage(res));
+    }
+
+    public static g0_2 handleJsonResult(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((JsonObject) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static WsBaseModel parsePositionByTicket(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<Object>> httpGetPayloadByKey(ApiClient client, String key, String id, int index, int offset) {
+        return client.service(ApiService.class).getPayloadByKey(id).O5(SchedulerProvider.ui()).v2(model -> handleDataPayload(model));
+    }
+
+    public static b0_2<ApiResult<OrderBookBase>> wsOrderBook(DepositRepository repo) {
+        // parseOrderBookWithTotals both parses and decides success or failure, so no separate
+        // parse stage is chained here.
+        return repo.fetch(582).v2(res -> parseOrderBookWithTotals(res));
+    }
+
+    public static g0_2 handleTraderDetail(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((TraderDetail) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static g0_2 handlePositionByTicket(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<LoginResultMo>> httpLogin(ApiClient client, String data, String data2, String data3, String imei, String data4,
+            Integer factor, String language, String appId, String appVersion) {
+        return client.service(ApiService.class).login(data, data2, data3, imei, data4, factor, language, appId, appVersion).O5(SchedulerProvider.ui()).v2(model -> handleLoginMap(model));
+    }
+
+    public static b0_2<ApiResult<List<Position>>> wsGetPositionList(DepositRepository repo, List<Position> positionArray) {
+        return repo.send(JsonParser.request(1324, null).toString()).K3(res -> parsePositionList(res)).v2(model -> handlePositionList(positionArray, model));
+    }
+
+    public static g0_2 handleTraders(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((RecordDataArray) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static WsBaseModel parsePositionItem(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<Position>> wsGetPositionSnapshot(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(1321, params).toString()).K3(res -> parsePositionSnapshot(res)).v2(model -> handlePositionSnapshot(model));
+    }
+
+    public static b0_2<ApiResult<List<Position>>> wsGetPositionListUpdate(DepositRepository repo, List<Position> positionArray) {
+        return repo.send(JsonParser.request(324, null).toString()).K3(res -> parsePositionListUpdate(res)).v2(model -> handlePositionListUpdate(positionArray, model));
+    }
+
+    public static g0_2 handleAppVersion(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((AppVersion) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handlePositionItem(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Position>> wsGetPositionStatus(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(321, params).toString()).K3(res -> parsePositionStatus(res)).v2(model -> handlePositionStatus(model));
+    }
+
+    public static b0_2<ApiResult<ProfitDailyMo>> httpGetDailyProfit(ApiClient client, Integer followTraderId) {
+        return client.service(ApiService.class).getDailyProfit(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleDailyProfit(model));
+    }
+
+    public static g0_2 handleDoubleValue(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((Double) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static g0_2 handleRawValue(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static b0_2<ApiResult<Object>> httpSubmitPair(ApiClient client, String key, String value) {
+        return client.service(ApiService.class).submitPair(key, value).O5(SchedulerProvider.ui()).v2(model -> handleCodeResult(model));
+    }
+
+    public static b0_2<ApiResult<ProfitToday>> httpGetTodayProfit(ApiClient client, Integer followTraderId) {
+        return client.service(ApiService.class).getTodayProfit(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleTodayProfit(model));
+    }
+
+    /**
+     * The received list is first stored in the caller's cache under lang, replacing the previous
+     * entry, and then read back. The cache can therefore keep a null or empty list while the
+     * caller gets a fresh empty ArrayList. The result is the bare list, not an ApiResult. A code-0
+     * reply with null data throws on .list.
+     */
+    public static g0_2 handleBanners(Map map, int lang, HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            map.put(lang, ((BannerItemList) model.data).list);
+            List list = (List) map.get(lang);
+            return b0_2.w3(!ListUtils.isNotEmpty(list) ? new ArrayList<>() : list);
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleDataPayload(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static b0_2<ApiResult<String>> httpFetchStringWithParams(ApiClient client, String phone, int type, String password) {
+        // Only a non-null password goes through AesCipher.encrypt. A null is passed to the service
+        // unchanged.
+        return client.service(ApiService.class).fetchStringWithParams(phone, type, password != null ? AesCipher.encrypt(password) : password, HostUrls.getLanguageId()).O5(SchedulerProvider.ui())
+                .v2(model -> handleFetchString(model));
+    }
+
+    public static b0_2<ApiResult<RebateAccount>> httpGetRebateAccount(ApiClient client) {
+        return client.service(ApiService.class).getRebateAccount().O5(SchedulerProvider.ui()).v2(model -> handleRebateAccount(model));
+    }
+
+    /**
+     * The Double is returned bare, without ApiResult, to match httpGetDoubleAmount's declared
+     * b0_2<Double>.
+     */
+    public static g0_2 handleDoubleCast(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3((Double) model.data);
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    /**
+     * The raw map goes to AppUtils.mapToLoginResult without the isNotEmpty check that
+     * handleStringMapData makes.
+     */
+    public static g0_2 handleLoginMap(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(AppUtils.mapToLoginResult((Map) model.data)));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static b0_2<ApiResult<JsonObject>> wsGetMarginMode(DepositRepository repo, int marginKind) {
+        JsonObject params = new JsonObject();
+        params.addProperty("marginMode", Integer.valueOf(marginKind));
+        return repo.send(JsonParser.request(331, params).toString()).K3(res -> parseMarginMode(res)).v2(model -> handleMarginMode(model));
+    }
+
+    public static b0_2<ApiResult<RecordDataArray<RebateEarnRecord>>> httpGetEarnRecords(ApiClient client, int type, int pageType, int pageNum, int pageSize) {
+        return client.service(ApiService.class).getEarnRecords(type, pageType, pageSize, pageNum).O5(SchedulerProvider.ui()).v2(model -> handleEarnRecords(model));
+    }
+
+    /**
+     * A null from fromJsonWithKey is replaced by a model with code 22002 and a fixed message.
+     * handleKLines then rejects it with an ApiException instead of dereferencing null.
+     */
+    public static WsBaseModel parseKLines(String res) throws Exception {
+        WsBaseModel base = JsonParser.fromJsonWithKey(res, new TypeToken<WsBaseModel<List<KLineItem>>>() {}.getType(), "data");
+        if (base == null) {
+            base = new WsBaseModel<>();
+            base.code = 22002;
+            base.msg = "K线数据解析失败";
+        }
+        return base;
+    }
+
+    public static WsBaseModel parsePositionSnapshot(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<GroupConfigV2Model>> wsGetGroupConfig(DepositRepository repo) {
+        return repo.send(JsonParser.request(328, null).toString()).K3(res -> parseGroupConfig(res)).v2(model -> handleGroupConfig(model));
+    }
+
+    public static b0_2<ApiResult<RecordDataArray<RebateChild>>> httpGetChildRecords(ApiClient client, int pageNum, int pageSize, String keyword) {
+        return client.service(ApiService.class).getChildRecords(pageNum, pageSize, keyword, "", "").O5(SchedulerProvider.ui()).v2(model -> handleChildRecords(model));
+    }
+
+    /**
+     * Any non-zero code fails here, including the 22002 set by parseKLines. On code 0, content
+     * must be a list for toKLineEntities.
+     */
+    public static g0_2 handleKLines(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(AppUtils.toKLineEntities((List) model.content)));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static g0_2 handlePositionSnapshot(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<WsBaseModel<List<Symbol>>> wsGetSymbols(DepositRepository repo) {
+        JsonObject params = new JsonObject();
+        params.addProperty("v", "1");
+        new JsonArray();
+        return repo.send(JsonParser.request(327, params).toString()).K3(res -> parseSymbolList(res));
+    }
+
+    public static b0_2<ApiResult<RebateOverview>> httpGetRebateOverview(ApiClient client) {
+        ApiService service = client.service(ApiService.class);
+        Calendar calendar = Calendar.getInstance();
+        String snow = DateFormats.dashDate.format(calendar.getTime());
+        // Field 1 is Calendar.YEAR, so this moves the same Calendar one year back. snow has to be
+        // formatted before this line because the add mutates calendar. The range sent is the same
+        // day a year ago up to today, both in DateFormats.dashDate. Calendar clamps a day that
+        // does not exist in the earlier year to the last valid day of that month.
+        calendar.add(1, -1);
+        return service.getRebateOverview(DateFormats.dashDate.format(calendar.getTime()), snow).O5(SchedulerProvider.ui()).v2(model -> handleRebateOverview(model));
+    }
+
+    public static WsBaseModel parsePositionStatus(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<SymbolLeverage>> wsSymbolLeverage(DepositRepository repo, JsonObject param) {
+        return repo.send(JsonParser.request(330, param).toString()).K3(res -> parseSymbolLeverage(res)).v2(model -> handleSymbolLeverage(model));
+    }
+
+    public static b0_2<ApiResult<RecordDataArray<RebateInvite>>> httpGetInviteRecords(ApiClient client, int pageNum, int pageSize) {
+        return client.service(ApiService.class).getInviteRecords(pageNum, pageSize, "", "").O5(SchedulerProvider.ui()).v2(model -> handleInviteRecords(model));
+    }
+
+    public static g0_2 handlePositionStatus(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((Position) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Boolean>> wsSubmitToken(DepositRepository repo, String token, String account) {
+        String.valueOf((int) (System.currentTimeMillis() / 1000L));
+        JsonObject params = new JsonObject();
+        params.addProperty("accountType", account);
+        params.addProperty("token", token);
+        return repo.send(JsonParser.request(302, params).toString()).K3(res -> parseSubmitToken(res)).v2(model -> handleSubmitToken(model));
+    }
+
+    public static b0_2<ApiResult<RecordDataArray<RebateGetRecord>>> httpGetRebateRecords(ApiClient client, int type, int pageNum, int pageSize) {
+        return client.service(ApiService.class).getRebateRecords(type, pageNum, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleRebateRecords(model));
+    }
+
+    public static g0_2 handleMentionMoneyData(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((MentionMoney) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    /**
+     * On success the payload is the code itself, the int 0 boxed. model.data is ignored.
+     */
+    public static g0_2 handleCodeResult(HttpBaseModel model) throws Exception {
+        int stateCode = model.code;
+        if (stateCode == 0) {
+            return b0_2.w3(ApiResult.of(stateCode));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static b0_2<ApiResult<Boolean>> wsGetFlag(DepositRepository repo) {
+        return repo.send(JsonParser.request(303, null).toString()).K3(res -> parseFlag(res)).v2(model -> handleFlag(model));
+    }
+
+    public static b0_2<ApiResult<PositionList>> wsGetPositionListBySymbol(DepositRepository repo, String symbol) {
+        JsonObject obj = new JsonObject();
+        obj.addProperty("symbol", symbol);
+        return repo.send(JsonParser.request(329, obj).toString()).K3(res -> parsePositionListBySymbol(res)).v2(model -> handlePositionListBySymbol(model));
+    }
+
+    public static g0_2 handleUserAsset(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((UserAsset) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleFetchString(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((String) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    /**
+     * The whole list goes out as a JSON array under "data". For example, ["a","b"] sends
+     * {"data":["a","b"]}.
+     */
+    public static b0_2<ApiResult<Object>> wsSubmitDataList(DepositRepository repo, List<String> apiArray) {
+        Gson gson = new GsonBuilder().create();
+        JsonObject params = new JsonObject();
+        params.add("data", gson.toJsonTree(apiArray));
+        return repo.send(JsonParser.request(381, params).toString()).K3(res -> parseDataList(res)).v2(model -> handleDataList(model));
+    }
+
+    /**
+     * A non-empty map is returned as-is with no request sent. Only an empty or missing cache leads
+     * to fetch(327).
+     */
+    public static b0_2<ApiResult<Map<String, Symbol>>> wsGetSymbolsCached(DepositRepository repo, Map<String, Symbol> symbolsMap) {
+        if (ListUtils.isNotEmpty(symbolsMap)) {
+            return b0_2.w3(ApiResult.of(symbolsMap));
+        }
+        return repo.fetch(327).v2(new o_2<String, g0_2<ApiResult<Map<String, Symbol>>>>() {
+            @Override
+            public g0_2<ApiResult<Map<String, Symbol>>> apply(String res) throws Exception {
+                if (ListUtils.isNotEmpty(symbolsMap)) {
+                    for (Symbol symbol : symbolsMap.values()) {
+                        // A leverage of 0 is treated as unset and raised to 100, the same default
+                        // that parseSymbolList applies.
+                        if (symbol.leverage == 0) {
+                            symbol.leverage = 100;
+                        }
+                    }
+                    return b0_2.w3(ApiResult.of(symbolsMap));
+                }
+                WsBaseModel model = JsonParser.fromJson(res, new TypeToken<WsBaseModel<List<Symbol>>>() {}.getType());
+                if (model.code == 0) {
+                    for (Symbol symbol : symbolsMap.values()) {
+                        if (symbol.leverage == 0) {
+                            symbol.leverage = 100;
+                        }
+                    }
+                    return b0_2.w3(ApiResult.of(symbolsMap));
+                }
+                return b0_2.p2(new ApiException(model.code, model.msg));
+            }
+        });
+    }
+
+    public static g0_2 handleAsset(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((UserAsset) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static WsBaseModel parseMarginMode(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<JsonObject>>() {}.getType());
+    }
+
+    /**
+     * Both values travel as one string joined by "@", so "x" and "y" are sent as "x@y".
+     */
+    public static b0_2<ApiResult<Object>> wsSendPair(DepositRepository repo, String data1, String data2) {
+        new GsonBuilder().create();
+        JsonObject params = new JsonObject();
+        params.add("data", new JsonPrimitive(data1 + "@" + data2));
+        return repo.send(JsonParser.request(387, params).toString()).K3(res -> parsePair(res)).v2(model -> handlePair(model));
+    }
+
+    public static b0_2<ApiResult<SymbolDescInfo>> httpGetSymbolDesc(ApiClient client, String symbol, int other) {
+        return client.service(ApiService.class).getSymbolDesc(symbol, other).O5(SchedulerProvider.ui()).v2(model -> handleSymbolDescInfo(model));
+    }
+
+    /**
+     * The reply code is never checked. Empty content yields an empty map rather than an error. The
+     * single entry is keyed symbol + "@" + interval, so symbol "ABC" with interval "1m" is stored
+     * under "ABC@1m".
+     */
+    public static ApiResult parseLatestKLine(String res) throws Exception {
+        WsBaseModel model = JsonParser.fromJson(res, new TypeToken<WsBaseModel<LatestKLine>>() {}.getType());
+        Map map = new HashMap<>();
+        if (ListUtils.isNotEmpty(model.content)) {
+            LatestKLine latestKLine = (LatestKLine) model.content;
+            KLineEntity entity = AppUtils.toKLineEntity(latestKLine.candle);
+            map.put(latestKLine.symbol + "@" + latestKLine.interval, entity);
+        }
+        return ApiResult.of(map);
+    }
+
+    public static g0_2 handleMarginMode(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((JsonObject) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Object>> wsSubmitData(DepositRepository repo, String data, String other) {
+        JsonObject params = new JsonObject();
+        params.addProperty("data", data);
+        // "d" is sent only when other is neither null nor empty. The reply is read as an order
+        // book, and its totals are built by handleOrderBookWithTotals.
+        if (!StringUtils.isEmpty(other)) {
+            params.addProperty("d", other);
+        }
+        return repo.send(JsonParser.request(385, params).toString()).K3(res -> parseOrderBookWs(res)).v2(model -> handleOrderBookWithTotals(model));
+    }
+
+    public static b0_2<ApiResult<ArrayList<Symbol>>> httpGetSymbolList(ApiClient client, int type, int pageSize) {
+        return client.service(ApiService.class).getSymbolList(type, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleArrayListData(model));
+    }
+
+    public static ApiResult parseRawMessage(String res) throws Exception {
+        return ApiResult.of(JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType()));
+    }
+
+    public static g0_2 handleGroupConfig(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((GroupConfigV2Model) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Boolean>> wsSubmitBoolean(DepositRepository repo, JsonObject obj) {
+        return repo.send(JsonParser.request(383, obj).toString()).K3(res -> parseBooleanSubmit(res)).v2(model -> handleBooleanSubmit(model));
+    }
+
+    public static b0_2<ApiResult<JsonObject>> httpGetJsonByKey(ApiClient client, String key) {
+        return client.service(ApiService.class).getJsonByKey(key).O5(SchedulerProvider.ui()).v2(model -> handleJsonByKey(model));
+    }
+
+    /**
+     * This parses and builds totals in one step for wsOrderBook, whose fetch has no separate parse
+     * stage. A non-zero code becomes an ApiException carrying the server code and msg.
+     */
+    public static g0_2 parseOrderBookWithTotals(String msg) throws Exception {
+        WsBaseModel model = JsonParser.fromJson(msg, new TypeToken<WsBaseModel<OrderBookBase>>() {}.getType());
+        if (model.code == 0) {
+            List<Double> up = ((OrderBookBase) model.content).upArray;
+            List<Double> down = ((OrderBookBase) model.content).downArray;
+            ArrayList<OrderBookModel> upList = new ArrayList<>();
+            ArrayList<OrderBookModel> downList = new ArrayList<>();
+            // Each level keeps its own volume and the running total up to it; empty levels are skipped
+            double totalVol = 0.0d;
+            // This has the same totals rule as handleOrderBookWithTotals. For example, [1.0, 0.0,
+            // 4.0] gives two levels with totals 1 and 5.
+            for (int i = 0; i < up.size(); i++) {
+                OrderBookModel orderBook = new OrderBookModel();
+                orderBook.setSymbol(((OrderBookBase) model.content).symbol);
+                Double vol = ((OrderBookBase) model.content).upArray.get(i);
+                if (vol.doubleValue() != 0.0d) {
+                    orderBook.setVolume(vol);
+                    totalVol += vol.doubleValue();
+                    orderBook.setTotal(totalVol);
+                    upList.add(orderBook);
+                }
+            }
+            ((OrderBookBase) model.content).up = upList;
+            double totalVol2 = 0.0d;
+            for (int i2 = 0; i2 < down.size(); i2++) {
+                OrderBookModel orderBook2 = new OrderBookModel();
+                orderBook2.setSymbol(((OrderBookBase) model.content).symbol);
+                Double vol2 = ((OrderBookBase) model.content).downArray.get(i2);
+                if (vol2.doubleValue() != 0.0d) {
+                    orderBook2.setVolume(vol2);
+                    totalVol2 += vol2.doubleValue();
+                    orderBook2.setTotal(totalVol2);
+                    downList.add(orderBook2);
+                }
+            }
+            ((OrderBookBase) model.content).down = downList;
+            return b0_2.w3(ApiResult.of((OrderBookBase) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static WsBaseModel parseGroupConfig(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<GroupConfigV2Model>>() {}.getType());
+    }
+
+    /**
+     * Only the first element of apiArray is sent. An empty list throws IndexOutOfBoundsException
+     * before anything goes out.
+     */
+    public static b0_2<ApiResult<Object>> wsSubmitListPrimitive(DepositRepository repo, List<String> apiArray) {
+        new GsonBuilder().create();
+        JsonObject params = new JsonObject();
+        params.add("data", new JsonPrimitive(apiArray.get(0)));
+        return repo.send(JsonParser.request(397, params).toString()).K3(res -> parseObjectWs(res)).v2(model -> handleRawContent(model));
+    }
+
+    public static b0_2<ApiResult<Double>> httpGetDoubleByKey(ApiClient client, String key) {
+        return client.service(ApiService.class).getDoubleByKey(key).O5(SchedulerProvider.ui()).v2(model -> handleDoubleByKey(model));
+    }
+
+    public static WsBaseModel parsePositionList(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<PositionList>>() {}.getType());
+    }
+
+    /**
+     * Every symbol sent with leverage 0 gets 100. There is no null check here, unlike parseKLines:
+     * a null result from fromJsonWithKey or null content throws NullPointerException in the loop.
+     */
+    public static WsBaseModel parseSymbolList(String raw) throws Exception {
+        WsBaseModel model = JsonParser.fromJsonWithKey(raw, new TypeToken<WsBaseModel<List<Symbol>>>() {}.getType(), "data");
+        for (Symbol symbol : (List<Symbol>) model.content) {
+            if (symbol.leverage == 0) {
+                symbol.leverage = 100;
+            }
+            // VolumeStep is always overwritten with VolumeMin, so any step in the payload is
+            // discarded. For example, VolumeMin 0.01 gives VolumeStep 0.01.
+            symbol.VolumeStep = symbol.VolumeMin;
+        }
+        return model;
+    }
+
+    public static b0_2<ApiResult<HashMap<String, String>>> httpSubmitFields(ApiClient client, String code, Double msg, String opType, Integer apiList) {
+        return client.service(ApiService.class).submitFields(code, msg, opType, apiList).O5(SchedulerProvider.ui()).v2(model -> handleHashMapData(model));
+    }
+
+    public static b0_2<Map<String, String>> httpGetStringMap(ApiClient client, String key) {
+        return client.service(ApiService.class).getStringMap(key).O5(SchedulerProvider.ui()).v2(model -> handleStringMap(model));
+    }
+
+    /**
+     * This clears and refills the caller's own list, so every holder of positionArray sees the new
+     * positions, and the ApiResult wraps that same list object. On a non-zero code the list is
+     * left as it was. If content or its data is null, addAll throws after clear() has already
+     * emptied the list.
+     */
+    public static g0_2 handlePositionList(List list, WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            list.clear();
+            list.addAll(((PositionList) model.content).data);
+            return b0_2.w3(ApiResult.of(list));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static WsBaseModel parseSymbolLeverage(String msg) throws Exception {
+        return JsonParser.fromJson(msg, new TypeToken<WsBaseModel<SymbolLeverage>>() {}.getType());
+    }
+
+    /**
+     * toPlainString keeps the amount out of exponent form. For example, new BigDecimal("1E+3") is
+     * sent as "1000", not "1E+3".
+     */
+    public static b0_2<ApiResult<RechargeResult>> httpRecharge(ApiClient client, String mentionAddr, String votesSign, BigDecimal votes, int fee, int chainType) {
+        return client.service(ApiService.class).recharge(mentionAddr, votesSign, votes.toPlainString(), fee, chainType).O5(SchedulerProvider.ui()).v2(model -> handleRechargeResult(model));
+    }
+
+    public static b0_2<ApiResult<HashMap<String, Double>>> httpGetDoubleMap(ApiClient client, Integer type) {
+        return client.service(ApiService.class).getDoubleMap(type).O5(SchedulerProvider.ui()).v2(model -> handleDoubleMap(model));
+    }
+
+    public static WsBaseModel parsePositionListUpdate(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<PositionList>>() {}.getType());
+    }
+
+    public static g0_2 handleSymbolLeverage(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((SymbolLeverage) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<RecordDataArray<RechargeRecord>>> httpGetRechargeRecords(ApiClient client, int pageNum, int pageSize) {
+        return client.service(ApiService.class).getRechargeRecords(pageNum, pageSize, 0).O5(SchedulerProvider.ui()).v2(model -> handleRechargeRecords(model));
+    }
+
+    public static b0_2<ApiResult<LoginResultMo>> httpLoginWithMap(ApiClient client, String data, int type) {
+        return client.service(ApiService.class).loginWithMap(data, type).O5(SchedulerProvider.ui()).v2(model -> handleLoginResult(model));
+    }
+
+    /**
+     * This follows the same contract as handlePositionList. The caller's list is replaced in place
+     * on code 0 and left untouched on any other code.
+     */
+    public static g0_2 handlePositionListUpdate(List list, WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            list.clear();
+            list.addAll(((PositionList) model.content).data);
+            return b0_2.w3(ApiResult.of(list));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static WsBaseModel parseSubmitToken(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<Object>> httpSubmitOrder(ApiClient client, String code, String followOrder, String subPath, double rep, int volumeRes) {
+        return client.service(ApiService.class).submitOrder(code, followOrder, subPath, rep, volumeRes).O5(SchedulerProvider.ui()).v2(model -> handleOrderResult(model));
+    }
+
+    public static b0_2<ApiResult<JsonObject>> wsGetJsonStatus(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(333, params).toString()).K3(res -> parseJsonStatus(res)).v2(model -> handleJsonStatus(model));
+    }
+
+    public static b0_2<ApiResult<UserInfoAsset>> wsGetUserInfo(DepositRepository repo) {
+        return repo.send(JsonParser.request(323, new JsonObject()).toString()).K3(res -> parseUserInfo(res)).v2(model -> handleUserInfo(model));
+    }
+
+    public static g0_2 handleDailyProfit(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((ProfitDailyMo) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static g0_2 handleSubmitToken(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(Boolean.TRUE));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Boolean>> wsCheckStatus(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(384, params).toString()).K3(res -> parseCheckStatus(res)).v2(model -> handleCheckStatus(model));
+    }
+
+    public static b0_2<ApiResult<Position>> wsGetAllPositions(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(1335, params).toString()).K3(res -> parseAllPositions(res)).v2(model -> handleAllPositions(model));
+    }
+
+    public static b0_2<ApiResult<UserInfoAsset>> wsGetUserProfile(DepositRepository repo) {
+        return repo.send(JsonParser.request(1323, new JsonObject()).toString()).K3(res -> parseUserProfile(res)).v2(model -> handleUserProfile(model));
+    }
+
+    public static g0_2 handleTodayProfit(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((ProfitToday) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    public static WsBaseModel parseFlag(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
+    }
+
+    /**
+     * The result comes straight from parseDataAck. There is no handle step, so a failing reply
+     * gives FALSE rather than an error.
+     */
+    public static b0_2<ApiResult<Boolean>> wsSendDataForResult(DepositRepository repo, String data) {
+        new GsonBuilder().create();
+        JsonObject params = new JsonObject();
+        params.add("data", new JsonPrimitive(data));
+        return repo.send(JsonParser.request(388, params).toString()).K3(res -> parseDataAck(res));
+    }
+
+    public static b0_2<ApiResult<Position>> wsGetPositionDetail(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(335, params).toString()).K3(res -> parsePositionDetail(res)).v2(model -> handlePositionDetail(model));
+    }
+
+    public static b0_2<ApiResult<WalletAccount>> httpGetWalletBalance(ApiClient client, String code) {
+        return client.service(ApiService.class).getWalletAccount(code).O5(SchedulerProvider.ui()).v2(model -> handleWalletAccount(model));
+    }
+
+    public static g0_2 handleRebateAccount(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((RebateAccount) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static g0_2 handleFlag(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(Boolean.TRUE));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<Boolean>> wsSendStringFlag(DepositRepository repo, String data) {
+        JsonObject params = new JsonObject();
+        params.addProperty("data", data);
+        return repo.send(JsonParser.request(386, params).toString()).K3(res -> parseStringFlag(res)).v2(model -> handleStringFlag(model));
+    }
+
+    public static b0_2<ApiResult<LoginResultMo>> httpLoginWithDevice(ApiClient client, String data, String password, Integer appId) {
+        return client.service(ApiService.class).loginWithDevice(data, password, appId, AppConstants.typeBuy).O5(SchedulerProvider.ui()).v2(model -> handleStringMapData(model));
+    }
+
+    public static b0_2<WalletAccount> httpGetWalletAccount(ApiClient client, String type) {
+        return client.service(ApiService.class).getWalletAccount(type).O5(SchedulerProvider.ui()).v2(model -> handleWalletAccountDirect(model));
+    }
+
+    public static g0_2 handleEarnRecords(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((RecordDataArray) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static WsBaseModel parseDataList(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Object>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<UploadPicResult>> httpUploadPictures(ApiClient client, Map<String, yf.g0_2> maps) {
+        return client.service(ApiService.class).uploadPictures(maps).O5(SchedulerProvider.ui()).v2(model -> handleUploadResult(model));
+    }
+
+    public static b0_2<ApiResult<Double>> httpGetDoubleWithPair(ApiClient client, String key, String time) {
+        return client.service(ApiService.class).getDoubleWithPair(key, time).O5(SchedulerProvider.ui()).v2(model -> handleDoubleWithPair(model));
+    }
+
+    public static b0_2<ApiResult<MentionMoney>> httpGetMentionMoneySummary(ApiClient client) {
+        return client.service(ApiService.class).getMentionMoneySummary().O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneySummary(model));
+    }
+
+    public static g0_2 handleChildRecords(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((RecordDataArray) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static g0_2 handleDataList(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static b0_2<ApiResult<String>> httpUploadFiles(ApiClient client, Map<String, yf.g0_2> maps) {
+        return client.service(ApiService.class).uploadFiles(maps).O5(SchedulerProvider.ui()).v2(model -> handleUploadFiles(model));
+    }
+
+    /**
+     * Only apiArray.get(0) is sent, and an empty list throws IndexOutOfBoundsException. Success is
+     * reported as TRUE, never as the reply content.
+     */
+    public static b0_2<ApiResult<Boolean>> wsSubmitStringList(DepositRepository repo, List<String> apiArray) {
+        new GsonBuilder().create();
+        JsonObject params = new JsonObject();
+        params.add("data", new JsonPrimitive(apiArray.get(0)));
+        return repo.send(JsonParser.request(398, params).toString()).K3(res -> parseStringListAck(res)).v2(model -> handleStringListAck(model));
+    }
+
+    public static WsBaseModel parseJsonStatus(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<JsonObject>>() {}.getType());
+    }
+
+    public static g0_2 handleRebateOverview(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((RebateOverview) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    public static WsBaseModel parsePair(String res) throws Exception {
+        return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Object>>() {}.getType());
+    }
+
+    public static b0_2<ApiResult<JsonObject>> wsGetJsonDetail(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(1332, params).toString()).K3(res -> parseJsonDetail(res)).v2(model -> handleJsonDetail(model));
+    }
+
+    public static g0_2 handleJsonStatus(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of((JsonObject) model.content));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static g0_2 handleInviteRecords(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            if (ListUtils.isNotEmpty(model.data)) {
+                return b0_2.w3(ApiResult.of((RecordDataArray) model.data));
+            }
+            return b0_2.p2(new ApiException(24047));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message));
+    }
+
+    /**
+     * This returns the whole WsBaseModel, code and msg included, not just its content.
+     */
+    public static g0_2 handlePair(WsBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.of(model));
+        }
+        return b0_2.p2(new ApiException(model.code, model.msg));
+    }
+
+    public static String wrapStringResult(String response) throws Exception {
+        return response;
+    }
+
+    /**
+     * This always succeeds. Nothing is parsed and no code is checked.
+     */
+    public static g0_2 handleKLineRange(String response) throws Exception {
+        return b0_2.w3(ApiResult.of(response));
+    }
+}

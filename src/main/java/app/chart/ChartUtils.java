@@ -1,0 +1,75 @@
+package app.chart;
+
+import android.content.Context;
+import android.graphics.Matrix;
+
+import com.valvovik.android.R;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+
+import app.compat.ColorResolver;
+
+import java.util.ArrayList;
+
+import y7.o_2;
+
+/**
+ * Shared chart helpers. Line colors are resolved from resources on every call, so they follow the
+ * given context's theme.
+ */
+public class ChartUtils {
+    public static final int DEFAULT_VISIBLE_COUNT = 20;
+    public static final int MAX_COUNT = 100;
+
+    public static o_2 createLineDataSet(String label, int color, ArrayList<Entry> entries) {
+        o_2 dataSet = new o_2(entries, label);
+        dataSet.V(false);
+        dataSet.x1(color);
+        dataSet.f2(1f);
+        dataSet.V(false);
+        dataSet.w2(false);
+        dataSet.P0(false);
+        dataSet.y2(o_2.a_2.LINEAR);
+        return dataSet;
+    }
+
+    /**
+     * Copies only the horizontal zoom and pan of src onto dst; dst's vertical scale is forced to
+     * 1. For example, a src scale of 2 with translation -300 gives dst the same pair.
+     */
+    public static void syncChartMatrix(Chart src, Chart dst) {
+        float[] values = new float[9];
+        src.getViewPortHandler().r().getValues(values);
+        // Index 0 is MSCALE_X and index 2 is MTRANS_X in Android's 3x3 matrix layout.
+        float scaleX = values[0]; // 缩放比例
+        float translateX = values[2]; // 平移距离
+
+        Matrix dstMatrix = new Matrix();
+        dstMatrix.setScale(scaleX, 1f);
+        dstMatrix.postTranslate(translateX, 0f);
+        dst.getViewPortHandler().S(dstMatrix, dst, false);
+        dst.invalidate();
+    }
+    public static int getChartLineColor1(Context context){
+        return ColorResolver.getColor(context, R.color.chart_line_1);
+    }
+    public static int getChartLineColor2(Context context){
+        return ColorResolver.getColor(context, R.color.chart_line_2);
+    }
+
+    public static int getChartLineColor3(Context context){
+        return ColorResolver.getColor(context, R.color.chart_line_3);
+    }
+
+    public static int getChartLineColor4(Context context){
+        return ColorResolver.getColor(context, R.color.chart_line_4);
+    }
+
+    public static int getChartLineColor5(Context context){
+        return ColorResolver.getColor(context, R.color.chart_line_5);
+    }
+
+    public static int getChartLineColor6(Context context){
+        return ColorResolver.getColor(context, R.color.chart_line_6);
+    }
+}

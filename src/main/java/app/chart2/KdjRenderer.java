@@ -1,0 +1,107 @@
+package app.chart2;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.tifezh.kchartlib.chart.BaseKChartView;
+
+import base.ChartFormatter;
+import base.Renderer;
+import e.o0_2;
+import e.q0_2;
+import entity.KdjEntry;
+import formatter.ValueFormatter;
+
+/**
+ * Renders K, D and J as three lines with a single label row. params is used only in the parameter
+ * prefix.
+ */
+public class KdjRenderer implements Renderer<KdjEntry> {
+    public Paint kPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint dPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint jPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public int[] params;
+
+    public KdjRenderer(BaseKChartView chartView) { }
+
+    @Override
+    public void drawText(@o0_2 Canvas canvas, @o0_2 BaseKChartView view, int position, float x, float y) {
+        // x moves past the parameter prefix. With null params it becomes 0, so the K label starts
+        // at the left edge.
+        x = ParamLabelRenderer.getInstance().drawParams(canvas, params,x,y);
+        KdjEntry point = (KdjEntry) view.J(position);
+        String text = "K:" + view.F(point.getK()) + " ";
+        canvas.drawText(text, x, y, kPaint);
+        x += kPaint.measureText(text);
+        text = "D:" + view.F(point.getD()) + " ";
+        canvas.drawText(text, x, y, dPaint);
+        // Each label's width, including its trailing space, moves x for the next one, so the
+        // labels must be drawn in order K, D, J.
+        x += dPaint.measureText(text);
+        text = "J:" + view.F(point.getJ()) + " ";
+        canvas.drawText(text, x, y, jPaint);
+    }
+
+    @Override
+    public void drawLine(@q0_2 KdjEntry lastPoint, @o0_2 KdjEntry curPoint, float lastX
+            , float curX, @o0_2 Canvas canvas, @o0_2 BaseKChartView view, int position) {
+        // There is no zero check here, so all three segments are drawn on every call. lastPoint is
+        // dereferenced directly.
+        view.s(canvas, kPaint, lastX, lastPoint.getK(), curX, curPoint.getK(), index);
+
+        view.s(canvas, dPaint, lastX, lastPoint.getD(), curX, curPoint.getD(), index);
+
+        view.s(canvas, jPaint, lastX, lastPoint.getJ(), curX, curPoint.getJ(), index);
+    }
+
+    public void setLineWidth(float width) {
+        kPaint.setStrokeWidth(width);
+        dPaint.setStrokeWidth(width);
+        jPaint.setStrokeWidth(width);
+    }
+
+    public void setLabelTextSize(float textSize) {
+        kPaint.setTextSize(textSize);
+        dPaint.setTextSize(textSize);
+        jPaint.setTextSize(textSize);
+    }
+
+    @Override
+    public ChartFormatter createFormatter() {
+        return new ValueFormatter();
+    }
+
+    @Override
+    public float getMaxValue(KdjEntry point) {
+        // J is included so the range covers all three drawn lines. For example, K 80, D 70, J 100
+        // gives a max of 100 and a min of 70.
+        return Math.max(point.getK(), Math.max(point.getD(), point.getJ()));
+    }
+
+    @Override
+    public float getMinValue(KdjEntry point) {
+        return Math.min(point.getK(), Math.min(point.getD(), point.getJ()));
+    }
+
+    public void setDColor(int color) {
+        dPaint.setColor(color);
+    }
+
+    public void setJColor(int color) {
+        jPaint.setColor(color);
+    }
+
+    public void setKColor(int color) {
+        kPaint.setColor(color);
+    }
+
+    /**
+     * Passed to view.s for every segment. It stays 0 until setIndex is called.
+     */
+    public int index;
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
+    }
+}

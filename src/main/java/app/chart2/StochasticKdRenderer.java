@@ -1,0 +1,92 @@
+package app.chart2;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.tifezh.kchartlib.chart.BaseKChartView;
+
+import base.ChartFormatter;
+import base.Renderer;
+import e.o0_2;
+import e.q0_2;
+import entity.KdjEntry;
+import formatter.ValueFormatter;
+
+/**
+ * Renders K and D as two lines with a single label row. params is used only in the parameter
+ * prefix.
+ */
+public class StochasticKdRenderer implements Renderer<KdjEntry> {
+    public Paint kPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public Paint dPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public int[] params;
+
+    public StochasticKdRenderer(BaseKChartView chartView) { }
+
+    @Override
+    public void drawText(@o0_2 Canvas canvas, @o0_2 BaseKChartView view, int position, float x, float y) {
+        // x moves past the parameter prefix. With null params it becomes 0, so the K label starts
+        // at the left edge.
+        x = ParamLabelRenderer.getInstance().drawParams(canvas, params,x,y);
+        KdjEntry point = (KdjEntry) view.J(position);
+        String text = "K:" + view.F(point.getK()) + " ";
+        canvas.drawText(text, x, y, kPaint);
+        x += kPaint.measureText(text);
+        text = "D:" + view.F(point.getD()) + " ";
+        canvas.drawText(text, x, y, dPaint);
+    }
+
+    @Override
+    public void drawLine(@q0_2 KdjEntry lastPoint, @o0_2 KdjEntry curPoint, float lastX
+            , float curX, @o0_2 Canvas canvas, @o0_2 BaseKChartView view, int position) {
+        // There is no zero check here, so every segment is drawn, including those at value 0.
+        // lastPoint is dereferenced directly.
+        view.s(canvas, kPaint, lastX, lastPoint.getK(), curX, curPoint.getK(), index);
+
+        view.s(canvas, dPaint, lastX, lastPoint.getD(), curX, curPoint.getD(), index);
+    }
+
+    public void setLineWidth(float width) {
+        kPaint.setStrokeWidth(width);
+        dPaint.setStrokeWidth(width);
+    }
+
+    public void setLabelTextSize(float textSize) {
+        kPaint.setTextSize(textSize);
+        dPaint.setTextSize(textSize);
+    }
+
+    @Override
+    public ChartFormatter createFormatter() {
+        return new ValueFormatter();
+    }
+
+    @Override
+    public float getMaxValue(KdjEntry point) {
+        // The range covers only K and D, the two lines drawn.
+        return Math.max(point.getK(), point.getD());
+    }
+
+    @Override
+    public float getMinValue(KdjEntry point) {
+        return Math.min(point.getK(), point.getD());
+    }
+
+    public void setDColor(int color) {
+        dPaint.setColor(color);
+    }
+
+    public void setKColor(int color) {
+        kPaint.setColor(color);
+    }
+
+    /**
+     * Passed to view.s for every segment. It stays 0 until setIndex is called.
+     */
+    public int index;
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
+    }
+}

@@ -1,0 +1,33 @@
+package app.di2;
+
+import com.valvovik.android.page.ap.AntiPhishingActivity;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = AntiPhishingModule2.Subcomponent.class)
+public abstract class AntiPhishingModule2 {
+
+    /**
+     * Adds the builder to the injector-factory map under AntiPhishingActivity.class; each class
+     * key may map to one builder only.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(AntiPhishingActivity.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    @app.di2.Subcomponent
+    public interface Subcomponent extends Injector<AntiPhishingActivity> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<AntiPhishingActivity> {
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.valvovik.android.page.benefit.BenefitCenterActivity;
+import com.valvovik.android.page.benefit.BenefitModule;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = BenefitCenterModule.Subcomponent.class)
+public abstract class BenefitCenterModule {
+
+    /**
+     * Adds the builder to the injector-factory map under BenefitCenterActivity.class.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(BenefitCenterActivity.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    /**
+     * BenefitModule bindings are visible only inside this subcomponent.
+     */
+    @app.di2.Subcomponent(modules = {BenefitModule.class})
+    public interface Subcomponent extends Injector<BenefitCenterActivity> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<BenefitCenterActivity> {
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.valvovik.android.page.benefit.BenefitModule;
+import com.valvovik.android.page.benefit.fragment.BenefitTaskFragment;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = BenefitTaskModule.Subcomponent.class)
+public abstract class BenefitTaskModule {
+
+    /**
+     * Adds the builder to the injector-factory map under BenefitTaskFragment.class.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(BenefitTaskFragment.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    /**
+     * BenefitModule bindings are visible only inside this subcomponent.
+     */
+    @app.di2.Subcomponent(modules = {BenefitModule.class})
+    public interface Subcomponent extends Injector<BenefitTaskFragment> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<BenefitTaskFragment> {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import com.valvovik.android.ui.calculator.CalculatorModule;
+import com.valvovik.android.ui.calculator.fragment.BlowingUpCalculatorFragment;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = BlowingUpCalculatorModule.Subcomponent.class)
+public abstract class BlowingUpCalculatorModule {
+
+    /**
+     * Adds the builder to the injector-factory map under BlowingUpCalculatorFragment.class.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(BlowingUpCalculatorFragment.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    /**
+     * CalculatorModule bindings are visible only inside this subcomponent, for
+     * BlowingUpCalculatorFragment.
+     */
+    @app.di2.Subcomponent(modules = {CalculatorModule.class})
+    public interface Subcomponent extends Injector<BlowingUpCalculatorFragment> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<BlowingUpCalculatorFragment> {
+        }
+    }
+}

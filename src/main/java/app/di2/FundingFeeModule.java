@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.valvovik.android.page.profit.ProfitModule;
+import com.valvovik.android.page.profit.fragment.FundingFeeFragment;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = FundingFeeModule.Subcomponent.class)
+public abstract class FundingFeeModule {
+
+    /**
+     * Adds the builder to the injector-factory map under FundingFeeFragment.class.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(FundingFeeFragment.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    /**
+     * ProfitModule bindings are visible only inside this subcomponent.
+     */
+    @app.di2.Subcomponent(modules = {ProfitModule.class})
+    public interface Subcomponent extends Injector<FundingFeeFragment> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<FundingFeeFragment> {
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.valvovik.android.page.setting.safe.GoogleAuthActivity;
+import com.valvovik.android.ui.login.LoginModule;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = GoogleAuthModule.Subcomponent.class)
+public abstract class GoogleAuthModule {
+
+    /**
+     * Adds the builder to the injector-factory map under GoogleAuthActivity.class.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(GoogleAuthActivity.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    /**
+     * LoginModule bindings are visible only inside this subcomponent.
+     */
+    @app.di2.Subcomponent(modules = {LoginModule.class})
+    public interface Subcomponent extends Injector<GoogleAuthActivity> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<GoogleAuthActivity> {
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.di2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import http.HttpClient;
+
+public final class HttpBuilderFactory implements Factory<HttpClient.ConfigHolder> {
+    public final NetworkModule2 module;
+
+    public HttpBuilderFactory(NetworkModule2 networkModule2) {
+        this.module = networkModule2;
+    }
+
+    public static HttpClient.ConfigHolder provideChecked(NetworkModule2 networkModule2) {
+        // A null holder throws NullPointerException with this message.
+        return Preconditions.checkNotNull(networkModule2.provideHttpBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static HttpBuilderFactory create(NetworkModule2 networkModule2) {
+        return new HttpBuilderFactory(networkModule2);
+    }
+
+    public static HttpClient.ConfigHolder provide(NetworkModule2 networkModule2) {
+        return provideChecked(networkModule2);
+    }
+
+    @Override
+    public HttpClient.ConfigHolder get() {
+        // provideHttpBuilder creates a new holder on each call, and this factory does not cache
+        // it. Each get() therefore yields a distinct instance.
+        return provide(this.module);
+    }
+}

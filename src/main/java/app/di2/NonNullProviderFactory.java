@@ -1,0 +1,35 @@
+package app.di2;
+
+import app.client.ClientConfig;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Each get() calls NetworkModule again and caches nothing.
+ */
+public final class NonNullProviderFactory implements Factory<ClientConfig.ConfigHolder> {
+  public final NetworkModule module;
+
+  public NonNullProviderFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ClientConfig.ConfigHolder get() {
+    return provideChecked(module);
+  }
+
+  public static NonNullProviderFactory create(NetworkModule module) {
+    return new NonNullProviderFactory(module);
+  }
+
+  public static ClientConfig.ConfigHolder provideNonNull(NetworkModule instance) {
+    // If provideClientBuilder returns null, this throws NullPointerException with this message, so
+    // null never reaches an injected field.
+    return Preconditions.checkNotNull(instance.provideClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ClientConfig.ConfigHolder provideChecked(NetworkModule module) {
+    return provideNonNull(module);
+  }
+}

@@ -1,0 +1,33 @@
+package app.di2;
+
+import com.valvovik.android.ui.history.OrderDetailActivity;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = OrderDetailModule.Subcomponent.class)
+public abstract class OrderDetailModule {
+
+    /**
+     * Adds the builder to the injector-factory map under OrderDetailActivity.class; each class key
+     * may map to one builder only.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(OrderDetailActivity.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    @app.di2.Subcomponent
+    public interface Subcomponent extends Injector<OrderDetailActivity> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<OrderDetailActivity> {
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.di2;
+
+import com.valvovik.android.ui.history.OrderHistoryActivity;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = OrderHistoryModule.Subcomponent.class)
+public abstract class OrderHistoryModule {
+
+    /**
+     * Adds the builder to the injector-factory map under OrderHistoryActivity.class; each class
+     * key may map to one builder only.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(OrderHistoryActivity.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    @app.di2.Subcomponent
+    public interface Subcomponent extends Injector<OrderHistoryActivity> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<OrderHistoryActivity> {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.di2;
+
+import com.valvovik.android.page.deposit.PageDepositDrawRecordActivity;
+import com.valvovik.android.ui.main.MainModule;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = PageDepositDrawRecordModule.Subcomponent.class)
+public abstract class PageDepositDrawRecordModule {
+
+    /**
+     * Adds the builder to the injector-factory map under PageDepositDrawRecordActivity.class.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(PageDepositDrawRecordActivity.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    /**
+     * MainModule bindings are visible only inside this subcomponent, for
+     * PageDepositDrawRecordActivity.
+     */
+    @app.di2.Subcomponent(modules = {MainModule.class})
+    public interface Subcomponent extends Injector<PageDepositDrawRecordActivity> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<PageDepositDrawRecordActivity> {
+        }
+    }
+}

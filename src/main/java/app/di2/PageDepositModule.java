@@ -1,0 +1,33 @@
+package app.di2;
+
+import com.valvovik.android.page.deposit.PageDepositActivity;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = PageDepositModule.Subcomponent.class)
+public abstract class PageDepositModule {
+
+    /**
+     * Adds the builder to the injector-factory map under PageDepositActivity.class; each class key
+     * may map to one builder only.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(PageDepositActivity.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    @app.di2.Subcomponent
+    public interface Subcomponent extends Injector<PageDepositActivity> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<PageDepositActivity> {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.di2;
+
+import com.valvovik.android.ui.kchart.SignalSettingFragment;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = SignalSettingModule.Subcomponent.class)
+public abstract class SignalSettingModule {
+    /**
+     * Adds the builder to the injector-factory map under SignalSettingFragment.class; each class
+     * key may map to one builder only.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(SignalSettingFragment.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    @app.di2.Subcomponent
+    public interface Subcomponent extends Injector<SignalSettingFragment> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<SignalSettingFragment> {
+        }
+    }
+}

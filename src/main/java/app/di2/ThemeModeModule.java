@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.valvovik.android.page.setting.ThemeModeActivity;
+import com.valvovik.android.ui.login.LoginModule;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = ThemeModeModule.Subcomponent.class)
+public abstract class ThemeModeModule {
+
+    /**
+     * Adds the builder to the injector-factory map under ThemeModeActivity.class.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(ThemeModeActivity.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    /**
+     * LoginModule bindings are visible only inside this subcomponent.
+     */
+    @app.di2.Subcomponent(modules = {LoginModule.class})
+    public interface Subcomponent extends Injector<ThemeModeActivity> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<ThemeModeActivity> {
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.di2;
+
+import com.valvovik.android.ui.teade.TradeDetailActivity;
+
+import inject.Binds;
+import inject.Module;
+import injector.Injector;
+import multibind.ClassKey;
+import multibind.IntoMap;
+
+/**
+ * Registers the subcomponent so its Builder can be bound below.
+ */
+@Module(subcomponents = TradeDetailActivityModule.Subcomponent.class)
+public abstract class TradeDetailActivityModule {
+
+    /**
+     * Adds the builder to the injector-factory map under TradeDetailActivity.class.
+     */
+    @Binds
+    @IntoMap
+    @ClassKey(TradeDetailActivity.class)
+    public abstract Injector.Factory<?> bindInjectorFactory(Subcomponent.Builder builder);
+
+    /**
+     * TradeDetailModule bindings are visible only inside this subcomponent.
+     */
+    @app.di2.Subcomponent(modules = {com.valvovik.android.ui.teade.TradeDetailModule.class})
+    public interface Subcomponent extends Injector<TradeDetailActivity> {
+
+        @app.di2.Subcomponent.Builder
+        abstract class Builder extends Injector.Builder<TradeDetailActivity> {
+        }
+    }
+}

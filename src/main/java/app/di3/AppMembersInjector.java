@@ -1,0 +1,59 @@
+package app.di3;
+
+import android.app.Activity;
+import android.app.Service;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvovik.android.App;
+
+import dagger.MembersInjector;
+
+import dc.k_2;
+
+import javax.inject.Provider;
+
+/**
+ * Copies the three injectors onto App's fields. Each injectMembers call fetches values from the
+ * providers again.
+ */
+public final class AppMembersInjector implements MembersInjector<App> {
+    public final Provider<k_2<Activity>> activityInjectorProvider;
+    public final Provider<k_2<Fragment>> fragmentInjectorProvider;
+    public final Provider<k_2<Service>> serviceInjectorProvider;
+
+    public AppMembersInjector(Provider<k_2<Activity>> activityInjector, Provider<k_2<Fragment>> fragmentInjector, Provider<k_2<Service>> serviceInjector) {
+        this.activityInjectorProvider = activityInjector;
+        this.fragmentInjectorProvider = fragmentInjector;
+        this.serviceInjectorProvider = serviceInjector;
+    }
+
+    @Override
+    public void injectMembers(App app) {
+        // Providers are read in activity, fragment, service order. Each get() runs on every
+        // injection, and nothing is cached here.
+        injectActivityInjector(app, activityInjectorProvider.get());
+        injectFragmentInjector(app, fragmentInjectorProvider.get());
+        injectServiceInjector(app, serviceInjectorProvider.get());
+    }
+
+    public static MembersInjector<App> create(Provider<k_2<Activity>> activityInjectorProvider, Provider<k_2<Fragment>> fragmentInjectorProvider, Provider<k_2<Service>> serviceInjectorProvider) {
+        return new AppMembersInjector(activityInjectorProvider, fragmentInjectorProvider, serviceInjectorProvider);
+    }
+
+    /**
+     * Static, so the field can be set on an App without an injector instance. The value is stored
+     * as given, null included.
+     */
+    public static void injectActivityInjector(App app, k_2<Activity> androidInjector) {
+        app.activityInjector = androidInjector;
+    }
+
+    public static void injectFragmentInjector(App app, k_2<Fragment> androidInjector) {
+        app.fragmentInjector = androidInjector;
+    }
+
+    public static void injectServiceInjector(App app, k_2<Service> androidInjector) {
+        app.serviceInjector = androidInjector;
+    }
+}

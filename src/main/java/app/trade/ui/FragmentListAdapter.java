@@ -1,0 +1,47 @@
+package app.trade.ui;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o_2;
+
+import e.o0_2;
+
+import java.util.List;
+
+/**
+ * Holds the caller's list by reference, so later changes to that list show up in getItem and
+ * getCount.
+ */
+public class FragmentListAdapter extends o_2 {
+    public List<Fragment> fragments;
+
+    public FragmentListAdapter(@o0_2 FragmentManager fm, int behavior, List fragments) {
+        super(fm, behavior);
+        this.fragments = fragments;
+    }
+
+    @o0_2
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    /**
+     * This empty override means the superclass b never runs for any page.
+     */
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public void q(ViewGroup container, int position, Object object) {
+        super.q(container, position, object);
+    }
+}

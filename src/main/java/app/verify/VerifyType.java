@@ -1,0 +1,9 @@
+package app.verify;
+
+/**
+ * Kinds of verification: EMAIL or PHONE; declaration order fixes each ordinal.
+ */
+public enum VerifyType {
+    EMAIL,
+    PHONE
+}

@@ -1,0 +1,99 @@
+package com.evvalin.android.ui.history;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.evvalin.android.view.StatusBarView;
+import com.evvalin.android.view.drag.SlidingUpPanelLayout;
+import com.valvovik.android.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.c_2;
+
+/**
+ * Binds the views of a DepositRecordsActivity. Only the right top-bar frame gets a click listener,
+ * so it is the only view kept for unbind.
+ */
+public class DepositRecordsActivity_ViewBinding implements Unbinder {
+    public DepositRecordsActivity target;
+
+    /**
+     * Same name as the activity field, but this is the binder's own reference, used only to detach
+     * the listener in unbind.
+     */
+    public View flTopBarRightView;
+
+    @j1_2
+    public DepositRecordsActivity_ViewBinding(DepositRecordsActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @j1_2
+    public DepositRecordsActivity_ViewBinding(final DepositRecordsActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.statusBarView = y2.g_2.f(source,R.id.rl_btc,"field 'statusBarView'",StatusBarView.class);
+        target.ivTopBarLeft = y2.g_2.f(source,R.id.iv_delete3,"field 'ivTopBarLeft'",ImageView.class);
+        target.flTopBarLeftView = y2.g_2.f(source,R.id.edit_set_2,"field 'flTopBarLeftView'",FrameLayout.class);
+        target.tvTopBarCenterTitle = y2.g_2.f(source,R.id.tv_imx_price,"field 'tvTopBarCenterTitle'",TextView.class);
+        target.ivTopBarRight = y2.g_2.f(source,R.id.iv_delete_account_password,"field 'ivTopBarRight'",ImageView.class);
+
+        // The only click binding. It uses the same id as the activity's @OnClick, where that id
+        // expands the filter panel.
+        view = y2.g_2.e(source,R.id.edit_set_3,"field 'flTopBarRightView' and method 'onClick'");
+        target.flTopBarRightView = y2.g_2.c(view,R.id.edit_set_3,"field 'flTopBarRightView'",FrameLayout.class);
+        flTopBarRightView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void b(View v) {
+                target.onClick(v);
+            }
+        });
+
+        target.recyclerView = y2.g_2.f(source,com.dhh.websocket.R.id.mtrl_calendar_days_of_week,"field 'recyclerView'",RecyclerView.class);
+        target.refreshLayout = y2.g_2.f(source,com.dhh.websocket.R.id.mtrl_calendar_frame,"field 'refreshLayout'",SmartRefreshLayout.class);
+        target.layoutBottomBar = y2.g_2.f(source,R.id.iv_logo_name,"field 'layoutBottomBar'",LinearLayout.class);
+        target.llTime = y2.g_2.f(source,R.id.iv_profit_ic,"field 'llTime'",LinearLayout.class);
+        target.layoutBottomView = y2.g_2.f(source,R.id.iv_ltc,"field 'layoutBottomView'",LinearLayout.class);
+        target.llBottomBrag = y2.g_2.f(source,R.id.iv_photo_camera,"field 'llBottomBrag'",LinearLayout.class);
+        target.slidingUpPanel = y2.g_2.f(source,R.id.rb_leverage_10,"field 'slidingUpPanel'",SlidingUpPanelLayout.class);
+    }
+
+    @Override
+    @i_2
+    public void unbind() {
+        DepositRecordsActivity target = this.target;
+        // A second unbind throws rather than clearing an activity that was already released.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.statusBarView = null;
+        target.ivTopBarLeft = null;
+        target.flTopBarLeftView = null;
+        target.tvTopBarCenterTitle = null;
+        target.ivTopBarRight = null;
+        target.flTopBarRightView = null;
+        target.recyclerView = null;
+        target.refreshLayout = null;
+        target.layoutBottomBar = null;
+        target.llTime = null;
+        target.layoutBottomView = null;
+        target.llBottomBrag = null;
+        target.slidingUpPanel = null;
+
+        // Detaching the listener drops the anonymous listener's reference to the activity.
+        flTopBarRightView.setOnClickListener(null);
+        flTopBarRightView = null;
+    }
+}

@@ -1,0 +1,98 @@
+package com.evvalin.android.ui.history;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.evvalin.android.view.StatusBarView;
+import com.evvalin.android.view.drag.SlidingUpPanelLayout;
+import com.valvovik.android.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.c_2;
+import y2.g_2;
+
+/**
+ * Binds TransactionRecordsActivity's views to its fields and sends clicks on the top bar right
+ * view to its onClick. a() undoes both.
+ */
+public class TransactionRecordsActivity_ViewBinding implements Unbinder {
+  public TransactionRecordsActivity target;
+
+  public View topBarRightView;
+
+  @j1_2
+  public TransactionRecordsActivity_ViewBinding(TransactionRecordsActivity target) {
+    // Binds against the window's decor view, so the activity's layout must already be set when
+    // this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @j1_2
+  public TransactionRecordsActivity_ViewBinding(final TransactionRecordsActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.statusBarView = g_2.f(source, R.id.rl_btc, "field 'statusBarView'", StatusBarView.class);
+    target.ivTopBarLeft = g_2.f(source, R.id.iv_delete3, "field 'ivTopBarLeft'", ImageView.class);
+    target.flTopBarLeftView = g_2.f(source, R.id.edit_set_2, "field 'flTopBarLeftView'", FrameLayout.class);
+    target.tvTopBarCenterTitle = g_2.f(source, R.id.tv_imx_price, "field 'tvTopBarCenterTitle'", TextView.class);
+    target.ivTopBarRight = g_2.f(source, R.id.iv_delete_account_password, "field 'ivTopBarRight'", ImageView.class);
+    view = g_2.e(source, R.id.edit_set_3, "field 'flTopBarRightView' and method 'onClick'");
+    target.flTopBarRightView = g_2.c(view, R.id.edit_set_3, "field 'flTopBarRightView'", FrameLayout.class);
+    // This reference is kept apart from target.flTopBarRightView because a() clears the target
+    // fields and still needs this view to remove the click listener.
+    topBarRightView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    target.recyclerView = g_2.f(source, com.dhh.websocket.R.id.mtrl_calendar_days_of_week, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = g_2.f(source, com.dhh.websocket.R.id.mtrl_calendar_frame, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.layoutBottomBar = g_2.f(source, R.id.iv_logo_name, "field 'layoutBottomBar'", LinearLayout.class);
+    target.llTime = g_2.f(source, R.id.iv_profit_ic, "field 'llTime'", LinearLayout.class);
+    target.layoutBottomView = g_2.f(source, R.id.iv_ltc, "field 'layoutBottomView'", LinearLayout.class);
+    target.llBottomBrag = g_2.f(source, R.id.iv_photo_camera, "field 'llBottomBrag'", LinearLayout.class);
+    target.slidingUpPanel = g_2.f(source, R.id.rb_leverage_10, "field 'slidingUpPanel'", SlidingUpPanelLayout.class);
+  }
+
+  @Override
+  @i_2
+  public void a() {
+    TransactionRecordsActivity target = this.target;
+    // A second unbind throws instead of doing nothing. The target is dropped before its fields are
+    // cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusBarView = null;
+    target.ivTopBarLeft = null;
+    target.flTopBarLeftView = null;
+    target.tvTopBarCenterTitle = null;
+    target.ivTopBarRight = null;
+    target.flTopBarRightView = null;
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.layoutBottomBar = null;
+    target.llTime = null;
+    target.layoutBottomView = null;
+    target.llBottomBrag = null;
+    target.slidingUpPanel = null;
+
+    // The listener captures target, so removing it stops the view from reaching the unbound
+    // activity.
+    topBarRightView.setOnClickListener(null);
+    topBarRightView = null;
+  }
+}

@@ -1,0 +1,54 @@
+package com.evvalin.android.ui.mybalance;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.g_2;
+
+/**
+ * Wires the eye toggle's checked change to MyBalanceActivity.onCheckedChanged.
+ */
+public class MyBalanceActivity_ViewBinding implements Unbinder {
+  public MyBalanceActivity target;
+
+  public View viewBalanceEyesSeed;
+
+  @j1_2
+  public MyBalanceActivity_ViewBinding(MyBalanceActivity target) {
+    // The window decor view is the root for finding the toggle.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @j1_2
+  public MyBalanceActivity_ViewBinding(final MyBalanceActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = g_2.e(source, R.id.balance_eyes_seed, "method 'onCheckedChanged'");
+    viewBalanceEyesSeed = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton button, boolean checked) {
+        target.onCheckedChanged(button, checked);
+      }
+    });
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    ((CompoundButton) viewBalanceEyesSeed).setOnCheckedChangeListener(null);
+    viewBalanceEyesSeed = null;
+  }
+}

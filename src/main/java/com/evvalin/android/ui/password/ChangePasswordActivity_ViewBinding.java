@@ -1,0 +1,117 @@
+package com.evvalin.android.ui.password;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.evvalin.android.view.StatusBarView;
+import com.valvovik.android.R;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.c_2;
+import y2.g_2;
+
+/**
+ * Binds the activity's fields to its views. Only the right top-bar frame and the submit button
+ * forward clicks to target.onClick.
+ */
+public class ChangePasswordActivity_ViewBinding implements Unbinder {
+  public ChangePasswordActivity target;
+
+  public View viewTopBarRight;
+
+  public View viewSubmit;
+
+  @j1_2
+  public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target) {
+    // Binds against the window's decor view, so the content view must already be set.
+    // ChangePasswordActivity.initView calls setContentView before ButterKnife.bind.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @j1_2
+  public ChangePasswordActivity_ViewBinding(final ChangePasswordActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.statusBarView = g_2.f(source, R.id.rl_btc, "field 'statusBarView'", StatusBarView.class);
+    target.ivTopBarLeft = g_2.f(source, R.id.iv_delete3, "field 'ivTopBarLeft'", ImageView.class);
+    target.flTopBarLeftView = g_2.f(source, R.id.edit_set_2, "field 'flTopBarLeftView'", FrameLayout.class);
+    target.tvTopBarCenterTitle = g_2.f(source, R.id.tv_imx_price, "field 'tvTopBarCenterTitle'", TextView.class);
+    target.ivTopBarRight = g_2.f(source, R.id.iv_delete_account_password, "field 'ivTopBarRight'", ImageView.class);
+    view = g_2.e(source, R.id.edit_set_3, "field 'flTopBarRightView' and method 'onClick'");
+    target.flTopBarRightView = g_2.c(view, R.id.edit_set_3, "field 'flTopBarRightView'", FrameLayout.class);
+    // Kept so unbind() can remove the listener after flTopBarRightView has been set to null.
+    viewTopBarRight = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    target.tvOldPasswordTitle = g_2.f(source, R.id.tv_current_data_time, "field 'tvOldPasswordTitle'", TextView.class);
+    target.ivOldPassword = g_2.f(source, R.id.iv_aave, "field 'ivOldPassword'", ImageView.class);
+    target.etOldPassword = g_2.f(source, R.id.deposit_trc20_btn, "field 'etOldPassword'", EditText.class);
+    target.viewOldPasswordLine = g_2.e(source, R.id.tv_qnt_price, "field 'viewOldPasswordLine'");
+    target.tvNewPasswordTitle = g_2.f(source, R.id.tv_create_account, "field 'tvNewPasswordTitle'", TextView.class);
+    target.ivNewPassword = g_2.f(source, R.id.ivPlay, "field 'ivNewPassword'", ImageView.class);
+    target.etNewPassword = g_2.f(source, R.id.deposit_tag_label, "field 'etNewPassword'", EditText.class);
+    target.viewNewPasswordLine = g_2.e(source, R.id.tv_pyth_percent, "field 'viewNewPasswordLine'");
+    target.tvNewPasswordTitle2 = g_2.f(source, R.id.tv_crv_percent, "field 'tvNewPasswordTitle2'", TextView.class);
+    target.ivNewPassword2 = g_2.f(source, R.id.ivTorch, "field 'ivNewPassword2'", ImageView.class);
+    target.etNewPassword2 = g_2.f(source, R.id.deposit_tag_layout, "field 'etNewPassword2'", EditText.class);
+    target.viewNewPasswordLine2 = g_2.e(source, R.id.tv_pyth_price, "field 'viewNewPasswordLine2'");
+    view = g_2.e(source, R.id.btn_save, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = g_2.c(view, R.id.btn_save, "field 'btnSubmit'", Button.class);
+    viewSubmit = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    ChangePasswordActivity target = this.target;
+    // Clearing this.target first makes a second unbind() throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusBarView = null;
+    target.ivTopBarLeft = null;
+    target.flTopBarLeftView = null;
+    target.tvTopBarCenterTitle = null;
+    target.ivTopBarRight = null;
+    target.flTopBarRightView = null;
+    target.tvOldPasswordTitle = null;
+    target.ivOldPassword = null;
+    target.etOldPassword = null;
+    target.viewOldPasswordLine = null;
+    target.tvNewPasswordTitle = null;
+    target.ivNewPassword = null;
+    target.etNewPassword = null;
+    target.viewNewPasswordLine = null;
+    target.tvNewPasswordTitle2 = null;
+    target.ivNewPassword2 = null;
+    target.etNewPassword2 = null;
+    target.viewNewPasswordLine2 = null;
+    target.btnSubmit = null;
+
+    // Listeners are detached through the saved views because the matching target fields are
+    // already null.
+    viewTopBarRight.setOnClickListener(null);
+    viewTopBarRight = null;
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
+  }
+}

@@ -1,0 +1,121 @@
+package com.evvalin.android.ui.password;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.evvalin.android.view.StatusBarView;
+import com.valvovik.android.R;
+
+import annotation.CallSuper;
+import annotation.UiThread;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Looks up each view by id under source, assigns it to the target field and wires the click
+ * handlers. unbind undoes all of this.
+ */
+public class ForgetPasswordActivity_ViewBinding implements Unbinder {
+    public ForgetPasswordActivity target;
+
+    public View cancelView;
+    public View sendCodeView;
+    public View submitView;
+
+    @UiThread
+    public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
+        // Uses the decor view as the root so every id in the activity layout can be found.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ForgetPasswordActivity_ViewBinding(final ForgetPasswordActivity target, View source) {
+        this.target = target;
+
+        target.statusBarView = ViewFinder.findRequiredViewAsType(source, R.id.rl_btc, "field 'statusBarView'", StatusBarView.class);
+
+        View view;
+        // This id comes from coil.gif.R, not the app R. It must equal R.id.tag_transition_group,
+        // or onClick's id check will not match.
+        view = ViewFinder.findRequiredView(source, coil.gif.R.id.tag_transition_group, "field 'tvCancel' and method 'onClick'");
+        target.tvCancel = ViewFinder.castView(view, coil.gif.R.id.tag_transition_group, "field 'tvCancel'", TextView.class);
+        // Kept so unbind can detach the listener.
+        cancelView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p0) {
+                // Cancel and send-code share onClick, which branches on the view id.
+                target.onClick(p0);
+            }
+        });
+
+        target.tvLogoAndName = ViewFinder.findRequiredViewAsType(source, R.id.tv_btc_percent, "field 'tvLogoAndName'", ImageView.class);
+        target.tvForgetPassword = ViewFinder.findRequiredViewAsType(source, R.id.tv_algo_price, "field 'tvForgetPassword'", TextView.class);
+        target.etEmail = ViewFinder.findRequiredViewAsType(source, R.id.deposit_copy_tag_btn, "field 'etEmail'", EditText.class);
+        target.etVerificationCode = ViewFinder.findRequiredViewAsType(source, R.id.disableHome, "field 'etVerificationCode'", EditText.class);
+
+        view = ViewFinder.findRequiredView(source, R.id.tv_flow_percent, "field 'tvSendVCode' and method 'onClick'");
+        target.tvSendVCode = ViewFinder.castView(view, R.id.tv_flow_percent, "field 'tvSendVCode'", TextView.class);
+        sendCodeView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+
+
+        target.etPassword = ViewFinder.findRequiredViewAsType(source, R.id.design_menu_item_action_area, "field 'etPassword'", EditText.class);
+        target.etRepeatPassword = ViewFinder.findRequiredViewAsType(source, R.id.dialog_button, "field 'etRepeatPassword'", EditText.class);
+
+
+        view = ViewFinder.findRequiredView(source, R.id.bt_sign_in, "field 'btSubmit' and method 'onViewClicked'");
+        target.btSubmit = ViewFinder.castView(view, R.id.bt_sign_in, "field 'btSubmit'", Button.class);
+        submitView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked();
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        ForgetPasswordActivity target = this.target;
+        if (target == null) {
+            // A second unbind throws instead of silently doing nothing.
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Cleared first, so any later call sees null and fails.
+        this.target = null;
+
+        target.statusBarView = null;
+
+        target.tvCancel = null;
+        target.tvLogoAndName = null;
+        target.tvForgetPassword = null;
+        target.etEmail = null;
+        target.etVerificationCode = null;
+        target.tvSendVCode = null;
+        target.etPassword = null;
+        target.etRepeatPassword = null;
+        target.btSubmit = null;
+
+        // The anonymous listeners capture the activity. Detaching them lets the views stop
+        // referencing it.
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        sendCodeView.setOnClickListener(null);
+        sendCodeView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
+}

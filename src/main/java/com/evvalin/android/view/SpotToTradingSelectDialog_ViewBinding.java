@@ -1,0 +1,118 @@
+package com.evvalin.android.view;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+
+import y2.c_2;
+import y2.g_2;
+
+/**
+ * Wires the picker's fields and forwards clicks on the close button and the four coin rows to
+ * target.onClick.
+ */
+public class SpotToTradingSelectDialog_ViewBinding implements Unbinder {
+    public SpotToTradingSelectDialog target;
+
+    public View viewClose;
+    public View viewBtc;
+    public View viewUsdt;
+    public View viewEth;
+    public View viewXrp;
+
+    @UiThread
+    public SpotToTradingSelectDialog_ViewBinding(SpotToTradingSelectDialog target) {
+        // Uses the decor view as the source, so initView must already have added the content.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public SpotToTradingSelectDialog_ViewBinding(final SpotToTradingSelectDialog target, View source) {
+        this.target = target;
+
+        View view;
+        view = g_2.e(source, R.id.fingerprint_error, "field 'ibtClose' and method 'onClick'");
+        target.ibtClose = g_2.c(view, R.id.fingerprint_error, "field 'ibtClose'", ImageButton.class);
+        viewClose = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.tv_trade_status = g_2.f(source, R.id.tv_item_liq, "field 'tv_trade_status'", TextView.class);
+        // Each coin row is both a field used for visibility and a click target.
+        view = g_2.e(source, R.id.iv_pl_icon, "field 'll_btc' and method 'onClick'");
+        target.ll_btc = g_2.c(view, R.id.iv_pl_icon, "field 'll_btc'", LinearLayout.class);
+        viewBtc = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = g_2.e(source, R.id.iv_pyth, "field 'll_usdt' and method 'onClick'");
+        target.ll_usdt = g_2.c(view, R.id.iv_pyth, "field 'll_usdt'", LinearLayout.class);
+        viewUsdt = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = g_2.e(source, R.id.iv_play_video, "field 'll_eth' and method 'onClick'");
+        target.ll_eth = g_2.c(view, R.id.iv_play_video, "field 'll_eth'", LinearLayout.class);
+        viewEth = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = g_2.e(source, R.id.iv_qnt, "field 'll_xrp' and method 'onClick'");
+        target.ll_xrp = g_2.c(view, R.id.iv_qnt, "field 'll_xrp'", LinearLayout.class);
+        viewXrp = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SpotToTradingSelectDialog target = this.target;
+        // A second unbind throws. target is cleared first so that check holds.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ibtClose = null;
+        target.tv_trade_status = null;
+        target.ll_btc = null;
+        target.ll_usdt = null;
+        target.ll_eth = null;
+        target.ll_xrp = null;
+
+        // The listeners capture target, so they are removed to release the dialog.
+        viewClose.setOnClickListener(null);
+        viewClose = null;
+        viewBtc.setOnClickListener(null);
+        viewBtc = null;
+        viewUsdt.setOnClickListener(null);
+        viewUsdt = null;
+        viewEth.setOnClickListener(null);
+        viewEth = null;
+        viewXrp.setOnClickListener(null);
+        viewXrp = null;
+    }
+}

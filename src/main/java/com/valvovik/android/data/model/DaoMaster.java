@@ -1,0 +1,103 @@
+package com.valvovik.android.data.model;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import bh.a_2;
+import bh.b_2;
+import bh.g_2;
+
+import cache.d_2;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+
+/**
+ * Schema registry for MessageBeanDao. Raise SCHEMA_VERSION whenever the table layout changes, so
+ * that helpers run onUpgrade on databases already installed.
+ */
+public class DaoMaster  extends AbstractDaoMaster {
+  public static final int SCHEMA_VERSION = 2;
+
+  public DaoMaster(SQLiteDatabase db) {
+    this(new g_2(db));
+  }
+
+  public DaoMaster(a_2 db) {
+    super(db, SCHEMA_VERSION);
+    registerDaoClass(MessageBeanDao.class);
+  }
+
+  @Override
+  public DaoSession newSession() {
+    // The no-argument session uses the d_2.Session scope.
+    return new DaoSession(db, d_2.Session, daoConfigMap);
+  }
+
+  @Override
+  public DaoSession newSession(d_2 scope) {
+    return new DaoSession(db, scope, daoConfigMap);
+  }
+
+
+  public static void createAllTables(a_2 db, boolean ifNotExists) {
+    MessageBeanDao.createTable(db, ifNotExists);
+  }
+  public static void dropAllTables(a_2 db, boolean ifExists) {
+    MessageBeanDao.dropTable(db, ifExists);
+  }
+
+
+  /**
+   * Opens the database through DevOpenHelper, so any schema version change drops and recreates the
+   * tables and loses the stored messages.
+   */
+  public static DaoSession newDevSession(Context context, String name) {
+    a_2 db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+    DaoMaster daoMaster = new DaoMaster(db);
+    return daoMaster.newSession();
+  }
+
+  public static abstract class OpenHelper extends b_2 {
+
+    public OpenHelper(Context context, String name) {
+      super(context, name, SCHEMA_VERSION);
+    }
+
+    public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+      super(context, name, factory, SCHEMA_VERSION);
+    }
+
+    @Override
+    public void onCreate(a_2 db) {
+      Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+      // ifNotExists is false, so this is meant only for a fresh database. Creating a table that
+      // already exists fails.
+      createAllTables(db, false);
+    }
+  }
+
+  /**
+   * Drops all tables on upgrade and creates them again.
+   */
+  public static class DevOpenHelper extends OpenHelper {
+
+    public DevOpenHelper(Context context, String name) {
+      super(context, name);
+    }
+
+    public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+      super(context, name, factory);
+    }
+
+    @Override
+    public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+      Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+      // Tables are dropped with ifExists, so a missing table does not stop the upgrade. All rows
+      // are lost before the tables are recreated.
+      dropAllTables(db, true);
+      onCreate(db);
+    }
+  }
+
+}

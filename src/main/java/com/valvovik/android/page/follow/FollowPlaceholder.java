@@ -1,0 +1,7 @@
+package com.valvovik.android.page.follow;
+
+/**
+ * Final and empty: it has no fields or methods.
+ */
+public final class FollowPlaceholder {
+}

@@ -1,0 +1,112 @@
+package com.valvovik.android.page.id;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.KYCInfo;
+import com.valvovik.android.data.model.base.HttpBaseModel;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import kc.b0_2;
+import kc.g0_2;
+
+import kh.ApiResult;
+
+import m4.ApiRequest;
+
+import mh.y_2;
+
+import org.apache.commons.io.FilenameUtils;
+
+import p5.a_2;
+
+import r4.BaseViewModel;
+
+import app.api.ApiException;
+
+import app.api2.ApiService;
+
+import app.common.ImageUploadUtils;
+
+import yf.z;
+
+/**
+ * ViewModel that builds the KYC requests. Each network call sits inside a lambda handed to
+ * ApiRequest, so building the request makes no call here.
+ */
+public class IdAuthApi extends BaseViewModel {
+
+    public final y_2 api;
+
+    public IdAuthApi(App app) {
+        this.api = app.getAppComponent().getApiClient();
+    }
+
+    // A response code of 0 means success; anything else becomes an error.
+    public static g0_2 parseKycInfo(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.success((KYCInfo) model.data));
+        }
+        // Keeps the server's code, message and hint_code on the exception so the caller can tell
+        // failures apart.
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    private b0_2 requestKycInfo(Object input) throws Exception {
+        return this.api.g(ApiService.class)
+                .getKycInfo()
+                .O5(a_2.b())
+                .v2(IdAuthApi::parseKycInfo);
+    }
+
+    /**
+     * Same success rule as parseKycInfo, but the payload is cast to String; a data field of
+     * another type fails with ClassCastException.
+     */
+    public static g0_2 parseStringData(HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.success((String) model.data));
+        }
+        return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+
+    private b0_2 postIdImages(Map map, z.c_2 part, z.c_2 part2, Object input) throws Exception {
+        return this.api.g(ApiService.class)
+                .uploadKycAuthParts(map, part, part2)
+                .O5(a_2.b())
+                .v2(IdAuthApi::parseStringData);
+    }
+
+    /**
+     * Both images are resolved here, before the request is built, so a missing file throws to the
+     * caller at once. docType goes as a text/plain form part next to the two image parts.
+     */
+    public ApiRequest<ApiResult<String>> uploadIdAuth(Context context, String str, Uri uri, Uri uri2) throws IOException {
+        Map hashMap = new HashMap();
+        hashMap.put("docType", yf.g0_2.g(yf.y_2.j("text/plain"), str));
+        z.c_2 createImagePart = createImagePart(context, uri, "idImg");
+        z.c_2 createImagePart2 = createImagePart(context, uri2, "faceImg");
+        return ApiRequest.create(input -> postIdImages(hashMap, createImagePart, createImagePart2, input));
+    }
+
+    public final z.c_2 createImagePart(Context context, Uri uri, String str) throws IOException {
+        File file = ImageUploadUtils.toFile(context, uri);
+        if (file == null || !file.exists()) {
+            throw new FileNotFoundException("File not found: " + uri);
+        }
+        String extension = FilenameUtils.getExtension(file.getName()).toLowerCase();
+        return z.c_2.g(str, file.getName(), yf.g0_2.f(
+                yf.y_2.j(extension.equals("jpg") ? "image/jpg" : extension.equals("jpeg") ? "image/jpeg" : extension.equals("png") ? "image/png" : "image/*"),
+                file));
+    }
+
+    public ApiRequest<ApiResult<KYCInfo>> fetchKycInfo() {
+        return ApiRequest.create(input -> requestKycInfo(input));
+    }
+}

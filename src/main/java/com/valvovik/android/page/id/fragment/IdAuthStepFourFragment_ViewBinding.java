@@ -1,0 +1,52 @@
+package com.valvovik.android.page.id.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+import com.valvovik.android.view.CommonButton;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.c_2;
+import y2.g_2;
+
+/**
+ * Binds the confirm button and sends its taps to the fragment's onClick.
+ */
+public class IdAuthStepFourFragment_ViewBinding implements Unbinder {
+    public IdAuthStepFourFragment target;
+    public View viewConfirm;
+
+    @j1_2
+    public IdAuthStepFourFragment_ViewBinding(IdAuthStepFourFragment idAuthStepFourFragment, View view) {
+        this.target = idAuthStepFourFragment;
+        View findRequiredView = g_2.e(view, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
+        idAuthStepFourFragment.btnConfirm = g_2.c(findRequiredView, R.id.btn_confirm, "field 'btnConfirm'", CommonButton.class);
+        this.viewConfirm = findRequiredView;
+        findRequiredView.setOnClickListener(new c_2() {
+            @Override
+            public void b(View v) {
+                idAuthStepFourFragment.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    @i_2
+    public void unbind() {
+        IdAuthStepFourFragment idAuthStepFourFragment = this.target;
+        // target is cleared on the first call, so a second unbind throws instead of running twice.
+        if (idAuthStepFourFragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        idAuthStepFourFragment.btnConfirm = null;
+        // The listener is removed before the reference is dropped, so the view cannot call into
+        // the fragment after unbind.
+        this.viewConfirm.setOnClickListener(null);
+        this.viewConfirm = null;
+    }
+}

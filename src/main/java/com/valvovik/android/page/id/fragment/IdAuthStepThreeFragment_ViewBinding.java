@@ -1,0 +1,96 @@
+package com.valvovik.android.page.id.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+import com.valvovik.android.view.CommonButton;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.c_2;
+import y2.g_2;
+
+/**
+ * Binds nine fields. Only the face box, ID box and confirm button get click listeners, all routed
+ * to onClick.
+ */
+public class IdAuthStepThreeFragment_ViewBinding implements Unbinder {
+    public IdAuthStepThreeFragment target;
+    public View viewFace;
+    public View viewConfirm;
+    public View viewId;
+
+    @j1_2
+    public IdAuthStepThreeFragment_ViewBinding(IdAuthStepThreeFragment idAuthStepThreeFragment, View view) {
+        this.target = idAuthStepThreeFragment;
+        View findRequiredView = g_2.e(view, R.id.cl_face, "field 'clFace' and method 'onClick'");
+        idAuthStepThreeFragment.clFace = g_2.c(findRequiredView, R.id.cl_face, "field 'clFace'", ConstraintLayout.class);
+        this.viewFace = findRequiredView;
+        findRequiredView.setOnClickListener(new c_2() {
+            @Override
+            public void b(View v) {
+                idAuthStepThreeFragment.onClick(v);
+            }
+        });
+        // The image and label views are lookups only, with no listener.
+        idAuthStepThreeFragment.imgFace = g_2.f(view, R.id.img_face, "field 'imgFace'", ImageView.class);
+        idAuthStepThreeFragment.tvFaceLabel = g_2.f(view, R.id.tv_face_label, "field 'tvFaceLabel'", TextView.class);
+        idAuthStepThreeFragment.tvFaceUpload = g_2.f(view, R.id.tv_face_upload, "field 'tvFaceUpload'", TextView.class);
+        View findRequiredView2 = g_2.e(view, R.id.cl_id, "field 'clId' and method 'onClick'");
+        idAuthStepThreeFragment.clId = g_2.c(findRequiredView2, R.id.cl_id, "field 'clId'", ConstraintLayout.class);
+        this.viewId = findRequiredView2;
+        findRequiredView2.setOnClickListener(new c_2() {
+            @Override
+            public void b(View v) {
+                idAuthStepThreeFragment.onClick(v);
+            }
+        });
+        idAuthStepThreeFragment.imgId = g_2.f(view, R.id.img_id, "field 'imgId'", ImageView.class);
+        idAuthStepThreeFragment.tvIdLabel = g_2.f(view, R.id.tv_id_label, "field 'tvIdLabel'", TextView.class);
+        idAuthStepThreeFragment.tvIdUpload = g_2.f(view, R.id.tv_id_upload, "field 'tvIdUpload'", TextView.class);
+        View findRequiredView3 = g_2.e(view, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
+        idAuthStepThreeFragment.btnConfirm = g_2.c(findRequiredView3, R.id.btn_confirm, "field 'btnConfirm'", CommonButton.class);
+        this.viewConfirm = findRequiredView3;
+        findRequiredView3.setOnClickListener(new c_2() {
+            @Override
+            public void b(View v) {
+                idAuthStepThreeFragment.onClick(v);
+            }
+        });
+    }
+
+    @Override
+    @i_2
+    public void unbind() {
+        IdAuthStepThreeFragment idAuthStepThreeFragment = this.target;
+        // target is nulled on the first call, so a second unbind throws.
+        if (idAuthStepThreeFragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        idAuthStepThreeFragment.clFace = null;
+        idAuthStepThreeFragment.imgFace = null;
+        idAuthStepThreeFragment.tvFaceLabel = null;
+        idAuthStepThreeFragment.tvFaceUpload = null;
+        idAuthStepThreeFragment.clId = null;
+        idAuthStepThreeFragment.imgId = null;
+        idAuthStepThreeFragment.tvIdLabel = null;
+        idAuthStepThreeFragment.tvIdUpload = null;
+        idAuthStepThreeFragment.btnConfirm = null;
+        // Listeners are detached before the references are cleared, so no tap reaches the fragment
+        // after unbind.
+        this.viewFace.setOnClickListener(null);
+        this.viewFace = null;
+        this.viewId.setOnClickListener(null);
+        this.viewId = null;
+        this.viewConfirm.setOnClickListener(null);
+        this.viewConfirm = null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.valvovik.android.page.kchart;
+
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.SymbolDescInfo;
+
+import kc.b0_2;
+
+import result.ApiResult;
+
+import request.ApiRequest;
+
+import client.ApiClient;
+
+import viewmodel.BaseViewModel;
+
+import app.api.TradeApi;
+
+/**
+ * Builds symbol description requests on the app's shared API client.
+ */
+public class SymbolDescRepository extends BaseViewModel {
+    public final ApiClient marketService;
+
+    public SymbolDescRepository(App app) {
+        marketService = app.getAppComponent().apiClient();
+    }
+
+    private b0_2 loadSymbolDesc(String symbol, int language, Object param) throws Exception {
+        return TradeApi.getSymbolDesc(marketService, symbol, language);
+    }
+
+    public ApiRequest<ApiResult<SymbolDescInfo>> fetchSymbolDesc(String symbol, int language) {
+        // The TradeApi call is deferred into the lambda. The parameter ApiRequest passes in is
+        // ignored.
+        return ApiRequest.of(param -> loadSymbolDesc(symbol, language, param));
+    }
+
+}

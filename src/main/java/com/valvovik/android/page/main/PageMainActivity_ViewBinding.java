@@ -1,0 +1,50 @@
+package com.valvovik.android.page.main;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+import com.valvovik.android.view.BottomTabLayout;
+import com.valvovik.android.view.NoAnimationViewPager;
+
+import annotation.MustCallSuper;
+import annotation.UiThreadOnly;
+
+import binding.ViewFinder;
+
+/**
+ * Binds viewpager and bottomNavigation on PageMainActivity; unbind clears both.
+ */
+public class PageMainActivity_ViewBinding implements Unbinder {
+
+    public PageMainActivity target;
+
+    @UiThreadOnly
+    public PageMainActivity_ViewBinding(PageMainActivity target) {
+        // The single-argument form searches the whole decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThreadOnly
+    public PageMainActivity_ViewBinding(PageMainActivity target, View source) {
+        this.target = target;
+        target.viewpager = ViewFinder.findViewAsType(source, R.id.viewpager, "field 'viewpager'",
+                NoAnimationViewPager.class);
+        target.bottomNavigation = ViewFinder.findViewAsType(source,
+                R.id.bottom_navigation, "field 'bottomNavigation'", BottomTabLayout.class);
+    }
+
+    @Override
+    @MustCallSuper
+    public void unbind() {
+        PageMainActivity target = this.target;
+        // A second unbind throws. The target is cleared before its fields so the binding holds no
+        // reference afterwards.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.viewpager = null;
+        target.bottomNavigation = null;
+    }
+}

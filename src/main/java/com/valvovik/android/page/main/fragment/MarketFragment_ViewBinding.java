@@ -1,0 +1,74 @@
+package com.valvovik.android.page.main.fragment;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+
+import annotation.CallSuper;
+import annotation.UiThread;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the search row, the symbol radio group and the pager for MarketFragment. ll_search and
+ * tv_cancel both forward clicks to its onClick.
+ */
+public class MarketFragment_ViewBinding implements Unbinder {
+    public MarketFragment target;
+    public View viewCancel;
+    public View viewSearch;
+
+    @UiThread
+    public MarketFragment_ViewBinding(final MarketFragment marketFragment, View view) {
+        this.target = marketFragment;
+        View view2 = ViewFinder.findRequiredView(view, R.id.ll_search, "field 'llSearch' and method 'onClick'");
+        marketFragment.llSearch = view2;
+        this.viewSearch = view2;
+        view2.setOnClickListener(new ClickListener() {
+            @Override // binding.ClickListener
+            public void doClick(View view3) {
+                marketFragment.onClick(view3);
+            }
+        });
+        marketFragment.rgGroupSymbol = ViewFinder.findRequiredViewAsType(view, R.id.rg_group_symbol, "field 'rgGroupSymbol'", RadioGroup.class);
+        marketFragment.viewPager = ViewFinder.findRequiredViewAsType(view, R.id.fl_symbol_list, "field 'viewPager'", ViewPager.class);
+        // tv_cancel is bound only for its click. viewCancel is the only reference unbind uses to
+        // remove that listener.
+        View view3 = ViewFinder.findRequiredView(view, R.id.tv_cancel, "method 'onClick'");
+        this.viewCancel = view3;
+        view3.setOnClickListener(new ClickListener() {
+            @Override // binding.ClickListener
+            public void doClick(View view4) {
+                marketFragment.onClick(view4);
+            }
+        });
+    }
+
+    /**
+     * A second call throws because target is already null. Removing the listeners stops the views
+     * from holding the fragment through them.
+     */
+    @Override // butterknife.Unbinder
+    @CallSuper
+    public void unbind() {
+        MarketFragment marketFragment = this.target;
+        if (marketFragment != null) {
+            this.target = null;
+            marketFragment.llSearch = null;
+            marketFragment.rgGroupSymbol = null;
+            marketFragment.viewPager = null;
+            this.viewSearch.setOnClickListener(null);
+            this.viewSearch = null;
+            this.viewCancel.setOnClickListener(null);
+            this.viewCancel = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,49 @@
+package com.valvovik.android.page.main.fragment.follow;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.g_2;
+
+public class FollowMarketFragment_ViewBinding implements Unbinder {
+
+    public FollowMarketFragment target;
+
+    @j1_2
+    public FollowMarketFragment_ViewBinding(FollowMarketFragment target, View source) {
+        // The target is kept so that unbind can clear exactly these fields.
+        this.target = target;
+
+        // The quoted names must match the field names in FollowMarketFragment.
+        target.clFollowTip = g_2.f(source, R.id.cl_follow_tip, "field 'clFollowTip'",  ConstraintLayout.class);
+        target.btnBecomeTrader = g_2.f(source, R.id.btn_become_trader, "field 'btnBecomeTrader'", ConstraintLayout.class);
+        target.btnTraderIndex = g_2.f(source, R.id.btn_trader_index, "field 'btnTraderIndex'", ConstraintLayout.class);
+        target.etSearch = g_2.f(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    }
+
+    @Override
+    @i_2
+    public void unbind() {
+        FollowMarketFragment target = this.target;
+        // The target is cleared before the fields, so a second unbind call throws instead of
+        // silently succeeding.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Once these are cleared, the fragment no longer refers to the views of the destroyed
+        // layout.
+        target.clFollowTip = null;
+        target.btnBecomeTrader = null;
+        target.btnTraderIndex = null;
+        target.etSearch = null;
+    }
+}

@@ -1,0 +1,47 @@
+package com.valvovik.android.page.main.fragment.follow;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+
+import annotation.CallSuper;
+import annotation.UiThread;
+
+import binding.ViewFinder;
+
+/**
+ * Fills cbCurr, tvCloseAll and recyclerView on the fragment. This has to run before initViews,
+ * which dereferences all three.
+ */
+public class FollowNewMarketOrderFragment_ViewBinding implements Unbinder {
+  public FollowNewMarketOrderFragment target;
+
+  @UiThread
+  public FollowNewMarketOrderFragment_ViewBinding(FollowNewMarketOrderFragment target, View source) {
+    this.target = target;
+
+    target.cbCurr = ViewFinder.findRequiredViewAsType(source, R.id.cb_curr, "field 'cbCurr'", CheckBox.class);
+    target.tvCloseAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_close_all, "field 'tvCloseAll'", TextView.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FollowNewMarketOrderFragment target = this.target;
+    // target is cleared before the fields, so a second unbind throws instead of clearing the
+    // fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cbCurr = null;
+    target.tvCloseAll = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.valvovik.android.page.main.fragment.follow;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import annotation.CallSuper;
+import annotation.UiThread;
+
+import binder.ViewFinder;
+
+public class FollowTraderMyFragment_ViewBinding implements Unbinder {
+    public FollowTraderMyFragment target;
+
+    @UiThread
+    public FollowTraderMyFragment_ViewBinding(FollowTraderMyFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = ViewFinder.findViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FollowTraderMyFragment target = this.target;
+        // Unbinding works only once. target is cleared first, so a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulls the fields so the fragment holds no views after unbinding.
+        target.recyclerView = null;
+        target.refreshLayout = null;
+    }
+}

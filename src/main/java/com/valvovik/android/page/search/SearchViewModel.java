@@ -1,0 +1,65 @@
+package com.valvovik.android.page.search;
+
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.Symbol;
+
+import java.util.ArrayList;
+
+import kc.b0_2;
+
+import network.ApiClient;
+
+import base.BaseViewModel;
+
+import cache.SymbolCache;
+
+import app.api.TradeApi;
+
+import result.ApiResult;
+
+import request.ApiRequest;
+
+public class SearchViewModel extends BaseViewModel {
+    public final ApiClient symbolService;
+
+    public SearchViewModel(App application) {
+        symbolService = application.getAppComponent().getApiClient();
+    }
+
+    /**
+     * Only type 4 keeps its own list; every other type shares cache key 1.
+     */
+    public final int resolveType(int type) {
+        if (type == 4)
+            return type;
+        else
+            return 1;
+    }
+
+    // Serves the cached list when present, otherwise fetches it and caches the result.
+    private b0_2<ApiResult<ArrayList<Symbol>>> fetchSymbols(int type, Object lastResult) throws Exception {
+        int offerType = resolveType(type);
+        final ArrayList<Symbol> cachedList = SymbolCache.getInstance().get(offerType);
+        if (cachedList != null) {
+            return b0_2.w3(ApiResult.success(cachedList));
+        } else {
+            // Only successful results are cached, so a failed fetch is retried on the next
+            // request.
+            return TradeApi.httpGetSymbolList(symbolService, 1, type)
+                    .i2(result -> cacheSymbolsFrom(offerType, result));
+        }
+    }
+
+    public static void cacheSymbols(int type, ArrayList<Symbol> symbols) {
+        SymbolCache.getInstance().put(type, symbols);
+    }
+
+    public static void cacheSymbolsFrom(int type, ApiResult<ArrayList<Symbol>> result) throws Exception {
+        result.ifSuccess(symbols -> cacheSymbols(type, symbols));
+    }
+
+    public ApiRequest<ApiResult<ArrayList<Symbol>>> symbolsFor(int pageType) {
+        // Deferred: fetchSymbols runs only when the request executes, and lastResult is not used.
+        return ApiRequest.create(lastResult -> fetchSymbols(pageType, lastResult));
+    }
+}

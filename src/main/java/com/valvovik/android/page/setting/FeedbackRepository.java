@@ -1,0 +1,100 @@
+package com.valvovik.android.page.setting;
+
+import android.content.Context;
+
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.base.HttpBaseModel;
+
+import api.ApiException;
+import app.api.TradeApi;
+
+import data.DepositRepository;
+import data.SchedulerProvider;
+
+import ii.g_2;
+
+import kc.b0_2;
+import kc.g0_2;
+
+import mh.y_2;
+
+import request.ApiRequest;
+
+import response.ApiResult;
+
+import service.ApiService;
+
+import viewmodel.BaseViewModel;
+
+import yf.z;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends feedback as a multipart form with optional images, and uploads maps of files.
+ */
+public class FeedbackRepository extends BaseViewModel {
+    public final y_2 retrofit;
+    public final DepositRepository httpClient;
+
+    public FeedbackRepository(App app) {
+        this.httpClient = app.getComponent().depositRepository();
+        this.retrofit = app.getAppComponent().retrofit();
+    }
+
+    /**
+     * Code 0 becomes a success carrying data. Any other code becomes an ApiException with the
+     * server's code, message and hint_code.
+     */
+    public static g0_2 parseResponse(HttpBaseModel baseModel) throws Exception {
+        if (baseModel.code == 0) {
+            return b0_2.w3(ApiResult.success(baseModel.data));
+        } else {
+            return b0_2.p2(new ApiException(baseModel.code, baseModel.message, baseModel.hint_code));
+        }
+    }
+
+    public ApiRequest<ApiResult<Object>> submitFeedback(final String title, final String detail, final List<String> paths, final Context context) {
+        return ApiRequest.create(l -> doSubmitFeedback(title, detail, paths, context, l));
+    }
+
+    public ApiRequest<ApiResult<String>> uploadFiles(Map<String, yf.g0_2> taskFiles) {
+        return ApiRequest.create(l -> doUploadFiles(taskFiles, l));
+    }
+
+    private b0_2 doUploadFiles(Map taskFiles, Object l) throws Exception {
+        return TradeApi.httpUploadFiles(retrofit, taskFiles);
+    }
+
+    private b0_2 doSubmitFeedback(String title, String detail, List<String> paths, Context context, Object l) throws Exception {
+        ApiService service = retrofit.g(ApiService.class);
+        z.a_2 builder = new z.a_2().g(z.l);
+        builder.a("email", title);
+        builder.a("content", detail);
+        if (paths != null && paths.size() > 0) {
+            for (String path : paths) {
+                File file = new File(path);
+                // The type comes from the text after the last dot, e.g. "shot.png" gives
+                // "image/png".
+                String[] arr = path.split("\\.");
+                String picType = arr[arr.length - 1];
+                List<File> pics = g_2.o(context).v(file).o();
+                // The limit is 5 * 1024 * 1024 = 5,242,880 bytes. The first oversized image fails
+                // the whole request, and nothing is sent.
+                if (pics.get(0).length() > 5 * 1024 * 1024) {
+                    return b0_2.p2(new ApiException(127001,
+                            "your file size should less than 5M",
+                            0));
+                } else {
+                    yf.g0_2 fileBody = yf.g0_2.f(yf.y_2.j("image/" + picType), pics.get(0));
+                    builder.b("image", file.getName(), fileBody);
+                }
+            }
+        }
+        return service.addFeedback(builder.f())
+                .O5(SchedulerProvider.io())
+                .v2(baseModel -> parseResponse(baseModel));
+    }
+}

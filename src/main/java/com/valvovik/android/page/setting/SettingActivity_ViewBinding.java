@@ -1,0 +1,141 @@
+package com.valvovik.android.page.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.c_2;
+import y2.g_2;
+
+/**
+ * Connects the views of a SettingActivity to its fields and sends every button click to
+ * handleOnClick. unbind reverses all of this.
+ */
+public class SettingActivity_ViewBinding implements Unbinder {
+  public SettingActivity target;
+
+  /**
+   * Each clicked view is kept here, apart from the activity fields, so unbind can detach its
+   * listener even for buttons that have no field.
+   */
+  public View viewBtnGreenUp;
+  public View viewBtnRedUp;
+  public View viewBtnClearCache;
+  public View viewBtnLang;
+  public View viewBtnFee;
+  public View viewBtnCalculator;
+  public View viewBtnLogout;
+
+  @j1_2
+  public SettingActivity_ViewBinding(SettingActivity target) {
+    // Views are looked up under the window decor view, so this must run after the content view is
+    // set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @j1_2
+  public SettingActivity_ViewBinding(final SettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvLang = g_2.f(source, R.id.tv_lang, "field 'tvLang'", TextView.class);
+    view = g_2.e(source, R.id.btn_green_up, "field 'btnGreenUp' and method 'handleOnClick'");
+    target.btnGreenUp = view;
+    viewBtnGreenUp = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.handleOnClick(v);
+      }
+    });
+    view = g_2.e(source, R.id.btn_red_up, "field 'btnRedUp' and method 'handleOnClick'");
+    target.btnRedUp = view;
+    viewBtnRedUp = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.handleOnClick(v);
+      }
+    });
+    target.tvCache = g_2.f(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
+    target.tvVersion = g_2.f(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    // The cache, language, fee, calculator and logout buttons have no activity field. Only this
+    // binding holds them.
+    view = g_2.e(source, R.id.btn_clear_cache, "method 'handleOnClick'");
+    viewBtnClearCache = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.handleOnClick(v);
+      }
+    });
+    view = g_2.e(source, R.id.btn_lang, "method 'handleOnClick'");
+    viewBtnLang = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.handleOnClick(v);
+      }
+    });
+    view = g_2.e(source, R.id.btn_fee, "method 'handleOnClick'");
+    viewBtnFee = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.handleOnClick(v);
+      }
+    });
+    view = g_2.e(source, R.id.btn_calculator, "method 'handleOnClick'");
+    viewBtnCalculator = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.handleOnClick(v);
+      }
+    });
+    view = g_2.e(source, R.id.btn_logout, "method 'handleOnClick'");
+    viewBtnLogout = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.handleOnClick(v);
+      }
+    });
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    SettingActivity target = this.target;
+    // target is cleared first, so a second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvLang = null;
+    target.btnGreenUp = null;
+    target.btnRedUp = null;
+    target.tvCache = null;
+    target.tvVersion = null;
+
+    viewBtnGreenUp.setOnClickListener(null);
+    viewBtnGreenUp = null;
+    viewBtnRedUp.setOnClickListener(null);
+    viewBtnRedUp = null;
+    viewBtnClearCache.setOnClickListener(null);
+    viewBtnClearCache = null;
+    viewBtnLang.setOnClickListener(null);
+    viewBtnLang = null;
+    viewBtnFee.setOnClickListener(null);
+    viewBtnFee = null;
+    viewBtnCalculator.setOnClickListener(null);
+    viewBtnCalculator = null;
+    viewBtnLogout.setOnClickListener(null);
+    viewBtnLogout = null;
+  }
+}

@@ -1,0 +1,94 @@
+package com.valvovik.android.page.setting;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+import com.flyco.tablayout.SlidingTabLayout;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.c_2;
+import y2.g_2;
+
+/**
+ * Binds the header, tabs and pager of a UserCenterActivity, and sends clicks on the avatar, name
+ * and pen to onViewClick.
+ */
+public class UserCenterActivity_ViewBinding implements Unbinder {
+  public UserCenterActivity target;
+
+  public View viewIvHead;
+  public View viewTvUsername;
+  public View viewIvPen;
+
+  @j1_2
+  public UserCenterActivity_ViewBinding(UserCenterActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @j1_2
+  public UserCenterActivity_ViewBinding(final UserCenterActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The view found here serves as both the ivHead field and the click target, so both refer to
+    // one widget.
+    view = g_2.e(source, R.id.iv_head, "field 'ivHead' and method 'onViewClick'");
+    target.ivHead = g_2.c(view, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    viewIvHead = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClick(v);
+      }
+    });
+    view = g_2.e(source, R.id.tv_username, "field 'tvUsername' and method 'onViewClick'");
+    target.tvUsername = g_2.c(view, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    viewTvUsername = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClick(v);
+      }
+    });
+    target.tabLayout = g_2.f(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = g_2.f(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    // The pen icon is click-only, and no activity field holds it.
+    view = g_2.e(source, R.id.iv_pen, "method 'onViewClick'");
+    viewIvPen = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClick(v);
+      }
+    });
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    UserCenterActivity target = this.target;
+    // target is cleared first, so a repeated unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivHead = null;
+    target.tvUsername = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    viewIvHead.setOnClickListener(null);
+    viewIvHead = null;
+    viewTvUsername.setOnClickListener(null);
+    viewTvUsername = null;
+    viewIvPen.setOnClickListener(null);
+    viewIvPen = null;
+  }
+}

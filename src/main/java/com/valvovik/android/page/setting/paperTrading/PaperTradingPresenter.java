@@ -1,0 +1,133 @@
+package com.valvovik.android.page.setting.paperTrading;
+
+import android.app.Activity;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.valvovik.android.R;
+import com.valvovik.android.base.rx.RxLive;
+import com.valvovik.android.data.model.LoginResultMo;
+import com.valvovik.android.data.model.UserInfo;
+import com.valvovik.android.ui.main.MainViewModel;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import reactive.Observable;
+
+import result.ApiResult;
+
+import request.ApiRequest;
+
+import pb.d_2;
+
+import app.api.ErrorMessages;
+import api.UserSession;
+
+import app.common.LoadingDialogManager;
+
+import schedulers.SchedulerProvider;
+
+import util.ListUtils;
+import util.ToastUtils;
+
+/**
+ * Logs in again with the current environment's name. On success it flips
+ * UserSession.isRealEnvironment and notifies the callback.
+ */
+public class PaperTradingPresenter{
+    public final MainViewModel viewModel;
+    public final LifecycleOwner owner;
+    public final Activity activity;
+    public ResultCallback callback;
+
+    public PaperTradingPresenter(MainViewModel vm, LifecycleOwner owner, Activity activity) {
+        this.viewModel = vm;
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    public static LoginResultMo fetchLoginResult() {
+        return null;
+    }
+
+    private void applyLoginState(Boolean loading) throws Exception {
+        if (loading) {
+            LoadingDialogManager.getInstance().showLoading(activity, false, false);
+        } else {
+            LoadingDialogManager.getInstance().dismissLoading();
+        }
+    }
+
+    private void onLoginResult(Integer messageCount, ApiResult result) throws Exception {
+        if (result.isSuccess()) {
+            LoginResultMo resultMo = (LoginResultMo) result.getData(() -> fetchLoginResult());
+            // A null or empty result skips onLoginSuccess, so the callback never fires.
+            if (ListUtils.isNotEmpty(resultMo)) {
+                onLoginSuccess(resultMo, messageCount);
+            }
+        }
+    }
+
+    public final void login(UserInfo userInfo, String name, Integer messageCount) {
+        ApiRequest loginRequest = viewModel.loginWithUser(userInfo, name);
+        Observable<Boolean> loginObservable = loginRequest.loadingState();
+        Observable<Boolean> loadingObservable = loginObservable.C0(RxLive.scheduler(owner));
+        LifecycleOwner lifecycleOwner = owner;
+        // Loading, result and error streams are all disposed at the owner's ON_DESTROY.
+        Lifecycle.Event stopEvent = Lifecycle.Event.ON_DESTROY;
+        loadingObservable.t(d_2.b(AndroidLifecycleScopeProvider.from(lifecycleOwner, stopEvent)))
+                .g(this::applyLoginState);
+        Observable<ApiResult> resultObservable = loginRequest.results();
+        // Only results are subscribed on io. Loading and errors have no subscribeOn.
+        Observable<ApiResult> resultCompleted = resultObservable.l4(SchedulerProvider.io());
+        Observable<ApiResult> resultScoped = resultCompleted.C0(RxLive.scheduler(owner));
+        resultScoped.t(d_2.b(AndroidLifecycleScopeProvider.from(owner, stopEvent)))
+                .g(result -> onLoginResult(messageCount, result));
+        Observable<Throwable> errorObservable = loginRequest.errors();
+        Observable<Throwable> errorScoped = errorObservable.C0(RxLive.scheduler(owner));
+        errorScoped.t(d_2.b(AndroidLifecycleScopeProvider.from(owner, stopEvent)))
+                .g(error -> onLoginError(error));
+
+        // Executed after all three subscriptions are attached, so every emission has a listener.
+        loginRequest.execute(null);
+    }
+
+    public void reloadUserInfo(Integer messageCount) {
+        UserSession userSession = UserSession.getInstance();
+        // Logged out means no request and no callback.
+        if (userSession.isLoggedIn()) {
+            // The name follows the flag before it is flipped, since the flip happens only after
+            // success.
+            String name = UserSession.isRealEnvironment ? UserSession.getRealName() : UserSession.getDemoName();
+            login(userSession.getLoginResult().user_info, name, messageCount);
+        }
+    }
+
+    public final void onLoginSuccess(LoginResultMo loginResponse, Integer messageCount) {
+        // switch between the real and the paper trading environment
+        UserSession.isRealEnvironment ^= true;
+        UserSession.getInstance().saveUserInfo(loginResponse);
+        viewModel.messageCountState.b(messageCount);
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+
+    private void onLoginError(Throwable e) throws Exception {
+        // Falls back to network_error when the exception gives no message.
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(e, activity.getString(R.string.network_error)));
+        if (callback != null) {
+            callback.onError(e);
+        }
+    }
+
+    public void setCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    public interface ResultCallback {
+        void onSuccess();
+        void onError(Throwable e);
+    }
+}

@@ -1,0 +1,507 @@
+package com.valvovik.android.page.test;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import com.valvovik.android.R;
+import com.valvovik.android.data.model.KLineEntity;
+import com.valvovik.android.data.model.KMarketBean;
+import com.valvovik.android.data.model.Symbol;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.CandleStickChart;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+
+import androidx.annotation.Nullable;
+
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+
+import app.chart.KLineHighlighter;
+
+import com.github.mikephil.charting.highlight.Highlight;
+
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.common.RiseFallStyles;
+
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+
+/**
+ * Stacks a candle chart and a volume bar chart from view_chart_test. The charts are configured
+ * only when setKLineData runs, not in the constructor.
+ */
+public class TestChartView extends LinearLayout {
+
+    public BarChart volumeChart;
+    public CandleStickChart candleChart;
+    public KLineHighlighter candleRenderer;
+    public List<KLineEntity> entities;
+    public float scaleX;
+    public float scaleY;
+
+
+    public TestChartView(Context context) {
+        this(context, null);
+    }
+
+    public TestChartView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TestChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context,attrs);
+    }
+
+    public boolean isChartReady = false;
+    /**
+     * RectF.contains counts the left and top edges as inside and the right and bottom edges as
+     * outside. An empty rect contains no point.
+     */
+    public static boolean isOutsideViewport(Chart chart, float x, float y) {
+        RectF contentRect = chart.getViewPortHandler().q();
+        return !contentRect.contains(x, y); // 判定点是否在视口外
+    }
+    /**
+     * Decimal places for the price axis. setSymbol falls back to 2 when the symbol is null.
+     */
+    public int digits = 2;
+
+    public final void initViews(Context context,AttributeSet attrs){
+        LayoutInflater.from(context).inflate(R.layout.view_chart_test,this,true);
+        candleChart = (CandleStickChart) findViewById(R.id.csc_k_chart);
+        volumeChart = (BarChart) findViewById(R.id.bar_chart);
+
+
+
+    }
+
+
+    /**
+     * 配置交易级图表核心参数
+     */
+    public final void setupCandleChart() {
+        // 1. 核心功能启用
+        candleChart.setAutoScaleMinMaxEnabled(true); // Y轴自动适配可视区域数据
+
+        // 启用X轴滚动放大缩小
+        candleChart.setScaleXEnabled(true);
+
+        // 禁用Y轴缩放，避免纵向拖影
+        candleChart.setScaleYEnabled(false);
+
+        candleChart.setDragDecelerationFrictionCoef(0.9f);
+        candleChart.setDragEnabled(true);
+        candleChart.setScaleEnabled(true);
+        candleChart.setPinchZoom(true);
+
+        // 禁用底部描述文字
+        candleChart.getDescription().g(false);
+        // Built-in markers and tap or drag highlighting are off. Highlighting is driven instead
+        // from the gesture-end callback through the renderer.
+        candleChart.setDrawMarkers(false);
+        candleChart.setHighlightPerTapEnabled(false);
+        candleChart.setHighlightPerDragEnabled(false);
+
+        // 2. 样式配置
+        // 禁用默认图例
+
+        candleChart.getLegend().g(false);
+        // Reads the current entities field, so setKLineData must assign it first. The gesture
+        // callbacks cast getRenderer() to KLineHighlighter, so installing a renderer of another
+        // type makes them throw ClassCastException.
+        KLineHighlighter highlighter = new KLineHighlighter(candleChart, entities, 2);
+        candleChart.setRenderer(highlighter);
+
+        configureXAxis(); // 时间轴配置
+        configureRightAxis(); // 价格轴配置
+
+        // Runs on every setKLineData call, so these setters replace the listeners rather than
+        // stacking them.
+        setupChartListeners(); // 手势事件监听
+
+    }
+
+    /**
+     * 成交量图表配置
+     */
+    public final void setupVolumeChart(List<KLineEntity> kLines) {
+        // 1. 基础交互设置
+        volumeChart.setTouchEnabled(true);
+        volumeChart.setDragEnabled(true);
+        volumeChart.setScaleEnabled(true);
+        volumeChart.setPinchZoom(true);
+        volumeChart.setDoubleTapToZoomEnabled(false);
+        volumeChart.setDrawGridBackground(false);
+        volumeChart.getDescription().g(false);
+        volumeChart.getLegend().g(false);
+
+
+        XAxis xAxis = volumeChart.getXAxis();
+        xAxis.g(false);
+        xAxis.s0(3f);
+        xAxis.t0(3f);
+
+        // 禁用双侧Y轴
+        volumeChart.getAxisLeft().g(false);
+        volumeChart.getAxisRight().g(false);
+
+
+        // 数据填充与颜色适配（颜色按涨跌区分）
+        List<BarEntry> entries = new ArrayList<>();
+        List<Integer> volumeColors = new ArrayList<>();
+        // Bars come from the entities field, which setKLineData sets to the same list it passes
+        // in.
+        for (int i = 0; i < entities.size(); i++) {
+            // Bar X is the list position, matching the candle X used on the first setKLineData
+            // build.
+            entries.add(new BarEntry(i, entities.get(i).getVolume()));
+
+            // A candle whose close equals its open takes the fall color.
+            if (entities.get(i).getClosePrice() > entities.get(i).getOpenPrice()) {
+                volumeColors.add(RiseFallStyles.getHighlightColor(getContext(), true));
+            } else {
+                volumeColors.add(RiseFallStyles.getHighlightColor(getContext(), false));
+            }
+        }
+
+        BarDataSet dataSet = new BarDataSet(entries, "VOL");
+
+        dataSet.V(false);
+        dataSet.z1(volumeColors);
+
+        BarData barData = new BarData(dataSet);
+        barData.T(1.0f);
+
+        volumeChart.setData(barData);
+        volumeChart.invalidate();
+    }
+
+    public final void setupChartListeners() {
+        candleChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            @Override
+            public void onValueSelected(Entry e, Highlight h) {
+                Log.e("dbg","====onValueSelected==="+(int) e.i());
+            }
+
+            @Override
+            public void onNothingSelected() {
+
+            }
+        });
+
+        candleChart.setOnChartGestureListener(new OnChartGestureListener() {
+            @Override
+            public void c(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+                Log.e("dbg","====onChartGestureStart===");
+            }
+
+            @Override
+            public void g(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+                Log.e("dbg","====onChartGestureEnd===");
+                // handleTouch runs only when neither callback that sets isGestureActive fired
+                // during this gesture, so a drag or zoom ends without a highlight. The flag is
+                // then reset for the next gesture.
+                if(!isGestureActive){
+                    KLineHighlighter kLineHighlighter = (KLineHighlighter) candleChart.getRenderer();
+                    kLineHighlighter.handleTouch(me.getX(),me.getY());
+                }
+                isGestureActive=false;
+
+            }
+
+            @Override
+            public void f(MotionEvent me) {
+                Log.e("dbg","====onChartLongPressed===");
+            }
+
+            @Override
+            public void h(MotionEvent me) {
+                Log.e("dbg","====onChartDoubleTapped===");
+            }
+
+            @Override
+            public void b(MotionEvent me) {
+                Log.e("dbg","====onChartSingleTapped===");
+            }
+
+            @Override
+            public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+                Log.e("dbg","====onChartFling===");
+            }
+
+            @Override
+            public void e(MotionEvent me, float scaleX, float scaleY) {
+                isGestureActive=true;
+                TestChartView.this.scaleX = scaleX;
+                TestChartView.this.scaleY = scaleY;
+
+                Log.e("dbg","onChartScale==scaleX=="+scaleX);
+                Log.e("dbg","onChartScale==scaleY=="+scaleY);
+
+                Log.e("dbg","onChartTranslate=="+candleChart.getAxisRight().w()+"==="+candleChart.getAxisRight().v());
+                ((KLineHighlighter) candleChart.getRenderer()).clearHighlight();
+            }
+
+            @Override
+            public void d(MotionEvent me, float dX, float dY) {
+                isGestureActive=true;
+                ((KLineHighlighter) candleChart.getRenderer()).clearHighlight();
+                double yValue = candleChart.l0(me.getX(), me.getY(), YAxis.AxisDependency.LEFT).c;
+                Log.e("dbg","onChartTranslate==YMin=="+ candleChart.getYChartMin()+"==YMax="+ candleChart.getYChartMax());
+                Log.e("dbg","onChartTranslate=="+candleChart.getAxisRight().w()+"==="+candleChart.getAxisRight().v());
+                Log.e("dbg","onChartTranslate=="+(scaleY*candleChart.getAxisRight().w())+"==="+(scaleY*candleChart.getAxisRight().v()));
+            }
+        });
+    }
+
+    public void setSymbol(Symbol symbol, KMarketBean quotation){
+        // Any symbol replaces digits, and the axis is reconfigured at once. This works before any
+        // data is set, because candleChart exists from the constructor.
+        digits = symbol!=null?symbol.Digits:2;
+        configureRightAxis();
+    }
+
+    public void setKLineData(List<KLineEntity> items) {
+        entities = items;
+
+        // Styling happens only on the first build. Later calls refill the existing data set, which
+        // keeps its colors.
+        if(candleChart.getCandleData() == null){
+            List<CandleEntry> candleEntries = new ArrayList<>();
+            for (int i = 0; i < items.size(); i++) {
+                KLineEntity klineEntity = items.get(i);
+                // The first build places candles at X = 0, 1, 2…, so an X converts back to a list
+                // index.
+                candleEntries.add(new CandleEntry(i,
+                        klineEntity.getHighPrice(),   // 最高价
+                        klineEntity.getLowPrice(),    // 最低价
+                        klineEntity.getOpenPrice(),   // 开盘价
+                        klineEntity.getClosePrice())  // 收盘价
+                );
+            }
+
+            // 创建蜡烛数据集
+            CandleDataSet candleDataSet = new CandleDataSet(candleEntries, "");
+            candleDataSet.f2(RiseFallStyles.getHighlightColor(getContext(),false));//蜡烛线下跌的颜色
+            candleDataSet.g2(Paint.Style.FILL);
+            candleDataSet.h2(RiseFallStyles.getHighlightColor(getContext(),true)); // 上涨颜色
+            candleDataSet.i2(Paint.Style.STROKE);
+            candleDataSet.l2(true);
+            candleDataSet.e2(0.1f);
+            candleDataSet.V(false);
+            CandleData data = new CandleData(candleDataSet);
+            // 应用到图表
+            candleChart.setData(data);
+        }else{
+            candleChart.getCandleData().h();
+            for (int i = 0; i < items.size(); i++) {
+                KLineEntity klineEntity = items.get(i);
+                candleChart.getCandleData().b(
+                        new CandleEntry(klineEntity.kDate,
+                        klineEntity.getHighPrice(),   // 最高价
+                        klineEntity.getLowPrice(),    // 最低价
+                        klineEntity.getOpenPrice(),   // 开盘价
+                        klineEntity.getClosePrice()), i
+                );
+            }
+        }
+
+        // Runs after entities is assigned and the data is in place, because the new renderer takes
+        // entities.
+        setupCandleChart();
+
+        candleChart.E0(candleChart.getData().x());
+        // The volume chart's data is rebuilt from scratch on every call.
+        setupVolumeChart(items);
+
+    }
+
+
+    /**
+     * 配置时间轴（TradingChart 样式）
+     */
+    public final void configureXAxis() {
+        XAxis xAxis = candleChart.getXAxis();
+        // 时间轴位于底部
+        xAxis.A0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.h0(true);
+        xAxis.j0(true);
+        xAxis.l0(1.0f);
+        xAxis.s0(3f);
+        xAxis.t0(3f);
+    }
+
+
+    /**
+     * 配置价格轴（右侧显示）
+     */
+    public final void configureRightAxis() {
+        // 禁用左侧Y轴
+        candleChart.getAxisLeft().g(false);
+
+        // 配置右侧Y轴（TradingChart 价格轴）
+        YAxis rightAxis = candleChart.getAxisRight();
+        rightAxis.h0(true);
+        rightAxis.j0(true);
+        rightAxis.N0(false);
+        rightAxis.r0(7, true); // 显示7个价格标签
+        rightAxis.S0(0f);
+        rightAxis.T0(0f);
+        // digits outside 0–3 leave the axis settings from the previous call in place. Locale.US
+        // keeps '.' as the decimal separator on any device.
+        if (digits == 1) {
+            rightAxis.l0(0.1f);
+            rightAxis.u0(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    return String.format(Locale.US, "%.1f", value);
+                }
+            });
+        } else if(digits==2){
+            rightAxis.l0(0.01f);
+            rightAxis.u0(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    return String.format(Locale.US, "%.2f", value);
+                }
+            });
+        } else if(digits==3){
+            rightAxis.l0(0.001f);
+            rightAxis.u0(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    return String.format(Locale.US, "%.3f", value);
+                }
+            });
+        } else if(digits == 0){
+            rightAxis.l0(1f);
+            rightAxis.u0(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    // With 0 digits the label is the float's own text, so 12 shows as "12.0".
+                    return value+"";
+                }
+            });
+        }
+    }
+
+    /**
+     * Set by the scale and translate callbacks and cleared at gesture end.
+     */
+    public boolean isGestureActive = false;
+
+    /**
+     * 将K线图的viewport状态同步到成交量图
+     */
+    public final void syncBarChartMatrix(CandleStickChart candleChart, BarChart barChart) {
+        // 1. 获取K线图的实时缩放/平移因子
+        float[] matrixValues = new float[9];
+        // Example: a candle matrix with scale 3 and translate -450 becomes a bar matrix with scale
+        // (3, 1) and translate (-450, 0).
+        candleChart.getViewPortHandler().r().getValues(matrixValues);
+
+        float scaleX = matrixValues[Matrix.MSCALE_X];
+        float transX = matrixValues[Matrix.MTRANS_X];
+
+        // 2. 构建新矩阵（仅同步X轴状态）
+        Matrix newMatrix = new Matrix();
+        newMatrix.setScale(scaleX, 1); // 成交量图固定Y轴缩放为1
+        // postTranslate applies after the scale, giving x' = 3x - 450. preTranslate would give 3(x
+        // - 450) and shift the bars by the wrong amount.
+        newMatrix.postTranslate(transX, 0); // 同步X轴平移
+
+        // 3. 强制应用到成交量图
+        barChart.getViewPortHandler().S(
+                newMatrix,
+                barChart,
+                false
+        );
+
+        // 4. 触发重绘
+        barChart.invalidate();
+    }
+
+    public final void refreshChart() {
+        // 延迟约 1 帧后重绘
+        final Handler handler = new Handler();
+        // Each call posts its own runnable, so several quick calls each invalidate once.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                candleChart.invalidate();
+            }
+        }, 16); // 16ms ≈ 60帧/秒的1帧时间
+
+    }
+
+    public final void updateYAxisRange() {
+        // With no data or no data sets the axis is left unchanged.
+        if (candleChart.getData() == null || candleChart.getData().m() == 0) return;
+        // 使用第一个数据集（索引0）
+        ICandleDataSet dataSet = candleChart.getData().k(0);
+        // 获取当前可见的K线索引范围（X轴对应的实体索引）
+        float lowestVisibleX = candleChart.getLowestVisibleX(); // 可见范围的最小X（索引）
+        float highestVisibleX = candleChart.getHighestVisibleX(); // 可见范围的最大X（索引）
+
+        // Starting yMin at Float.MAX_VALUE lets the first visible low replace it.
+        float yMin = Float.MAX_VALUE; // 可见区域的最小价格（初始值设为最大值）
+        float yMax = Float.MIN_VALUE; // 可见区域的最大价格（初始值设为最小值）
+        int visibleCount = 0; // 可见的实体数量
+
+        // 遍历数据集中所有实体，筛选出当前可见范围内的实体
+        for (int i = 0; i < dataSet.g1(); i++) {
+            // Every entry is scanned, not only the visible window. The X bounds are inclusive on
+            // both ends.
+            CandleEntry entry = (CandleEntry) dataSet.v(i); // 获取第i个实体
+            float entryX = entry.i(); // 实体的X轴值（索引）
+
+            // 判断实体是否在当前可见范围内
+            if (entryX >= lowestVisibleX && entryX <= highestVisibleX) {
+                // 更新最小价格（取所有可见实体的最低价中的最小值）
+                yMin = Math.min(yMin, entry.o());
+                // 更新最大价格（取所有可见实体的最高价中的最大值）
+                yMax = Math.max(yMax, entry.n());
+                visibleCount++;
+            }
+        }
+        Log.e("dbg", "=====minY:" + yMin + "===maxY:" + yMax);
+        // 如果有可见实体，更新Y轴范围
+        if (visibleCount > 0) {
+
+            // Only the right axis gets the range, because configureRightAxis disables the left
+            // one.
+            YAxis rightAxis = candleChart.getAxisRight();
+
+            rightAxis.e0(yMin); // 最小值
+            rightAxis.c0(yMax); // 最大值
+            // 强制刷新图表（确保Y轴更新生效）
+            candleChart.invalidate();
+        }
+    }
+
+}

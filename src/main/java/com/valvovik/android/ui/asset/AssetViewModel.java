@@ -1,0 +1,78 @@
+package com.valvovik.android.ui.asset;
+
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.MentionMoney;
+import com.valvovik.android.data.model.UserAsset;
+
+import app.api.TradeApi;
+
+import data.DepositRepository;
+
+import java.util.HashMap;
+
+import kc.b0_2;
+
+import network.ApiClient;
+
+import request.ApiRequest;
+
+import result.ApiResult;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * Wraps TradeApi calls as ApiRequest objects. Each getter returns a new request, and the HTTP call
+ * only starts when its lambda runs on load().
+ */
+public class AssetViewModel extends BaseViewModel {
+    public final DepositRepository depositRepository;
+    public final ApiClient apiClient;
+
+    public AssetViewModel(App application) {
+        // Both dependencies are read once, when the view model is built.
+        this.depositRepository = application.getComponent().depositRepository();
+        this.apiClient = application.getAppComponent().apiClient();
+    }
+
+    public ApiRequest<ApiResult<UserAsset>> getUserAsset(Integer openType, String currencyCode) {
+        // The lambda captures the arguments at creation. The trigger o is passed along and not
+        // used.
+        return ApiRequest.create(o -> loadUserAsset(openType, currencyCode, o));
+    }
+
+    public ApiRequest<ApiResult<HashMap<String, Double>>> getDoubleMap(Integer openType) {
+        return ApiRequest.create(o -> loadDoubleMap(openType, o));
+    }
+
+    public ApiRequest<ApiResult<MentionMoney>> getMentionMoney() {
+        return ApiRequest.create(o -> loadMentionMoney(o));
+    }
+
+    public ApiRequest<ApiResult<HashMap<String, String>>> submitFields(String symbol,
+                                                                       Double baseQty,
+                                                                       String orderType,
+                                                                       Integer openType) {
+        return ApiRequest.create(o ->
+                submitFieldsRequest(symbol, baseQty, orderType, openType, o));
+    }
+
+    /**
+     * The trigger is unused, so the call depends only on the captured arguments.
+     */
+    private b0_2 loadUserAsset(Integer openType, String currencyCode, Object trigger) throws Exception {
+        return TradeApi.httpGetUserAsset(apiClient, openType, currencyCode);
+    }
+
+    private b0_2 loadDoubleMap(Integer openType, Object trigger) throws Exception {
+        return TradeApi.httpGetDoubleMap(apiClient, openType);
+    }
+
+    private b0_2 loadMentionMoney(Object trigger) throws Exception {
+        return TradeApi.httpGetMentionMoneySummary(apiClient);
+    }
+
+    private b0_2 submitFieldsRequest(String symbol, Double baseQty, String orderType, Integer openType,
+                                     Object trigger) throws Exception {
+        return TradeApi.httpSubmitFields(apiClient, symbol, baseQty, orderType, openType);
+    }
+}

@@ -1,0 +1,34 @@
+package com.valvovik.android.ui.calculator;
+
+import cc.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the activity's viewModelFactory. This must happen before initViews, which passes the
+ * factory to ViewModelProviders.
+ */
+public final class CalculatorActivity_MembersInjector implements g_2<CalculatorActivity> {
+  public final Provider<CalculatorViewModelFactory> provider;
+
+  public CalculatorActivity_MembersInjector(Provider<CalculatorViewModelFactory> provider) {
+    this.provider = provider;
+  }
+
+  public static g_2<CalculatorActivity> create(
+      Provider<CalculatorViewModelFactory> provider) {
+    return new CalculatorActivity_MembersInjector(provider);
+  }
+
+  @Override
+  public void injectMembers(CalculatorActivity instance) {
+    // Takes a value from the provider on every call. Whether that value is shared depends on the
+    // provider's scope.
+    injectViewModelFactory(instance, provider.get());
+  }
+
+  public static void injectViewModelFactory(CalculatorActivity instance,
+      CalculatorViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

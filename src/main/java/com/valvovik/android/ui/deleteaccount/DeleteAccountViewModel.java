@@ -1,0 +1,54 @@
+package com.valvovik.android.ui.deleteaccount;
+
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.base.HttpBaseModel;
+
+import api.ApiException;
+import app.api2.ValvovikApiService;
+
+import kc.b0_2;
+import kc.g0_2;
+
+import result.ApiResult;
+
+import request.ApiRequest;
+
+import network.ApiClient;
+
+import p5.a_2;
+
+import base.BaseViewModel;
+
+public class DeleteAccountViewModel extends BaseViewModel {
+    public final ApiClient retrofit;
+
+    public DeleteAccountViewModel(App app) {
+        // The ApiClient is fetched once, when the ViewModel is built.
+        retrofit = app.getAppComponent().getApiClient();
+    }
+
+    // Check API's response result.
+    public static g0_2 checkResponse(HttpBaseModel model) throws Exception{
+        // Code 0 is the only success and maps to TRUE. Any other code becomes an ApiException
+        // carrying code, message and hint_code.
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.success(Boolean.TRUE));
+        } else {
+            return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+        }
+    }
+
+    private b0_2 requestDeleteAccount(String password, Object object) throws Exception{
+        return retrofit.create(ValvovikApiService.class)
+                .deleteAccountByPassword(password)
+                .O5(a_2.b())
+                .v2(model -> checkResponse(model));
+    }
+
+    /**
+     * The password passed in is already hashed by the caller.
+     */
+    public ApiRequest<ApiResult<Boolean>> deleteAccount(String password) {
+        return ApiRequest.create((arg) -> requestDeleteAccount(password, arg));
+    }
+}

@@ -1,0 +1,83 @@
+package com.valvovik.android.ui.history;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+import com.valvovik.android.view.StatusBarView;
+import com.valvovik.android.view.drag.SlidingUpPanelLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import annotation.CallSuper;
+import annotation.UiThread;
+
+import internal.ClickListener;
+import internal.ViewFinder;
+
+public class FundsRecordsActivity_ViewBinding implements Unbinder {
+    public FundsRecordsActivity target;
+    public View topBarRightView;
+
+    @UiThread
+    public FundsRecordsActivity_ViewBinding(FundsRecordsActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public FundsRecordsActivity_ViewBinding(final FundsRecordsActivity target, View source) {
+        this.target = target;
+        target.statusBarView = ViewFinder.findRequiredViewAsType(source, R.id.status_bar_view, "field 'statusBarView'", StatusBarView.class);
+        target.ivTopBarLeft = ViewFinder.findRequiredViewAsType(source, R.id.iv_topBar_left, "field 'ivTopBarLeft'", ImageView.class);
+        target.flTopBarLeftView = ViewFinder.findRequiredViewAsType(source, R.id.fl_topBar_left_view, "field 'flTopBarLeftView'", FrameLayout.class);
+        target.tvTopBarCenterTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_topBar_center_title, "field 'tvTopBarCenterTitle'", TextView.class);
+        target.ivTopBarRight = ViewFinder.findRequiredViewAsType(source, R.id.iv_topBar_right, "field 'ivTopBarRight'", ImageView.class);
+        View findRequiredView = ViewFinder.findRequiredView(source, R.id.fl_topBar_right_view, "field 'flTopBarRightView' and method 'onClick'");
+        target.flTopBarRightView = ViewFinder.castView(findRequiredView, R.id.fl_topBar_right_view, "field 'flTopBarRightView'", FrameLayout.class);
+        this.topBarRightView = findRequiredView;
+        findRequiredView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onClick(clicked);
+            }
+        });
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.layoutBottomBar = ViewFinder.findRequiredViewAsType(source, R.id.layout_bottom_bar, "field 'layoutBottomBar'", LinearLayout.class);
+        target.llTime = ViewFinder.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+        target.layoutBottomView = ViewFinder.findRequiredViewAsType(source, R.id.layout_bottom_view, "field 'layoutBottomView'", LinearLayout.class);
+        target.llBottomBrag = ViewFinder.findRequiredViewAsType(source, R.id.ll_bottom_brag, "field 'llBottomBrag'", LinearLayout.class);
+        target.slidingUpPanel = ViewFinder.findRequiredViewAsType(source, R.id.sliding_up_panel, "field 'slidingUpPanel'", SlidingUpPanelLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        FundsRecordsActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.statusBarView = null;
+        target.ivTopBarLeft = null;
+        target.flTopBarLeftView = null;
+        target.tvTopBarCenterTitle = null;
+        target.ivTopBarRight = null;
+        target.flTopBarRightView = null;
+        target.recyclerView = null;
+        target.refreshLayout = null;
+        target.layoutBottomBar = null;
+        target.llTime = null;
+        target.layoutBottomView = null;
+        target.llBottomBrag = null;
+        target.slidingUpPanel = null;
+        this.topBarRightView.setOnClickListener(null);
+        this.topBarRightView = null;
+    }
+}

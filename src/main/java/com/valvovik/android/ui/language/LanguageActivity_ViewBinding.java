@@ -1,0 +1,260 @@
+package com.valvovik.android.ui.language;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+
+import annotation.CallSuperRequired;
+import annotation.UiThreadOnly;
+
+import binding.ViewClickListener;
+import binding.ViewFinder;
+
+/**
+ * Wires LanguageActivity's title field and the click handlers of its fifteen language buttons and
+ * reset button. unbind() reverses both.
+ */
+public class LanguageActivity_ViewBinding implements Unbinder {
+  public LanguageActivity target;
+
+  /**
+   * The language and reset views have no field on the activity. These binding fields are the only
+   * references kept, and unbind() uses them to detach the listeners.
+   */
+  public View englishView;
+
+  public View indonesianView;
+
+  public View frenchView;
+
+  public View germanView;
+
+  public View spanishView;
+
+  public View chineseView;
+
+  public View italianView;
+
+  public View russianView;
+
+  public View dutchView;
+
+  public View portugueseView;
+
+  public View polishView;
+
+  public View japaneseView;
+
+  public View koreanView;
+
+  public View turkishView;
+
+  public View arabicView;
+
+  public View resetView;
+
+  /**
+   * Uses the window decor view as root, so the activity's content view must already be set.
+   * initView calls setContentView before ButterKnife.bind.
+   */
+  @UiThreadOnly
+  public LanguageActivity_ViewBinding(LanguageActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThreadOnly
+  public LanguageActivity_ViewBinding(final LanguageActivity target, View source) {
+    this.target = target;
+
+    target.tvTopBarCenterTitle = ViewFinder.findViewAsType(source, R.id.tv_topBar_center_title, "field 'tvTopBarCenterTitle'", TextView.class);
+    View view;
+    // The description names only "method 'onClick'" because no activity field is assigned for this
+    // id.
+    view = ViewFinder.findView(source, R.id.lang_en, "method 'onClick'");
+    englishView = view;
+    // The listener captures target directly and keeps the activity reachable until unbind() clears
+    // it.
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        // Every id goes to one onClick, which picks the language by view id. A new language needs
+        // both a binding here and a case in that switch.
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_id, "method 'onClick'");
+    indonesianView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_fr, "method 'onClick'");
+    frenchView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_de, "method 'onClick'");
+    germanView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_es, "method 'onClick'");
+    spanishView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_zh, "method 'onClick'");
+    chineseView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_it, "method 'onClick'");
+    italianView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_ru, "method 'onClick'");
+    russianView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_nl, "method 'onClick'");
+    dutchView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_pt, "method 'onClick'");
+    portugueseView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_pl, "method 'onClick'");
+    polishView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_ja, "method 'onClick'");
+    japaneseView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_ko, "method 'onClick'");
+    koreanView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_tr, "method 'onClick'");
+    turkishView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = ViewFinder.findView(source, R.id.lang_ar, "method 'onClick'");
+    arabicView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    // The reset button shares the same handler. onClick sends it to resetLanguage() instead of
+    // through the switch.
+    view = ViewFinder.findView(source, R.id.btn_reset_language, "method 'onClick'");
+    resetView = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void onViewClick(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+
+  /**
+   * May be called only once. A second call throws IllegalStateException because target is null by
+   * then.
+   */
+  @Override
+  @CallSuperRequired
+  public void unbind() {
+    LanguageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The title is the only field on the activity, so it is the only reference cleared on target.
+    target.tvTopBarCenterTitle = null;
+
+    // Removing each listener releases the captured activity from the view that still holds it.
+    englishView.setOnClickListener(null);
+    englishView = null;
+    indonesianView.setOnClickListener(null);
+    indonesianView = null;
+    frenchView.setOnClickListener(null);
+    frenchView = null;
+    germanView.setOnClickListener(null);
+    germanView = null;
+    spanishView.setOnClickListener(null);
+    spanishView = null;
+    chineseView.setOnClickListener(null);
+    chineseView = null;
+    italianView.setOnClickListener(null);
+    italianView = null;
+    russianView.setOnClickListener(null);
+    russianView = null;
+    dutchView.setOnClickListener(null);
+    dutchView = null;
+    portugueseView.setOnClickListener(null);
+    portugueseView = null;
+    polishView.setOnClickListener(null);
+    polishView = null;
+    japaneseView.setOnClickListener(null);
+    japaneseView = null;
+    koreanView.setOnClickListener(null);
+    koreanView = null;
+    turkishView.setOnClickListener(null);
+    turkishView = null;
+    arabicView.setOnClickListener(null);
+    arabicView = null;
+    resetView.setOnClickListener(null);
+    resetView = null;
+  }
+}

@@ -1,0 +1,118 @@
+package com.valvovik.android.ui.login;
+
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.LoginResultMo;
+
+import kc.b0_2;
+
+import app.request.ApiRequest;
+
+import od.i_2;
+
+import app.deposit.DepositRepository;
+
+import app.trading.SocketConnectionManager;
+
+import app.base.BaseViewModel;
+
+import app.api.TradeApi;
+
+import app.net.ApiClient;
+
+import app.api2.UserRepository;
+
+import app.result.ApiResult;
+
+/**
+ * Each request method wraps its call in a lambda passed to ApiRequest.create. The actual call is
+ * made inside that lambda.
+ */
+public class LoginViewModel extends BaseViewModel {
+
+    public LoginRepository repository;
+    public UserRepository sessionManager;
+    public final ApiClient apiService;
+    public final DepositRepository depositRepository;
+    public SocketConnectionManager dataSource;
+
+    public LoginViewModel(App app,LoginRepository repository, UserRepository sessionManager) {
+        // The deposit repository, ApiClient and connection manager come from the app, not from the
+        // factory. Only repository and sessionManager are injected.
+        this.depositRepository = app.getComponent().getDepositRepository();
+        this.apiService = app.getAppComponent().getApiClient();
+        this.repository = repository;
+        this.sessionManager = sessionManager;
+        dataSource= app.getConnectionHelper();
+    }
+
+    /**
+     * The third argument is named otpType here but receives countryCode from the activity, which
+     * is null for email login.
+     */
+    public ApiRequest<ApiResult<LoginResultMo>> login(String email, String password, Integer otpType) {
+        return ApiRequest.create(arg -> doLogin(email, password, otpType, arg));
+    }
+
+    /**
+     * The argument supplied by ApiRequest is unused; all inputs are captured from login's
+     * parameters.
+     */
+    private b0_2 doLogin(String email, String password, Integer otpType, Object ignored) throws Exception {
+        return TradeApi.httpLoginWithDevice(apiService, email, password, otpType);
+    }
+
+    /**
+     * The activity calls this at the start of every login attempt, before validation.
+     */
+    public void resetSession() {
+        sessionManager.clearCode();
+    }
+
+    public i_2<LoginResultMo> observeLoginResult() {
+        return sessionManager.getLoginResultSubject();
+    }
+
+    public i_2<Boolean> observeLoginState() {
+        return sessionManager.getStateSubject();
+    }
+
+    /**
+     * The token check goes through depositRepository, while the HTTP calls use apiService.
+     */
+    public ApiRequest<ApiResult<Boolean>> checkToken(String token, String previousToken) {
+        return ApiRequest.create(arg -> doCheckToken(token, previousToken, arg));
+    }
+
+    private b0_2 doCheckToken(String token, String previousToken, Object ignored) throws Exception {
+        return TradeApi.wsSubmitToken(depositRepository, token, previousToken);
+    }
+
+    public ApiRequest<ApiResult<Boolean>> isLoggedIn() {
+        return ApiRequest.create(arg -> doIsLoggedIn(arg));
+    }
+
+    private b0_2 doIsLoggedIn(Object ignored) throws Exception {
+        return TradeApi.wsGetFlag(depositRepository);
+    }
+
+    public ApiRequest<ApiResult<Object>> fetchConfig() {
+        return ApiRequest.create(arg -> doFetchConfig(arg));
+    }
+
+    private b0_2 doFetchConfig(Object ignored) throws Exception {
+        return TradeApi.httpGetPayload(apiService);
+    }
+
+    public ApiRequest<ApiResult<Object>> pushTags(String accessToken, String tagValue, int sessionValue, int channel) {
+        return ApiRequest.create(arg -> doPushTags(accessToken, tagValue, sessionValue, channel, arg));
+    }
+
+    private b0_2 doPushTags(String accessToken, String tagValue, int sessionValue, int channel, Object ignored) throws Exception {
+        return TradeApi.httpGetPayloadByKey(apiService, accessToken, tagValue, sessionValue, channel);
+    }
+
+    public void clearCache() {
+        dataSource.reconnect();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.valvovik.android.ui.main;
+
+import cc.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Sets MainActivity's viewModel field from the provider. get() is called on every injectMembers
+ * call, so the provider's scoping decides whether activities share one factory.
+ */
+public final class MainActivity_MembersInjector implements g_2<MainActivity> {
+  public final Provider<MainViewModelFactory> viewModelFactoryProvider;
+
+  public MainActivity_MembersInjector(Provider<MainViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static g_2<MainActivity> create(
+      Provider<MainViewModelFactory> viewModelFactoryProvider) {
+    return new MainActivity_MembersInjector(viewModelFactoryProvider);
+  }
+  public static void injectViewModel(MainActivity instance, MainViewModelFactory viewModel) {
+    instance.viewModel = viewModel;
+  }
+
+  @Override
+  public void injectMembers(MainActivity instance) {
+    injectViewModel(instance, viewModelFactoryProvider.get());
+  }
+}

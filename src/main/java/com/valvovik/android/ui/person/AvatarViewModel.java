@@ -1,0 +1,107 @@
+package com.valvovik.android.ui.person;
+
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.UploadPicResult;
+import com.valvovik.android.data.model.base.HttpBaseModel;
+
+import api.ApiException;
+import app.api.TradeApi;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import kc.b0_2;
+import kc.g0_2;
+
+import kh.c_2;
+
+import m4.j_2;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import remote.ApiService;
+
+import repository.DepositRepository;
+import repository.SchedulerProvider;
+
+import retrofit2.Retrofit;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * Avatar upload and profile update requests sent through the app's Retrofit.
+ */
+public class AvatarViewModel extends BaseViewModel {
+
+  public final DepositRepository service;
+  public final Retrofit retrofit;
+
+  public AvatarViewModel(App root) {
+    service = root.getComponent().depositRepository();
+    retrofit = root.getAppComponent().retrofit();
+  }
+
+  /**
+   * 上传头像图片
+   *
+   * @return 头像上传结果观察者
+   */
+  public j_2<c_2<UploadPicResult>> uploadAvatar(String imagePath) {
+    //构建文件
+    File file = new File(imagePath);
+    //构建请求文件
+    RequestBody fileBody = RequestBody.create(MediaType.j("image/jpg"), file);
+    //上传表单数据
+    Map<String, RequestBody> param = new HashMap<>();
+    // Sent as a Retrofit part map, the key closes the name quote, so "a.jpg" yields name="file";
+    // filename="a.jpg". The content type is always image/jpg, whatever the file.
+    param.put("file\"; filename=\"" + file.getName(), fileBody);
+    //图片上传
+    return j_2.j(input -> postFileUpload(param, input));
+  }
+
+  public j_2<c_2<String>> uploadAvatarPath(String imagePath) {
+    //构建文件
+    File file = new File(imagePath);
+    //构建请求文件
+    RequestBody fileBody = RequestBody.create(MediaType.j("image/jpg"), file);
+    //上传表单数据
+    Map<String, RequestBody> param = new HashMap<>();
+    param.put("file\"; filename=\"" + file.getName(), fileBody);
+    //图片上传
+    return j_2.j(input -> postFileUploadAlt(param, input));
+  }
+
+  private b0_2 postFileUpload(Map<String, RequestBody> param, Object input) throws Exception {
+    return TradeApi.httpUploadPictures(retrofit, param);
+  }
+
+  private b0_2 postFileUploadAlt(Map<String, RequestBody> param, Object input) throws Exception {
+    return TradeApi.httpUploadFiles(retrofit, param);
+  }
+
+  /**
+   * Code 0 passes data through unchecked; any other code raises an ApiException with code, message
+   * and hint_code.
+   */
+  public static g0_2 handleUploadResult(HttpBaseModel model) throws Exception {
+    if (model.code == 0) {
+      return b0_2.w3(c_2.t(model.data));
+    } else {
+      return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+    }
+  }
+
+  public j_2<c_2<Object>> updateAvatarName(String avatar,String name){
+    return j_2.j(input -> updateAvatar(name, input));
+  }
+
+  private b0_2 updateAvatar(String nickName, Object input) throws Exception {
+    return retrofit.create(ApiService.class)
+      .editNickname("", nickName)
+      .O5(SchedulerProvider.io())
+      .v2(model -> handleUploadResult(model));
+  }
+}

@@ -1,0 +1,40 @@
+package com.valvovik.android.ui.teade;
+
+import viewmodel.AppViewModelFactory;
+
+import inject.ConsumerAction;
+
+import javax.inject.Provider;
+
+/**
+ * Fills both factory fields of a KlineChartActivity from one provider.
+ */
+public final class KlineChartActivity_MembersInjector implements ConsumerAction<KlineChartActivity> {
+  public final Provider<AppViewModelFactory> factoryProvider;
+
+  public KlineChartActivity_MembersInjector(Provider<AppViewModelFactory> factoryProvider) {
+    this.factoryProvider = factoryProvider;
+  }
+
+  public static ConsumerAction<KlineChartActivity> create(
+      Provider<AppViewModelFactory> factoryProvider) {
+    return new KlineChartActivity_MembersInjector(factoryProvider);
+  }
+
+  @Override
+  public void injectMembers(KlineChartActivity instance) {
+    // The provider is asked twice, so the two fields hold the same object only if that provider
+    // hands out one shared instance.
+    injectViewModelFactory(instance, factoryProvider.get());
+    injectDataFactory(instance, factoryProvider.get());
+  }
+
+  public static void injectViewModelFactory(KlineChartActivity instance,
+      AppViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectDataFactory(KlineChartActivity instance, AppViewModelFactory dataFactory) {
+    instance.dataFactory = dataFactory;
+  }
+}

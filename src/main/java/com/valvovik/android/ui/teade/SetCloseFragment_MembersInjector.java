@@ -1,0 +1,32 @@
+package com.valvovik.android.ui.teade;
+
+import inject.ConsumerAction;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the ViewModelFactory field on a SetCloseFragment. The field is written directly, so it must
+ * stay visible from this package.
+ */
+public final class SetCloseFragment_MembersInjector implements ConsumerAction<SetCloseFragment> {
+  public final Provider<ViewModelFactory> factoryProvider;
+
+  public SetCloseFragment_MembersInjector(Provider<ViewModelFactory> factoryProvider) {
+    this.factoryProvider = factoryProvider;
+  }
+
+  public static ConsumerAction<SetCloseFragment> create(
+      Provider<ViewModelFactory> factoryProvider) {
+    return new SetCloseFragment_MembersInjector(factoryProvider);
+  }
+
+  @Override
+  public void injectMembers(SetCloseFragment instance) {
+    injectViewModelFactory(instance, factoryProvider.get());
+  }
+
+  public static void injectViewModelFactory(SetCloseFragment instance,
+      ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,561 @@
+package com.valvovik.android.ui.teade;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.valvovik.android.R;
+import com.valvovik.android.base.rx.RxLive;
+import com.valvovik.android.data.model.KMarketBean;
+import com.valvovik.android.data.model.Position;
+import com.valvovik.android.data.model.Symbol;
+import com.valvovik.android.data.model.base.WsBaseModel;
+import com.valvovik.android.ui.main.MainActivity;
+import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.view.StepSeekBar;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonObject;
+
+import app.api.ErrorMessages;
+import app.api.OrderType;
+import app.common.DecimalMath;
+import app.common.LoadingDialogManager;
+import app.common.MarketUtils;
+import app.common.NumberFormatter;
+import app.common.TradeCalculator;
+import app.common.TradeTextUtils;
+import app.common.ToastHelper;
+import app.ui.base.BaseBottomSheetFragment;
+
+import e.o0_2;
+import e.q0_2;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import kc.b0_2;
+import kc.i0_2;
+
+import result.ApiResult;
+
+import request.ApiRequest;
+import request.LiveValueState;
+
+import p5.a_2;
+
+import pb.c0_2;
+
+import pc.c_2;
+
+import sc.g_2;
+
+import util.ListUtils;
+
+public class SetProfitLossFragment extends BaseBottomSheetFragment {
+
+    @BindView(R.id.btn_save)
+    Button btnSave;
+    @BindView(R.id.btn_cancel)
+    Button btnCancel;
+    @BindView(R.id.et_profit_loss)
+    EditText etProfitLoss;
+    @BindView(R.id.iv_volume)
+    ImageView ivVolume;
+    @BindView(R.id.tv_set_type_name)
+    TextView tvSetTypeName;
+    @BindView(R.id.tv_volume_sub)
+    TextView tvVolumeSub;
+    @BindView(R.id.tv_volume_add)
+    TextView tvVolumeAdd;
+    @BindView(R.id.tv_interval)
+    TextView tvInterval;
+    @BindView(R.id.cl_scroll_content)
+    ConstraintLayout clScrollContent;
+    @BindView(R.id.step_seek_bar)
+    StepSeekBar seekBar;
+    @BindView(R.id.rl_price)
+    RelativeLayout rlPrice;
+    @BindView(R.id.view_line)
+    View viewLine;
+    @BindView(R.id.view_line2)
+    View viewLine2;
+
+    public Symbol symbol;
+    public BottomSheetDialog bottomSheetDialog;
+    @Inject
+    public ViewModelFactory viewModelFactory;
+    public TradeViewModel tradeViewModel;
+    public TradingHomeController mainViewModel;
+    public Position position;
+    public BottomSheetBehavior behavior;
+    public Map<String, KMarketBean> marketPrices;
+    public LiveValueState<Map<String, Symbol>> symbolsSubject;
+    public int volumeStep;
+    public boolean showRange = true;
+    public int type = 0;//0：止盈  1：止损
+    public int mode = 0;
+    public double takeProfitPrice;
+    public double stopLossPrice;
+    /**
+     * position must be non-null; initViews and the price helpers read it directly.
+     */
+    public SetProfitLossFragment(Position position){
+        volumeStep = 0;
+        this.position = position;
+    }
+    /**
+     * The fields are set before show() because onCreateDialog reads type through initViews. type 0
+     * is take profit; any other value is treated as stop loss.
+     */
+    public void showWithOptions(@o0_2 FragmentManager manager,
+                                @q0_2 String tag,
+                                boolean showRange,
+                                int type,
+                                int mode){
+        this.showRange = showRange;
+        this.type = type;
+        this.mode = mode;
+        super.show(manager, tag);
+    }
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Without an activity, the default dialog is returned with no views bound and initViews
+        // not run.
+        if (getActivity() == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
+        bottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetDialog);
+        View contentView =
+                LayoutInflater.from(getActivity()).inflate(R.layout.view_set_loss_profit, null);
+        bottomSheetDialog.setContentView(contentView);
+
+        bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)
+                .setBackgroundColor(getResources().getColor(android.R.color.transparent));
+        // The behaviour attaches to the content view's parent, which only exists after
+        // setContentView.
+        behavior = BottomSheetBehavior.from((View) contentView.getParent());
+        ButterKnife.bind(this, bottomSheetDialog);
+        FragmentActivity activity = requireActivity();
+        // Exactly one of mainViewModel and tradeViewModel is set. Later methods choose their
+        // source by checking tradeViewModel == null.
+        if (activity instanceof MainActivity) {
+            mainViewModel = ViewModelProviders.of(activity, viewModelFactory).get(TradingHomeController.class);
+            marketPrices = mainViewModel.marketMap;
+            symbolsSubject = mainViewModel.symbolsState;
+        }else {
+            tradeViewModel = ViewModelProviders.of(activity, viewModelFactory).get(TradeViewModel.class);
+            marketPrices = tradeViewModel.marketMap;
+            symbolsSubject = tradeViewModel.symbolsState;
+        }
+        initViews();
+        return bottomSheetDialog;
+    }
+
+    public final void initViews() {
+        if (type == 0){
+            tvSetTypeName.setText(R.string.take_profit);
+            // A stored price of 0 means "not set" and shows as an empty field.
+            etProfitLoss.setText(position.getPricetp() == 0? "":position.getPricetp()+"");
+        }
+        else {
+            tvSetTypeName.setText(R.string.stop_loss);
+            etProfitLoss.setText(position.getPricesl() == 0? "":position.getPricesl()+"");
+        }
+        // symbol is filled in asynchronously here. Price text and range updates depend on it being
+        // loaded first.
+        loadSymbols();
+        subscribePriceUpdates();
+        subscribeMarketMap();
+        setupSeekBar();
+    }
+
+    public final void setupSeekBar() {
+        volumeStep = 0;
+        seekBar.setOnProgressChangedListener(this::onProgressChanged);
+    }
+
+    public final void loadSymbols() {
+        b0_2<ApiResult<Map<String, Symbol>>> chain;
+        if (tradeViewModel == null) {
+            chain = mainViewModel.loadSymbols();
+        } else {
+            chain = tradeViewModel.loadSymbols();
+        }
+        // The subscription is tied to the fragment lifecycle. Errors are ignored, so symbol stays
+        // null on failure.
+        chain.l4(a_2.c())
+                .C0(RxLive.bindToLifecycle(this))
+                .t(disposeOnDestroy())
+                .k(new i0_2<ApiResult<Map<String, Symbol>>>() {
+                    @Override
+                    public void j(ApiResult<Map<String, Symbol>> result) {
+                        if (result.isSuccess()) {
+                            Map<String, Symbol> unwrapped = result.getDataOrElse(() -> null);
+                            // Only a non-empty result replaces the shared symbol map.
+                            if (ListUtils.isNotEmpty(unwrapped)) {
+                                symbolsSubject.setValue(unwrapped);
+                                if (position != null) {
+                                    symbol = unwrapped.get(position.getSymbol());
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void d(c_2 d) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public final void subscribePriceUpdates() {
+        b0_2<ApiResult<KMarketBean>> priceChain;
+        if (tradeViewModel == null) {
+            priceChain = mainViewModel.loadKMarket();
+        }else {
+            priceChain = tradeViewModel.loadKMarket();
+        }
+        ((c0_2) priceChain
+                .l4(a_2.c())
+                .C0(RxLive.bindToLifecycle(this))
+                .t(disposeOnDestroy()))
+                .h((g_2<ApiResult>) result -> handleMarketBean(result),
+                        (g_2<Throwable>) this::onMarketError);
+    }
+
+    public final void subscribeMarketMap() {
+        b0_2<ApiResult<Map<String, KMarketBean>>> mapChain;
+        if (tradeViewModel == null) {
+            mapChain = TradingHomeController.loadMarketMap();
+        }else {
+            mapChain = tradeViewModel.loadMarketMap();
+        }
+        ((c0_2) mapChain
+                .l4(a_2.c())
+                .C0(RxLive.bindToLifecycle(this))
+                .t(disposeOnDestroy()))
+                .h((g_2<ApiResult>) result -> handleMarketMap(result),
+                        (g_2<Throwable>) this::onMarketMapError);
+    }
+
+    private void handleMarketBean(ApiResult<KMarketBean> result) throws Exception {
+        if (result.isSuccess()) {
+            KMarketBean bean = result.getDataOrElse(() -> null);
+            if (ListUtils.isNotEmpty(bean) && bean.symbol.equals(com.valvovik.android.data.model.Symbol)) {
+                refreshRange();
+            }
+        }
+    }
+
+    private void handleMarketMap(ApiResult<Map<String, KMarketBean>> result) throws Exception {
+        if (result.isSuccess()) {
+            Map<String, KMarketBean> map = result.getDataOrElse(() -> null);
+            if (ListUtils.isNotEmpty(map)) {
+                // The update is merged in, so prices missing from it keep their previous values.
+                marketPrices.putAll(map);
+            }
+        }
+    }
+
+    public final void refreshRange() {
+        double price = TradeCalculator.getDoubleInput(etProfitLoss);
+        updateIntervalText(price);
+    }
+    private void setLoading(Boolean loading) throws Exception {
+        if (loading) {
+            LoadingDialogManager.getInstance().showFragmentLoading(this, false, false);
+        } else {
+            LoadingDialogManager.getInstance().dismissLoading();
+        }
+    }
+
+    private void onMarketError(Throwable throwable) throws Exception {
+    }
+
+    private void onMarketMapError(Throwable throwable) throws Exception {
+    }
+
+    private void onSaveError(Throwable throwable) throws Exception {
+        String err = ErrorMessages.getExceptionMessage(throwable);
+        ToastHelper.show(requireContext(), err);
+    }
+    private void setSaving(Boolean loading) throws Exception {
+        if (loading) {
+            LoadingDialogManager.getInstance().showFragmentLoading(this, false, false);
+        } else {
+            LoadingDialogManager.getInstance().dismissLoading();
+        }
+    }
+
+    private void onModifyError(Throwable throwable) throws Exception {
+        String err = ErrorMessages.getExceptionMessage(throwable);
+        ToastHelper.show(requireContext(), err);
+    }
+
+    private void onModifySaved(ApiResult<WsBaseModel> result) throws Exception {
+        if (result.isSuccess()) {
+            WsBaseModel data = result.getDataOrElse(() -> null);
+            if (ListUtils.isNotEmpty(data)) {
+                TradeCalculator.getDoubleInput(etProfitLoss);
+                dismiss();
+            }
+        }
+    }
+
+    private void onProfitLossSaved(ApiResult<WsBaseModel> result) throws Exception {
+        if (result.isSuccess()) {
+            WsBaseModel data = result.getDataOrElse(() -> null);
+            if (ListUtils.isNotEmpty(data)) {
+                TradeCalculator.getDoubleInput(etProfitLoss);
+                dismiss();
+            }
+        }
+    }
+
+    /**
+     * Moves the open price by ratio percent in the direction from getDirectionSign. Example: open
+     * 200, ratio 0.5, buy take profit gives 200 + 200/100*0.5 = 201; a buy stop loss gives 199.
+     * Needs symbol from loadSymbols for Digits.
+     */
+    public final void updateVolumeText(double ratio) {
+        double openPrice = position.getOpen_price();
+        double newPrice = openPrice + getDirectionSign() * openPrice / 100.0 * ratio;
+        int digits = symbol.Digits;
+        String priceText = DecimalMath.formatFixed(newPrice, "", digits);
+        etProfitLoss.setText(priceText);
+    }
+
+    /**
+     * Direction 0, BUY_STOP and BUY_LIMIT count as buys (+1) and everything else as sells (-1).
+     * Stop loss flips the sign, so take profit moves away from the open price in the trade's
+     * favour and stop loss moves against it.
+     */
+    public final int getDirectionSign() {
+        int sign = -1;// 1 for buy orders, -1 for sell orders; inverted for stop loss
+        if (position.getDirection() == 0 || position.getDirection() == OrderType.BUY_STOP.getValue() || position.getDirection() == OrderType.BUY_LIMIT.getValue()) {
+            sign = 1;
+        }
+        if (type != 0) {
+            sign = -sign;
+        }
+        return sign;
+    }
+
+    /**
+     * Storing progress lets the +/- buttons continue from the bar's position. The price itself
+     * comes from total/100.
+     */
+    private void onProgressChanged(int progress, float total) {
+        this.volumeStep = progress;
+        double ratio = total / 100.0f;
+        updateVolumeText(ratio);
+    }
+
+    /**
+     * Sets takeProfitPrice or stopLossPrice to the bound it shows. The reference is the scaled
+     * market close when orderType is null, otherwise the open price. Buys show take profit ≥ and
+     * stop loss ≤; sells show the reverse. A price of 0 or less shows "--" instead of expected
+     * profit.
+     */
+    public final void updateIntervalText(double price) {
+        String pattern = TradeCalculator.buildDecimalPattern(symbol.Digits);
+        int minStops = symbol.StopsLevel;
+        double stepSize = Math.pow(10.0, symbol.Digits);
+        double openPrice  = position.orderType == null ?
+                MarketUtils.getScaledClosePrice(marketPrices, com.valvovik.android.data.model.Symbol, symbol.Digits) :
+                position.getOpen_price();
+
+        String incomeText;
+        if (price > 0) {
+            double profit = calcExpectedProfit(price);
+            incomeText = TradeCalculator.formatPrice(TradeTextUtils.divideByUnit(profit));
+        } else {
+            incomeText = "--";
+        }
+
+        // The range bound is the reference price itself, no stops-level offset is applied
+        if (position.getDirection() == 0 || position.getDirection() == OrderType.BUY_STOP.getValue() || position.getDirection() == OrderType.BUY_LIMIT.getValue()) {
+            if (type == 0) {
+                takeProfitPrice = openPrice;
+                tvInterval.setText(getString(R.string.Range)+ " ≥ "
+                        + String.format(pattern, takeProfitPrice) +"  "
+                        + getString(R.string.ExpectedPL) + " " + incomeText);
+
+            } else {
+                stopLossPrice = openPrice;
+                tvInterval.setText(getString(R.string.Range)+ " ≤ "
+                        + String.format(pattern, stopLossPrice)+"  "
+                        + getString(R.string.ExpectedPL) + " " + incomeText);
+            }
+        } else {
+            if (type == 0) {
+                takeProfitPrice = openPrice;
+                tvInterval.setText(getString(R.string.Range)+ " ≤ "
+                        + String.format(pattern, takeProfitPrice)+"  "
+                        + getString(R.string.ExpectedPL) + " " + incomeText);
+
+            } else {
+                stopLossPrice = openPrice;
+                tvInterval.setText(getString(R.string.Range)+ " ≥ "
+                        + String.format(pattern, stopLossPrice)+"  "
+                        + getString(R.string.ExpectedPL) + " " + incomeText);
+
+            }
+        }
+    }
+
+    /**
+     * Returns 0 until loadSymbols has set symbol. Unlike getDirectionSign, the sign is not flipped
+     * for stop loss, because profit follows the position's side. The price is rounded to the
+     * symbol's digits before the calculation. symbolsSubject must already hold a map, since the
+     * "BTCUSDT" entry is read from it.
+     */
+    public final double calcExpectedProfit(double expectPrice) {
+        Symbol instrument = symbol;
+        if (instrument == null) {
+            return 0.0;
+        }
+        int sign = -1;
+        if (position.getDirection() == 0 || position.getDirection() == OrderType.BUY_STOP.getValue() || position.getDirection() == OrderType.BUY_LIMIT.getValue()) {
+            sign = 1;
+        }
+        double scaledExpectPrice = NumberFormatter.roundToDigits(expectPrice, instrument.Digits).doubleValue();
+        Symbol btcSymbol = symbolsSubject.getValue().get("BTCUSDT");
+        return TradeCalculator.calcProfit(
+                marketPrices,
+                instrument,
+                btcSymbol,
+                scaledExpectPrice,
+                position.getOpen_price(),
+                position.getVolume(),
+                sign,
+                position.getStorage()
+        );
+    }
+
+    @OnClick({R.id.btn_cancel, R.id.btn_save, R.id.tv_volume_add, R.id.tv_volume_sub})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // Cancel submits 0 for the price being edited, which clears that take profit or stop
+            // loss while submitSetting keeps the other one.
+            case R.id.btn_cancel:
+                submitSetting(0);
+                break;
+            case R.id.btn_save:
+                double value = TradeCalculator.getDoubleInput(etProfitLoss);
+                // Negative input sends no request and leaves the sheet open.
+                if (value >= 0) {
+                    submitSetting(value);
+                }
+                break;
+            case R.id.tv_volume_add:
+                // The button step stays within 0..100. The seek bar thumb is moved to match so
+                // both controls share volumeStep.
+                if (volumeStep >= 100) {
+                    return;
+                }
+                volumeStep += 1;
+                double volumeRatioForward = volumeStep / 100.0;
+                updateVolumeText(volumeRatioForward);
+                seekBar.setmThumbStep(volumeStep);
+                break;
+            case R.id.tv_volume_sub:
+                if (volumeStep > 0) {
+                    volumeStep -= 1;
+                    double volumeRatioBackward = volumeStep / 100.0;
+                    updateVolumeText(volumeRatioBackward);
+                    seekBar.setmThumbStep(volumeStep);
+                }
+                break;
+        }
+    }
+    /**
+     * Both prices are always sent, so editing one keeps the other at the position's current value.
+     * A type other than 0 or 1 sends neither price, only the ids and symbol. A non-null orderType
+     * goes to modifyPosition with an extra "id" equal to positionId; otherwise createPosition is
+     * used.
+     */
+    public final void submitSetting(double value) {
+        JsonObject json = new JsonObject();
+        if (type == 0) {
+            json.addProperty("priceTp", value);
+            json.addProperty("priceSl", position.getPricesl());
+        }else if (type == 1) {
+            json.addProperty("priceSl", value);
+            json.addProperty("priceTp", position.getPricetp());
+        }
+        json.addProperty("positionId", position.getId());
+        json.addProperty("symbol", position.getSymbol());
+        if (position.orderType != null) {
+            json.addProperty("id", position.getId());
+            modifyPosition(json);
+        } else {
+            createPosition(json);
+        }
+    }
+
+
+    /**
+     * The observers are bound before execute so no loading, result or error emission is missed.
+     * The sheet closes only when the response carries non-empty data.
+     */
+    public final void modifyPosition(JsonObject post) {
+        ApiRequest<WsBaseModel> request;
+        if (tradeViewModel == null) {
+            request = mainViewModel.loadMapDataB(post);
+        }else {
+            request = tradeViewModel.modifyProfitLoss(post);
+        }
+        bindBoolean(request)
+                .g(this::setLoading);
+        bindFlowable(request)
+                .g(this::onProfitLossSaved);
+        bindErrors(request)
+                .g(this::onSaveError);
+        request.execute(null);
+    }
+
+    /**
+     * Same flow as modifyPosition, with its own loading, success and error handlers.
+     */
+    public final void createPosition(JsonObject post) {
+        ApiRequest<WsBaseModel> request;
+        if (tradeViewModel == null) {
+            request = mainViewModel.loadWsBase(post);
+        }else {
+            request = tradeViewModel.setProfitLoss(post);
+        }
+
+        bindBoolean(request)
+                .g(this::setSaving);
+        bindFlowable(request)
+                .g(this::onModifySaved);
+        bindErrors(request)
+                .g(this::onModifyError);
+        request.execute(null);
+    }
+}

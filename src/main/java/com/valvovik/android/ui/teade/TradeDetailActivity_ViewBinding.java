@@ -1,0 +1,169 @@
+package com.valvovik.android.ui.teade;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.Guideline;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+import com.valvovik.android.view.StatusBarView;
+import com.github.tifezh.kchartlib.chart.KChartView;
+import com.google.android.material.tabs.TabLayout;
+
+import e.i_2;
+import e.j1_2;
+
+import y2.c_2;
+import y2.g_2;
+
+/**
+ * Binds TradeDetailActivity's views, plus click handling for the stop-loss row, the take-profit
+ * row and the close button.
+ */
+public class TradeDetailActivity_ViewBinding implements Unbinder {
+  public TradeDetailActivity target;
+
+  /**
+   * Kept so that unbind can remove this listener after target.rlStopLoss has been set to null.
+   */
+  public View rlStopLossView;
+
+  public View rlTakeProfitView;
+
+  public View btnCloseView;
+
+  @j1_2
+  public TradeDetailActivity_ViewBinding(TradeDetailActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @j1_2
+  public TradeDetailActivity_ViewBinding(final TradeDetailActivity target, View source) {
+    this.target = target;
+
+    target.statusBarView = g_2.f(source, R.id.status_bar_view, "field 'statusBarView'", StatusBarView.class);
+    target.ivTopBarLeft = g_2.f(source, R.id.iv_topBar_left, "field 'ivTopBarLeft'", ImageView.class);
+    target.flTopBarLeftView = g_2.f(source, R.id.fl_topBar_left_view, "field 'flTopBarLeftView'", FrameLayout.class);
+    target.tvTopBarCenterTitle = g_2.f(source, R.id.tv_topBar_center_title, "field 'tvTopBarCenterTitle'", TextView.class);
+    target.mainGuideline = g_2.f(source, R.id.main_guideline, "field 'mainGuideline'", Guideline.class);
+    target.ivTradeSymbolIcon = g_2.f(source, R.id.iv_trade_symbol_icon, "field 'ivTradeSymbolIcon'", ImageView.class);
+    target.tvTradeSymbolName = g_2.f(source, R.id.tv_trade_symbol_name, "field 'tvTradeSymbolName'", TextView.class);
+    target.tvItemType = g_2.f(source, R.id.tv_item_type, "field 'tvItemType'", TextView.class);
+    target.vBarrier1 = g_2.f(source, R.id.v_barrier1, "field 'vBarrier1'", Barrier.class);
+    target.tvMarginUsed = g_2.f(source, R.id.tv_margin_used, "field 'tvMarginUsed'", TextView.class);
+    target.rlBalance = g_2.f(source, R.id.rl_balance, "field 'rlBalance'", RelativeLayout.class);
+    target.tvAddTime = g_2.f(source, R.id.tv_add_time, "field 'tvAddTime'", TextView.class);
+    target.rlFreeMargin = g_2.f(source, R.id.rl_free_margin, "field 'rlFreeMargin'", RelativeLayout.class);
+    target.tvOpenPrice = g_2.f(source, R.id.tv_open_price, "field 'tvOpenPrice'", TextView.class);
+    target.rlBouns = g_2.f(source, R.id.rl_bouns, "field 'rlBouns'", RelativeLayout.class);
+    target.rlMarginLevel = g_2.f(source, R.id.rl_margin_level, "field 'rlMarginLevel'", RelativeLayout.class);
+    target.tvSlPrice = g_2.f(source, R.id.tv_sl_price, "field 'tvSlPrice'", TextView.class);
+    target.ivSlIcon = g_2.f(source, R.id.iv_sl_icon, "field 'ivSlIcon'", ImageView.class);
+    View view;
+    // The whole stop-loss row is clickable, not just its icon. It shares onClick with the
+    // take-profit row and the close button, so onClick must switch on the clicked view.
+    view = g_2.e(source, R.id.rl_stop_loss, "field 'rlStopLoss' and method 'onClick'");
+    target.rlStopLoss = g_2.c(view, R.id.rl_stop_loss, "field 'rlStopLoss'", RelativeLayout.class);
+    rlStopLossView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.viewSlLine = g_2.e(source, R.id.view_sl_line, "field 'viewSlLine'");
+    target.tvTpPrice = g_2.f(source, R.id.tv_tp_price, "field 'tvTpPrice'", TextView.class);
+    target.ivTpIcon = g_2.f(source, R.id.iv_tp_icon, "field 'ivTpIcon'", ImageView.class);
+    // Same for the take-profit row: the whole row forwards to target.onClick.
+    view = g_2.e(source, R.id.rl_take_profit, "field 'rlTakeProfit' and method 'onClick'");
+    target.rlTakeProfit = g_2.c(view, R.id.rl_take_profit, "field 'rlTakeProfit'", RelativeLayout.class);
+    rlTakeProfitView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.viewTpLine = g_2.e(source, R.id.view_tp_line, "field 'viewTpLine'");
+    target.kTabLayout = g_2.f(source, R.id.k_tabLayout, "field 'kTabLayout'", TabLayout.class);
+    target.tradeKChartView = g_2.f(source, R.id.trade_k_chart_view, "field 'tradeKChartView'", KChartView.class);
+    view = g_2.e(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
+    target.btnClose = g_2.c(view, R.id.btn_close, "field 'btnClose'", Button.class);
+    btnCloseView = view;
+    view.setOnClickListener(new c_2() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvVolume = g_2.f(source, R.id.tv_volume, "field 'tvVolume'", TextView.class);
+    target.viewLineTop = g_2.e(source, R.id.view_line_top, "field 'viewLineTop'");
+    target.tvAddInterest = g_2.f(source, R.id.tv_add_interest, "field 'tvAddInterest'", TextView.class);
+    target.tvTradeSymbolProfit = g_2.f(source, R.id.tv_trade_symbol_profit, "field 'tvTradeSymbolProfit'", TextView.class);
+    target.tvTitleFirst = g_2.f(source, R.id.tv_title_first, "field 'tvTitleFirst'", TextView.class);
+    target.tvTitleSecond = g_2.f(source, R.id.tv_title_second, "field 'tvTitleSecond'", TextView.class);
+    target.tvTitleThree = g_2.f(source, R.id.tv_title_three, "field 'tvTitleThree'", TextView.class);
+    target.tvTitleFour = g_2.f(source, R.id.tv_title_four, "field 'tvTitleFour'", TextView.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    // Fails fast on a repeated unbind, because target is cleared before any field.
+    TradeDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.statusBarView = null;
+    target.ivTopBarLeft = null;
+    target.flTopBarLeftView = null;
+    target.tvTopBarCenterTitle = null;
+    target.mainGuideline = null;
+    target.ivTradeSymbolIcon = null;
+    target.tvTradeSymbolName = null;
+    target.tvItemType = null;
+    target.vBarrier1 = null;
+    target.tvMarginUsed = null;
+    target.rlBalance = null;
+    target.tvAddTime = null;
+    target.rlFreeMargin = null;
+    target.tvOpenPrice = null;
+    target.rlBouns = null;
+    target.rlMarginLevel = null;
+    target.tvSlPrice = null;
+    target.ivSlIcon = null;
+    target.rlStopLoss = null;
+    target.viewSlLine = null;
+    target.tvTpPrice = null;
+    target.ivTpIcon = null;
+    target.rlTakeProfit = null;
+    target.viewTpLine = null;
+    target.kTabLayout = null;
+    target.tradeKChartView = null;
+    target.btnClose = null;
+    target.tvVolume = null;
+    target.viewLineTop = null;
+    target.tvAddInterest = null;
+    target.tvTradeSymbolProfit = null;
+    target.tvTitleFirst = null;
+    target.tvTitleSecond = null;
+    target.tvTitleThree = null;
+    target.tvTitleFour = null;
+
+    // The listeners capture the activity. Removing them keeps the views from holding it after
+    // unbind.
+    rlStopLossView.setOnClickListener(null);
+    rlStopLossView = null;
+    rlTakeProfitView.setOnClickListener(null);
+    rlTakeProfitView = null;
+    btnCloseView.setOnClickListener(null);
+    btnCloseView = null;
+  }
+}

@@ -1,0 +1,172 @@
+package com.valvovik.android.ui.withdraw;
+
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.FeedBack;
+import com.valvovik.android.data.model.MentionMoney;
+import com.valvovik.android.data.model.WithdrawTimeModel;
+import com.valvovik.android.data.model.base.HttpBaseListModel;
+import com.valvovik.android.data.model.base.HttpBaseModel;
+import com.valvovik.android.data.model.base.WsBaseModel;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kc.b0_2;
+import kc.g0_2;
+
+import kh.ApiResult;
+
+import m4.ApiRequest;
+import m4.LiveValueState;
+
+import mh.ApiClient;
+
+import p5.DepositRepository;
+import p5.SchedulerProvider;
+
+import r4.BaseViewModel;
+
+import app.api.ApiException;
+import app.api.AppConstants;
+import app.api.TradeApi;
+
+import app.api2.ApiService;
+
+/**
+ * Withdrawal-related network calls. Each ...Async method returns an ApiRequest whose lambda
+ * ignores its own argument, and every call goes through mApiClient or userSession taken from the
+ * app components at construction.
+ */
+public class WithdrawRepository extends BaseViewModel {
+
+    public final DepositRepository userSession;
+    public final ApiClient mApiClient;
+
+    public LiveValueState<Long> latestId;
+
+    public WithdrawRepository(App app) {
+        userSession = app.getComponent().getDepositRepository();
+        mApiClient = app.getAppComponent().getApiClient();
+
+        // latestId starts at 0 until a caller sets it.
+        latestId = new LiveValueState<>(0L);
+    }
+
+
+
+    public b0_2<ApiResult<WsBaseModel>> loadSession() {
+        return TradeApi.loadSession(userSession);
+    }
+
+
+
+
+    public ApiRequest<ApiResult<String>> checkCodeAsync(String contact, int scene) {
+        // scene is passed through unchanged, and the last checkCode argument is always null from
+        // here.
+        return ApiRequest.create(__ -> TradeApi.checkCode(mApiClient, contact, scene, null));
+    }
+
+
+
+
+
+    public ApiRequest<ApiResult<Object>> submitWithdrawAsync(
+            String is_global,
+            String phone,
+            String dealpass,
+            double order_amount,
+            int type) {
+        return ApiRequest.create(__ -> TradeApi.submitWithdraw(mApiClient, is_global, phone, dealpass, order_amount, type));
+    }
+
+
+
+
+
+    // 用户提现
+    public ApiRequest<ApiResult<FeedBack>>  withdrawAsync(
+            int account_id,
+            String dealpass,
+            double money,
+            String code) {
+        return ApiRequest.create(__ -> requestWithdraw(account_id, dealpass, money, code, __));
+    }
+
+    /**
+     * The trailing Object parameter only matches the ApiRequest lambda shape and is never read.
+     */
+    private b0_2 requestWithdraw(
+        int account_id,
+        String dealpass,
+        double money,
+        String code,
+        Object __) throws Exception {
+        return mApiClient.create(ApiService.class)
+                .withdrawFunds(account_id, dealpass, money, code)
+                .O5(SchedulerProvider.background())
+                .v2(model -> mapWithdrawResult(model));
+    }
+
+    /**
+     * Code 0 is the only success value. On success the result is a new FeedBack with an empty id,
+     * not data from the response. Any other code becomes an ApiException that carries code,
+     * message and hint_code.
+     */
+    public static g0_2 mapWithdrawResult(
+            HttpBaseModel model) throws Exception {
+        if (model.code == 0) {
+            FeedBack val = new FeedBack();
+            val.id = "";
+            return b0_2.w3(ApiResult.success(val));
+        } else {
+            return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
+        }
+    }
+
+
+
+    // 用户账户余额信息
+    public ApiRequest<ApiResult<HashMap<String, Double>>> moneyMapAsync() {
+        // Balances are always requested with AppConstants.typeSell; callers cannot choose another
+        // type.
+        return ApiRequest.create(__ -> TradeApi.moneyMap(mApiClient, AppConstants.typeSell));
+    }
+
+
+
+
+
+    public ApiRequest<ApiResult<MentionMoney>> mentionMoneyAsync() {
+        return ApiRequest.create(__ -> TradeApi.mentionMoney(mApiClient));
+    }
+
+
+
+
+    // 提现时间
+    public ApiRequest<ApiResult<List<WithdrawTimeModel>>> withdrawTimesAsync(String pair) {
+        return ApiRequest.create(__ -> queryWithdrawTimes(pair, __));
+    }
+
+    private b0_2 queryWithdrawTimes(
+            String pair, Object ___) throws Exception {
+        return mApiClient.create(ApiService.class)
+                .getWithdrawTime(pair)
+                .O5(SchedulerProvider.background())
+                .v2(model -> mapTimeList(model));
+    }
+
+    /**
+     * Code 0 yields model.data.list as is. Any other code becomes an ApiException built from code
+     * and message only, without hint_code.
+     */
+    public static g0_2 mapTimeList(
+            HttpBaseListModel model) throws Exception {
+        if (model.code == 0) {
+            return b0_2.w3(ApiResult.success(model.data.list));
+        } else {
+            return b0_2.p2(new ApiException(model.code, model.message));
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.valvovik.android.view.calendar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.valvovik.android.R;
+import com.haibin.calendarview.MonthView;
+
+import java.util.Calendar;
+
+import a9.b_2;
+
+import app.common.AppCachePrefs;
+
+/**
+ * Month view that draws days later than the current time with futurePaint.
+ */
+public class SingleMonthView extends MonthView {
+
+    public final Paint futurePaint = new Paint();
+
+    public SingleMonthView(Context context) {
+        super(context);
+
+        // 9 sp is converted to pixels before it is given to setTextSize.
+        h.setTextSize(spToPx(getContext(), 9));
+
+        futurePaint.setAntiAlias(true);
+        futurePaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    @Override
+    public void h() {
+        // Colours are set after super.h() so these values win over the ones it sets.
+        super.h();
+        if (AppCachePrefs.isDarkMode(getContext())) {
+            futurePaint.setColor(getContext().getColor(R.color.n_calendar_disabled));
+            c.setColor(getContext().getColor(R.color.n_text_black));
+            b.setColor(getContext().getColor(R.color.n_text_black));
+        } else {
+            futurePaint.setColor(getContext().getColor(R.color.n_calendar_disabled_white));
+            c.setColor(getContext().getColor(R.color.n_text_black_white));
+            b.setColor(getContext().getColor(R.color.n_text_black_white));
+        }
+        // Copies b's text size so that future and past days are drawn the same size.
+        futurePaint.setTextSize(b.getTextSize());
+        b.setFakeBoldText(false);
+    }
+
+    @Override
+    public void w(Canvas canvas, b_2 calendar, int x, int y) {
+        float dx = x;
+        float cx = h.measureText(calendar.o());
+        if (q > cx) {
+            // Centres the text when q is wider: with q 100 and text width 40, the text moves right
+            // by 30.
+            dx += (q - cx) / (float) 2;
+        }
+
+        float dy = y + r + dpToPx(getContext(), 12);
+
+        h.setColor(calendar.p());
+        canvas.drawText(calendar.o(), dx, dy, h);
+    }
+
+    @Override
+    public boolean x(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme) {
+        return true;
+    }
+
+    @Override
+    public void y(Canvas canvas, b_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        float dy = y + r - dpToPx(getContext(), 1);
+
+        int dx = x + q / 2;
+        String day = String.valueOf(calendar.i());
+        // Compared against the time at each draw, so a day changes paint once the clock passes
+        // s().
+        if (calendar.s() > Calendar.getInstance().getTimeInMillis()) {
+            canvas.drawText(day, dx, dy, futurePaint);
+        } else {
+            canvas.drawText(day, dx, dy, b);
+        }
+    }
+
+    public static int spToPx(Context context, float sp) {
+        final float scale = context.getResources().getDisplayMetrics().scaledDensity;
+        // Adding 0.5f rounds to the nearest pixel: 9 sp at scale 2.75 gives 24.75, which becomes
+        // 25.
+        return (int) (sp * scale + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * scale + 0.5f);
+    }
+}

@@ -1,0 +1,50 @@
+package com.valvovik.android.view.dialog;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.valvovik.android.R;
+
+import e.CallSuper;
+import e.UiThread;
+
+import y2.g_2;
+
+/**
+ * Fills the dialog's five view fields from source; a() clears them again.
+ */
+public class BenefitTaskProgressDialog_ViewBinding implements Unbinder {
+  public BenefitTaskProgressDialog target;
+
+  @UiThread
+  public BenefitTaskProgressDialog_ViewBinding(BenefitTaskProgressDialog target, View source) {
+    this.target = target;
+
+    target.tvTaskName = g_2.f(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
+    target.tvTaskDetail = g_2.f(source, R.id.tv_task_detail, "field 'tvTaskDetail'", TextView.class);
+    target.pbTask = g_2.f(source, R.id.pb_task, "field 'pbTask'", ProgressBar.class);
+    target.tvTaskProgress = g_2.f(source, R.id.tv_task_progress, "field 'tvTaskProgress'", TextView.class);
+    target.btnConfirm = g_2.f(source, R.id.btn_confirm, "field 'btnConfirm'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    BenefitTaskProgressDialog target = this.target;
+    // Bindings can be cleared only once; a repeated call throws.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    // After this the dialog's view fields are null, so they must not be used once unbound.
+    target.tvTaskName = null;
+    target.tvTaskDetail = null;
+    target.pbTask = null;
+    target.tvTaskProgress = null;
+    target.btnConfirm = null;
+  }
+}

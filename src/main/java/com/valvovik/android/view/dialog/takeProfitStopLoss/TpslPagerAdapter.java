@@ -1,0 +1,54 @@
+package com.valvovik.android.view.dialog.takeProfitStopLoss;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.List;
+
+/**
+ * Hands out prebuilt instances, so getFragment and createFragment return the same object for an
+ * index.
+ */
+public class TpslPagerAdapter extends FragmentStateAdapter {
+    public final List<Fragment> fragments;
+    public final List<String> titles;
+
+    public TpslPagerAdapter(@NonNull Fragment fragment, List<Fragment> fragments, List<String> titles) {
+        // Pages live in the host's child fragment manager and follow its lifecycle.
+        super(fragment.getChildFragmentManager(), fragment.getLifecycle());
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    public String getTitle(int position) {
+        // A missing title list or an index past its end yields an empty title.
+        if (titles != null && position < titles.size()) {
+            return titles.get(position);
+        }
+        return "";
+    }
+
+    public TpslPagerAdapter(@NonNull FragmentActivity fragmentActivity, List<Fragment> fragments, List<String> titles) {
+        super(fragmentActivity.getSupportFragmentManager(), fragmentActivity.getLifecycle());
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null fragment list counts as zero pages.
+        return fragments != null ? fragments.size() : 0;
+    }
+}

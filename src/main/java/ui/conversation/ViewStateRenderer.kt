@@ -1,0 +1,5 @@
+package ui.conversation
+
+internal fun interface ViewStateRenderer<in T> {
+    fun render(viewState: T)
+}
