@@ -54,18 +54,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api2.ApiService;
+import api.ApiService;
 import app.common.AesCipher;
 import app.common.AppUtils;
 import app.common.HostUrls;
 import app.common.JsonParser;
 import app.common.StringUtils;
-import app.helper.ListUtils;
-import app.network.ApiClient;
-import app.remote.DepositRepository;
-import app.remote.SchedulerProvider;
-import app.result.ApiResult;
+import util.ListUtils;
+import network.ApiClient;
+import repository.DepositRepository;
+import scheduler.SchedulerProvider;
+import result.ApiResult;
 import app.util.DateFormats;
+
+import okhttp3.RequestBody;
 
 import kc.b0_2;
 import kc.g0_2;
@@ -194,7 +196,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<Object>> httpSubmitAmount(ApiClient client, double amount, String code) {
-        return client.service(ApiService.class).submitAmount(amount, code).O5(SchedulerProvider.ui()).v2(model -> handleAmountResult(model));
+        return client.service(ApiService.class).editTradeGold(amount, code).O5(SchedulerProvider.ui()).v2(model -> handleAmountResult(model));
     }
 
     public static g0_2 handlePositionDetail(WsBaseModel model) throws Exception {
@@ -222,17 +224,17 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<String>> httpGetStringByType(ApiClient client, int type) {
-        return client.service(ApiService.class).getStringByType(type).O5(SchedulerProvider.ui()).v2(model -> handleStringByType(model));
+        return client.service(ApiService.class).cancelFollow(type).O5(SchedulerProvider.ui()).v2(model -> handleStringByType(model));
     }
 
     /**
-     * The raw map is converted with AppUtils.mapToLoginResult, as handleLoginMap does, but an
+     * The raw map is converted with AppUtils.toLoginResult, as handleLoginMap does, but an
      * empty result is rejected with 24047 first.
      */
     public static g0_2 handleStringMapData(HttpBaseModel model) throws Exception {
         if (model.code == 0) {
             if (ListUtils.isNotEmpty(model.data)) {
-                return b0_2.w3(ApiResult.of(AppUtils.mapToLoginResult((Map) model.data)));
+                return b0_2.w3(ApiResult.of(AppUtils.toLoginResult((Map) model.data)));
             }
             return b0_2.p2(new ApiException(24047));
         }
@@ -255,7 +257,7 @@ public class ApiCalls {
 
     public static b0_2<ApiResult<String>> httpCreateFollow(ApiClient client, FollowDetail form) {
         return client.service(ApiService.class)
-                .createFollow(form.getTraderId(), form.getSymbols(), form.getType(), form.getFixedValue(),
+                .followTrader(form.getTraderId(), form.getSymbols(), form.getType(), form.getFixedValue(),
                 form.getLeverage(), form.getTp(), form.getSl(), form.getMaxMargin()).O5(SchedulerProvider.ui())
                 .v2(model -> handleStringPayload(model));
     }
@@ -283,7 +285,7 @@ public class ApiCalls {
 
     public static b0_2<ApiResult<String>> httpUpdateFollow(ApiClient client, FollowDetail form) {
         return client.service(ApiService.class)
-                .updateFollow(form.getTraderId(), form.getSymbols(), form.getType(), form.getFixedValue(),
+                .editFollow(form.getTraderId(), form.getSymbols(), form.getType(), form.getFixedValue(),
                 form.getLeverage(), form.getTp(), form.getSl(), form.getMaxMargin()).O5(SchedulerProvider.ui())
                 .v2(model -> handleStringValue(model));
     }
@@ -307,7 +309,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<FollowDetail>> httpGetFollowDetail(ApiClient client, int id) {
-        return client.service(ApiService.class).getFollowDetail(id).O5(SchedulerProvider.ui()).v2(model -> handleFollowDetail(model));
+        return client.service(ApiService.class).getFollow(id).O5(SchedulerProvider.ui()).v2(model -> handleFollowDetail(model));
     }
 
     public static g0_2 handleStringListAck(WsBaseModel model) throws Exception {
@@ -339,7 +341,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<JsonObject>> httpGetJsonObject(ApiClient client) {
-        return client.service(ApiService.class).getJsonObject().O5(SchedulerProvider.ui()).v2(model -> handleJsonObject(model));
+        return client.service(ApiService.class).getIfTrader().O5(SchedulerProvider.ui()).v2(model -> handleJsonObject(model));
     }
 
     public static WsBaseModel parseJsonDetail(String res) throws Exception {
@@ -364,7 +366,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<List<TraderMy>>> httpGetMyTraders(ApiClient client) {
-        return client.service(ApiService.class).getMyTraders().O5(SchedulerProvider.ui()).v2(model -> handleListData(model));
+        return client.service(ApiService.class).getMyTraderList().O5(SchedulerProvider.ui()).v2(model -> handleListData(model));
     }
 
     public static g0_2 handleJsonDetail(WsBaseModel model) throws Exception {
@@ -398,7 +400,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<List<MessageBean>>> httpGetMessages(ApiClient client, int pageIndex, int pageSize, int type) {
-        return client.service(ApiService.class).getMessages(pageIndex, pageSize, type).O5(SchedulerProvider.ui()).v2(model -> handleMessages(model));
+        return client.service(ApiService.class).getFollowNoticeList(pageIndex, pageSize, type).O5(SchedulerProvider.ui()).v2(model -> handleMessages(model));
     }
 
     public static WsBaseModel parseJsonPayload(String res) throws Exception {
@@ -414,7 +416,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<JsonObject>> httpGetJsonPayload(ApiClient client) {
-        return client.service(ApiService.class).getJsonPayload().O5(SchedulerProvider.ui()).v2(model -> handleJsonResult(model));
+        return client.service(ApiService.class).toTrader().O5(SchedulerProvider.ui()).v2(model -> handleJsonResult(model));
     }
 
     public static g0_2 handleJsonPayload(WsBaseModel model) throws Exception {
@@ -455,14 +457,14 @@ public class ApiCalls {
      * wsSendDataForResult must read the boolean rather than wait for an error.
      */
     public static ApiResult parseDataAck(String res) throws Exception {
-        if (JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType()).code == 0) {
+        if (((WsBaseModel) JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType())).code == 0) {
             return ApiResult.of(Boolean.TRUE);
         }
         return ApiResult.of(Boolean.FALSE);
     }
 
     public static b0_2<ApiResult<RecordDataArray<Trader>>> httpGetTraders(ApiClient client, int pageNum, int pageSize, int type, String keyWord, int sort) {
-        return client.service(ApiService.class).getTraders(pageNum, pageSize, type, keyWord, sort).O5(SchedulerProvider.ui()).v2(model -> handleTraders(model));
+        return client.service(ApiService.class).getTraderList(pageNum, pageSize, sort, keyWord, type).O5(SchedulerProvider.ui()).v2(model -> handleTraders(model));
     }
 
     public static g0_2 handlePositionV2(WsBaseModel model) throws Exception {
@@ -506,7 +508,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<Double>> httpGetDoubleValue(ApiClient client, String currency, String symbol) {
-        return client.service(ApiService.class).getDoubleValue(currency, symbol).O5(SchedulerProvider.ui()).v2(model -> handleDoubleValue(model));
+        return client.service(ApiService.class).getBtcExchangeRate(currency, symbol).O5(SchedulerProvider.ui()).v2(model -> handleDoubleValue(model));
     }
 
     public static g0_2 handlePosition(WsBaseModel model) throws Exception {
@@ -541,7 +543,7 @@ public class ApiCalls {
     public static b0_2<List<BannerItem>> httpGetBanners(ApiClient client, int lang, Map<Integer, List<BannerItem>> bannerMaps) {
         int languageId = HostUrls.getLanguageId();
         String id = UserSession.getInstance().isLoggedIn() ? UserSession.getUserId() : "";
-        return client.service(ApiService.class).getBanners(lang, languageId, id).O5(SchedulerProvider.ui())
+        return client.service(ApiService.class).getAd(lang, languageId, id).O5(SchedulerProvider.ui())
                 .v2(model -> handleBanners(bannerMaps, lang, model));
     }
 
@@ -567,7 +569,7 @@ public class ApiCalls {
     }
 
     public static b0_2<Double> httpGetDoubleAmount(ApiClient client) {
-        return client.service(ApiService.class).getDoubleAmount().O5(SchedulerProvider.ui()).v2(model -> handleDoubleCast(model));
+        return client.service(ApiService.class).getCny().O5(SchedulerProvider.ui()).v2(model -> handleDoubleCast(model));
     }
 
     public static g0_2 handleStringByType(HttpBaseModel model) throws Exception {
@@ -588,7 +590,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<UnReadNumBean>> httpGetUnreadCount(ApiClient client) {
-        return client.service(ApiService.class).getUnreadCount().O5(SchedulerProvider.ui()).v2(model -> handleUnreadCount(model));
+        return client.service(ApiService.class).getUnReadMessageCount().O5(SchedulerProvider.ui()).v2(model -> handleUnreadCount(model));
     }
 
     public static b0_2<ApiResult<List<KLineEntity>>> wsGetKLines(DepositRepository repo, String symbol, String interval, long time) {
@@ -707,7 +709,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<MentionMoney>> httpGetMentionMoney(ApiClient client, String code) {
-        return client.service(ApiService.class).getMentionMoney(code).O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneyData(model));
+        return client.service(ApiService.class).getWithdrawData(code).O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneyData(model));
     }
 
     public static g0_2 handleFollowDetail(HttpBaseModel model) throws Exception {
@@ -729,7 +731,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<UserAsset>> httpGetUserAsset(ApiClient client, Integer type, String code) {
-        return client.service(ApiService.class).getUserAsset(type, code).O5(SchedulerProvider.ui()).v2(model -> handleUserAsset(model));
+        return client.service(ApiService.class).getAssets(type, code).O5(SchedulerProvider.ui()).v2(model -> handleUserAsset(model));
     }
 
     public static g0_2 handleJsonObject(HttpBaseModel model) throws Exception {
@@ -751,7 +753,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<UserAsset>> httpGetAsset(ApiClient client, Integer assetType, String currencyCode) {
-        return client.service(ApiService.class).getAsset(assetType, currencyCode).O5(SchedulerProvider.ui()).v2(model -> handleAsset(model));
+        return client.service(ApiService.class).getFollowAssets(assetType, currencyCode).O5(SchedulerProvider.ui()).v2(model -> handleAsset(model));
     }
 
     public static g0_2 handleListData(HttpBaseModel model) throws Exception {
@@ -801,7 +803,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<Object>> httpGetPayload(ApiClient client) {
-        return client.service(ApiService.class).getPayload().O5(SchedulerProvider.ui()).v2(model -> handleRawValue(model));
+        return client.service(ApiService.class).removeToken().O5(SchedulerProvider.ui()).v2(model -> handleRawValue(model));
     }
 
     public static b0_2<ApiResult<WsBaseModel>> wsGetRawMessage(DepositRepository repo) {
@@ -820,7 +822,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<Object>> httpGetPayloadByKey(ApiClient client, String key, String id, int index, int offset) {
-        return client.service(ApiService.class).getPayloadByKey(id).O5(SchedulerProvider.ui()).v2(model -> handleDataPayload(model));
+        return client.service(ApiService.class).addToken(id).O5(SchedulerProvider.ui()).v2(model -> handleDataPayload(model));
     }
 
     public static b0_2<ApiResult<OrderBookBase>> wsOrderBook(DepositRepository repo) {
@@ -848,7 +850,7 @@ public class ApiCalls {
 
     public static b0_2<ApiResult<LoginResultMo>> httpLogin(ApiClient client, String data, String data2, String data3, String imei, String data4,
             Integer factor, String language, String appId, String appVersion) {
-        return client.service(ApiService.class).login(data, data2, data3, imei, data4, factor, language, appId, appVersion).O5(SchedulerProvider.ui()).v2(model -> handleLoginMap(model));
+        return client.service(ApiService.class).login(data, data2, factor, AppConstants.typeBuy).O5(SchedulerProvider.ui()).v2(model -> handleLoginMap(model));
     }
 
     public static b0_2<ApiResult<List<Position>>> wsGetPositionList(DepositRepository repo, List<Position> positionArray) {
@@ -896,7 +898,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<ProfitDailyMo>> httpGetDailyProfit(ApiClient client, Integer followTraderId) {
-        return client.service(ApiService.class).getDailyProfit(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleDailyProfit(model));
+        return client.service(ApiService.class).getProfitDaily(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleDailyProfit(model));
     }
 
     public static g0_2 handleDoubleValue(HttpBaseModel model) throws Exception {
@@ -917,11 +919,11 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<Object>> httpSubmitPair(ApiClient client, String key, String value) {
-        return client.service(ApiService.class).submitPair(key, value).O5(SchedulerProvider.ui()).v2(model -> handleCodeResult(model));
+        return client.service(ApiService.class).ackPush(key, value).O5(SchedulerProvider.ui()).v2(model -> handleCodeResult(model));
     }
 
     public static b0_2<ApiResult<ProfitToday>> httpGetTodayProfit(ApiClient client, Integer followTraderId) {
-        return client.service(ApiService.class).getTodayProfit(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleTodayProfit(model));
+        return client.service(ApiService.class).getProfitToday(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleTodayProfit(model));
     }
 
     /**
@@ -949,12 +951,12 @@ public class ApiCalls {
     public static b0_2<ApiResult<String>> httpFetchStringWithParams(ApiClient client, String phone, int type, String password) {
         // Only a non-null password goes through AesCipher.encrypt. A null is passed to the service
         // unchanged.
-        return client.service(ApiService.class).fetchStringWithParams(phone, type, password != null ? AesCipher.encrypt(password) : password, HostUrls.getLanguageId()).O5(SchedulerProvider.ui())
+        return client.service(ApiService.class).sendCode(phone, type, password != null ? AesCipher.encrypt(password) : password, HostUrls.getLanguageId()).O5(SchedulerProvider.ui())
                 .v2(model -> handleFetchString(model));
     }
 
     public static b0_2<ApiResult<RebateAccount>> httpGetRebateAccount(ApiClient client) {
-        return client.service(ApiService.class).getRebateAccount().O5(SchedulerProvider.ui()).v2(model -> handleRebateAccount(model));
+        return client.service(ApiService.class).getRebateBalance().O5(SchedulerProvider.ui()).v2(model -> handleRebateAccount(model));
     }
 
     /**
@@ -969,12 +971,12 @@ public class ApiCalls {
     }
 
     /**
-     * The raw map goes to AppUtils.mapToLoginResult without the isNotEmpty check that
+     * The raw map goes to AppUtils.toLoginResult without the isNotEmpty check that
      * handleStringMapData makes.
      */
     public static g0_2 handleLoginMap(HttpBaseModel model) throws Exception {
         if (model.code == 0) {
-            return b0_2.w3(ApiResult.of(AppUtils.mapToLoginResult((Map) model.data)));
+            return b0_2.w3(ApiResult.of(AppUtils.toLoginResult((Map) model.data)));
         }
         return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
@@ -986,7 +988,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<RecordDataArray<RebateEarnRecord>>> httpGetEarnRecords(ApiClient client, int type, int pageType, int pageNum, int pageSize) {
-        return client.service(ApiService.class).getEarnRecords(type, pageType, pageSize, pageNum).O5(SchedulerProvider.ui()).v2(model -> handleEarnRecords(model));
+        return client.service(ApiService.class).getGoldRecord(pageNum, pageSize, type, pageType).O5(SchedulerProvider.ui()).v2(model -> handleEarnRecords(model));
     }
 
     /**
@@ -1012,7 +1014,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<RecordDataArray<RebateChild>>> httpGetChildRecords(ApiClient client, int pageNum, int pageSize, String keyword) {
-        return client.service(ApiService.class).getChildRecords(pageNum, pageSize, keyword, "", "").O5(SchedulerProvider.ui()).v2(model -> handleChildRecords(model));
+        return client.service(ApiService.class).getAgentUser(pageNum, pageSize, keyword, "", "").O5(SchedulerProvider.ui()).v2(model -> handleChildRecords(model));
     }
 
     /**
@@ -1061,7 +1063,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<RecordDataArray<RebateInvite>>> httpGetInviteRecords(ApiClient client, int pageNum, int pageSize) {
-        return client.service(ApiService.class).getInviteRecords(pageNum, pageSize, "", "").O5(SchedulerProvider.ui()).v2(model -> handleInviteRecords(model));
+        return client.service(ApiService.class).getRegistration(pageNum, pageSize, "", "").O5(SchedulerProvider.ui()).v2(model -> handleInviteRecords(model));
     }
 
     public static g0_2 handlePositionStatus(WsBaseModel model) throws Exception {
@@ -1080,7 +1082,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<RecordDataArray<RebateGetRecord>>> httpGetRebateRecords(ApiClient client, int type, int pageNum, int pageSize) {
-        return client.service(ApiService.class).getRebateRecords(type, pageNum, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleRebateRecords(model));
+        return client.service(ApiService.class).getRebateTransferRecord(pageNum, pageSize, type).O5(SchedulerProvider.ui()).v2(model -> handleRebateRecords(model));
     }
 
     public static g0_2 handleMentionMoneyData(HttpBaseModel model) throws Exception {
@@ -1193,7 +1195,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<SymbolDescInfo>> httpGetSymbolDesc(ApiClient client, String symbol, int other) {
-        return client.service(ApiService.class).getSymbolDesc(symbol, other).O5(SchedulerProvider.ui()).v2(model -> handleSymbolDescInfo(model));
+        return client.service(ApiService.class).getSymbolInfo(symbol, other).O5(SchedulerProvider.ui()).v2(model -> handleSymbolDescInfo(model));
     }
 
     /**
@@ -1231,7 +1233,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<ArrayList<Symbol>>> httpGetSymbolList(ApiClient client, int type, int pageSize) {
-        return client.service(ApiService.class).getSymbolList(type, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleArrayListData(model));
+        return client.service(ApiService.class).getSymbolSort(type, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleArrayListData(model));
     }
 
     public static ApiResult parseRawMessage(String res) throws Exception {
@@ -1250,7 +1252,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<JsonObject>> httpGetJsonByKey(ApiClient client, String key) {
-        return client.service(ApiService.class).getJsonByKey(key).O5(SchedulerProvider.ui()).v2(model -> handleJsonByKey(model));
+        return client.service(ApiService.class).getConfigJson(key).O5(SchedulerProvider.ui()).v2(model -> handleJsonByKey(model));
     }
 
     /**
@@ -1314,7 +1316,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<Double>> httpGetDoubleByKey(ApiClient client, String key) {
-        return client.service(ApiService.class).getDoubleByKey(key).O5(SchedulerProvider.ui()).v2(model -> handleDoubleByKey(model));
+        return client.service(ApiService.class).getConfigNumber(key).O5(SchedulerProvider.ui()).v2(model -> handleDoubleByKey(model));
     }
 
     public static WsBaseModel parsePositionList(String res) throws Exception {
@@ -1339,11 +1341,11 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<HashMap<String, String>>> httpSubmitFields(ApiClient client, String code, Double msg, String opType, Integer apiList) {
-        return client.service(ApiService.class).submitFields(code, msg, opType, apiList).O5(SchedulerProvider.ui()).v2(model -> handleHashMapData(model));
+        return client.service(ApiService.class).tokenToTradeAccount(code, msg, opType, apiList).O5(SchedulerProvider.ui()).v2(model -> handleHashMapData(model));
     }
 
     public static b0_2<Map<String, String>> httpGetStringMap(ApiClient client, String key) {
-        return client.service(ApiService.class).getStringMap(key).O5(SchedulerProvider.ui()).v2(model -> handleStringMap(model));
+        return client.service(ApiService.class).getTokenAddress(key).O5(SchedulerProvider.ui()).v2(model -> handleStringMap(model));
     }
 
     /**
@@ -1370,11 +1372,11 @@ public class ApiCalls {
      * sent as "1000", not "1E+3".
      */
     public static b0_2<ApiResult<RechargeResult>> httpRecharge(ApiClient client, String mentionAddr, String votesSign, BigDecimal votes, int fee, int chainType) {
-        return client.service(ApiService.class).recharge(mentionAddr, votesSign, votes.toPlainString(), fee, chainType).O5(SchedulerProvider.ui()).v2(model -> handleRechargeResult(model));
+        return client.service(ApiService.class).tokenTransfer(mentionAddr, votesSign, votes.toPlainString(), fee, chainType).O5(SchedulerProvider.ui()).v2(model -> handleRechargeResult(model));
     }
 
     public static b0_2<ApiResult<HashMap<String, Double>>> httpGetDoubleMap(ApiClient client, Integer type) {
-        return client.service(ApiService.class).getDoubleMap(type).O5(SchedulerProvider.ui()).v2(model -> handleDoubleMap(model));
+        return client.service(ApiService.class).getTokenBalance(type).O5(SchedulerProvider.ui()).v2(model -> handleDoubleMap(model));
     }
 
     public static WsBaseModel parsePositionListUpdate(String res) throws Exception {
@@ -1389,11 +1391,11 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<RecordDataArray<RechargeRecord>>> httpGetRechargeRecords(ApiClient client, int pageNum, int pageSize) {
-        return client.service(ApiService.class).getRechargeRecords(pageNum, pageSize, 0).O5(SchedulerProvider.ui()).v2(model -> handleRechargeRecords(model));
+        return client.service(ApiService.class).getTokenTransferRecord(pageNum, pageSize, 0).O5(SchedulerProvider.ui()).v2(model -> handleRechargeRecords(model));
     }
 
     public static b0_2<ApiResult<LoginResultMo>> httpLoginWithMap(ApiClient client, String data, int type) {
-        return client.service(ApiService.class).loginWithMap(data, type).O5(SchedulerProvider.ui()).v2(model -> handleLoginResult(model));
+        return client.service(ApiService.class).getUserDetail(data, type).O5(SchedulerProvider.ui()).v2(model -> handleLoginResult(model));
     }
 
     /**
@@ -1414,7 +1416,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<Object>> httpSubmitOrder(ApiClient client, String code, String followOrder, String subPath, double rep, int volumeRes) {
-        return client.service(ApiService.class).submitOrder(code, followOrder, subPath, rep, volumeRes).O5(SchedulerProvider.ui()).v2(model -> handleOrderResult(model));
+        return client.service(ApiService.class).withdrawToken(code, followOrder, subPath, rep, volumeRes).O5(SchedulerProvider.ui()).v2(model -> handleOrderResult(model));
     }
 
     public static b0_2<ApiResult<JsonObject>> wsGetJsonStatus(DepositRepository repo, JsonObject params) {
@@ -1505,7 +1507,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<LoginResultMo>> httpLoginWithDevice(ApiClient client, String data, String password, Integer appId) {
-        return client.service(ApiService.class).loginWithDevice(data, password, appId, AppConstants.typeBuy).O5(SchedulerProvider.ui()).v2(model -> handleStringMapData(model));
+        return client.service(ApiService.class).login(data, password, appId, AppConstants.typeBuy).O5(SchedulerProvider.ui()).v2(model -> handleStringMapData(model));
     }
 
     public static b0_2<WalletAccount> httpGetWalletAccount(ApiClient client, String type) {
@@ -1527,15 +1529,15 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<UploadPicResult>> httpUploadPictures(ApiClient client, Map<String, yf.g0_2> maps) {
-        return client.service(ApiService.class).uploadPictures(maps).O5(SchedulerProvider.ui()).v2(model -> handleUploadResult(model));
+        return client.service(ApiService.class).uploadAvatar(new HashMap<String, RequestBody>(maps)).O5(SchedulerProvider.ui()).v2(model -> handleUploadResult(model));
     }
 
     public static b0_2<ApiResult<Double>> httpGetDoubleWithPair(ApiClient client, String key, String time) {
-        return client.service(ApiService.class).getDoubleWithPair(key, time).O5(SchedulerProvider.ui()).v2(model -> handleDoubleWithPair(model));
+        return client.service(ApiService.class).queryBtcExchangeRate(key, time).O5(SchedulerProvider.ui()).v2(model -> handleDoubleWithPair(model));
     }
 
     public static b0_2<ApiResult<MentionMoney>> httpGetMentionMoneySummary(ApiClient client) {
-        return client.service(ApiService.class).getMentionMoneySummary().O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneySummary(model));
+        return client.service(ApiService.class).getWithdrawInfo().O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneySummary(model));
     }
 
     public static g0_2 handleChildRecords(HttpBaseModel model) throws Exception {
@@ -1556,7 +1558,7 @@ public class ApiCalls {
     }
 
     public static b0_2<ApiResult<String>> httpUploadFiles(ApiClient client, Map<String, yf.g0_2> maps) {
-        return client.service(ApiService.class).uploadFiles(maps).O5(SchedulerProvider.ui()).v2(model -> handleUploadFiles(model));
+        return client.service(ApiService.class).uploadFile(new HashMap<String, RequestBody>(maps)).O5(SchedulerProvider.ui()).v2(model -> handleUploadFiles(model));
     }
 
     /**
@@ -1628,5 +1630,50 @@ public class ApiCalls {
      */
     public static g0_2 handleKLineRange(String response) throws Exception {
         return b0_2.w3(ApiResult.of(response));
+    }
+
+    /**
+     * Sets the take-profit and stop-loss of a position (or of a part of it, with volume):
+     * {id, volume, price, priceTp, priceSl}. wsSetPositionSecondary does the same on the copy
+     * account.
+     */
+    public static b0_2<ApiResult<Position>> wsSetPosition(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(312, params).toString()).K3(res -> parsePosition(res)).v2(model -> handlePosition(model));
+    }
+
+    public static b0_2<ApiResult<Position>> wsSetPositionSecondary(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(1312, params).toString()).K3(res -> parsePosition(res)).v2(model -> handlePosition(model));
+    }
+
+    /**
+     * Cancels a pending order, or drops the TP/SL orders of a position: {id}.
+     * wsEditPositionSecondary does the same on the copy account.
+     */
+    public static b0_2<ApiResult<Position>> wsEditPosition(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(320, params).toString()).K3(res -> parsePosition(res)).v2(model -> handlePosition(model));
+    }
+
+    public static b0_2<ApiResult<Position>> wsEditPositionSecondary(DepositRepository repo, JsonObject params) {
+        return repo.send(JsonParser.request(1320, params).toString()).K3(res -> parsePosition(res)).v2(model -> handlePosition(model));
+    }
+
+    /**
+     * Sends a verification code to the e-mail address (code/send); codeType tells what it is for
+     * (1 register, 2 password reset, ...). sign is already encrypted.
+     */
+    public static b0_2<ApiResult<String>> httpSendCode(ApiClient client, String email, int codeType, String sign) {
+        return client.service(ApiService.class).sendCode(email, codeType, sign, HostUrls.getLanguageId()).O5(SchedulerProvider.ui()).v2(model -> handleStringPayload(model));
+    }
+
+    /** Asks for an e-mail login (login-app/login-email). */
+    public static b0_2<ApiResult<Object>> httpLoginEmail(ApiClient client, String email) {
+        return client.service(ApiService.class).loginEmail(email).O5(SchedulerProvider.ui()).v2(model -> handleRawValue(model));
+    }
+
+    /** Registers the account (login/register); the reply is the new session, as login gives it. */
+    public static b0_2<ApiResult<LoginResultMo>> httpRegister(ApiClient client, String email, String inviteCode, String code, String password,
+            String confirmPassword, Integer deviceType, String utmSource, String utmMedium, String utmCampaign) {
+        return client.service(ApiService.class).register(email, inviteCode, code, password, confirmPassword, deviceType, utmSource, utmMedium, utmCampaign)
+                .O5(SchedulerProvider.ui()).v2(model -> handleStringMapData(model));
     }
 }

@@ -46,7 +46,7 @@ public class ApiHostManager {
     public static final String KEY_BASE_WS_URL   = "base_ws_url";
 
     /**
-     * Applied through both k and j0 on the probe and WebSocket clients.
+     * Applied through both connectTimeout and readTimeout on the probe and WebSocket clients.
      */
     public static final int TIMEOUT_MILLIS = 3000;
     // 备用 API 域名列表
@@ -97,8 +97,8 @@ public class ApiHostManager {
 
         // 使用单共享的 OkHttpClient 做探测
         final OkHttpClient probeClient = new OkHttpClient.Builder()
-                .k(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-                .j0(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                .connectTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
                 .build();
 
         // 启动一个专用线程池，用来并发 check 各个 host
@@ -123,10 +123,12 @@ public class ApiHostManager {
     public static void fetchRemoteHosts(HostSelectionCallback callback) {
         final OkHttpClient client = new OkHttpClient.Builder().build();
 
-        // Only one endpoint, so the pool and the wait loop each handle a single task.
-        List<String> endpoints = SingletonLists.singletonList("https://api.exchange.example");
+        // Only one endpoint, so the pool and the wait loop each handle a single task. It is the
+        // setting's host (prefs api_host, read by init), not a fixed one; a trailing "/" is
+        // dropped because the path below starts with one.
+        List<String> endpoints = SingletonLists.singletonList(baseUrl.replaceAll("/+$", ""));
         // The POST carries an empty form-encoded body.
-        RequestBody emptyBody = RequestBody.create("", MediaType.j("application/x-www-form-urlencoded"));
+        RequestBody emptyBody = RequestBody.create("", MediaType.parse("application/x-www-form-urlencoded"));
         ExecutorService pool = Executors.newFixedThreadPool(endpoints.size());
         CompletionService<JSONObject> cs = new ExecutorCompletionService<>(pool);
 
@@ -143,8 +145,8 @@ public class ApiHostManager {
      */
     public static void selectFastestWsHost(HostSelectionCallback callback) {
         final OkHttpClient wsClient = new OkHttpClient.Builder()
-                .k(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-                .j0(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                .connectTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
                 .build();
 
         // Only the first socket to open can set this flag; every later open is closed with "not

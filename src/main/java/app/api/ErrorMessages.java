@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.Context;
 
-import app.util.StringUtils;
+import app.common.StringUtils;
 import com.valvovik.android.R;
 import com.lingxi.common.util.utilCode.AppContextProvider;
 

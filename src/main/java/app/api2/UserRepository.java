@@ -1,5 +1,7 @@
 package app.api2;
 
+import result.ApiResult;
+
 import android.util.Log;
 
 import com.valvovik.android.data.model.DefaultEvent;
@@ -15,21 +17,19 @@ import kc.i0_2;
 
 import od.i_2;
 
-import app.socket.DepositRepository;
-import app.socket.SchedulerProvider;
-
+import repository.DepositRepository;
+import scheduler.SchedulerProvider;
 import pc.b_2;
 
 import app.api.ApiException;
-import app.api.TradeApi;
+import app.api.ApiCalls;
 import app.api.UserSession;
 
 import app.common.JsonParser;
 
 import app.fund.FundListRepository;
 
-import app.util.ListUtils;
-
+import util.ListUtils;
 public class UserRepository {
 
     public final String tag = UserRepository.class.getSimpleName();
@@ -149,17 +149,17 @@ public class UserRepository {
         if (UserSession.getInstance().isLoggedIn()) {
             userId = UserSession.getEnvironmentName();
             UserInfo user_info = UserSession.getInstance().getLoginResult().user_info;
-            b0_2<kh.c_2<Boolean>> observable = TradeApi.wsSubmitToken(socketClient, user_info.jwt, userId);
-            observable.l4(SchedulerProvider.mainThread()).k(new i0_2<kh.c_2<Boolean>>() {
+            b0_2<ApiResult<Boolean>> observable = ApiCalls.wsSubmitToken(socketClient, user_info.jwt, userId);
+            observable.l4(SchedulerProvider.mainThread()).k(new i0_2<ApiResult<Boolean>>() {
                 @Override
                 public void d(pc.c_2 disposable) {
 
                 }
 
                 @Override
-                public void j(kh.c_2<Boolean> booleanApiResult) {
-                    if (booleanApiResult.h()) {
-                        Boolean value = booleanApiResult.v(() -> null);
+                public void j(ApiResult<Boolean> booleanApiResult) {
+                    if (booleanApiResult.isSuccess()) {
+                        Boolean value = booleanApiResult.getOrElse(() -> null);
                         Log.d(tag, "loginSocket->onNext," + value);
                     }
                 }
@@ -185,17 +185,17 @@ public class UserRepository {
             final LoginResultMo loginResult = UserSession.getInstance().loadUserInfo();
             if (ListUtils.isValid(loginResult)) {
                 userId = UserSession.getRealName();
-                TradeApi.wsSubmitToken(socketClient, loginResult.user_info.jwt, userId)
+                ApiCalls.wsSubmitToken(socketClient, loginResult.user_info.jwt, userId)
                         .l4(SchedulerProvider.mainThread())
-                        .k(new i0_2<kh.c_2<Boolean>>() {
+                        .k(new i0_2<ApiResult<Boolean>>() {
                     @Override
                     public void d(pc.c_2 disposable) {
 
                     }
 
                     @Override
-                    public void j(kh.c_2<Boolean> booleanApiResult) {
-                        if (booleanApiResult.h()) {
+                    public void j(ApiResult<Boolean> booleanApiResult) {
+                        if (booleanApiResult.isSuccess()) {
                             UserSession.getInstance().saveUserInfo(loginResult);
                             UserSession.isRealEnvironment = false;
                             loginResultSubject.j(loginResult);

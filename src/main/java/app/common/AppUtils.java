@@ -40,9 +40,8 @@ import app.chart2.MacdRenderer;
 
 import yf.y_2;
 
-import app.util.ListUtils;
-import app.util.StringUtils;
-
+import util.ListUtils;
+import app.common.StringUtils;
 public class AppUtils {
 
     public static final String logTag = "Function";
@@ -96,7 +95,7 @@ public class AppUtils {
         if (loadSymbolMap() != null) {
             List<Symbol> symbols = container.content;
             for (Symbol value : symbols) {
-                if (symbol.equals(com.valvovik.android.data.model.Symbol)) {
+                if (symbol.equals(value.Symbol)) {
                     item = value;
                     break;
                 }

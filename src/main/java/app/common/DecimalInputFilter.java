@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util.StringUtils;
-
+import app.common.StringUtils;
 public class DecimalInputFilter implements InputFilter {
     public Pattern pattern;
 

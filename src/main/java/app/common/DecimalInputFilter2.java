@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.StringUtils;
-
+import app.common.StringUtils;
 /**
  * @Description: 输入限制小数位数（默认两位）
  */

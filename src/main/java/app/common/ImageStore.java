@@ -35,8 +35,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import app.util.ToastUtils;
-
+import util.ToastUtils;
 /**
  * 外部存储-公共目录中图片的读取、保存与删除
  */

@@ -20,8 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.UserSession;
-import app.util.StringUtils;
-
+import app.common.StringUtils;
 public class TradeCalculator {
 
     /**
@@ -66,7 +65,7 @@ public class TradeCalculator {
 
         // 非BTCUSDT品种按BTCUSDT价格换算
         double rate = 1;
-        if ("BTCUSDT".equals(com.valvovik.android.data.model.Symbol)) {
+        if ("BTCUSDT".equals(grossSymbol.Symbol)) {
             rate = grossPrice;
         } else {
             rate = MarketUtils.getClosePriceOrZero(map, "BTCUSDT");
@@ -76,7 +75,7 @@ public class TradeCalculator {
         // With isNotifyEnabled the rate is forced to 1, so the result stays in quote units and the
         // BTCUSDT quote is not used.
         rate = UserSession.isNotifyEnabled ? 1 : rate;
-        double profit = PriceUnits.divideByTenThousand(openTaxRatio) * DecimalMath.subtract2(grossPrice, curPrice) * count / rate * PriceUnits.unitScale;
+        double profit = TradeTextUtils.divideByTenThousand(openTaxRatio) * DecimalMath.subtract2(grossPrice, curPrice) * count / rate * TradeTextUtils.unitScale;
         return profit;
     }
 
@@ -88,7 +87,7 @@ public class TradeCalculator {
     public static double calcTargetPrice(double margin, double profit, double volume, double fee, int count, Symbol grossSymbol, Symbol symbolBTC, int opPosition) {
         double all = margin * volume - fee;
         double percent = 1;
-        if (UserSession.isNotifyEnabled || !"BTCUSDT".equals(com.valvovik.android.data.model.Symbol)) {
+        if (UserSession.isNotifyEnabled || !"BTCUSDT".equals(grossSymbol.Symbol)) {
             percent = all / count / volume / opPosition;
             return percent * profit + profit;
         } else {
@@ -104,11 +103,11 @@ public class TradeCalculator {
     public static double calcOpenCommission(Map<String, KMarketBean> map, Double volume, double grossPrice, double curPrice, Symbol grossSymbol, Symbol symbolBTC, List<GroupConfigModel> configList) {
         double openCommiss = 0;
         for (GroupConfigModel model : configList) {
-            if (com.valvovik.android.data.model.Symbol.equals(model.symbol)) {
+            if (grossSymbol.Symbol.equals(model.symbol)) {
                 openCommiss = model.open_commission;
             }
         }
-        if ("BTCUSDT".equals(com.valvovik.android.data.model.Symbol)) {
+        if ("BTCUSDT".equals(grossSymbol.Symbol)) {
             // BTCUSDT doubles volume × commission and needs no price conversion.
             return volume * openCommiss * 2;
         }
@@ -127,7 +126,7 @@ public class TradeCalculator {
      */
     public static double calcMargin(Map<String, KMarketBean> map, Double volume, double rate, Symbol grossSymbol, Symbol symbolBTC, Integer grossLeverage) {
         double BTCRate = rate;
-        if (!"BTCUSDT".equals(com.valvovik.android.data.model.Symbol)) {
+        if (!"BTCUSDT".equals(grossSymbol.Symbol)) {
             BTCRate = MarketUtils.getClosePriceOrZero(map, "BTCUSDT");
             BTCRate = Math.floor(BTCRate * Math.pow(10, symbolBTC.Digits)) / Math.pow(10, symbolBTC.Digits);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api2.UserRepository;
 import app.cache.LocalStore;
-import app.repository.DepositRepository;
+import repository.DepositRepository;
 import app.subdata.SubDataRegistry;
 import com.valvovik.android.App;
 import dagger.Module;

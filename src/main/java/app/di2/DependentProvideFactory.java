@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.subdata.SubDataRegistry;
-import service.ResponseListener;
+import app.network.ResponseListener;
 
 public final class DependentProvideFactory implements Factory<ResponseListener> {
     public final NetworkModule module;

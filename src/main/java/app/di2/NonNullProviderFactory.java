@@ -1,13 +1,12 @@
 package app.di2;
 
-import app.client.ClientConfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Each get() calls NetworkModule again and caches nothing.
  */
-public final class NonNullProviderFactory implements Factory<ClientConfig.ConfigHolder> {
+public final class NonNullProviderFactory implements Factory<yf.d0_2.a_2> {
   public final NetworkModule module;
 
   public NonNullProviderFactory(NetworkModule module) {
@@ -15,7 +14,7 @@ public final class NonNullProviderFactory implements Factory<ClientConfig.Config
   }
 
   @Override
-  public ClientConfig.ConfigHolder get() {
+  public yf.d0_2.a_2 get() {
     return provideChecked(module);
   }
 
@@ -23,13 +22,13 @@ public final class NonNullProviderFactory implements Factory<ClientConfig.Config
     return new NonNullProviderFactory(module);
   }
 
-  public static ClientConfig.ConfigHolder provideNonNull(NetworkModule instance) {
+  public static yf.d0_2.a_2 provideNonNull(NetworkModule instance) {
     // If provideClientBuilder returns null, this throws NullPointerException with this message, so
     // null never reaches an injected field.
     return Preconditions.checkNotNull(instance.provideClientBuilder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ClientConfig.ConfigHolder provideChecked(NetworkModule module) {
+  public static yf.d0_2.a_2 provideChecked(NetworkModule module) {
     return provideNonNull(module);
   }
 }

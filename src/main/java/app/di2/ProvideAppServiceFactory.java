@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.repository.DepositRepository;
+import repository.DepositRepository;
 import com.valvovik.android.App;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.api2.UserRepository;
 import app.cache.LocalStore;
-import app.repository.DepositRepository;
+import repository.DepositRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.remote.RemoteService;
+import app.network.RemoteService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

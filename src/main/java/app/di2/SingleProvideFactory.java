@@ -1,6 +1,6 @@
 package app.di2;
 
-import converter.JsonConverter;
+import app.converter.JsonConverter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -89,7 +89,7 @@ public class IndicatorCalculator {
     }
 
     /**
-     * MACD 需要两条 EMA：DIF = EMA(value2) - EMA(value1)，DEA = EMA(DIF, value3)，
+     * MACD 需要两条 EMA：DIF = EMA(value1) - EMA(value2)，DEA = EMA(DIF, value3)，
      * MACD = (DIF - DEA) * 2。
      */
     public static void calculateMacd(List<KLineEntity> data) {
@@ -99,9 +99,8 @@ public class IndicatorCalculator {
         // 需要两条 EMA，使用递归公式
         float[] emaSlow = emaOfClose(data, sl);
         float[] emaFast = emaOfClose(data, fa);
-        // Operand order gives DIF = EMA(value2) - EMA(value1), matching the method comment.
-        // Swapping it flips the sign of DIF, DEA and MACD.
-        float[] difArr  = subtractArrays(emaSlow, emaFast);
+        // DIF = fast EMA (value1) - slow EMA (value2), matching the method comment.
+        float[] difArr  = subtractArrays(emaFast, emaSlow);
         float[] deaArr  = emaOfArray(difArr, sig);
 
         for (int i = 0; i < data.size(); i++) {

@@ -20,15 +20,12 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 
-import app.model.ApiResult;
+import result.ApiResult;
+import request.ApiRequest;
+import screen.ScreenStateListener;
 
-import app.request.ApiRequest;
-
-import app.socket.SocketCallback;
-
-import app.data.DepositRepository;
-import app.data.SchedulerProvider;
-
+import repository.DepositRepository;
+import scheduler.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -37,7 +34,7 @@ import app.api.ApiCalls;
 import app.api.TradingPairs;
 
 import app.common.AppUtils;
-import app.common.JsonUtils;
+import app.common.JsonParser;
 import app.common.NetworkState;
 import app.common.PreferenceStore;
 
@@ -45,16 +42,16 @@ import app.common.PreferenceStore;
  * Keeps the socket alive. It tracks the last activity time and reconnects after silence. After
  * each connect it sends the startup requests.
  */
-public class SocketConnectionManager implements NetReceiverCallback, SocketCallback {
+public class SocketConnectionManager implements NetReceiverCallback, ScreenStateListener {
     public final String tag = SocketConnectionManager.class.getSimpleName();
     /**
-     * Refreshed on connect, receive, reconnect and net reset; the detector measures silence from
+     * Refreshed on connect, receive, reconnect and screen on; the detector measures silence from
      * this value.
      */
     public long lastActiveTime;
     public final CompositeDisposable disposables;
     /**
-     * Reset to 0 on connect and on net reset. It rises on every silent tick, even when no
+     * Reset to 0 on connect and on screen on. It rises on every silent tick, even when no
      * reconnect is tried because the network is down.
      */
     public int reconnectCount;
@@ -64,11 +61,11 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
     public SocketConnectionManager(DepositRepository ws) {
         disposables = new CompositeDisposable();
         wsService = ws;
-        lastActiveTime = AppUtils.now();
+        lastActiveTime = AppUtils.currentTimeSeconds();
     }
 
     private WsBaseModel parseResponse(String response) throws Exception {
-        return JsonUtils.fromJson(response, new TypeToken<WsBaseModel>() {
+        return JsonParser.fromJson(response, new TypeToken<WsBaseModel>() {
         }.getType());
     }
 
@@ -76,14 +73,14 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
         // Code 0 is success and yields true. Any other code becomes an ApiException carrying the
         // server's code and message.
         if (response.code == 0) {
-            return Observable.w3(true);
+            return Observable.just(true);
         }
         return Observable.error(new ApiException(response.code, response.msg));
     }
 
     private Observable sendRequest(JsonObject params, Object token) throws Exception {
         // Every request from here uses command 307; token is not used in building the message.
-        String message = JsonUtils.toRequest(307, params).toString();
+        String message = JsonParser.request(307, params).toString();
         return wsService.send(message)
                 .K3((json)-> parseResponse(json))
                 .v2((wsBaseModel) -> toResultObservable(wsBaseModel));
@@ -113,13 +110,13 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
 
             }
         };
-        disposables.b(observer);
+        disposables.add(observer);
         // First tick after 1 s, then every 20 s; onNext is empty, so the ticks themselves do
         // nothing here. startPing runs on every ON_CONNECTED, so each connect starts another
         // timer.
         Observable.interval(1, 20, TimeUnit.SECONDS)
-                .l4(SchedulerProvider.background())
-                .k(observer);
+                .observeOn(SchedulerProvider.background())
+                .subscribe(observer);
     }
 
     public final void requestConfig() {
@@ -128,7 +125,7 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
                 .k(new Observer<ApiResult<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -153,7 +150,7 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
                 .k(new Observer<WsBaseModel<List<Symbol>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -178,11 +175,11 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
     }
 
     public final void requestConfigByKey() {
-        ApiCalls.wsSubmitWithOptional(wsService, MainViewModel.defaultSymbol, "")
+        ApiCalls.wsSubmitData(wsService, MainViewModel.defaultSymbol, "")
                 .k(new Observer<ApiResult<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -212,7 +209,7 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
                 .k(new Observer<ApiResult<Boolean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -240,7 +237,7 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
                 .k(new Observer<ApiResult<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -282,14 +279,14 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
                 // requests and starts the ping timer.
                 if (DepositRepository.SocketEvent.ON_CONNECTED == event) {
                     Log.i(tag, "RxWsService连接成功");
-                    lastActiveTime = AppUtils.now();
+                    lastActiveTime = AppUtils.currentTimeSeconds();
                     reconnectCount = 0;
                     onSocketConnected();
                     startPing();
                 } else if (DepositRepository.SocketEvent.ON_RECEIVED == event) {
-                    lastActiveTime = AppUtils.now();
+                    lastActiveTime = AppUtils.currentTimeSeconds();
                 } else if (DepositRepository.SocketEvent.ON_RECONNECT == event) {
-                    lastActiveTime = AppUtils.now();
+                    lastActiveTime = AppUtils.currentTimeSeconds();
                 }
             }
 
@@ -309,14 +306,14 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
     public final void startNetDetector() {
         // First check after 3 s, then every 3 s.
         Observable.interval(3, 3, TimeUnit.SECONDS)
-                .l4(SchedulerProvider.background())
-                .k(new Observer<Long>() {
+                .observeOn(SchedulerProvider.background())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         // lastActiveTime is set in the constructor, so this only skips when the
                         // value is 0 or below.
                         if (lastActiveTime > 0) {
-                            final long currentTime = AppUtils.now();
+                            final long currentTime = AppUtils.currentTimeSeconds();
 
                             Log.d(tag, "netDetectorTask->" + (currentTime - lastActiveTime));
 
@@ -353,14 +350,14 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
     }
 
     public void connectIfNeeded() {
-        if (!disposables.a()) {
-            disposables.f();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
     public void reconnect() {
         // Refreshed first so the detector waits for a full silent interval before trying again.
-        lastActiveTime = AppUtils.now();
+        lastActiveTime = AppUtils.currentTimeSeconds();
         resetConnection();
         wsService.connect();
     }
@@ -374,8 +371,8 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
     }
 
     @Override
-    public void onNetReset() {
-        lastActiveTime = AppUtils.now();
+    public void onScreenOn() {
+        lastActiveTime = AppUtils.currentTimeSeconds();
         reconnectCount = 0;
     }
 
@@ -395,12 +392,12 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
     }
 
     @Override
-    public void onForeground() {
+    public void onUserPresent() {
 
     }
 
     @Override
-    public void onBackground() {
+    public void onScreenOff() {
 
     }
 
@@ -409,7 +406,7 @@ public class SocketConnectionManager implements NetReceiverCallback, SocketCallb
         // Holds the lock on disposables for the whole startup sequence, so two connect events run
         // it one after the other.
         synchronized (disposables) {
-            disposables.h();
+            disposables.clear();
 
             // Requests are sent in this order on every connect.
             fetchSymbols();

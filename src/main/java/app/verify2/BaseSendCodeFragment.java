@@ -1,5 +1,7 @@
 package app.verify2;
 
+import result.ApiResult;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -28,9 +30,9 @@ import com.valvovik.android.view.CommonButton;
 import app.api.ErrorMessages;
 import app.common.LoadingDialogManager;
 import app.common.TradeTextUtils;
-import app.common.ToastHelper;
+import common.ToastHelper;
 import app.di3.ViewModelFactory;
-import app.request.ApiRequest;
+import request.ApiRequest;
 import app.ui.base.BaseAnalyticsFragment;
 
 import java.util.ArrayList;
@@ -38,7 +40,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import kh.c_2;
 
 /**
  * Base for a six-box verification code screen. Subclasses supply the send type and handle the
@@ -92,7 +93,7 @@ public abstract class BaseSendCodeFragment extends BaseAnalyticsFragment {
      * 主动请求发送验证码
      */
     public final void requestCode() {
-        ApiRequest<c_2<String>> request = viewModel.sendCode(getSendType());
+        ApiRequest<ApiResult<String>> request = viewModel.sendCode(getSendType());
         bindBoolean(request).g(this::toggleLoading);
         bindFlowable(request).g(this::onCountdownRequested);
         bindErrors(request).g(this::showNetworkError);
@@ -108,7 +109,7 @@ public abstract class BaseSendCodeFragment extends BaseAnalyticsFragment {
         onCodeSubmit(collectCode());
     }
 
-    private void onCountdownRequested(c_2 apiResult) throws Exception {
+    private void onCountdownRequested(ApiResult apiResult) throws Exception {
         startResendCountdown();
     }
 

@@ -1,5 +1,7 @@
 package app.verify2;
 
+import result.ApiResult;
+
 import android.util.Base64;
 
 import com.valvovik.android.App;
@@ -7,18 +9,17 @@ import com.valvovik.android.data.model.base.HttpBaseModel;
 
 import app.api.ApiException;
 import app.api.UserSession;
-import app.api2.ApiService;
+import api.ApiService;
 import app.common.AesCipher;
 import app.common.HostUrls;
 import app.common.TradeTextUtils;
-import app.request.ApiRequest;
-import app.rx.SchedulerProvider;
-import app.viewmodel.BaseViewModel;
+import request.ApiRequest;
+import scheduler.SchedulerProvider;
+import viewmodel.BaseViewModel;
 
 import kc.b0_2;
 import kc.g0_2;
 
-import kh.c_2;
 
 import mh.y_2;
 
@@ -36,7 +37,7 @@ public class SendCodeViewModel extends BaseViewModel {
      * @param type 验证码类型
      * @return 包含请求结果的 ApiRequest 对象
      */
-    public ApiRequest<c_2<String>> sendCode(int type) {
+    public ApiRequest<ApiResult<String>> sendCode(int type) {
         // sign and languageId are computed when sendCode is called, not when the request executes,
         // so the time inside sign is the creation time.
         String sign = AesCipher.encrypt(new String(Base64.decode(App.encodedToken, Base64.DEFAULT)) + TradeTextUtils.currentTimeSeconds());
@@ -61,6 +62,6 @@ public class SendCodeViewModel extends BaseViewModel {
             return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
         }
         // 如果返回码为 0，表示请求成功，返回一个包含结果的结果流
-        return b0_2.w3(c_2.t((String) model.data));
+        return b0_2.w3(ApiResult.of((String) model.data));
     }
 }

@@ -100,8 +100,7 @@ import sdk.SdkModule;
 import sdk.SettingsProvider;
 import sdk.UserProvider;
 
-import session.UserSession;
-
+import app.api.UserSession;
 import settings.Settings;
 
 import state.SavedStateOwner;

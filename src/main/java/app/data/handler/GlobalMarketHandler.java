@@ -1,8 +1,7 @@
 package app.data.handler;
 
 import app.subdata.SubData;
-import app.util.ListUtils;
-
+import util.ListUtils;
 import com.valvovik.android.data.model.GlobalMarketModel;
 import com.valvovik.android.data.model.base.WsBaseModel;
 import com.google.gson.reflect.TypeToken;

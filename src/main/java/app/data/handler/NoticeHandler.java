@@ -1,8 +1,7 @@
 package app.data.handler;
 
 import app.subdata.SubData;
-import app.util.ListUtils;
-
+import util.ListUtils;
 import com.valvovik.android.data.model.NewsNotice;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 import com.valvovik.android.data.model.base.Page;

@@ -1,8 +1,7 @@
 package app.data.handler;
 
 import app.subdata.SubData;
-import app.util.ListUtils;
-
+import util.ListUtils;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.PositionList;
 import com.valvovik.android.data.model.base.WsBaseModel;

@@ -35,8 +35,7 @@ import app.common.RiseFallStyles;
 import app.common.SpanUtils;
 import app.common.TradeTextUtils;
 
-import date.DateUtils;
-
+import util.DateUtils;
 /**
  * Row holder for one open position. Click handlers are registered apart from bind() and build up
  * in disposables until dispose() runs.

@@ -16,11 +16,9 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
 
-import app.request.ApiRequest;
-
-import app.data.SchedulerProvider;
-
-import zendesk.messaging.R;
+import request.ApiRequest;
+import scheduler.SchedulerProvider;
+import com.google.android.material.R;
 
 /**
  * Bottom sheet base that opens expanded, up to 90% of screen height, and cannot be hidden by
@@ -80,8 +78,8 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
     }
 
     public <T> ObservableSubscribeProxy<T>  bindSingle(Observable<T> observable){
-        return observable.l4(SchedulerProvider.mainThread())
-                .C0(RxLive.bind(BaseBottomSheetFragment.this))
+        return observable.observeOn(SchedulerProvider.mainThread())
+                .compose(RxLive.bind(BaseBottomSheetFragment.this))
                 .as(onDestroyScope());
     }
 

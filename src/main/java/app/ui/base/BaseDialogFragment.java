@@ -22,10 +22,8 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
 
-import app.request.ApiRequest;
-
-import app.data.SchedulerProvider;
-
+import request.ApiRequest;
+import scheduler.SchedulerProvider;
 /**
  * Base for dialogs built from a subclass layout. It also offers helpers that tie Rx streams to
  * this fragment's lifecycle.
@@ -80,8 +78,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public <T> ObservableSubscribeProxy<T>  bindSingle2(Observable<T> observable){
-            return observable.l4(SchedulerProvider.mainThread())
-                    .C0(RxLive.bind(BaseDialogFragment.this))
+            return observable.observeOn(SchedulerProvider.mainThread())
+                    .compose(RxLive.bind(BaseDialogFragment.this))
                     .as(onDestroyScope());
     }
 

@@ -11,10 +11,8 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
 
-import app.request.ApiRequest;
-
-import app.data.SchedulerProvider;
-
+import request.ApiRequest;
+import scheduler.SchedulerProvider;
 /**
  * Fragment基类
  * 处理事件绑定
@@ -26,8 +24,8 @@ public abstract class BaseFragment extends Fragment {
      * The returned proxy is disposed at ON_DESTROY through onDestroyScope.
      */
     public <T> ObservableSubscribeProxy<T>  bindSingle(Observable<T> observable){
-        return observable.l4(SchedulerProvider.mainThread())
-                .C0(RxLive.bind(BaseFragment.this))
+        return observable.observeOn(SchedulerProvider.mainThread())
+                .compose(RxLive.bind(BaseFragment.this))
                 .as(onDestroyScope());
     }
 

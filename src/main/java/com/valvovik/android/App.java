@@ -57,7 +57,7 @@ import di.MainComponent;
 
 import imageloader.GlideConfig;
 
-import injection.DispatchingInjector;
+import dc.k_2;
 import injection.HasFragmentInjector;
 import injection.HasServiceInjector;
 import injection.Injector;
@@ -82,7 +82,7 @@ import refresh.RefreshHeader;
 import refresh.RefreshHeaderCreator;
 import refresh.RefreshHelper;
 
-import routing.Router;
+import router.Router;
 
 import rx.RxErrorHandler;
 
@@ -128,13 +128,13 @@ public class App extends Application implements HasServiceInjector, HasActivityI
     public SocketConnectionManager secondaryHelper;
 
     @Inject
-    public DispatchingInjector<Activity> activityInjector;
+    public k_2<Activity> activityInjector;
 
     @Inject
-    public DispatchingInjector<Fragment> fragmentInjector;
+    public k_2<Fragment> fragmentInjector;
 
     @Inject
-    public DispatchingInjector<Service> serviceInjector;
+    public k_2<Service> serviceInjector;
 
     /**
      * Called from onActivityStarted only while inForeground is true, and it clears the flag. It

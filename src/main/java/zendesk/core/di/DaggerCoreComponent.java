@@ -17,8 +17,7 @@ import format.DecimalHelper;
 
 import api.ApiClient;
 
-import session.UserSession;
-
+import app.api.UserSession;
 import zendesk.core.android.internal.app.ProcessLifecycleObserver;
 
 import keyvalue.KeyValueStorage;

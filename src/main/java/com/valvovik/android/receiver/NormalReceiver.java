@@ -10,9 +10,8 @@ import com.lingxi.common.util.utilCode.AppContextProvider;
 
 import kc.i0_2;
 
-import model.ApiResult;
-
-import app.api.TradeApi;
+import result.ApiResult;
+import app.api.ApiCalls;
 import app.api.UserSession;
 
 import pc.c_2;
@@ -37,8 +36,8 @@ public class NormalReceiver  extends BroadcastReceiver{
                     if (UserSession.getInstance().isLoggedIn()){
 
                         UserSession.getInstance().logout();
-                        TradeApi.wsGetFlag(((App) AppContextProvider.getApp()).getUserStore().getMemberId())
-                                .l4(p5.a_2.b())
+                        ApiCalls.wsGetFlag(((App) AppContextProvider.getApp()).getComponent().getDepositRepository())
+                                .l4(p5.a_2.c())
                                 .k(new i0_2<ApiResult<Boolean>>() {
                                     @Override
                                     public void d(c_2 disposable) {

@@ -20,8 +20,7 @@ import butterknife.OnClick;
 
 import com.valvovik.android.R;
 
-import util.ScreenUtils;
-
+import utils.ScreenUtils;
 /**
  * Centered, dimmed dialog whose content is inflated at full screen width.
  */

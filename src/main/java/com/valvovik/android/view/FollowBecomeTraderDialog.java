@@ -25,8 +25,7 @@ import com.valvovik.android.R;
 
 import app.common.HostUrls;
 
-import util.ScreenUtils;
-
+import utils.ScreenUtils;
 /**
  * Dialog that shows whether the asset and follow conditions are met, plus an agreement checkbox
  * and a confirm button.

@@ -26,8 +26,7 @@ import common.ToastHelper;
 
 import utils.KeyboardUtils;
 import utils.ScreenUtils;
-import utils.StringUtils;
-
+import app.common.StringUtils;
 public class InputDialog extends Dialog {
 
     public Context context;

@@ -36,8 +36,7 @@ import app.common.NumberFormatter;
 import app.common.PreferenceStore;
 import app.common.TradeTextUtils;
 
-import display.ScreenUtils;
-
+import utils.ScreenUtils;
 /**
  * 操作对话框
  * 1、下单
@@ -171,7 +170,7 @@ public class OperateConfirmDialog extends Dialog {
         // not as text.
         tvTradeStatus.setText(tradeStatus == null ? R.string.text_open_order_comfirm : tradeStatus);
         ivTradeSymbolIcon.setImageDrawable(ContextCompat.getDrawable(context, MarketUtils.getMipmapIdForSymbol(context, order.getSymbol())));
-        tvTradeSymbolName.setText(NumberFormatter.getSvgIconForSymbol(order.getSymbol()));
+        tvTradeSymbolName.setText(NumberFormatter.formatSymbol(order.getSymbol()));
         tvLeverage.setText(order.leverage + "x");
         tvItemType.setText(TradeTextUtils.getBuySellLabel(context, order.getDirection()));
         // Directions 0 and 1 show the market-price label. Other directions show the order's open

@@ -38,8 +38,7 @@ import app.common.NumberFormatter;
 import app.common.PreferenceStore;
 import app.common.TradeTextUtils;
 
-import display.ScreenUtils;
-
+import utils.ScreenUtils;
 /**
  * 操作对话框
  * 1、下单
@@ -173,7 +172,7 @@ public class OperateResultDialog extends Dialog {
         // Unboxed to int and used as a string resource id. Null falls back to trading_success.
         tvTradeStatus.setText(tradeStatus == null ? R.string.trading_success : tradeStatus);
         ivTradeSymbolIcon.setImageDrawable(ContextCompat.getDrawable(context, MarketUtils.getMipmapIdForSymbol(context, order.getSymbol())));
-        tvTradeSymbolName.setText(NumberFormatter.getSvgIconForSymbol(order.getSymbol()));
+        tvTradeSymbolName.setText(NumberFormatter.formatSymbol(order.getSymbol()));
         // The decimal places come from symbol.Digits, so with Digits 4 an open price of 1.5 prints
         // as 1.5000. A negative Digits makes String.format throw.
         tvTradePrice.setText(String.format("%s:%." + symbol.Digits + "f", context.getString(R.string.text_open_price), order.getOpen_price()));

@@ -45,8 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import dates.DateUtils;
-
+import util.DateUtils;
 /**
  * Compound view that stacks sell levels, a current-price row, buy levels and a buy/sell share bar.
  * It inflates view_order_book into itself, and displayMode decides which sides are shown.

@@ -33,8 +33,7 @@ import app.common.AppUtils;
 import app.common.NumberFormatter;
 import app.common.TradeTextUtils;
 
-import z9.DateUtils;
-
+import util.DateUtils;
 /**
  * List of recent trades, newest first, capped at 10 rows.
  */

@@ -46,7 +46,7 @@ import app.common.NumberFormatter;
 import app.common.QrCodeGenerator;
 import app.common.TradeTextUtils;
 
-import utils.DateUtils;
+import util.DateUtils;
 import utils.ScreenUtils;
 
 /**

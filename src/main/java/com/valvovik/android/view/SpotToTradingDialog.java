@@ -32,8 +32,7 @@ import app.common.NumberFormatter;
 
 import input.DecimalTextWatcher;
 
-import display.ScreenUtils;
-
+import utils.ScreenUtils;
 /**
  * Dialog for moving a token balance from a chosen source to a chosen target. showBalance() fills
  * it in and shows it. The caller reads the result through getSelected(), getToName() and

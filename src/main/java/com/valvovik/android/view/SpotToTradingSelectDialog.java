@@ -25,8 +25,7 @@ import java.util.function.Function;
 
 import app.api.UserSession;
 
-import display.ScreenUtils;
-
+import utils.ScreenUtils;
 /**
  * Token picker used by SpotToTradingDialog. type 1 lists source tokens and type 2 lists target
  * tokens. The choice goes back through callback.

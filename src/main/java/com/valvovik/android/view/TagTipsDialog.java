@@ -15,8 +15,7 @@ import com.valvovik.android.R;
 
 import e.o0_2;
 
-import util.ScreenUtils;
-
+import utils.ScreenUtils;
 /**
  * Description:标签说明弹窗
  *

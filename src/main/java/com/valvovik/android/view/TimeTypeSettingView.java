@@ -20,8 +20,7 @@ import app.api.ResultCallback;
 import app.common.AppCachePrefs;
 import app.indicator.IndicatorNames;
 import utils.DensityUtils;
-import utils.ToastUtils;
-
+import util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 

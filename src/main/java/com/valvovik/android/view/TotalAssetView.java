@@ -46,8 +46,7 @@ import java.util.TimeZone;
 
 import app.api.UserSession;
 
-import tools.DateUtils;
-
+import util.DateUtils;
 import app.common.AppUtils;
 import app.common.DecimalMath;
 import app.common.MaskedPasswordTransformation;

@@ -19,8 +19,7 @@ import butterknife.OnClick;
 
 import com.valvovik.android.R;
 
-import tools.ScreenUtils;
-
+import utils.ScreenUtils;
 public class TwiceAffirmDialog extends Dialog {
     @BindView(R.id.tv_title)
     TextView tvTitle;

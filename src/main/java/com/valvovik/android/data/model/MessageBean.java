@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
-import utils.DateUtils;
-
+import util.DateUtils;
 /** 信息类 */
 public class MessageBean {
     /**

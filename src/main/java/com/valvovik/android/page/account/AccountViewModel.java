@@ -1,12 +1,13 @@
 package com.valvovik.android.page.account;
 
+import result.ApiResult;
+
 import com.valvovik.android.App;
 import com.valvovik.android.data.model.CloseAccountCheckStatus;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 
-import api.ApiException;
-import service.ApiService;
-
+import app.api.ApiException;
+import api.ApiService;
 import kc.b0_2;
 import kc.g0_2;
 
@@ -18,7 +19,6 @@ import scheduler.SchedulerProvider;
 
 import viewmodel.BaseViewModel;
 
-import kh.c_2;
 
 /**
  * Builds the account-deletion request and the close-status check request on the shared API client.
@@ -31,7 +31,7 @@ public class AccountViewModel extends BaseViewModel {
         serviceClient = app.getAppComponent().getApiClient();
     }
 
-    public ApiRequest<c_2<String>> createVerifyRequest(String password, String smsCode) {
+    public ApiRequest<ApiResult<String>> createVerifyRequest(String password, String smsCode) {
         return ApiRequest.create(s -> requestVerify(password, smsCode, s));
     }
 
@@ -47,13 +47,13 @@ public class AccountViewModel extends BaseViewModel {
         // ClassCastException. Any other code becomes an ApiException with code, message and
         // hint_code.
         if (r.code == 0) {
-            return b0_2.w3(c_2.t((String) r.data));
+            return b0_2.w3(ApiResult.of((String) r.data));
         }
 
         return b0_2.p2(new ApiException(r.code, r.message, r.hint_code));
     }
 
-    public ApiRequest<c_2<CloseAccountCheckStatus>> createCloseStatusRequest() {
+    public ApiRequest<ApiResult<CloseAccountCheckStatus>> createCloseStatusRequest() {
         return ApiRequest.create(this::requestCloseStatus);
     }
 
@@ -69,7 +69,7 @@ public class AccountViewModel extends BaseViewModel {
      */
     public static g0_2 mapCloseStatus(HttpBaseModel r) throws Exception {
         if (r.code == 0) {
-            return b0_2.w3(c_2.t((CloseAccountCheckStatus) r.data));
+            return b0_2.w3(ApiResult.of((CloseAccountCheckStatus) r.data));
         }
 
         return b0_2.p2(new ApiException(r.code, r.message, r.hint_code));

@@ -13,8 +13,7 @@ import app.activity.ActivityStack;
 import app.api.ResultCallback;
 import app.api.UserSession;
 
-import app.common.ToastHelper;
-
+import common.ToastHelper;
 /**
  * Hosts the close-account flow: step one, step two, step three, then the success fragment. Each is
  * swapped into fl_content_container once the previous one confirms.

@@ -24,10 +24,10 @@ import javax.inject.Inject;
 import app.api.ErrorMessages;
 import app.api.ResultCallback;
 import app.common.LoadingDialogManager;
-import app.common.ToastHelper;
-import app.data.ApiResult;
+import common.ToastHelper;
+import result.ApiResult;
 import app.di3.ViewModelFactory;
-import app.request.ApiRequest;
+import request.ApiRequest;
 import app.ui.base.BaseAnalyticsFragment;
 
 /**

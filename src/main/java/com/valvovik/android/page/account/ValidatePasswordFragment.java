@@ -1,5 +1,7 @@
 package com.valvovik.android.page.account;
 
+import result.ApiResult;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,7 +20,6 @@ import app.verify2.BaseSendCodeFragment;
 
 import javax.inject.Inject;
 
-import kh.c_2;
 
 import request.ApiRequest;
 
@@ -41,7 +42,7 @@ public class ValidatePasswordFragment extends BaseSendCodeFragment {
     public void onCodeSubmit(String code) {
         String pwd = passwordView.getValue();
 
-        ApiRequest<c_2<String>> request = viewModel
+        ApiRequest<ApiResult<String>> request = viewModel
                 .createVerifyRequest(AppUtils.hashWithSalt(pwd), code);
         // All three streams are subscribed before execute so no loading, result or error emission
         // is missed.
@@ -62,7 +63,7 @@ public class ValidatePasswordFragment extends BaseSendCodeFragment {
         }
     }
 
-    private void onVerifySuccess(c_2 result) throws Exception {
+    private void onVerifySuccess(ApiResult result) throws Exception {
         // The countdown stops before the callback so it does not keep running once the step is
         // done.
         cancelCountdown();

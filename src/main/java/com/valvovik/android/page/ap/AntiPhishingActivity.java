@@ -1,5 +1,7 @@
 package com.valvovik.android.page.ap;
 
+import result.ApiResult;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -22,7 +24,6 @@ import app.di3.ViewModelFactory;
 
 import javax.inject.Inject;
 
-import kh.c_2;
 
 import request.ApiRequest;
 
@@ -75,7 +76,7 @@ public class AntiPhishingActivity extends BaseActivity {
     }
 
     public final void loadStatus() {
-        ApiRequest<c_2<String>> request = viewModel.createStatusRequest();
+        ApiRequest<ApiResult<String>> request = viewModel.createStatusRequest();
         // Subscriptions attach before execute. The boolean stream drives the loading overlay.
         autoDisposeBooleans(request)
                 .subscribe(this::onSecurityToggle);
@@ -94,9 +95,9 @@ public class AntiPhishingActivity extends BaseActivity {
         }
     }
 
-    private void onStatusLoaded(c_2<String> result) throws Exception {
-        if (result.h()) {
-            result.f(this::onCodeLoaded);
+    private void onStatusLoaded(ApiResult<String> result) throws Exception {
+        if (result.isSuccess()) {
+            result.ifPresent(this::onCodeLoaded);
         } else {
             showCreateFragment();
         }

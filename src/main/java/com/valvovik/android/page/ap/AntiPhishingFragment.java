@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders;
 import app.api.ErrorMessages;
 import app.api.ResultCallback;
 import app.common.LoadingDialogManager;
-import util.ToastHelper;
+import common.ToastHelper;
 import app.di3.ViewModelFactory;
 import app.verify2.BaseSendCodeFragment;
 

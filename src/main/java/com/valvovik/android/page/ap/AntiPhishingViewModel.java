@@ -3,7 +3,7 @@ package com.valvovik.android.page.ap;
 import com.valvovik.android.App;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 
-import common.ApiException;
+import app.api.ApiException;
 import api.ApiService;
 
 import kc.b0_2;

@@ -7,7 +7,7 @@ import com.valvovik.android.data.model.benefit.BenefitTask;
 
 import java.util.List;
 
-import common.ApiException;
+import app.api.ApiException;
 import api.ApiService;
 
 import kc.b0_2;

@@ -28,8 +28,7 @@ import request.ApiRequest;
 
 import result.ApiResult;
 
-import toast.ToastUtils;
-
+import util.ToastUtils;
 /**
  * 福利提现页面。
  */

@@ -42,11 +42,9 @@ import javax.inject.Inject;
 
 import result.ApiResult;
 
-import network.ApiRequest;
-
+import request.ApiRequest;
 import app.api.ErrorMessages;
-import api.UserSession;
-
+import app.api.UserSession;
 import app.common.AppUtils;
 import app.common.ImageStore;
 import app.common.QrCodeGenerator;

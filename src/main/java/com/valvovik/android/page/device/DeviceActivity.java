@@ -16,11 +16,10 @@ import com.valvovik.android.data.model.DeviceInfo;
 
 import app.api.ErrorMessages;
 import app.common.LoadingDialogManager;
-import app.common.ToastHelper;
+import common.ToastHelper;
 import app.di3.ViewModelFactory;
-import app.request.ApiRequest;
-import app.result.ApiResult;
-
+import request.ApiRequest;
+import result.ApiResult;
 import java.util.List;
 
 import javax.inject.Inject;

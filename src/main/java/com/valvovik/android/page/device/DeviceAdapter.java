@@ -14,8 +14,7 @@ import com.valvovik.android.R;
 import com.valvovik.android.data.model.DeviceInfo;
 
 import app.common.AppCachePrefs;
-import app.util.DateUtils;
-
+import util.DateUtils;
 import java.util.Date;
 import java.util.List;
 

@@ -6,13 +6,12 @@ import com.valvovik.android.data.model.DeviceInfo;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 
 import app.api.ApiException;
-import app.api2.ApiService;
-import app.base.BaseViewModel;
+import api.ApiService;
+import viewmodel.BaseViewModel;
 import app.network.ApiClient;
-import app.request.ApiRequest;
-import app.result.ApiResult;
-import app.scheduler.SchedulerProvider;
-
+import request.ApiRequest;
+import result.ApiResult;
+import scheduler.SchedulerProvider;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 

@@ -27,11 +27,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.api.ErrorMessages;
 import app.common.HostUrls;
-import app.request.ApiRequest;
-import app.result.ApiResult;
-import app.util.ListUtils;
-import app.util.ToastUtils;
-
+import request.ApiRequest;
+import result.ApiResult;
+import util.ListUtils;
+import util.ToastUtils;
 import java.util.List;
 
 import javax.inject.Inject;

@@ -39,8 +39,7 @@ import app.api.UserSession;
 
 import app.common.LoadingDialogManager;
 import app.common.PreferenceStore;
-import app.common.ToastHelper;
-
+import common.ToastHelper;
 import g0.ContextCompat;
 
 import glide.transform.ImageLoader;
@@ -50,10 +49,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import model.ApiResult;
-
-import net.ApiRequest;
-
+import result.ApiResult;
+import request.ApiRequest;
 import adapter.TabPagerAdapter;
 
 import u3.ARouter;

@@ -50,9 +50,9 @@ import app.common.AppUtils;
 import app.common.LoadingDialogManager;
 import app.common.NumberFormatter;
 import app.common.PreferenceStore;
-import app.common.ToastHelper;
+import common.ToastHelper;
 import glide.transform.ImageLoader;
-import network.ApiResult;
+import result.ApiResult;
 import request.ApiRequest;
 import resource.ColorResolver;
 import tab.SimpleTabEntity;
@@ -629,7 +629,7 @@ public class FollowTraderFollowActivity extends BaseActivity {
 
     private void onCreateError(Throwable error) throws Exception {
         // Falls back to the network_error text when the error gives no message.
-        String message = ErrorMessages.getMessage(error, getString(R.string.network_error));
+        String message = ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error));
         ToastHelper.show(context, message);
     }
 
@@ -662,7 +662,7 @@ public class FollowTraderFollowActivity extends BaseActivity {
     }
 
     private void onEditError(Throwable error) throws Exception {
-        String message = ErrorMessages.getMessage(error, getString(R.string.network_error));
+        String message = ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error));
         ToastHelper.show(context, message);
     }
 }

@@ -35,7 +35,7 @@ import adapter.TabPagerAdapter;
 import app.common.PreferenceStore;
 import app.common.TradeTextUtils;
 
-import core.ApiRequest;
+import request.ApiRequest;
 import core.LiveValueState;
 
 import app.di3.ViewModelFactory;
@@ -50,10 +50,8 @@ import javax.inject.Inject;
 
 import kc.b0_2;
 
-import response.ApiResult;
-
-import user.UserSession;
-
+import result.ApiResult;
+import app.api.UserSession;
 import util.ListUtils;
 
 /**

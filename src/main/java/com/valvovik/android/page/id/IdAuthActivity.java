@@ -45,8 +45,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import network.ApiRequest;
-
+import request.ApiRequest;
 import app.api.ResultCallback;
 import app.api.ErrorMessages;
 
@@ -56,8 +55,7 @@ import common.ToastHelper;
 
 import result.ApiResult;
 
-import function.ResultConsumer;
-
+import callback.ResultConsumer;
 import util.ToastUtils;
 
 @Route( path = "/id/id-auth" )

@@ -16,22 +16,19 @@ import java.util.Map;
 import kc.b0_2;
 import kc.g0_2;
 
-import kh.ApiResult;
-
-import m4.ApiRequest;
-
+import result.ApiResult;
+import request.ApiRequest;
 import mh.y_2;
 
 import org.apache.commons.io.FilenameUtils;
 
 import p5.a_2;
 
-import r4.BaseViewModel;
+import viewmodel.BaseViewModel;
 
 import app.api.ApiException;
 
-import app.api2.ApiService;
-
+import api.ApiService;
 import app.common.ImageUploadUtils;
 
 import yf.z;

@@ -72,7 +72,7 @@ import chart.KLineChartAdapter;
 import common.ChartConstants;
 import common.SimpleCallback;
 
-import di.ViewModelFactory;
+import app.di3.ViewModelFactory;
 
 import display.DensityUtils;
 
@@ -86,8 +86,7 @@ import kline.ChartThemeHelper;
 import kline.IndicatorCalculator;
 import kline.IndicatorRepository;
 
-import point.BuySellPoint;
-
+import chart.BuySellPoint;
 import popup.IndicatorFilterPopup;
 
 import request.ApiRequest;
@@ -100,10 +99,9 @@ import settings.KChartSettingsManager;
 import settings.SignalParamsManager;
 
 import tools.CollectionUtils;
-import tools.ScreenUtils;
-import tools.StringUtils;
-import tools.ToastUtils;
-
+import utils.ScreenUtils;
+import app.common.StringUtils;
+import util.ToastUtils;
 import util.FavoriteUtils;
 import util.NumberFormatUtils;
 import util.PreferencesHelper;

@@ -47,12 +47,11 @@ import task.RequestTask;
 
 import org.json.JSONObject;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import scheduler.SchedulerProvider;
 
 import util.CollectionUtils;
-import util.StringUtils;
+import app.common.StringUtils;
 import util.ToastUtils;
 
 import constant.ChartConstants;

@@ -51,8 +51,7 @@ import app.common.ViewOffsetUtils;
 
 import index.IndexTabs;
 
-import utils.ListUtils;
-
+import util.ListUtils;
 /**
  * K-Line Chart Page Activity
  */

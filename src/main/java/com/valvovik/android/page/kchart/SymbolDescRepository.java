@@ -13,7 +13,7 @@ import client.ApiClient;
 
 import viewmodel.BaseViewModel;
 
-import app.api.TradeApi;
+import app.api.ApiCalls;
 
 /**
  * Builds symbol description requests on the app's shared API client.
@@ -26,11 +26,11 @@ public class SymbolDescRepository extends BaseViewModel {
     }
 
     private b0_2 loadSymbolDesc(String symbol, int language, Object param) throws Exception {
-        return TradeApi.getSymbolDesc(marketService, symbol, language);
+        return ApiCalls.httpGetSymbolDesc(marketService, symbol, language);
     }
 
     public ApiRequest<ApiResult<SymbolDescInfo>> fetchSymbolDesc(String symbol, int language) {
-        // The TradeApi call is deferred into the lambda. The parameter ApiRequest passes in is
+        // The ApiCalls call is deferred into the lambda. The parameter ApiRequest passes in is
         // ignored.
         return ApiRequest.of(param -> loadSymbolDesc(symbol, language, param));
     }

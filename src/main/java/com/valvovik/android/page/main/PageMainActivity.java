@@ -56,8 +56,7 @@ import app.trade.ui.FragmentListAdapter;
 import app.ui.base.BaseAnalyticsFragment;
 
 import app.api.AppConstants;
-import account.UserSession;
-
+import app.api.UserSession;
 import app.common.AppCachePrefs;
 import app.common.HostUrls;
 import app.common.PreferenceStore;
@@ -65,15 +64,12 @@ import app.common.SettingsPrefs;
 
 import app.indicator.IndicatorNames;
 
-import net.ApiResult;
-
-import api.ApiRequest;
-
-import schedulers.SchedulerProvider;
-
+import result.ApiResult;
+import request.ApiRequest;
+import scheduler.SchedulerProvider;
 import router.Router;
 
-import util.ObjectUtils;
+import utils.ObjectUtils;
 import util.ToastUtils;
 
 import java.math.BigDecimal;

@@ -25,8 +25,8 @@ public final class PageMainActivityMembersInjector implements InstanceInjector<P
 
   @Override
   public void injectMembers(PageMainActivity instance) {
-    // Method names do not match what they set: injectRepository sets mainFactory from
-    // sessionProvider, and injectSession sets historyFactory from repositoryProvider.
+    // Method names do not match what they set: injectRepository sets viewModelFactory from
+    // sessionProvider, and injectSession sets viewModelFactory3 from repositoryProvider.
     injectRepository(instance, sessionProvider.get());
     injectSession(instance, repositoryProvider.get());
   }
@@ -38,17 +38,17 @@ public final class PageMainActivityMembersInjector implements InstanceInjector<P
   }
 
   /**
-   * com.valvovik.android.page.main.PageMainActivity.historyFactory
+   * com.valvovik.android.page.main.PageMainActivity.viewModelFactory3
    */
   public static void injectSession(PageMainActivity instance, ViewModelFactory sessionProvider) {
-    instance.historyFactory = sessionProvider;
+    instance.viewModelFactory3 = sessionProvider;
   }
 
   /**
-   * com.valvovik.android.page.main.PageMainActivity.mainFactory
+   * com.valvovik.android.page.main.PageMainActivity.viewModelFactory
    */
   public static void injectRepository(PageMainActivity instance,
       MainViewModelFactory historyFactory) {
-    instance.mainFactory = historyFactory;
+    instance.viewModelFactory = historyFactory;
   }
 }

@@ -61,10 +61,8 @@ import java.util.TimeZone;
 
 import javax.inject.Inject;
 
-import network.ApiRequest;
-
-import response.ApiResult;
-
+import request.ApiRequest;
+import result.ApiResult;
 import app.api.AppConstants;
 import app.api.UserSession;
 

@@ -9,10 +9,10 @@ import com.valvovik.android.data.model.profit.ProfitLoss;
 import java.util.Calendar;
 import java.util.Map;
 
-import api.ApiException;
+import app.api.ApiException;
 import app.api.UserSession;
 
-import base.BaseViewModel;
+import viewmodel.BaseViewModel;
 
 import kc.b0_2;
 import kc.g0_2;
@@ -25,8 +25,7 @@ import request.ApiRequest;
 
 import result.ApiResult;
 
-import service.ApiService;
-
+import api.ApiService;
 import util.ListUtils;
 
 public class ProfitViewModel extends BaseViewModel {

@@ -36,8 +36,7 @@ import result.ApiResult;
 import request.ApiRequest;
 
 import utils.ObjectUtils;
-import utils.ToastUtils;
-
+import util.ToastUtils;
 /**
  * Paged list of rebate earn records, filtered by time range and by whose records are shown: own
  * (5) or child (6).

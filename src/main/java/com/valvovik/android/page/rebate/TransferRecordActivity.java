@@ -35,8 +35,7 @@ import result.ApiResult;
 import request.ApiRequest;
 
 import utils.ObjectUtils;
-import utils.ToastUtils;
-
+import util.ToastUtils;
 /**
  * Paged list of rebate transfer records, filtered only by time range. Paging follows the same
  * rules as the earn record screen.

@@ -26,8 +26,7 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import app.request.ApiRequest;
-
+import request.ApiRequest;
 import app.api.ErrorMessages;
 import app.common.AppCachePrefs;
 import app.common.LoadingDialogManager;
@@ -36,10 +35,8 @@ import app.util.DateFormats;
 
 import glide.transform.ImageLoader;
 
-import app.response.ApiResult;
-
-import app.tools.ToastUtils;
-
+import result.ApiResult;
+import util.ToastUtils;
 /**
  * The path must match the route UserManageActivity builds, and the item must arrive under
  * EXTRA_USER_DETAIL.

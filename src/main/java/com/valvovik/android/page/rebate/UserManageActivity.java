@@ -32,16 +32,13 @@ import java.io.Serializable;
 
 import javax.inject.Inject;
 
-import app.request.ApiRequest;
-
-import app.response.ApiResult;
-
+import request.ApiRequest;
+import result.ApiResult;
 import app.api.ErrorMessages;
 
 import app.tools.KeyboardUtils;
-import app.tools.ListUtils;
-import app.tools.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 /**
  * Lists referred users a page at a time, with an optional keyword search. Tapping a row opens
  * UserDetailActivity.

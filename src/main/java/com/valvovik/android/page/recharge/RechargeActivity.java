@@ -47,15 +47,13 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import net.ApiResult;
-
+import result.ApiResult;
 import request.ApiRequest;
 
 import scheduler.SchedulerProvider;
 
 import utils.KeyboardUtils;
-import utils.ToastUtils;
-
+import util.ToastUtils;
 /**
  * 页面功能描述
  * 划转页面

@@ -9,11 +9,11 @@ import kc.b0_2;
 
 import network.ApiClient;
 
-import base.BaseViewModel;
+import viewmodel.BaseViewModel;
 
 import cache.SymbolCache;
 
-import app.api.TradeApi;
+import app.api.ApiCalls;
 
 import result.ApiResult;
 
@@ -45,7 +45,7 @@ public class SearchViewModel extends BaseViewModel {
         } else {
             // Only successful results are cached, so a failed fetch is retried on the next
             // request.
-            return TradeApi.httpGetSymbolList(symbolService, 1, type)
+            return ApiCalls.httpGetSymbolList(symbolService, 1, type)
                     .i2(result -> cacheSymbolsFrom(offerType, result));
         }
     }

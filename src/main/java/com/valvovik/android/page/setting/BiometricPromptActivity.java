@@ -29,8 +29,7 @@ import app.api.UserSession;
 
 import app.common.PreferenceUtil;
 
-import app.util.ToastUtils;
-
+import util.ToastUtils;
 /**
  * Reached through ARouter by this path rather than by an explicit Intent.
  */

@@ -55,13 +55,10 @@ import app.common.AppUtils;
 import app.common.LoadingDialogManager;
 import app.common.ValueUtils;
 
-import app.util.ListUtils;
-import app.util.ToastUtils;
-
-import app.result.ApiResult;
-
-import app.request.ApiRequest;
-
+import util.ListUtils;
+import util.ToastUtils;
+import result.ApiResult;
+import request.ApiRequest;
 /**
  * 意见反馈
  */

@@ -5,12 +5,11 @@ import android.content.Context;
 import com.valvovik.android.App;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 
-import api.ApiException;
-import app.api.TradeApi;
+import app.api.ApiException;
+import app.api.ApiCalls;
 
 import data.DepositRepository;
-import data.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import ii.g_2;
 
 import kc.b0_2;
@@ -20,10 +19,8 @@ import mh.y_2;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
-import service.ApiService;
-
+import result.ApiResult;
+import api.ApiService;
 import viewmodel.BaseViewModel;
 
 import yf.z;
@@ -65,7 +62,7 @@ public class FeedbackRepository extends BaseViewModel {
     }
 
     private b0_2 doUploadFiles(Map taskFiles, Object l) throws Exception {
-        return TradeApi.httpUploadFiles(retrofit, taskFiles);
+        return ApiCalls.httpUploadFiles(retrofit, taskFiles);
     }
 
     private b0_2 doSubmitFeedback(String title, String detail, List<String> paths, Context context, Object l) throws Exception {

@@ -37,8 +37,7 @@ import callback.ResultConsumer;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import app.common.AppUtils;
 import app.common.ImageLoader;
 import app.common.HostUrls;

@@ -40,10 +40,8 @@ import java.io.File;
 
 import javax.inject.Inject;
 
-import model.ApiResult;
-
-import net.ApiRequest;
-
+import result.ApiResult;
+import request.ApiRequest;
 import util.AppExitHelper;
 import util.LogUtils;
 import util.ToastUtils;

@@ -23,8 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import app.common.AppUtils;
 import app.common.PreferenceStore;
 
-import toast.ToastUtils;
-
+import util.ToastUtils;
 import javax.inject.Inject;
 
 /**

@@ -26,18 +26,15 @@ import com.flyco.tablayout.SlidingTabLayout;
 import adapter.TabPagerAdapter;
 
 import app.api.ErrorMessages;
-import api.UserSession;
-
+import app.api.UserSession;
 import app.di3.ViewModelFactory;
 
 import g0.d_2;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
-import toast.ToastUtils;
-
+import result.ApiResult;
+import util.ToastUtils;
 import u3.a_2;
 
 import app.common.ImageLoader;

@@ -16,8 +16,7 @@ import com.valvovik.android.view.dialog.DefaultShareDialog;
 import app.common.AppUtils;
 import app.common.InviteUtils;
 
-import app.toast.ToastUtils;
-
+import util.ToastUtils;
 /**
  * Opened through its route path. onCreate fills both text fields from InviteUtils, and the copy
  * buttons copy whatever text those fields show.

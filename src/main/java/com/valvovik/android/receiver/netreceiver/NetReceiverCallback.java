@@ -1,7 +1,7 @@
 package com.valvovik.android.receiver.netreceiver;
 
 /**
- * Pairs a network-change hook with a setter for a NetStateReceiver.Listener.
+ * Pairs a network-change hook with a hook for the network type now connected.
  */
 public interface NetReceiverCallback {
     /**
@@ -10,8 +10,8 @@ public interface NetReceiverCallback {
     void onNetChanged();
 
     /**
-     * set net change listener
-     * @param listener listener
+     * net connected callback
+     * @param type the network type now connected
      */
-    void setListener(NetStateReceiver.Listener listener);
+    void setListener(NetStateReceiver.NetType type);
 }

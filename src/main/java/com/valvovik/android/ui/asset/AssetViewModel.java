@@ -4,7 +4,7 @@ import com.valvovik.android.App;
 import com.valvovik.android.data.model.MentionMoney;
 import com.valvovik.android.data.model.UserAsset;
 
-import app.api.TradeApi;
+import app.api.ApiCalls;
 
 import data.DepositRepository;
 
@@ -21,7 +21,7 @@ import result.ApiResult;
 import viewmodel.BaseViewModel;
 
 /**
- * Wraps TradeApi calls as ApiRequest objects. Each getter returns a new request, and the HTTP call
+ * Wraps ApiCalls calls as ApiRequest objects. Each getter returns a new request, and the HTTP call
  * only starts when its lambda runs on load().
  */
 public class AssetViewModel extends BaseViewModel {
@@ -60,19 +60,19 @@ public class AssetViewModel extends BaseViewModel {
      * The trigger is unused, so the call depends only on the captured arguments.
      */
     private b0_2 loadUserAsset(Integer openType, String currencyCode, Object trigger) throws Exception {
-        return TradeApi.httpGetUserAsset(apiClient, openType, currencyCode);
+        return ApiCalls.httpGetUserAsset(apiClient, openType, currencyCode);
     }
 
     private b0_2 loadDoubleMap(Integer openType, Object trigger) throws Exception {
-        return TradeApi.httpGetDoubleMap(apiClient, openType);
+        return ApiCalls.httpGetDoubleMap(apiClient, openType);
     }
 
     private b0_2 loadMentionMoney(Object trigger) throws Exception {
-        return TradeApi.httpGetMentionMoneySummary(apiClient);
+        return ApiCalls.httpGetMentionMoneySummary(apiClient);
     }
 
     private b0_2 submitFieldsRequest(String symbol, Double baseQty, String orderType, Integer openType,
                                      Object trigger) throws Exception {
-        return TradeApi.httpSubmitFields(apiClient, symbol, baseQty, orderType, openType);
+        return ApiCalls.httpSubmitFields(apiClient, symbol, baseQty, orderType, openType);
     }
 }

@@ -26,8 +26,7 @@ import app.api.AppConstants;
 import app.api.ErrorMessages;
 import app.api.UserSession;
 
-import data.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import app.di3.ViewModelFactory;
 
 import java.util.concurrent.TimeUnit;
@@ -42,7 +41,7 @@ import result.ApiResult;
 
 import app.common.DecimalMath;
 import app.common.LoadingDialogManager;
-import util.ToastHelper;
+import common.ToastHelper;
 import app.common.TradeTextUtils;
 
 /**
@@ -202,7 +201,7 @@ public class MyAssetActivity extends BaseActivity {
 
     private void onWithdrawError(Throwable throwable) throws Exception {
         // The network_error text is passed in as the fallback message.
-        String msg = ErrorMessages.resolve(throwable,
+        String msg = ErrorMessages.getExceptionMessageWithDefault(throwable,
                 getString(R.string.network_error));
         ToastHelper.show(context, msg);
     }
@@ -280,7 +279,7 @@ public class MyAssetActivity extends BaseActivity {
     }
 
     private void onAssetError(Throwable throwable) throws Exception {
-        String msg = ErrorMessages.resolve(throwable,
+        String msg = ErrorMessages.getExceptionMessageWithDefault(throwable,
                 getString(R.string.network_error));
         ToastHelper.show(context, msg);
     }

@@ -1,5 +1,7 @@
 package com.valvovik.android.ui.calculator;
 
+import result.ApiResult;
+
 import static com.valvovik.android.view.drag.SlidingUpPanelLayout.PanelState.COLLAPSED;
 import static com.valvovik.android.view.drag.SlidingUpPanelLayout.PanelState.EXPANDED;
 
@@ -125,9 +127,9 @@ public class CalculatorActivity extends BaseActivity {
             .h(this::onPricesLoaded, CalculatorActivity::onError2);
     }
 
-    private void onPricesLoaded(kh.c_2 result) throws Exception {
-        if (result.h()) {
-            Map marketTickers = (Map) result.v(() -> fetchPriceMap());
+    private void onPricesLoaded(ApiResult result) throws Exception {
+        if (result.isSuccess()) {
+            Map marketTickers = (Map) result.getOrElse(() -> fetchPriceMap());
             // A missing or empty ticker map is ignored, so marketMap keeps its last values.
             if (ListUtils.isNotEmpty(marketTickers)) {
                 viewModel.marketMap.putAll(marketTickers);
@@ -150,12 +152,12 @@ public class CalculatorActivity extends BaseActivity {
             .l4(p5.a_2.c())
             .C0(RxLive.bindLifecycle(this))
             .t(onDestroyScope())
-            .k(new i0_2<kh.c_2<Map<String, Symbol>>>() {
+            .k(new i0_2<ApiResult<Map<String, Symbol>>>() {
                 @Override
-                public void j(kh.c_2<Map<String, Symbol>> result) {
+                public void j(ApiResult<Map<String, Symbol>> result) {
 
-                    if (result.h()) {
-                        Map<String, Symbol> marketList = result.v(() -> fetchSymbolMap());
+                    if (result.isSuccess()) {
+                        Map<String, Symbol> marketList = result.getOrElse(() -> fetchSymbolMap());
                         if (ListUtils.isNotEmpty(marketList)) {
                             viewModel.symbolMapState.b(marketList);
                             onSymbolsLoaded(CalculatorActivity.this);
@@ -208,9 +210,9 @@ public class CalculatorActivity extends BaseActivity {
      * Copies each leverage onto the matching loaded symbol. Keys with no loaded symbol are
      * skipped. getAsInt fails on a value that is not a number.
      */
-    private void onLeverageLoaded(kh.c_2 result) throws Exception {
-        if (result.h()) {
-            JsonObject jsonObject = (JsonObject) result.v(() -> fetchLeverageJson());
+    private void onLeverageLoaded(ApiResult result) throws Exception {
+        if (result.isSuccess()) {
+            JsonObject jsonObject = (JsonObject) result.getOrElse(() -> fetchLeverageJson());
             Set<Map.Entry<String, JsonElement>> sets = jsonObject.entrySet();
             Iterator<Map.Entry<String, JsonElement>> iterator = sets.iterator();
             while (iterator.hasNext()) {
@@ -246,11 +248,11 @@ public class CalculatorActivity extends BaseActivity {
             .l4(p5.a_2.c())
             .C0(RxLive.bindLifecycle(this))
             .t(onDestroyScope())
-            .k(new i0_2<kh.c_2<GroupConfigV2Model>>() {
+            .k(new i0_2<ApiResult<GroupConfigV2Model>>() {
                 @Override
-                public void j(kh.c_2<GroupConfigV2Model> result) {
-                    if (result.h()) {
-                        GroupConfigV2Model groupConfigModel = result.v(() -> fetchGroupConfigModel());
+                public void j(ApiResult<GroupConfigV2Model> result) {
+                    if (result.isSuccess()) {
+                        GroupConfigV2Model groupConfigModel = result.getOrElse(() -> fetchGroupConfigModel());
                         // Clearing first keeps a repeated load from duplicating entries.
                         viewModel.groupConfigs.clear();
                         Map<String, Double> commissions = groupConfigModel.getCommissions();

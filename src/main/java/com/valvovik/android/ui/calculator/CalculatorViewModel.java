@@ -13,12 +13,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.TradeApi;
+import app.api.ApiCalls;
 import app.api2.UserRepository;
 import common.JsonParser;
 import kc.b0_2;
 import result.ApiResult;
-import reactive.ApiRequest;
+import request.ApiRequest;
 import reactive.LiveValueState;
 import network.ApiClient;
 import repository.DepositRepository;
@@ -83,7 +83,7 @@ public class CalculatorViewModel extends BaseViewModel {
      * The tick is ignored, so every poll sends the same request with 0.
      */
     private b0_2 requestPrices(Object tick) throws Exception {
-        return TradeApi.wsGetMarginMode(client, 0);
+        return ApiCalls.wsGetMarginMode(client, 0);
     }
 
     private ApiResult singleMarket(String symbol) throws Exception {
@@ -95,7 +95,7 @@ public class CalculatorViewModel extends BaseViewModel {
     }
 
     public b0_2<ApiResult<GroupConfigV2Model>> fetchGroupConfig() {
-        return TradeApi.wsGetGroupConfig(client);
+        return ApiCalls.wsGetGroupConfig(client);
     }
 
     public ApiRequest<ApiResult<JsonObject>> pollDepth() {
@@ -103,7 +103,7 @@ public class CalculatorViewModel extends BaseViewModel {
     }
 
     public b0_2<ApiResult<Map<String, Symbol>>> fetchSymbolMap() {
-        return TradeApi.wsGetSymbolsCached(client, marketSource.symbols());
+        return ApiCalls.wsGetSymbolsCached(client, marketSource.symbols());
     }
 
 }

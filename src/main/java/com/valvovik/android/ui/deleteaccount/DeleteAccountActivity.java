@@ -28,15 +28,14 @@ import app.api.ErrorMessages;
 import app.api.UserSession;
 import app.common.AppUtils;
 import app.common.LoadingDialogManager;
-import util.ToastHelper;
+import common.ToastHelper;
 import app.di3.ViewModelFactory;
 
 import result.ApiResult;
 
 import request.ApiRequest;
 
-import toast.ToastUtils;
-
+import util.ToastUtils;
 import javax.inject.Inject;
 
 /**

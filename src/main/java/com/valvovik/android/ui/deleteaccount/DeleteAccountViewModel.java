@@ -3,7 +3,7 @@ package com.valvovik.android.ui.deleteaccount;
 import com.valvovik.android.App;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 
-import api.ApiException;
+import app.api.ApiException;
 import app.api2.ValvovikApiService;
 
 import kc.b0_2;
@@ -17,7 +17,7 @@ import network.ApiClient;
 
 import p5.a_2;
 
-import base.BaseViewModel;
+import viewmodel.BaseViewModel;
 
 public class DeleteAccountViewModel extends BaseViewModel {
     public final ApiClient retrofit;

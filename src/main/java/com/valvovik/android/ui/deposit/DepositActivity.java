@@ -32,15 +32,14 @@ import app.api.UserSession;
 import compat.ColorResolver;
 import app.di3.ViewModelFactory;
 import helper.DensityUtils;
-import helper.ToastUtils;
+import util.ToastUtils;
 import request.ApiRequest;
-import response.ApiResult;
+import result.ApiResult;
 import app.common.AppUtils;
 import app.common.ImageStore;
 import app.common.LoadingDialogManager;
 import app.common.QrCodeGenerator;
-import util.ToastHelper;
-
+import common.ToastHelper;
 import java.util.Map;
 
 import javax.inject.Inject;

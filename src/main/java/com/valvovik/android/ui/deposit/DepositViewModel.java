@@ -7,15 +7,14 @@ import java.util.Map;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import network.ApiClient;
 
 import repository.DepositRepository;
 
 import viewmodel.BaseViewModel;
 
-import api.ApiCalls;
+import app.api.ApiCalls;
 
 /**
  * Creates the deposit network requests. Each method returns a new, unexecuted ApiRequest.

@@ -31,12 +31,11 @@ import com.valvovik.android.view.drag.SlidingUpPanelLayout;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import viewmodel.ViewModelFactory;
+import app.di3.ViewModelFactory;
 
 import image.ImageConstants;
 
-import api.ApiResult;
-
+import result.ApiResult;
 import request.RequestTask;
 
 import picture.MediaResultUtils;
@@ -56,9 +55,8 @@ import utils.PermissionHelper;
 import utils.EmailValidator;
 import utils.PictureSelectorUtils;
 
-import tools.StringUtils;
-import tools.ToastUtils;
-
+import app.common.StringUtils;
+import util.ToastUtils;
 import common.CollectionUtils;
 import common.ChartConstants;
 

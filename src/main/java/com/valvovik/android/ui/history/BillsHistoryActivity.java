@@ -25,15 +25,14 @@ import com.valvovik.android.ui.history.adapter.OrderHistoryAdapter;
 import com.valvovik.android.view.StatusBarView;
 
 import app.api.ErrorMessages;
-import common.UserSession;
+import app.api.UserSession;
 import app.di3.ViewModelFactory;
 import app.common.LoadingDialogManager;
 
 import request.ApiRequest;
 
-import utils.ListUtils;
-import utils.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -232,7 +231,7 @@ public class BillsHistoryActivity extends BaseActivity {
             }
         });
         observeError(request).subscribe(throwable -> {
-            ToastUtils.show(ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
+            ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
         });
         // The observers are attached before execute, so every state the request emits has a
         // listener.

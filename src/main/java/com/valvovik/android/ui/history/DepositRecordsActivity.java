@@ -26,16 +26,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.api.ErrorMessages;
-import common.UserSession;
+import app.api.UserSession;
 import app.di3.ViewModelFactory;
 import app.common.LoadingDialogManager;
 
 import request.ApiRequest;
 
-import utils.ListUtils;
-import utils.DateUtils;
-import utils.ToastUtils;
-
+import util.ListUtils;
+import util.DateUtils;
+import util.ToastUtils;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -249,7 +248,7 @@ public class DepositRecordsActivity extends BaseActivity {
         });
         // A failed load leaves page unchanged, so the next load asks for the same page.
         observeError(request).subscribe(throwable -> {
-            ToastUtils.show(ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
+            ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
             refreshLayout.Y();
         });
 

@@ -24,7 +24,7 @@ import com.valvovik.android.view.drag.SlidingUpPanelLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ErrorMessages;
-import account.UserSession;
+import app.api.UserSession;
 import app.common.LoadingDialogManager;
 import app.di3.ViewModelFactory;
 

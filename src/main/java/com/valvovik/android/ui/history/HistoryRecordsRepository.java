@@ -10,8 +10,7 @@ import com.valvovik.android.data.model.base.HttpBaseListModel;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 import com.valvovik.android.data.model.history.OrderHistory;
 
-import api.ApiException;
-
+import app.api.ApiException;
 import annotations.NotNull;
 
 import java.util.ArrayList;
@@ -28,12 +27,10 @@ import request.ApiRequest;
 import retrofit.Retrofit;
 
 import provider.DepositRepository;
-import provider.SchedulerProvider;
+import scheduler.SchedulerProvider;
+import viewmodel.BaseViewModel;
 
-import base.BaseViewModel;
-
-import service.ApiService;
-
+import api.ApiService;
 import util.ListUtils;
 
 /**

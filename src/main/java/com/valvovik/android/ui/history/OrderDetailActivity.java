@@ -18,7 +18,7 @@ import com.valvovik.android.data.model.history.FormateOrderDirection;
 import com.valvovik.android.data.model.history.OrderHistory;
 import com.valvovik.android.view.StatusBarView;
 
-import account.UserSession;
+import app.api.UserSession;
 import app.common.AppUtils;
 import app.common.DecimalMath;
 import app.common.NumberFormatter;

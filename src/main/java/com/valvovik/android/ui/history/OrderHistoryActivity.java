@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ErrorMessages;
-import api.UserSession;
+import app.api.UserSession;
 import app.common.LoadingDialogManager;
 import app.di3.ViewModelFactory;
 

@@ -33,20 +33,17 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.api.ErrorMessages;
-import api.UserSession;
-
+import app.api.UserSession;
 import app.common.LoadingDialogManager;
 
 import compat.ColorResolver;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
-import utils.ListUtils;
-import utils.DateUtils;
-import utils.ToastUtils;
-
+import result.ApiResult;
+import util.ListUtils;
+import util.DateUtils;
+import util.ToastUtils;
 /**
  * The type Transaction records activity.
  */

@@ -35,8 +35,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.api.ErrorMessages;
-import api.UserSession;
-
+import app.api.UserSession;
 import app.common.HostUrls;
 import app.common.LoadingDialogManager;
 
@@ -44,14 +43,12 @@ import compat.ColorResolver;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import router.Router;
 
-import utils.DateUtils;
-import utils.ListUtils;
-import utils.ToastUtils;
-
+import util.DateUtils;
+import util.ListUtils;
+import util.ToastUtils;
 /**
  * The type Withdrawal records activity.
  */

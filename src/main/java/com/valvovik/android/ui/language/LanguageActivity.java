@@ -18,7 +18,7 @@ import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.ui.splash.SplashActivity;
 
-import viewmodel.ViewModelFactory;
+import app.di3.ViewModelFactory;
 
 import java.util.Locale;
 

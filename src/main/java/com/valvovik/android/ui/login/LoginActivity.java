@@ -43,8 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import app.request.ApiRequest;
-
+import request.ApiRequest;
 import app.activity.ActivityStack;
 import app.api.ApiException;
 import app.api.ErrorMessages;
@@ -55,18 +54,16 @@ import app.common.HostUrls;
 import app.common.LoadingDialogManager;
 import app.common.SettingsPrefs;
 import app.common.StringUtils;
-import app.common.ToastHelper;
+import common.ToastHelper;
 import app.common.ValueUtils;
 import app.verify.VerifyType;
 
 import nc.a_2;
 
-import app.util.ListUtils;
+import util.ListUtils;
 import app.util.LogUtils;
-import app.util.ToastUtils;
-
-import app.result.ApiResult;
-
+import util.ToastUtils;
+import result.ApiResult;
 /**
  * Reached through ARouter at "/user/login". The boolean extra "can_back" (default true) decides
  * whether the header shows a back button and how back navigation behaves.

@@ -5,24 +5,22 @@ import com.valvovik.android.data.model.LoginResultMo;
 
 import kc.b0_2;
 
-import app.request.ApiRequest;
-
+import request.ApiRequest;
 import od.i_2;
 
 import app.deposit.DepositRepository;
 
 import app.trading.SocketConnectionManager;
 
-import app.base.BaseViewModel;
+import viewmodel.BaseViewModel;
 
-import app.api.TradeApi;
+import app.api.ApiCalls;
 
 import app.net.ApiClient;
 
 import app.api2.UserRepository;
 
-import app.result.ApiResult;
-
+import result.ApiResult;
 /**
  * Each request method wraps its call in a lambda passed to ApiRequest.create. The actual call is
  * made inside that lambda.
@@ -58,7 +56,7 @@ public class LoginViewModel extends BaseViewModel {
      * parameters.
      */
     private b0_2 doLogin(String email, String password, Integer otpType, Object ignored) throws Exception {
-        return TradeApi.httpLoginWithDevice(apiService, email, password, otpType);
+        return ApiCalls.httpLoginWithDevice(apiService, email, password, otpType);
     }
 
     /**
@@ -84,7 +82,7 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     private b0_2 doCheckToken(String token, String previousToken, Object ignored) throws Exception {
-        return TradeApi.wsSubmitToken(depositRepository, token, previousToken);
+        return ApiCalls.wsSubmitToken(depositRepository, token, previousToken);
     }
 
     public ApiRequest<ApiResult<Boolean>> isLoggedIn() {
@@ -92,7 +90,7 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     private b0_2 doIsLoggedIn(Object ignored) throws Exception {
-        return TradeApi.wsGetFlag(depositRepository);
+        return ApiCalls.wsGetFlag(depositRepository);
     }
 
     public ApiRequest<ApiResult<Object>> fetchConfig() {
@@ -100,7 +98,7 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     private b0_2 doFetchConfig(Object ignored) throws Exception {
-        return TradeApi.httpGetPayload(apiService);
+        return ApiCalls.httpGetPayload(apiService);
     }
 
     public ApiRequest<ApiResult<Object>> pushTags(String accessToken, String tagValue, int sessionValue, int channel) {
@@ -108,7 +106,7 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     private b0_2 doPushTags(String accessToken, String tagValue, int sessionValue, int channel, Object ignored) throws Exception {
-        return TradeApi.httpGetPayloadByKey(apiService, accessToken, tagValue, sessionValue, channel);
+        return ApiCalls.httpGetPayloadByKey(apiService, accessToken, tagValue, sessionValue, channel);
     }
 
     public void clearCache() {

@@ -58,7 +58,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import e.o0_2;
 
 import app.chart3.PageAdapter;
-import api.ApiException;
+import app.api.ApiException;
 import app.api.AppConstants;
 import app.api.TradingPairs;
 import app.api.UserSession;
@@ -81,8 +81,7 @@ import javax.inject.Inject;
 
 import reactive.ObserverAdapter;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import request.ApiRequest;
 
 import scheduler.SchedulerProvider;

@@ -52,7 +52,7 @@ import java.util.Map;
 import kc.b0_2;
 import kc.g0_2;
 
-import common.ApiRequest;
+import request.ApiRequest;
 import common.LiveValueState;
 
 import network.ApiClient;
@@ -60,22 +60,20 @@ import network.ApiClient;
 import od.i_2;
 
 import core.DepositRepository;
-import core.SchedulerProvider;
+import scheduler.SchedulerProvider;
+import viewmodel.BaseViewModel;
 
-import base.BaseViewModel;
-
-import repository.ApiService;
+import api.ApiService;
 import app.api2.UserRepository;
 
 import result.ApiResult;
 
 import sc.c_2;
 
-import api.ApiException;
+import app.api.ApiException;
 import api.ServerConfig;
-import app.api.TradeApi;
-import api.UserSession;
-
+import app.api.ApiCalls;
+import app.api.UserSession;
 import json.JsonParser;
 
 import util.ListUtils;
@@ -198,7 +196,7 @@ public class MainViewModel extends BaseViewModel {
         // The currency depends on the UserSession.isNotifyEnabled flag, read each time the request
         // runs. true selects "USDT" and false selects "BTC", whatever the id.
         String currency = UserSession.isNotifyEnabled ? "USDT" : "BTC";
-        return TradeApi.getUserAsset(apiRepository, id, currency);
+        return ApiCalls.httpGetUserAsset(apiRepository, id, currency);
     }
 
     private ApiResult parsePositionC(String payload) throws Exception {
@@ -208,7 +206,7 @@ public class MainViewModel extends BaseViewModel {
 
     private b0_2 loadAssetDetail(Integer id, Object trigger) throws Exception {
         String currency = UserSession.isNotifyEnabled ? "USDT" : "BTC";
-        return TradeApi.getUserAssetSecondary(apiRepository, id, currency);
+        return ApiCalls.httpGetAsset(apiRepository, id, currency);
     }
 
     private ApiResult parsePositionD(String payload) throws Exception {
@@ -402,7 +400,7 @@ public class MainViewModel extends BaseViewModel {
     public static b0_2 loadCombinedState(Object trigger) throws Exception {
         // The cached symbols are read from session each time the request runs, not once when the
         // request is created.
-        return TradeApi.wsGetSymbolsCached(wsClient, session.getSymbols()).v2(result -> combineWithSession(result));
+        return ApiCalls.wsGetSymbolsCached(wsClient, session.getSymbols()).v2(result -> combineWithSession(result));
     }
 
     private b0_2 requestObject(Object trigger) throws Exception {
@@ -442,7 +440,7 @@ public class MainViewModel extends BaseViewModel {
 
     // Waits for the acknowledgement and the next position push, and emits the pushed position.
     private b0_2 loadSymbolJson(JsonObject payload, Object trigger) throws Exception {
-        return b0_2.a8(TradeApi.wsModifyPositionCheck(wsClient, payload), loadOpenOrders(), new c_2<ApiResult<Boolean>, ApiResult<Position>, ApiResult<Position>>() {
+        return b0_2.a8(ApiCalls.wsSubmitAction(wsClient, payload), loadOpenOrders(), new c_2<ApiResult<Boolean>, ApiResult<Position>, ApiResult<Position>>() {
             @Override
             public ApiResult<Position> apply(ApiResult<Boolean> checkResult, ApiResult<Position> positionResult) throws Exception {
                 // The check result is dropped here. The returned value is the position from the
@@ -463,7 +461,7 @@ public class MainViewModel extends BaseViewModel {
      */
     private g0_2 refreshAccount(UserInfo user, String env, ApiResult result) throws Exception {
         Boolean loginState = (Boolean) result.orElseGet(() -> defaultRefreshFlag());
-        return TradeApi.login(apiRepository, user.id, env.equals("real") ? 2 : 1);
+        return ApiCalls.httpLoginWithMap(apiRepository, user.id, env.equals("real") ? 2 : 1);
     }
 
     /**
@@ -483,7 +481,7 @@ public class MainViewModel extends BaseViewModel {
      */
     private g0_2 reloginAccount(UserInfo user, String env, ApiResult result) throws Exception {
         Boolean loginState = (Boolean) result.orElseGet(() -> defaultReloginFlag());
-        return TradeApi.wsSubmitToken(wsClient, user.jwt, env)
+        return ApiCalls.wsSubmitToken(wsClient, user.jwt, env)
                 .v2(booleanApiResult -> refreshAccount(user, env, booleanApiResult));
     }
 
@@ -500,7 +498,7 @@ public class MainViewModel extends BaseViewModel {
      * terminal 1, and a null env throws at the equals call.
      */
     private b0_2 loginAccount(UserInfo user, String env, Object trigger) throws Exception {
-        return TradeApi.wsCheckConnection(wsClient)
+        return ApiCalls.wsGetFlag(wsClient)
                 .v2(booleanApiResult -> reloginAccount(user, env, booleanApiResult));
     }
 
@@ -544,7 +542,7 @@ public class MainViewModel extends BaseViewModel {
      * address in loadSocketState. The connection check runs before the URL is changed.
      */
     private b0_2 connectSocketWith(boolean useAlternateUrl, UserInfo user, String env, Object trigger) throws Exception {
-        return TradeApi.wsCheckConnection(wsClient)
+        return ApiCalls.wsGetFlag(wsClient)
                 .v2(result -> loadSocketState(useAlternateUrl, user, env, result));
     }
 
@@ -749,7 +747,7 @@ public class MainViewModel extends BaseViewModel {
     public b0_2<ApiResult<LoginResultMo>> loginCurrentUser() {
         // Reads UserSession at call time, not when a subscriber attaches. The environment name
         // "real" maps to 2 and anything else to 1; a null name throws.
-        return TradeApi.login(apiRepository, UserSession.getUserId(), UserSession.getEnvironmentName().equals("real") ? 2 : 1);
+        return ApiCalls.httpLoginWithMap(apiRepository, UserSession.getUserId(), UserSession.getEnvironmentName().equals("real") ? 2 : 1);
     }
 
     public b0_2<ApiResult<UserInfoAsset>> loadUserAssetState() {
@@ -780,7 +778,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public static b0_2 loadPositionListFor(String name, Object trigger) throws Exception {
-        return TradeApi.wsGetPositionList(wsClient, name);
+        return ApiCalls.wsGetPositionListBySymbol(wsClient, name);
     }
 
     /**
@@ -796,66 +794,66 @@ public class MainViewModel extends BaseViewModel {
      * by the next run.
      */
     public static b0_2 loadOrderList(Object trigger) throws Exception {
-        return TradeApi.wsGetPositions(wsClient, session.getTertiaryPositions());
+        return ApiCalls.wsGetPositionListUpdate(wsClient, session.getTertiaryPositions());
     }
 
     public static b0_2 loadOrderListB(Object trigger) throws Exception {
-        return TradeApi.wsGetSecondaryPositions(wsClient, session.getQuaternaryPositions());
+        return ApiCalls.wsGetPositionList(wsClient, session.getQuaternaryPositions());
     }
 
     private b0_2 requestProfitDaily(Integer id, Object trigger) throws Exception {
-        return TradeApi.getProfitDaily(apiRepository, id);
+        return ApiCalls.httpGetDailyProfit(apiRepository, id);
     }
 
     private b0_2 requestProfitToday(Integer id, Object trigger) throws Exception {
-        return TradeApi.getProfitToday(apiRepository, id);
+        return ApiCalls.httpGetTodayProfit(apiRepository, id);
     }
 
     private b0_2 requestRebateAccount(Object trigger) throws Exception {
-        return TradeApi.getRebateAccount(apiRepository);
+        return ApiCalls.httpGetRebateAccount(apiRepository);
     }
 
     private b0_2 requestRebateEarnRecords(int first, int second, int third, int fourth, Object trigger) throws Exception {
-        return TradeApi.getRebateEarnRecords(apiRepository, first, second, third, fourth);
+        return ApiCalls.httpGetEarnRecords(apiRepository, first, second, third, fourth);
     }
 
     private b0_2 loadOrderPage(String orderNo, String transId, int market, int state, Object trigger) throws Exception {
-        return TradeApi.submitOrderInfo(apiRepository, orderNo, transId, market, state);
+        return ApiCalls.httpGetPayloadByKey(apiRepository, orderNo, transId, market, state);
     }
 
     private b0_2 requestRebateOverview(Object trigger) throws Exception {
-        return TradeApi.getRebateOverview(apiRepository);
+        return ApiCalls.httpGetRebateOverview(apiRepository);
     }
 
     public static b0_2 loadPositionByJson(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsEditPosition(wsClient, payload);
+        return ApiCalls.wsEditPosition(wsClient, payload);
     }
 
     private b0_2 requestRebateGetRecords(int first, int second, int third, Object trigger) throws Exception {
-        return TradeApi.getRebateGetRecords(apiRepository, first, second, third);
+        return ApiCalls.httpGetRebateRecords(apiRepository, first, second, third);
     }
 
     public static b0_2 loadPositionByJsonB(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsEditPositionSecondary(wsClient, payload);
+        return ApiCalls.wsEditPositionSecondary(wsClient, payload);
     }
 
     public static b0_2 loadPositionByObject2(JsonObject object, Object trigger) throws Exception {
-        return TradeApi.wsPostPosition(wsClient, object);
+        return ApiCalls.wsRequestPositionV2(wsClient, object);
     }
 
     private b0_2 requestRebateInvites(int first, int second, Object trigger) throws Exception {
-        return TradeApi.getRebateInvites(apiRepository, first, second);
+        return ApiCalls.httpGetInviteRecords(apiRepository, first, second);
     }
 
     public static b0_2 loadPositionByObject(JsonObject object, Object trigger) throws Exception {
-        return TradeApi.wsPostPositionSecondary(wsClient, object);
+        return ApiCalls.wsRequestPosition(wsClient, object);
     }
 
     /**
      * Arguments go to wsGetHistoryKLine in the same order, endTime before startTime.
      */
     public static b0_2 loadHistoryKLine(String symbol, String interval, long endTime, long startTime, Object trigger) throws Exception {
-        return TradeApi.wsGetHistoryKLine(wsClient, symbol, interval, endTime, startTime);
+        return ApiCalls.wsGetKLineRange(wsClient, symbol, interval, startTime, endTime);
     }
 
     /**
@@ -867,63 +865,63 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private b0_2 requestSymbolDescInfo(String symbol, int type, Object trigger) throws Exception {
-        return TradeApi.getSymbolDescInfo(apiRepository, symbol, type);
+        return ApiCalls.httpGetSymbolDesc(apiRepository, symbol, type);
     }
 
     public static b0_2 requestJsonConfig(int type, Object trigger) throws Exception {
-        return TradeApi.wsGetConfig(wsClient, type);
+        return ApiCalls.wsGetMarginMode(wsClient, type);
     }
 
     private b0_2 updateSort(Integer sortId, Object trigger) throws Exception {
-        return TradeApi.getPriceMap(apiRepository, sortId);
+        return ApiCalls.httpGetDoubleMap(apiRepository, sortId);
     }
 
     public static b0_2 loadTransferRecord(String account, String address, Object trigger) throws Exception {
-        return TradeApi.wsSubmitPair(wsClient, account, address);
+        return ApiCalls.wsSendPair(wsClient, account, address);
     }
 
     private b0_2 loadPriceQuote(String symbol, String amount, Object trigger) throws Exception {
-        return TradeApi.getPrice(apiRepository, symbol, amount);
+        return ApiCalls.httpGetDoubleValue(apiRepository, symbol, amount);
     }
 
     private b0_2 loginBySymbol(String code, int terminal, Object trigger) throws Exception {
-        return TradeApi.login(apiRepository, code, terminal);
+        return ApiCalls.httpLoginWithMap(apiRepository, code, terminal);
     }
 
     public static b0_2 loadRechargeList(String account, String address, Object trigger) throws Exception {
-        return TradeApi.wsSubmitPairSecondary(wsClient, account, address);
+        return ApiCalls.wsSubmitData(wsClient, account, address);
     }
 
     public static b0_2 postJson(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsPostJson(wsClient, payload);
+        return ApiCalls.wsGetJsonPayload(wsClient, payload);
     }
 
     private b0_2 loadMentionMoney(Object trigger) throws Exception {
-        return TradeApi.getMentionMoney(apiRepository);
+        return ApiCalls.httpGetMentionMoneySummary(apiRepository);
     }
 
     public static b0_2 loadRechargeCheck(JsonObject request, Object trigger) throws Exception {
-        return TradeApi.wsSubmitSettingSecondary(wsClient, request);
+        return ApiCalls.wsSubmitBoolean(wsClient, request);
     }
 
     public static b0_2 postJsonSecondary(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsPostJsonSecondary(wsClient, payload);
+        return ApiCalls.wsGetJsonStatus(wsClient, payload);
     }
 
     public static b0_2 checkSymbol(String symbol, String amount, Object trigger) throws Exception {
-        return TradeApi.wsSubmitToken(wsClient, symbol, amount);
+        return ApiCalls.wsSubmitToken(wsClient, symbol, amount);
     }
 
     public static b0_2 postSymbolsSecondary(List symbols, Object trigger) throws Exception {
-        return TradeApi.wsSubmitSymbolsSecondary(wsClient, symbols);
+        return ApiCalls.wsSubmitStringList(wsClient, symbols);
     }
 
     public static b0_2 postJsonTertiary(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsPostJsonTertiary(wsClient, payload);
+        return ApiCalls.wsGetJsonDetail(wsClient, payload);
     }
 
     public static b0_2 queryPositionUpdate(JsonObject request, Object trigger) throws Exception {
-        return TradeApi.wsModifyPosition(wsClient, request);
+        return ApiCalls.wsGetPositionDetail(wsClient, request);
     }
 
     public static Boolean defaultReloginFlag() {
@@ -931,7 +929,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public static b0_2 loadSettingsJson(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsUpdatePosition(wsClient, payload);
+        return ApiCalls.wsGetPositionStatus(wsClient, payload);
     }
 
     public static Boolean defaultRefreshFlag() {
@@ -939,23 +937,23 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public static b0_2 loadConfigJson(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsUpdatePositionSecondary(wsClient, payload);
+        return ApiCalls.wsGetPositionSnapshot(wsClient, payload);
     }
 
     private b0_2 postAmount(double amount, String currency, Object trigger) throws Exception {
-        return TradeApi.submitAmount(apiRepository, amount, currency);
+        return ApiCalls.httpSubmitAmount(apiRepository, amount, currency);
     }
 
     private b0_2 postTraderId(int traderId, Object trigger) throws Exception {
-        return TradeApi.submitTraderId(apiRepository, traderId);
+        return ApiCalls.httpGetStringByType(apiRepository, traderId);
     }
 
     private b0_2 postFollowDetail(FollowDetail detail, Object trigger) throws Exception {
-        return TradeApi.submitFollowDetail(apiRepository, detail);
+        return ApiCalls.httpCreateFollow(apiRepository, detail);
     }
 
     public static b0_2 loadPositionJson(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsChangePosition(wsClient, payload);
+        return ApiCalls.wsPositionMsg(wsClient, payload);
     }
 
     public static Boolean defaultConnectFlag() {
@@ -963,7 +961,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private b0_2 putFollowDetail(FollowDetail detail, Object trigger) throws Exception {
-        return TradeApi.updateFollowDetail(apiRepository, detail);
+        return ApiCalls.httpUpdateFollow(apiRepository, detail);
     }
 
     /**
@@ -975,7 +973,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private b0_2 requestFollowDetail(int id, Object trigger) throws Exception {
-        return TradeApi.getFollowDetail(apiRepository, id);
+        return ApiCalls.httpGetFollowDetail(apiRepository, id);
     }
 
     /**
@@ -983,94 +981,94 @@ public class MainViewModel extends BaseViewModel {
      * terminal mapping is the same as in refreshAccount.
      */
     private g0_2 loginOnConnect(UserInfo user, String env, DepositRepository.ConnectionEvent event) throws Exception {
-        return TradeApi.login(apiRepository, user.id, env.equals("real") ? 2 : 1);
+        return ApiCalls.httpLoginWithMap(apiRepository, user.id, env.equals("real") ? 2 : 1);
     }
 
     private b0_2 loadFollowList(Object trigger) throws Exception {
-        return TradeApi.getFollowInfo(apiRepository);
+        return ApiCalls.httpGetJsonObject(apiRepository);
     }
 
     private b0_2 requestMyTraders(Object trigger) throws Exception {
-        return TradeApi.getMyTraders(apiRepository);
+        return ApiCalls.httpGetMyTraders(apiRepository);
     }
 
     public static b0_2 loadPositionByJsonC(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsSetPosition(wsClient, payload);
+        return ApiCalls.wsSetPosition(wsClient, payload);
     }
 
     private b0_2 loadMessages(int page, int limit, int type, Object trigger) throws Exception {
-        return TradeApi.getMessages(apiRepository, page, limit, type);
+        return ApiCalls.httpGetMessages(apiRepository, page, limit, type);
     }
 
     public static b0_2 loadPositionByJsonD(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsSetPositionSecondary(wsClient, payload);
+        return ApiCalls.wsSetPositionSecondary(wsClient, payload);
     }
 
     private b0_2 submitOrder(String symbol, Double degree, String type, Integer market, Object trigger) throws Exception {
-        return TradeApi.submitOrder(apiRepository, symbol, degree, type, market);
+        return ApiCalls.httpSubmitFields(apiRepository, symbol, degree, type, market);
     }
 
     private b0_2 requestTraderInfo(Object trigger) throws Exception {
-        return TradeApi.getTraderInfo(apiRepository);
+        return ApiCalls.httpGetJsonPayload(apiRepository);
     }
 
     private b0_2 submitRecharge(String symbol, String salePrice, BigDecimal buyPrice, int rate, int fee, Object trigger) throws Exception {
-        return TradeApi.submitRecharge(apiRepository, symbol, salePrice, buyPrice, rate, fee);
+        return ApiCalls.httpRecharge(apiRepository, symbol, salePrice, buyPrice, rate, fee);
     }
 
     private b0_2 requestTraderDetail(int first, int second, Object trigger) throws Exception {
-        return TradeApi.getTraderDetail(apiRepository, first, second);
+        return ApiCalls.httpGetTraderDetail(apiRepository, first, second);
     }
 
     private b0_2 loadRechargeRecords(int amount, int limit, Object trigger) throws Exception {
-        return TradeApi.getRechargeRecords(apiRepository, amount, limit);
+        return ApiCalls.httpGetRechargeRecords(apiRepository, amount, limit);
     }
 
     private b0_2 loadTraderRank(int index, int month, int page, String symbol, int symbolStatus, Object trigger) throws Exception {
-        return TradeApi.getTraders(apiRepository, index, month, page, symbol, symbolStatus);
+        return ApiCalls.httpGetTraders(apiRepository, index, month, page, symbol, symbolStatus);
     }
 
     public static b0_2 submitWithdraw(JsonObject payload, Object trigger) throws Exception {
-        return TradeApi.wsSubmitSetting(wsClient, payload);
+        return ApiCalls.wsCheckStatus(wsClient, payload);
     }
 
     private b0_2 loadSymbolPair(String symbol, String amount, Object trigger) throws Exception {
-        return TradeApi.getRate(apiRepository, symbol, amount);
+        return ApiCalls.httpGetDoubleWithPair(apiRepository, symbol, amount);
     }
 
     public static b0_2 checkAccount(String code, Object trigger) throws Exception {
-        return TradeApi.wsCheckValue(wsClient, code);
+        return ApiCalls.wsSendDataForResult(wsClient, code);
     }
 
     /**
-     * Language is read from the static session each time the banners are requested.
+     * The banner cache is taken from the static session each time the banners are requested.
      */
     private b0_2 loadBannerList(int offset, Object trigger) throws Exception {
-        return TradeApi.getBanners(apiRepository, offset, session.getLanguage());
+        return ApiCalls.httpGetBanners(apiRepository, offset, session.getBannerItems());
     }
 
     public static b0_2 loadAccountBalance(String name, Object trigger) throws Exception {
-        return TradeApi.wsCheckValueSecondary(wsClient, name);
+        return ApiCalls.wsSendStringFlag(wsClient, name);
     }
 
     private b0_2 loadBalance(Object trigger) throws Exception {
-        return TradeApi.getBalance(apiRepository);
+        return ApiCalls.httpGetDoubleAmount(apiRepository);
     }
 
     public static b0_2 postSymbols(List symbols, Object trigger) throws Exception {
-        return TradeApi.wsSubmitSymbols(wsClient, symbols);
+        return ApiCalls.wsSubmitDataList(wsClient, symbols);
     }
 
     public static b0_2 loadGroupConfig(Object trigger) throws Exception {
-        return TradeApi.wsGetGroupConfig(wsClient);
+        return ApiCalls.wsGetGroupConfig(wsClient);
     }
 
     public static b0_2 requestLeverageUpdate(JsonObject request, Object trigger) throws Exception {
-        return TradeApi.wsSetLeverage(wsClient, request);
+        return ApiCalls.wsSymbolLeverage(wsClient, request);
     }
 
     private b0_2 requestRebateChildren(int first, int second, String keyword, Object trigger) throws Exception {
-        return TradeApi.getRebateChildren(apiRepository, first, second, keyword);
+        return ApiCalls.httpGetChildRecords(apiRepository, first, second, keyword);
     }
 
     /**
@@ -1082,7 +1080,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public static b0_2 loadKLine(String symbol, String interval, long endTime, Object trigger) throws Exception {
-        return TradeApi.wsGetKLineList(wsClient, symbol, interval, endTime);
+        return ApiCalls.wsGetKLines(wsClient, symbol, interval, endTime);
     }
 
     /**
@@ -1197,11 +1195,11 @@ public class MainViewModel extends BaseViewModel {
      * Same source as loadCombinedState, but returns the symbol map alone, without the markets.
      */
     public b0_2<ApiResult<Map<String, Symbol>>> loadSymbolMapState() {
-        return TradeApi.wsGetSymbolsCached(wsClient, session.getSymbols());
+        return ApiCalls.wsGetSymbolsCached(wsClient, session.getSymbols());
     }
 
     public b0_2<ApiResult<WsBaseModel>> loadWsBaseModel() {
-        return TradeApi.wsGetBaseModel(wsClient);
+        return ApiCalls.wsGetRawMessage(wsClient);
     }
 
     public ApiRequest<ApiResult<HashMap<String, Double>>> loadDoubleMap(Integer sortId) {
@@ -1209,7 +1207,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     /**
-     * The two arguments go straight to TradeApi.login as its second and third parameters, the same
+     * The two arguments go straight to ApiCalls.login as its second and third parameters, the same
      * slots that receive the user id and terminal elsewhere.
      */
     public ApiRequest<ApiResult<LoginResultMo>> loadLoginResult(String symbol, int leverage) {
@@ -1217,11 +1215,11 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public b0_2<ApiResult<UserInfoAsset>> loadUserAssetInfo() {
-        return TradeApi.wsGetUserAsset(wsClient);
+        return ApiCalls.wsGetUserInfo(wsClient);
     }
 
     public b0_2<ApiResult<Map<String, KLineEntity>>> loadKLineMap() {
-        return TradeApi.wsGetKLineMap(wsClient);
+        return ApiCalls.wsGetLatestKLines(wsClient);
     }
 
     public ApiRequest<ApiResult<Position>> loadPositionWsB(JsonObject request) {
@@ -1229,7 +1227,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public b0_2<ApiResult<UserInfoAsset>> loadUserAssetInfoB() {
-        return TradeApi.wsGetUserAssetSecondary(wsClient);
+        return ApiCalls.wsGetUserProfile(wsClient);
     }
 
     public ApiRequest<ApiResult<Position>> loadPositionWs(JsonObject request) {
@@ -1266,7 +1264,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public b0_2<ApiResult<OrderBookBase>> loadOrderBookBase() {
-        return TradeApi.wsGetOrderBook(wsClient);
+        return ApiCalls.wsOrderBook(wsClient);
     }
 
     public ApiRequest<ApiResult<JsonObject>> submitJsonTertiary(JsonObject payload) {
@@ -1349,7 +1347,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public b0_2<ApiResult<AppVersion>> loadAppVersion() {
-        return TradeApi.getAppVersion(apiRepository);
+        return ApiCalls.httpGetAppVersion(apiRepository);
     }
 
     public i_2<DepositRepository.ConnectionEvent> observeSocketState() {
@@ -1413,7 +1411,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     /**
-     * The type argument goes through as the id to TradeApi.getUserAsset. The currency is picked
+     * The type argument goes through as the id to ApiCalls.getUserAsset. The currency is picked
      * inside loadUserAsset.
      */
     public ApiRequest<ApiResult<UserAsset>> loadUserAssetList(Integer type) {

@@ -6,9 +6,9 @@ import com.valvovik.android.data.model.UnReadNumBean;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 import com.valvovik.android.data.model.base.Page;
 
-import api.ApiCalls;
-import api.ApiException;
-import service.ApiService;
+import app.api.ApiCalls;
+import app.api.ApiException;
+import api.ApiService;
 import app.common.HostUrls;
 
 import java.util.ArrayList;
@@ -24,9 +24,8 @@ import request.ApiRequest;
 import network.ApiRepository;
 
 import repository.DepositRepository;
-import repository.SchedulerProvider;
-
-import base.BaseViewModel;
+import scheduler.SchedulerProvider;
+import viewmodel.BaseViewModel;
 
 /**
  * Builds the ApiRequest wrappers behind the message screens. Each fetch sends the response body
@@ -92,7 +91,7 @@ public class MessageRepository extends BaseViewModel {
     }
 
     private b0_2 fetchUnreadNum(Object param) throws Exception {
-        return ApiCalls.getUnreadNum(networkClient);
+        return ApiCalls.httpGetUnreadCount(networkClient);
     }
 
     public ApiRequest<ApiResult<Object>> getPage(int type, int page) {

@@ -38,10 +38,8 @@ import javax.inject.Inject;
 
 import kc.b0_2;
 
-import kh.ApiResult;
-
-import m4.ApiRequest;
-
+import result.ApiResult;
+import request.ApiRequest;
 import app.ui.base.BaseAnalyticsFragment;
 
 import app.api.AppConstants;
@@ -53,10 +51,8 @@ import app.common.LoadingDialogManager;
 import app.common.MaskedPasswordTransformation;
 import app.common.NumberFormatter;
 import app.common.TradeTextUtils;
-import app.common.ToastHelper;
-
-import z9.ListUtils;
-
+import common.ToastHelper;
+import util.ListUtils;
 import app.di3.ViewModelFactory;
 
 import dagger.android.support.AndroidSupportInjection;

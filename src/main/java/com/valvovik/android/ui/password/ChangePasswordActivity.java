@@ -37,8 +37,7 @@ import request.ApiRequest;
 
 import router.Router;
 
-import utils.ToastUtils;
-
+import util.ToastUtils;
 import javax.inject.Inject;
 
 /**
@@ -191,7 +190,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void onChangeError(Throwable t) throws Exception {
-        String msg = ErrorMessages.getMessage(t, getString(R.string.network_error));
+        String msg = ErrorMessages.getExceptionMessageWithDefault(t, getString(R.string.network_error));
         ToastUtils.show(msg);
         UserSession.getInstance().logout();
         setResult(RESULT_OK);
@@ -249,7 +248,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void onResetError(Throwable throwable) throws Exception {
-        String msg = ErrorMessages.getMessage(throwable, getString(R.string.network_error));
+        String msg = ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error));
         ToastHelper.show(context, msg);
     }
 

@@ -1,26 +1,26 @@
 package com.valvovik.android.ui.password;
 
+import request.ApiRequest;
+
+import result.ApiResult;
+
 import android.util.Base64;
 
 import com.valvovik.android.App;
 import com.valvovik.android.data.model.GoogleCode;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 
-import api.ApiException;
-import app.api.TradeApi;
+import app.api.ApiException;
+import app.api.ApiCalls;
 
 import kc.b0_2;
 import kc.g0_2;
 
-import kh.c_2;
 
-import m4.j_2;
 
-import remote.ApiService;
-
+import api.ApiService;
 import repository.DepositRepository;
-import repository.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import retrofit2.Retrofit;
 
 import app.common.AesCipher;
@@ -54,8 +54,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
    *
    * @return 登出结果观察者
    */
-  public j_2<c_2<Boolean>> logoutObservable() {
-    return j_2.j(this::requestLogout);
+  public ApiRequest<ApiResult<Boolean>> logoutObservable() {
+    return ApiRequest.create(this::requestLogout);
   }
 
   /**
@@ -67,8 +67,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
    * @param code        验证码Id
    * @return 修改密码结果观察者
    */
-  public j_2<c_2<Object>> changePassword(String originalPwd, String newPwd, String repeatPwd, String code) {
-    return j_2.j(input -> submitChangePassword(originalPwd, newPwd, repeatPwd, code, input));
+  public ApiRequest<ApiResult<Object>> changePassword(String originalPwd, String newPwd, String repeatPwd, String code) {
+    return ApiRequest.create(input -> submitChangePassword(originalPwd, newPwd, repeatPwd, code, input));
   }
 
   /**
@@ -76,14 +76,14 @@ public class ChangePasswordViewModel extends BaseViewModel {
    *
    * @return 验证码结果观察者
    */
-  public j_2<c_2<String>> getCaptcha(String code, int codeType) {
+  public ApiRequest<ApiResult<String>> getCaptcha(String code, int codeType) {
     // 拼接解码后的标识与当前时间
     String countTime = new String(android.util.Base64.decode(App.encodedToken, Base64.DEFAULT)) + TradeTextUtils.currentTimeSeconds();
 
     // The flag encrypts the decoded App.encodedToken followed by the current time in seconds. It
     // is built once per getCaptcha call, so every run of the lambda below reuses the same time.
     String flag = AesCipher.encrypt(countTime);
-    return j_2.j(input -> fetchCaptcha(code, codeType, flag, input));
+    return ApiRequest.create(input -> fetchCaptcha(code, codeType, flag, input));
   }
 
   /**
@@ -93,8 +93,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
    * @param repeatPassword 重复密码
    * @return 重置密码结果观察者
    */
-  public j_2<c_2<Boolean>> verifyPasswordReset(String email, String verifyCode, String newPwd, String repeatPassword) {
-    return j_2.j(input -> verifyResetPassword(email, verifyCode, newPwd, repeatPassword, input));
+  public ApiRequest<ApiResult<Boolean>> verifyPasswordReset(String email, String verifyCode, String newPwd, String repeatPassword) {
+    return ApiRequest.create(input -> verifyResetPassword(email, verifyCode, newPwd, repeatPassword, input));
   }
 
   /**
@@ -110,8 +110,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
    * @param email 邮箱
    * @return 发送验证码后的结果观察者
    */
-  public j_2<c_2<Integer>> sendVerifyCode(String email) {
-    return j_2.j(input -> requestVerifyCode(email, input));
+  public ApiRequest<ApiResult<Integer>> sendVerifyCode(String email) {
+    return ApiRequest.create(input -> requestVerifyCode(email, input));
   }
 
   /**
@@ -132,7 +132,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
   }
 
   private b0_2 requestLogout(Object input) throws Exception {
-    return TradeApi.wsGetFlag(service);
+    return ApiCalls.wsGetFlag(service);
   }
 
   private b0_2 requestVerifyCode(String email, Object input) throws Exception {
@@ -148,14 +148,14 @@ public class ChangePasswordViewModel extends BaseViewModel {
    */
   public static g0_2 handleCodeResult(HttpBaseModel model) throws Exception {
     if (model.code == 0) {
-      return b0_2.w3(c_2.t((Integer) model.data));
+      return b0_2.w3(ApiResult.of((Integer) model.data));
     } else {
       return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
   }
 
   private b0_2 fetchCaptcha(String code, int codeType, String flag, Object input) throws Exception {
-    return TradeApi.httpFetchStringWithParams(retrofit, code, codeType, flag);
+    return ApiCalls.httpFetchStringWithParams(retrofit, code, codeType, flag);
   }
 
   /**
@@ -165,8 +165,8 @@ public class ChangePasswordViewModel extends BaseViewModel {
    * @param pwd   密码
    * @return 谷歌验证码结果观察者
    */
-  public j_2<c_2<GoogleCode>> getGoogleCode(String email, String pwd) {
-    return j_2.j(input -> requestGoogleCode(email, pwd, input));
+  public ApiRequest<ApiResult<GoogleCode>> getGoogleCode(String email, String pwd) {
+    return ApiRequest.create(input -> requestGoogleCode(email, pwd, input));
   }
 
   /**
@@ -188,7 +188,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
    */
   public static g0_2 handleGoogleCodeResult(HttpBaseModel model) throws Exception {
     if (model.code == 0) {
-      return b0_2.w3(c_2.t((GoogleCode) model.data));
+      return b0_2.w3(ApiResult.of((GoogleCode) model.data));
     } else {
       return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
@@ -204,7 +204,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
     // Code 0 gives true. Otherwise an ApiException is raised, so false is never emitted.
     // handleBoolOkResult uses the same mapping.
     if (model.code == 0) {
-      return b0_2.w3(c_2.t(true));
+      return b0_2.w3(ApiResult.of(true));
     } else {
       return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
@@ -229,7 +229,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
   public static g0_2 handleBoolOkResult(HttpBaseModel model) throws Exception {
     if (model.code == 0) {
-      return b0_2.w3(c_2.t(true));
+      return b0_2.w3(ApiResult.of(true));
     } else {
       return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }

@@ -38,9 +38,8 @@ import request.ApiRequest;
 
 import router.Router;
 
-import utils.ListUtils;
-import utils.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 import javax.inject.Inject;
 
 /**
@@ -214,7 +213,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * On failure the local session is kept.
      */
     private void onLogoutError(Throwable t) throws Exception {
-        String msg = ErrorMessages.getMessage(t, getString(R.string.network_error));
+        String msg = ErrorMessages.getExceptionMessageWithDefault(t, getString(R.string.network_error));
         ToastHelper.show(context, msg);
     }
 
@@ -255,7 +254,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void onForgetResetError(Throwable t) throws Exception {
-        String msg = ErrorMessages.getMessage(t, getString(R.string.network_error));
+        String msg = ErrorMessages.getExceptionMessageWithDefault(t, getString(R.string.network_error));
         ToastHelper.show(context, msg);
     }
 
@@ -303,7 +302,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void onCodeSendError(Throwable t) throws Exception {
         // Re-enabled so the user can try sending again after a failure.
         tvSendVCode.setEnabled(true);
-        String msg = ErrorMessages.getMessage(t, getString(R.string.network_error));
+        String msg = ErrorMessages.getExceptionMessageWithDefault(t, getString(R.string.network_error));
         ToastHelper.show(context, msg);
     }
 

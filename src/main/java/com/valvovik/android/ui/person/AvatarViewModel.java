@@ -1,11 +1,15 @@
 package com.valvovik.android.ui.person;
 
+import request.ApiRequest;
+
+import result.ApiResult;
+
 import com.valvovik.android.App;
 import com.valvovik.android.data.model.UploadPicResult;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 
-import api.ApiException;
-import app.api.TradeApi;
+import app.api.ApiException;
+import app.api.ApiCalls;
 
 import java.io.File;
 import java.util.HashMap;
@@ -14,18 +18,14 @@ import java.util.Map;
 import kc.b0_2;
 import kc.g0_2;
 
-import kh.c_2;
 
-import m4.j_2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import remote.ApiService;
-
+import api.ApiService;
 import repository.DepositRepository;
-import repository.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import retrofit2.Retrofit;
 
 import viewmodel.BaseViewModel;
@@ -48,7 +48,7 @@ public class AvatarViewModel extends BaseViewModel {
    *
    * @return 头像上传结果观察者
    */
-  public j_2<c_2<UploadPicResult>> uploadAvatar(String imagePath) {
+  public ApiRequest<ApiResult<UploadPicResult>> uploadAvatar(String imagePath) {
     //构建文件
     File file = new File(imagePath);
     //构建请求文件
@@ -59,10 +59,10 @@ public class AvatarViewModel extends BaseViewModel {
     // filename="a.jpg". The content type is always image/jpg, whatever the file.
     param.put("file\"; filename=\"" + file.getName(), fileBody);
     //图片上传
-    return j_2.j(input -> postFileUpload(param, input));
+    return ApiRequest.create(input -> postFileUpload(param, input));
   }
 
-  public j_2<c_2<String>> uploadAvatarPath(String imagePath) {
+  public ApiRequest<ApiResult<String>> uploadAvatarPath(String imagePath) {
     //构建文件
     File file = new File(imagePath);
     //构建请求文件
@@ -71,15 +71,15 @@ public class AvatarViewModel extends BaseViewModel {
     Map<String, RequestBody> param = new HashMap<>();
     param.put("file\"; filename=\"" + file.getName(), fileBody);
     //图片上传
-    return j_2.j(input -> postFileUploadAlt(param, input));
+    return ApiRequest.create(input -> postFileUploadAlt(param, input));
   }
 
   private b0_2 postFileUpload(Map<String, RequestBody> param, Object input) throws Exception {
-    return TradeApi.httpUploadPictures(retrofit, param);
+    return ApiCalls.httpUploadPictures(retrofit, param);
   }
 
   private b0_2 postFileUploadAlt(Map<String, RequestBody> param, Object input) throws Exception {
-    return TradeApi.httpUploadFiles(retrofit, param);
+    return ApiCalls.httpUploadFiles(retrofit, param);
   }
 
   /**
@@ -88,14 +88,14 @@ public class AvatarViewModel extends BaseViewModel {
    */
   public static g0_2 handleUploadResult(HttpBaseModel model) throws Exception {
     if (model.code == 0) {
-      return b0_2.w3(c_2.t(model.data));
+      return b0_2.w3(ApiResult.of(model.data));
     } else {
       return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
   }
 
-  public j_2<c_2<Object>> updateAvatarName(String avatar,String name){
-    return j_2.j(input -> updateAvatar(name, input));
+  public ApiRequest<ApiResult<Object>> updateAvatarName(String avatar,String name){
+    return ApiRequest.create(input -> updateAvatar(name, input));
   }
 
   private b0_2 updateAvatar(String nickName, Object input) throws Exception {

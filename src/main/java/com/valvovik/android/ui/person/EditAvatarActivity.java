@@ -1,5 +1,9 @@
 package com.valvovik.android.ui.person;
 
+import request.ApiRequest;
+
+import result.ApiResult;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,9 +35,8 @@ import com.yalantis.ucrop.UCrop;
 import app.api.ErrorMessages;
 import app.api.UserSession;
 
-import common.ListUtils;
-import common.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 import app.di3.ViewModelFactory;
 
 import ga.q_2;
@@ -43,7 +46,6 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import kh.c_2;
 
 import l6.j_2;
 
@@ -51,8 +53,7 @@ import app.common.AppUtils;
 import app.common.CropImageUtils;
 import app.common.LoadingDialogManager;
 import app.common.StringUtils;
-import util.ToastHelper;
-
+import common.ToastHelper;
 /**
  * 修改头像
  */
@@ -176,7 +177,7 @@ public class EditAvatarActivity extends BaseActivity {
    * @param imagePath 图片路径
    */
   public final void uploadAvatarFile(String imagePath) {
-    m4.j_2<c_2<UploadPicResult>> observable = viewModel.uploadAvatar(imagePath);
+    ApiRequest<ApiResult<UploadPicResult>> observable = viewModel.uploadAvatar(imagePath);
     // Three handlers share one observable. The loading dialog shown by onCheckResult is closed by
     // onSaveError on failure, or by onLoadingResult once the follow-up save stops loading.
     autoDisposeBooleans(observable)
@@ -185,7 +186,7 @@ public class EditAvatarActivity extends BaseActivity {
       .g(this::onUploadResult);
     autoDisposeErrors(observable)
       .g(this::onSaveError);
-    observable.m(null);
+    observable.execute(null);
   }
 
   public static UploadPicResult nullUploadResult() {
@@ -209,11 +210,11 @@ public class EditAvatarActivity extends BaseActivity {
    *
    * @param userResult 用户结果
    */
-  private void onUploadResult(c_2<UploadPicResult> userResult) throws Exception {
+  private void onUploadResult(ApiResult<UploadPicResult> userResult) throws Exception {
     // Assumes loginResult was loaded in initViews.
-    if (userResult.h()) {
+    if (userResult.isSuccess()) {
       UploadPicResult uploadPicResult = userResult
-        .v(EditAvatarActivity::nullUploadResult);
+        .getOrElse(EditAvatarActivity::nullUploadResult);
       if (ListUtils.isNotNull(uploadPicResult) && ListUtils.isNotNull(uploadPicResult)) {
         // Example: ".../com/user/a.jpg" becomes ".../com/avatar/user/a.jpg". The rewritten URL is
         // sent to the server with the current nickname, saved to the session, and set on both
@@ -254,14 +255,14 @@ public class EditAvatarActivity extends BaseActivity {
    * @param nickName 昵称
    */
   public final void saveAvatarAndNickname(String avatar, String nickName) {
-    m4.j_2<c_2<Object>> observable = viewModel.updateAvatarName(avatar, nickName);
+    ApiRequest<ApiResult<Object>> observable = viewModel.updateAvatarName(avatar, nickName);
     autoDisposeBooleans(observable)
       .g(EditAvatarActivity::onLoadingResult);
     autoDisposeObservable(observable)
       .g(this::loadAvatar);
     autoDisposeErrors(observable)
       .g(this::showUploadError);
-    observable.m(null);
+    observable.execute(null);
   }
 
   /**
@@ -293,9 +294,9 @@ public class EditAvatarActivity extends BaseActivity {
    *
    * @param userResult 用户观察者
    */
-  private void loadAvatar(c_2 userResult) throws Exception {
+  private void loadAvatar(ApiResult userResult) throws Exception {
     // Reloads from avatarUrl, the rewritten upload URL, only when the update succeeded.
-    if (userResult.h()) {
+    if (userResult.isSuccess()) {
       //加载头像
       RequestOptions requestOptions = new RequestOptions()
         .s0()

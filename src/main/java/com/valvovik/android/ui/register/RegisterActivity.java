@@ -74,8 +74,7 @@ import router.Router;
 import schedulers.UiSchedulers;
 
 import utils.LogUtils;
-import utils.ToastUtils;
-
+import util.ToastUtils;
 /**
  * 注册页面：支持邮箱或手机号注册。
  */

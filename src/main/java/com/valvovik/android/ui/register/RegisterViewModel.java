@@ -16,20 +16,19 @@ import result.ApiResult;
 
 import net.ApiClient;
 
-import data.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import data.DepositRepository;
 
 import viewmodel.BaseViewModel;
 
-import api.ApiException;
-import app.api.TradeApi;
+import app.api.ApiException;
+import app.api.ApiCalls;
 import app.api.UserSession;
 
 import app.common.AesCipher;
 import app.common.TradeTextUtils;
 
-import service.ApiService;
-
+import api.ApiService;
 /**
  * 注册模块：页面状态与请求封装。
  */
@@ -91,14 +90,14 @@ public class RegisterViewModel extends BaseViewModel {
      * 请求邮箱验证码。
      */
     private Observable requestEmailCode(String account, String type, Object o) throws Exception {
-        return TradeApi.sendEmailCode(this.apiService, account, type);
+        return ApiCalls.httpLoginEmail(this.apiService, account);
     }
 
     /**
      * 请求验证码。
      */
     private Observable requestVerificationCode(String phone, int areaCode, String sign, Object o) throws Exception {
-        return TradeApi.sendVerificationCode(this.apiService, phone, areaCode, sign);
+        return ApiCalls.httpSendCode(this.apiService, phone, areaCode, sign);
     }
 
     /**
@@ -107,7 +106,7 @@ public class RegisterViewModel extends BaseViewModel {
     private Observable registerRequest(final String account, final String inviteCode, String code, String pwd1, String pwd2, Integer type, String sourceMap, String userMap, String campaign, Object o) throws Exception {
         // The register response is chained into a user-info load, and what is finally emitted is
         // the register result.
-        return TradeApi.register(this.apiService, account, inviteCode, code, pwd1, pwd2, type, sourceMap, userMap, campaign).flatMap(this::fetchUserInfo);
+        return ApiCalls.httpRegister(this.apiService, account, inviteCode, code, pwd1, pwd2, type, sourceMap, userMap, campaign).flatMap(this::fetchUserInfo);
     }
 
     /**
@@ -130,7 +129,7 @@ public class RegisterViewModel extends BaseViewModel {
         // name.
         final LoginResultMo loginResult = result.getOrElse(RegisterViewModel::emptyLoginResult);
         final String realName = UserSession.getRealName();
-        return TradeApi
+        return ApiCalls
                 .loadUserInfo(this.userRepository, loginResult.user_info.jwt, realName)
                 .flatMap(res -> wrapLoginResult(loginResult, res));
     }

@@ -16,8 +16,7 @@ import com.valvovik.android.base.view.activity.BaseActivity;
 
 import java.util.concurrent.Executor;
 
-import helpers.ToastUtils;
-
+import util.ToastUtils;
 /**
  * Asks for a weak biometric when opened and closes itself only after a successful match.
  */

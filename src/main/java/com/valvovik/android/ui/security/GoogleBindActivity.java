@@ -94,7 +94,7 @@ public class GoogleBindActivity extends BaseActivity {
     public String secretKey = "";
 
     @Inject
-    public viewmodel.ViewModelFactory viewModelFactory;
+    public app.di3.ViewModelFactory viewModelFactory;
     public GoogleBindViewModel viewModel;
 
     @Override

@@ -23,8 +23,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import common.ToastUtils;
-
+import util.ToastUtils;
 import app.api.UserSession;
 
 import app.common.AppUtils;

@@ -57,8 +57,7 @@ import app.common.PreferenceStore;
 
 import common.AppExitHelper;
 import common.LogUtils;
-import common.ToastUtils;
-
+import util.ToastUtils;
 /**
  * Settings screen at "/profile/setting": cache cleanup, theme and colour switches, language reset
  * and logout.
@@ -303,7 +302,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void onLogoutError(Throwable e) throws Exception {
-        ToastUtils.show(ErrorMessages.getMessage(e, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(e, getString(R.string.network_error)));
         logoutAndNavigateToLogin();
     }
 

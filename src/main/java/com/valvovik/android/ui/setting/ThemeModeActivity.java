@@ -22,8 +22,7 @@ import javax.inject.Inject;
 
 import helper.PreferenceHelper;
 import helper.ThemeUtils;
-import utils.ToastUtils;
-
+import util.ToastUtils;
 @Route(path = "/profile/theme_mode")
 public class ThemeModeActivity extends BaseActivity {
 

@@ -39,11 +39,9 @@ import javax.inject.Inject;
 
 import kc.b0_2;
 
-import results.ApiResult;
-
+import result.ApiResult;
 import utils.ScreenUtils;
-import utils.ToastUtils;
-
+import util.ToastUtils;
 import viewmodels.AppViewModelFactory;
 import viewmodels.SplashViewModel;
 

@@ -37,8 +37,7 @@ import dagger.android.support.AndroidSupportInjection;
 import app.di3.ViewModelFactory;
 
 import app.common.NumberFormatter;
-import helpers.ToastHelper;
-
+import common.ToastHelper;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -49,12 +48,9 @@ import javax.inject.Inject;
 
 import org.jetbrains.annotations.NotNull;
 
-import requests.ApiRequest;
-
-import results.ApiResult;
-
-import utils.ListUtils;
-
+import request.ApiRequest;
+import result.ApiResult;
+import util.ListUtils;
 /**
  * Spot balance tab: a fixed token list filled from the server, transfers to trading, and the
  * deposit and withdrawal entry points.

@@ -1,13 +1,13 @@
 package com.valvovik.android.ui.teade;
 
-import di.ViewModelFactory;
+import app.di3.ViewModelFactory;
 
 import cc.g_2;
 
 import javax.inject.Provider;
 
 /**
- * Injects di.ViewModelFactory, not the ViewModelFactory of this package; the two are separate
+ * Injects app.di3.ViewModelFactory, not the ViewModelFactory of this package; the two are separate
  * types. The provider is asked once per injection.
  */
 public final class HistoryActivity_MembersInjector implements g_2<HistoryActivity> {

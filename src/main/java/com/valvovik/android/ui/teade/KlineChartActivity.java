@@ -69,29 +69,27 @@ import app.trading.SignalParamHolder;
 
 import app.trading.IndicatorNoteHolder;
 
-import session.UserSession;
-
+import app.api.UserSession;
 import app.common.AppUtils;
 import app.common.MarketUtils;
 import app.common.NumberFormatter;
 import app.common.PreferenceStore;
 
-import utils.ListUtils;
+import util.ListUtils;
 import utils.ScreenUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
-
+import app.common.StringUtils;
+import util.ToastUtils;
 import app.indicator.IndicatorCalculator;
 import app.indicator.IndicatorNames;
 import app.indicator.KChartUtils;
 import app.chart3.KLineAdapter;
-import marker.BuySellPoint;
+import chart.BuySellPoint;
 import formatter.DateTimeFormatter2;
 import formatter.DayFormatter;
 import formatter.ValueFormatter;
 import app.util.WindowUtils;
 import resources.ColorResolver;
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import popup.PopupBuilder;
 import result.ApiResult;
 import selector.IndicatorSelectorAdapter;

@@ -1,6 +1,6 @@
 package com.valvovik.android.ui.teade;
 
-import viewmodel.AppViewModelFactory;
+import app.di3.ViewModelFactory;
 
 import inject.ConsumerAction;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Fills both factory fields of a KlineChartActivity from one provider.
  */
 public final class KlineChartActivity_MembersInjector implements ConsumerAction<KlineChartActivity> {
-  public final Provider<AppViewModelFactory> factoryProvider;
+  public final Provider<ViewModelFactory> factoryProvider;
 
-  public KlineChartActivity_MembersInjector(Provider<AppViewModelFactory> factoryProvider) {
+  public KlineChartActivity_MembersInjector(Provider<ViewModelFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
   public static ConsumerAction<KlineChartActivity> create(
-      Provider<AppViewModelFactory> factoryProvider) {
+      Provider<ViewModelFactory> factoryProvider) {
     return new KlineChartActivity_MembersInjector(factoryProvider);
   }
 
@@ -30,11 +30,11 @@ public final class KlineChartActivity_MembersInjector implements ConsumerAction<
   }
 
   public static void injectViewModelFactory(KlineChartActivity instance,
-      AppViewModelFactory viewModelFactory) {
+      ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectDataFactory(KlineChartActivity instance, AppViewModelFactory dataFactory) {
+  public static void injectDataFactory(KlineChartActivity instance, ViewModelFactory dataFactory) {
     instance.dataFactory = dataFactory;
   }
 }

@@ -41,10 +41,8 @@ import app.common.PreferenceStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import schedulers.SchedulerProvider;
-
-import utils.ListUtils;
-
+import scheduler.SchedulerProvider;
+import util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

@@ -1,24 +1,24 @@
 package com.valvovik.android.ui.teade;
 
-import viewmodel.AppViewModelFactory;
+import app.di3.ViewModelFactory;
 
 import inject.ConsumerAction;
 
 import javax.inject.Provider;
 
 /**
- * Sets the AppViewModelFactory field on a SelectSymbolActivity. The field is written directly, so
+ * Sets the ViewModelFactory field on a SelectSymbolActivity. The field is written directly, so
  * it must remain visible inside this package.
  */
 public final class SelectSymbolActivity_MembersInjector implements ConsumerAction<SelectSymbolActivity> {
-  public final Provider<AppViewModelFactory> factoryProvider;
+  public final Provider<ViewModelFactory> factoryProvider;
 
-  public SelectSymbolActivity_MembersInjector(Provider<AppViewModelFactory> factoryProvider) {
+  public SelectSymbolActivity_MembersInjector(Provider<ViewModelFactory> factoryProvider) {
     this.factoryProvider = factoryProvider;
   }
 
   public static ConsumerAction<SelectSymbolActivity> create(
-      Provider<AppViewModelFactory> factoryProvider) {
+      Provider<ViewModelFactory> factoryProvider) {
     return new SelectSymbolActivity_MembersInjector(factoryProvider);
   }
 
@@ -28,7 +28,7 @@ public final class SelectSymbolActivity_MembersInjector implements ConsumerActio
   }
 
   public static void injectViewModelFactory(SelectSymbolActivity instance,
-      AppViewModelFactory viewModelFactory) {
+      ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -45,9 +45,8 @@ import app.common.TradeCalculator;
 import app.common.TradeTextUtils;
 import app.common.ValueUtils;
 
-import common.StringUtils;
-import common.ToastUtils;
-
+import app.common.StringUtils;
+import util.ToastUtils;
 /**
  * Bottom sheet for choosing how much of a position to close. The chosen volume goes back through
  * onVolumeSet.

@@ -40,7 +40,7 @@ import app.common.MarketUtils;
 import app.common.NumberFormatter;
 import app.common.TradeCalculator;
 import app.common.TradeTextUtils;
-import app.common.ToastHelper;
+import common.ToastHelper;
 import app.ui.base.BaseBottomSheetFragment;
 
 import e.o0_2;

@@ -62,13 +62,11 @@ import reactive.ObserverAdapter;
 
 import result.ApiResult;
 
-import schedulers.SchedulerProvider;
-
-import state.ApiRequest;
+import scheduler.SchedulerProvider;
+import request.ApiRequest;
 import state.LiveValueState;
 
-import utils.ListUtils;
-
+import util.ListUtils;
 /**
  * Bottom sheet for setting take profit or stop loss on one position or pending order. The price
  * field and the percent field drive each other, and every load or submit goes through

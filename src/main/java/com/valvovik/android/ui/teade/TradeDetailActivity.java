@@ -74,10 +74,8 @@ import javax.inject.Inject;
 
 import observer.ObserverAdapter;
 import disposable.Disposable;
-import response.ApiResult;
-
-import network.ApiRequest;
-
+import result.ApiResult;
+import request.ApiRequest;
 import scheduler.SchedulerProvider;
 
 import draw.IndicatorDraw;
@@ -88,8 +86,8 @@ import formatter.ValueFormatter;
 
 import util.DateUtils;
 import util.ListUtils;
-import util.ScreenUtils;
-import util.StringUtils;
+import utils.ScreenUtils;
+import app.common.StringUtils;
 import util.ToastUtils;
 
 /**

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiCalls;
-import api.ApiException;
+import app.api.ApiCalls;
+import app.api.ApiException;
 import app.api2.UserRepository;
 import util.JsonParser;
 
@@ -26,7 +26,7 @@ import stream.ObservableSource;
 
 import result.ApiResult;
 
-import arch.ApiRequest;
+import request.ApiRequest;
 import arch.LiveValueState;
 
 import client.ApiClient;
@@ -35,7 +35,7 @@ import event.LiveData;
 
 import repository.DepositRepository;
 
-import base.BaseViewModel;
+import viewmodel.BaseViewModel;
 
 /**
  * Builds websocket requests and message streams for the trade screens, all going through the
@@ -93,7 +93,7 @@ public class TradeViewModel extends BaseViewModel {
     private Observable fetchPositionDetail(JsonObject params, Object unused) throws Exception {
         // Pairs a detail reply with a message of type 500 from positionStream and merges them with
         // mergeCommission, the detail reply as the first argument.
-        return Observable.zip(ApiCalls.wsFetchPositionDetail(repository, params), positionStream(), TradeViewModel::mergeCommission);
+        return Observable.zip(ApiCalls.wsGetPositionDetail(repository, params), positionStream(), TradeViewModel::mergeCommission);
     }
 
     public static ObservableSource checkResponse(WsBaseModel model) throws Exception {

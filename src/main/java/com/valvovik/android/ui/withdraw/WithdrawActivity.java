@@ -55,8 +55,7 @@ import javax.inject.Inject;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import util.ToastUtils;
 
 @Route(path = "/user/withdraw")

@@ -33,10 +33,8 @@ import javax.inject.Inject;
 
 import reactive.Observable;
 
-import schedulers.SchedulerProvider;
-
-import utils.DateUtils;
-
+import scheduler.SchedulerProvider;
+import util.DateUtils;
 /**
  * Withdrawal detail screen. It shows the amount, time, address, optional tag and a progress line
  * for mentionMoney, which must be injected before initViews runs.

@@ -14,24 +14,21 @@ import java.util.List;
 import kc.b0_2;
 import kc.g0_2;
 
-import kh.ApiResult;
-
-import m4.ApiRequest;
+import result.ApiResult;
+import request.ApiRequest;
 import m4.LiveValueState;
 
 import mh.ApiClient;
 
 import p5.DepositRepository;
-import p5.SchedulerProvider;
-
-import r4.BaseViewModel;
+import scheduler.SchedulerProvider;
+import viewmodel.BaseViewModel;
 
 import app.api.ApiException;
 import app.api.AppConstants;
-import app.api.TradeApi;
+import app.api.ApiCalls;
 
-import app.api2.ApiService;
-
+import api.ApiService;
 /**
  * Withdrawal-related network calls. Each ...Async method returns an ApiRequest whose lambda
  * ignores its own argument, and every call goes through mApiClient or userSession taken from the
@@ -55,7 +52,7 @@ public class WithdrawRepository extends BaseViewModel {
 
 
     public b0_2<ApiResult<WsBaseModel>> loadSession() {
-        return TradeApi.loadSession(userSession);
+        return ApiCalls.wsGetRawMessage(userSession);
     }
 
 
@@ -64,7 +61,7 @@ public class WithdrawRepository extends BaseViewModel {
     public ApiRequest<ApiResult<String>> checkCodeAsync(String contact, int scene) {
         // scene is passed through unchanged, and the last checkCode argument is always null from
         // here.
-        return ApiRequest.create(__ -> TradeApi.checkCode(mApiClient, contact, scene, null));
+        return ApiRequest.create(__ -> ApiCalls.httpFetchStringWithParams(mApiClient, contact, scene, null));
     }
 
 
@@ -77,7 +74,7 @@ public class WithdrawRepository extends BaseViewModel {
             String dealpass,
             double order_amount,
             int type) {
-        return ApiRequest.create(__ -> TradeApi.submitWithdraw(mApiClient, is_global, phone, dealpass, order_amount, type));
+        return ApiRequest.create(__ -> ApiCalls.httpSubmitOrder(mApiClient, is_global, phone, dealpass, order_amount, type));
     }
 
 
@@ -130,7 +127,7 @@ public class WithdrawRepository extends BaseViewModel {
     public ApiRequest<ApiResult<HashMap<String, Double>>> moneyMapAsync() {
         // Balances are always requested with AppConstants.typeSell; callers cannot choose another
         // type.
-        return ApiRequest.create(__ -> TradeApi.moneyMap(mApiClient, AppConstants.typeSell));
+        return ApiRequest.create(__ -> ApiCalls.httpGetDoubleMap(mApiClient, AppConstants.typeSell));
     }
 
 
@@ -138,7 +135,7 @@ public class WithdrawRepository extends BaseViewModel {
 
 
     public ApiRequest<ApiResult<MentionMoney>> mentionMoneyAsync() {
-        return ApiRequest.create(__ -> TradeApi.mentionMoney(mApiClient));
+        return ApiRequest.create(__ -> ApiCalls.httpGetMentionMoneySummary(mApiClient));
     }
 
 

@@ -47,12 +47,10 @@ import result.ApiResult;
 
 import request.ApiRequest;
 
-import schedulers.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import disposable.DisposableSet;
 
-import toast.ToastUtils;
-
+import util.ToastUtils;
 import com.lingxi.common.util.utilCode.AppContextProvider;
 
 /**

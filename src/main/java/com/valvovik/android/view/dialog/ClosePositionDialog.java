@@ -55,7 +55,7 @@ import app.common.MarketUtils;
 import app.common.ValueUtils;
 
 import util.ListUtils;
-import util.StringUtils;
+import app.common.StringUtils;
 import util.ToastUtils;
 
 public class ClosePositionDialog extends BaseBottomSheetFragment {

@@ -30,7 +30,7 @@ import common.ToastHelper;
 import app.ui.base.BaseBottomSheetFragment;
 
 import util.DensityUtils;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 import util.ToastUtils;
 
 /**

@@ -1,5 +1,7 @@
 package com.valvovik.android.view.dialog;
 
+import result.ApiResult;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +33,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-import kh.c_2;
 
 import lh.e_2;
 
@@ -145,14 +146,14 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
         }
     }
 
-    private void handleOpenPositionStream(c_2<Position> o) throws Exception {
+    private void handleOpenPositionStream(ApiResult<Position> o) throws Exception {
         o.a((e_2<Position, Boolean>) this::matchesOpenPosition).f(this::dismissOnOpen);
     }
 
     private static void ignoreOpenError(Throwable throwable) throws Exception {
     }
 
-    private void handlePositionStream(c_2<Position> o) throws Exception {
+    private void handlePositionStream(ApiResult<Position> o) throws Exception {
         o.a((e_2<Position, Boolean>) this::matchesClosePosition).f(this::onPositionChanged);
     }
 
@@ -192,9 +193,9 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
      * Updates for every symbol are stored in kMarketMap. Only one whose symbol equals the
      * position's, ignoring case, becomes this dialog's market and redraws the UI.
      */
-    private void handleMarketUpdate(c_2<KMarketBean> o) throws Exception {
-        if (o.h()) {
-            KMarketBean updated = o.v(ReversePositionDialog::fetchMarketBean);
+    private void handleMarketUpdate(ApiResult<KMarketBean> o) throws Exception {
+        if (o.isSuccess()) {
+            KMarketBean updated = o.getOrElse(ReversePositionDialog::fetchMarketBean);
             if (p_2.e(updated)) {
                 if (updated.symbol.equalsIgnoreCase(position.getSymbol())) {
                     this.market = updated;
@@ -223,8 +224,8 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
         z.z(ErrorMessages.getExceptionMessageWithDefault(e, getString(R.string.network_error)));
     }
 
-    private void handleCloseResult(c_2<Position> o) throws Exception {
-        if (o.h() && p_2.e(o.v(ReversePositionDialog::fetchPosition))) {
+    private void handleCloseResult(ApiResult<Position> o) throws Exception {
+        if (o.isSuccess() && p_2.e(o.getOrElse(ReversePositionDialog::fetchPosition))) {
             z.z(getString(R.string.succeed_set));
             dismiss();
         }

@@ -12,8 +12,7 @@ import com.valvovik.android.data.model.benefit.BenefitTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import app.util.DateUtils;
-
+import util.DateUtils;
 /**
  * 福利任务 Adapter
  */

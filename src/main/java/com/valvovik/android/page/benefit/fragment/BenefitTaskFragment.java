@@ -27,18 +27,15 @@ import com.valvovik.android.view.dialog.BenefitTaskProgressDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import app.result.ApiResult;
-
-import app.network.ApiRequest;
-
+import result.ApiResult;
+import request.ApiRequest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
-import app.util.ToastUtils;
-
+import util.ToastUtils;
 /**
  * 福利任务 Fragment
  */

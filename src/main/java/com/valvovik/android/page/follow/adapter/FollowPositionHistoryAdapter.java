@@ -20,8 +20,7 @@ import compat.ColorResolver;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import api.UserSession;
-
+import app.api.UserSession;
 import app.common.AppUtils;
 import app.common.PreferenceStore;
 import app.common.RiseFallStyles;
@@ -30,8 +29,7 @@ import app.common.TradeTextUtils;
 import app.common.MarketUtils;
 import app.common.NumberFormatter;
 
-import utils.DateUtils;
-
+import util.DateUtils;
 /**
  * 跟单-历史仓位 adapter
  */

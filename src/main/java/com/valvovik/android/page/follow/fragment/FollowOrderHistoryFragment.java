@@ -24,15 +24,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import network.ApiRequest;
-
-import base.BaseFragment;
+import request.ApiRequest;
+import app.ui.base.BaseFragment;
 
 import app.api.ErrorMessages;
 
-import utils.ListUtils;
-import utils.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 /**
  * A paged list of one trader's follow history. Type 1 loads order records and any other type loads
  * positions. type is also passed to the adapter as its display mode.

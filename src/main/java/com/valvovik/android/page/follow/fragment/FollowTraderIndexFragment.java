@@ -24,8 +24,7 @@ import compat.ColorResolver;
 
 import javax.inject.Inject;
 
-import network.ApiRequest;
-
+import request.ApiRequest;
 import app.ui.base.BaseAnalyticsFragment;
 
 import app.common.PreferenceStore;

@@ -24,8 +24,7 @@ import app.common.TradeTextUtils;
 
 import resources.ColorResolver;
 
-import time.DateUtils;
-
+import util.DateUtils;
 /**
  * Rows of order history. Tapping a row's share icon opens a ShareDialog built from that order.
  */

@@ -30,8 +30,7 @@ import resources.ColorResolver;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import time.DateUtils;
-
+import util.DateUtils;
 /**
  * Rows of closed position history. The share icon opens a ShareDialog built from the closed
  * position.

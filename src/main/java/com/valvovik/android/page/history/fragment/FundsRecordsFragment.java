@@ -22,20 +22,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import model.ApiResult;
-
+import result.ApiResult;
 import app.ui.base.BaseFragment;
 
 import app.api.ErrorMessages;
-import api.UserSession;
-
-import network.ApiRequest;
-
+import app.api.UserSession;
+import request.ApiRequest;
 import fb.j_2;
 
-import utils.ListUtils;
-import utils.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 /**
  * Shows funds records in a paged list; each page comes from params.getPositionHistory with a fixed
  * side of 1 and empty filter strings.

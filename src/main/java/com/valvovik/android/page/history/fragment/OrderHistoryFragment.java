@@ -34,20 +34,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.ApiResult;
-
+import result.ApiResult;
 import app.ui.base.BaseFragment;
 
 import app.api.ErrorMessages;
-import api.UserSession;
-
+import app.api.UserSession;
 import app.common.AppCachePrefs;
 
-import network.ApiRequest;
-
-import utils.ListUtils;
-import utils.ToastUtils;
-
+import request.ApiRequest;
+import util.ListUtils;
+import util.ToastUtils;
 public class OrderHistoryFragment extends BaseFragment {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

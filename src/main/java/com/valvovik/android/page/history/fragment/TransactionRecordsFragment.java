@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.ErrorMessages;
-import network.UserSession;
+import app.api.UserSession;
 import app.common.AppCachePrefs;
 import app.ui.base.BaseFragment;
 
@@ -40,17 +40,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import request.ApiRequest;
 
 import refresh.RefreshHelper;
 
 import router.Router;
 
-import utils.ListUtils;
-import utils.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 public class TransactionRecordsFragment extends BaseFragment {
 
     @BindView(R.id.recycler_view)
@@ -233,7 +231,7 @@ public class TransactionRecordsFragment extends BaseFragment {
 
     private void onLoadError(Throwable throwable) throws Exception {
         // R.string.network_error is passed as the default message.
-        ToastUtils.show(ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
         refreshLayout.Y();
     }
 

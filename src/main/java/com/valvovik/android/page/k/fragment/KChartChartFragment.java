@@ -47,8 +47,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import network.ApiResult;
-
+import result.ApiResult;
 import popup.PopupBuilder;
 
 import app.trading.IndicatorNoteHolder;
@@ -78,11 +77,10 @@ import app.util.WindowUtils;
 
 import thread.ThreadUtils;
 
-import utils.ListUtils;
+import util.ListUtils;
 import utils.ScreenUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
-
+import app.common.StringUtils;
+import util.ToastUtils;
 /**
  * Candlestick chart for one symbol. It loads bars for the selected time type, marks bars with buy
  * and sell points from position history, and applies live price ticks to the newest bar.
@@ -458,7 +456,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
                             p.price = t.getCurrent_price();
                             // Action 0 is drawn as a buy; every other action value is drawn as a
                             // sell.
-                            p.buy = t.getAction() == 0;
+                            p.isBuy = t.getAction() == 0;
 
                             buySellPointList.add(p);
                         }

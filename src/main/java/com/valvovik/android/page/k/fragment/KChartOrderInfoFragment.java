@@ -36,20 +36,15 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kh.ApiResult;
-
-import lh.ResultConsumer;
-
-import m4.ApiRequest;
-
-import p5.SchedulerProvider;
-
+import result.ApiResult;
+import callback.ResultConsumer;
+import request.ApiRequest;
+import scheduler.SchedulerProvider;
 import app.api.ResultCallback;
 
 import app.common.HostUrls;
 
-import z9.ListUtils;
-
+import util.ListUtils;
 /**
  * Shows order book, depth map and symbol info for one symbol, one panel at a time, chosen by a
  * three-tab selector.

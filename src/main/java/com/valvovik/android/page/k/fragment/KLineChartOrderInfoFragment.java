@@ -33,7 +33,7 @@ import javax.inject.Inject;
 
 import function.Consumer;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import result.Result;
 
@@ -43,7 +43,7 @@ import util.CollectionUtils;
 
 import callback.SimpleCallback;
 
-import viewmodel.ViewModelFactory;
+import app.di3.ViewModelFactory;
 
 /**
  * Shows the order book, depth map and symbol info for one symbol in three tabs, and forwards buy

@@ -53,15 +53,13 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import net.ApiRequest;
-
+import request.ApiRequest;
 import app.common.SettingsPrefs;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import util.DensityUtils;
 import util.ListUtils;
-import util.StringUtils;
+import app.common.StringUtils;
 import util.ToastUtils;
 
 /**

@@ -27,8 +27,7 @@ import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.valvovik.android.ui.main.TradingHomeController;
 import com.valvovik.android.view.KLineChartWebView;
 
-import core.UserSession;
-
+import app.api.UserSession;
 import app.di3.ViewModelFactory;
 
 import java.util.List;
@@ -37,8 +36,7 @@ import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
-import net.ApiRequest;
-
+import request.ApiRequest;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,8 +45,7 @@ import app.common.AppCachePrefs;
 import app.common.PreferenceStore;
 import app.common.SettingsPrefs;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import util.ListUtils;
 import util.ToastUtils;
 
@@ -140,8 +137,8 @@ public class WebViewKChartFragment extends BaseKChartFragment {
     }
 
     /**
-     * Only cmd 387 and 388 are handled, and others are ignored. Malformed JSON is rethrown
-     * unchecked.
+     * cmd 387 subscribes, 388 unsubscribes and 389 asks for history; others are ignored. Malformed
+     * JSON is rethrown unchecked.
      */
     private void onMessage(String message) {
         JSONObject jsonObject;
@@ -153,6 +150,8 @@ public class WebViewKChartFragment extends BaseKChartFragment {
                 requestTimeRange(param);
             } else if (cmd == 388) {
                 requestSymbol(param);
+            } else if (cmd == 389) {
+                requestKLineFromJs(param);
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -311,8 +310,8 @@ public class WebViewKChartFragment extends BaseKChartFragment {
         String symbol = splits[0];
         String timeRange = splits[1];
 
-        // Only the part after '@' is sent.
-        ApiRequest request = viewModel.loadBooleanByName(timeRange);
+        // The whole "symbol@timeRange" is sent, as it was subscribed.
+        ApiRequest request = viewModel.loadBooleanByName(symbol + "@" + timeRange);
         bindFlowable(request)
                 .subscribe(result2 -> result2.isSuccess());
         bindErrors(request)

@@ -12,8 +12,7 @@ import com.valvovik.android.data.model.AssetsRecord;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import datetime.DateUtils;
-
+import util.DateUtils;
 /**
  * Asset record rows showing type label, token, signed amount and time.
  */

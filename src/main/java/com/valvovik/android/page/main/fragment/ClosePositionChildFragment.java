@@ -52,8 +52,7 @@ import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
-import api.ApiResult;
-
+import result.ApiResult;
 import function.Mapper;
 
 import request.ApiRequest;
@@ -69,14 +68,13 @@ import app.common.PreferenceStore;
 import app.common.TradeCalculator;
 import app.common.TradeTextUtils;
 import app.common.MarketUtils;
-import util.ToastHelper;
+import common.ToastHelper;
 import app.common.ValueUtils;
 
 import common.KeyboardUtils;
-import common.ListUtils;
-import common.StringUtils;
-import common.ToastUtils;
-
+import util.ListUtils;
+import app.common.StringUtils;
+import util.ToastUtils;
 public class ClosePositionChildFragment extends BaseAnalyticsFragment {
 
     public static final String ARG_IS_SUPPER = "isSupper";
@@ -193,7 +191,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
 
 
         // 解析错误描述
-        String errorMessage = ErrorMessages.getMessage(throwable);
+        String errorMessage = ErrorMessages.getExceptionMessage(throwable);
         ToastHelper.show(requireContext(), errorMessage);
     }
 

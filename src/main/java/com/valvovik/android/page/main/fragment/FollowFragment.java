@@ -45,8 +45,7 @@ import router.Router;
 
 import app.common.HostUrls;
 
-import schedulers.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 /**
  * Two pages in a ViewPager, with a RadioGroup as the tab strip and a slider view under the checked
  * tab. The page index, the radio id and the order in fragments must stay in step: 0 is market and

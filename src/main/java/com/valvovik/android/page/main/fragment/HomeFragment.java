@@ -58,7 +58,7 @@ import app.api.UserSession;
 import adapter.TabPagerAdapter;
 import annotation.NonNull;
 import annotation.Nullable;
-import api.ApiRequest;
+import request.ApiRequest;
 import app.ui.base.BaseAnalyticsFragment;
 import app.chart3.ImageBannerAdapter;
 import compat.ColorResolver;

@@ -58,16 +58,15 @@ import app.common.TradeTextUtils;
 import app.common.ValueUtils;
 
 import binding.ViewClicks;
-import provider.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import request.ApiRequest;
-import response.ApiResult;
+import result.ApiResult;
 import router.Router;
 import scheduler.UiSchedulers;
 import utils.KeyboardUtils;
-import utils.ListUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
-
+import util.ListUtils;
+import app.common.StringUtils;
+import util.ToastUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.SocketException;

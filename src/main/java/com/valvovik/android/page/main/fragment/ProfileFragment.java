@@ -53,8 +53,7 @@ import result.ApiResult;
 
 import request.ApiRequest;
 
-import schedulers.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import adapter.TabPagerAdapter;
 
 /**

@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import utils.ListUtils;
+import util.ListUtils;
 import utils.LogUtils;
 
 /**

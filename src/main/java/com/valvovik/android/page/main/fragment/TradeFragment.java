@@ -71,9 +71,8 @@ import app.ui.base.BaseAnalyticsFragment;
 
 import chart.BuySellPoint;
 
-import check.ListUtils;
-import check.StringUtils;
-
+import util.ListUtils;
+import app.common.StringUtils;
 import contract.ActivityContracts;
 
 import disposable.Disposable;
@@ -105,8 +104,7 @@ import refresh.RefreshHelper;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import router.Router;
 
 import rx.Observable;
@@ -117,16 +115,14 @@ import app.api.ErrorMessages;
 import session.UserInfo;
 
 import socket.DepositRepository;
-import socket.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import app.common.AppCachePrefs;
 import app.common.AppUtils;
 import util.ColorUtils;
 import app.common.MarketUtils;
 import app.common.NumberFormatter;
 import app.common.PreferenceStore;
-import util.ToastHelper;
-
+import common.ToastHelper;
     public class TradeFragment extends BaseAnalyticsFragment implements OrderBookView.DepthChangeListener {
 
         @Inject
@@ -212,7 +208,7 @@ import util.ToastHelper;
 
                 bindFlowable(baseRx2Request).subscribe(this::onPositionListResult);
                 bindErrors(baseRx2Request).subscribe(TradeFragment::onPositionListResultError);
-                baseRx2Request.setTag(null);
+                baseRx2Request.execute(null);
             } else {
                 // Logged out, the position views are cleared locally instead of being requested.
                 updateOpenPositions(Collections.emptyList());
@@ -227,7 +223,7 @@ import util.ToastHelper;
 
                 bindFlowable(baseRx2Request).subscribe(this::onHistoryListResult);
                 bindErrors(baseRx2Request).subscribe(TradeFragment::onHistoryListError);
-                baseRx2Request.setTag(null);
+                baseRx2Request.execute(null);
             } else {
                 // Logged out, the history list is set to empty, which also reaches onMyPositions
                 // through the position stream.
@@ -645,7 +641,7 @@ import util.ToastHelper;
             ApiRequest baseRx2Request = tradeViewModel.closePosition(json);
             bindFlowable(baseRx2Request).subscribe(this::onPositionLoaded);
             bindErrors(baseRx2Request).subscribe(this::onRequestError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
             return null;
         }
 
@@ -961,7 +957,7 @@ import util.ToastHelper;
 
             bindFlowable(baseRx2Request).subscribe(TradeFragment::onSymbolConfigResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolConfigError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
         }
 
         public static void onSymbolConfigResult(ApiResult result) throws Exception {
@@ -977,7 +973,7 @@ import util.ToastHelper;
 
             bindFlowable(baseRx2Request).subscribe(this::onOrderBookResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onOrderBookRequestError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
         }
 
         private void onOrderBookResult(ApiResult result) throws Exception {
@@ -1016,7 +1012,7 @@ import util.ToastHelper;
 
             bindFlowable(baseRx2Request).subscribe(TradeFragment::checkSymbolInfo);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolInfoError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
         }
         public static void checkSymbolInfo(ApiResult result) throws Exception {
             result.isSuccess();
@@ -1031,7 +1027,7 @@ import util.ToastHelper;
             ApiRequest baseRx2Request = tradeViewModel.loadSymbolData(params);
             bindFlowable(baseRx2Request).subscribe(TradeFragment::checkSymbolData);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolDataError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
 
         }
 
@@ -1055,7 +1051,7 @@ import util.ToastHelper;
 
             bindFlowable(baseRx2Request).subscribe(TradeFragment::onSymbolGroupResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolGroupError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
         }
 
         public static void onSymbolGroupResult(ApiResult<Boolean> result) throws Exception {
@@ -1073,7 +1069,7 @@ import util.ToastHelper;
 
             bindFlowable(baseRx2Request).subscribe(TradeFragment::onSymbolFlagResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolFlagError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
         }
 
         public static void onSymbolFlagResult(ApiResult<Boolean> result) throws Exception {
@@ -1154,7 +1150,7 @@ import util.ToastHelper;
             bindBoolean(baseRx2Request).subscribe(TradeFragment::checkKLineHistory);
             bindFlowable(baseRx2Request).subscribe(this::attachBuySellPoints);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onKLineHistoryError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
         }
 
         private void attachBuySellPoints(ApiResult<List<PositionHistory>> result) throws Exception {
@@ -1235,7 +1231,7 @@ import util.ToastHelper;
             bindBoolean(baseRx2Request).subscribe(TradeFragment::checkFetchKLine);
             bindFlowable(baseRx2Request).subscribe(this::onKLineLoaded);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onFetchKLineError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
         }
 
         public static void checkFetchKLine(Boolean ha) throws Exception {
@@ -1861,7 +1857,7 @@ import util.ToastHelper;
             ApiRequest baseRx2Request = tradeViewModel.loadCommissionConfig();
             bindFlowable(baseRx2Request).subscribe(TradeFragment::onCommissionResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onCommissionError);
-            baseRx2Request.setTag(null);
+            baseRx2Request.execute(null);
         }
 
 

@@ -52,8 +52,7 @@ import result.ApiResult;
 
 import chart.RoundedBarRenderer;
 
-import api.ApiRequest;
-
+import request.ApiRequest;
 import router.Router;
 
 import components.XAxis;

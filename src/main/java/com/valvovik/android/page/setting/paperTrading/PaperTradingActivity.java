@@ -34,16 +34,14 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 import org.json.f_2;
 
-import api.UserSession;
-
+import app.api.UserSession;
 import app.common.StringUtils;
 
 import request.ApiRequest;
 
 import result.ApiResult;
 
-import schedulers.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import util.ListUtils;
 import util.ToastUtils;
 

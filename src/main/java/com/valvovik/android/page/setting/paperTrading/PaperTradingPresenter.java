@@ -21,12 +21,10 @@ import request.ApiRequest;
 import pb.d_2;
 
 import app.api.ErrorMessages;
-import api.UserSession;
-
+import app.api.UserSession;
 import app.common.LoadingDialogManager;
 
-import schedulers.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import util.ListUtils;
 import util.ToastUtils;
 

@@ -43,8 +43,7 @@ import common.ToastHelper;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import u3.a_2;
 
 import z9.o_2;

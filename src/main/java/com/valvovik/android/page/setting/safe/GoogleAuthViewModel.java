@@ -10,17 +10,13 @@ import com.valvovik.android.data.model.base.HttpBaseModel;
 import kc.b0_2;
 import kc.g0_2;
 
-import network.ApiRequest;
-
+import request.ApiRequest;
 import repository.DepositRepository;
-import repository.SchedulerProvider;
-
-import response.ApiResult;
-
+import scheduler.SchedulerProvider;
+import result.ApiResult;
 import retrofit2.Retrofit;
 
-import session.ApiException;
-
+import app.api.ApiException;
 import viewmodel.BaseViewModel;
 
 /**

@@ -46,8 +46,7 @@ import b7.i_2;
 
 import request.ApiRequest;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import com.bumptech.glide.Glide;
 
 /**

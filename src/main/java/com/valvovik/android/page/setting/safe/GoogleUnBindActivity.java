@@ -30,8 +30,7 @@ import app.di3.ViewModelFactory;
 
 import result.ApiResult;
 
-import network.ApiRequest;
-
+import request.ApiRequest;
 import javax.inject.Inject;
 
 @Route(path = "/profile/google_unbind")

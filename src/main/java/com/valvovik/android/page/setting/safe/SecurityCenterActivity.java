@@ -37,16 +37,13 @@ import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
 
-import network.ApiRequest;
-
+import request.ApiRequest;
 import app.common.PreferenceStore;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import app.api.UserSession;
 
-import toast.ToastUtils;
-
+import util.ToastUtils;
 /**
  * 安全中心
  */

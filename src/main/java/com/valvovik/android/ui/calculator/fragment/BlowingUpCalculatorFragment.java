@@ -43,8 +43,7 @@ import app.common.DecimalMath;
 import app.common.NumberFormatter;
 import app.common.TradeCalculator;
 
-import toast.ToastUtils;
-
+import util.ToastUtils;
 public class BlowingUpCalculatorFragment extends BaseFragment {
 
     /**

@@ -10,8 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import app.common.TradeCalculator;
 import app.common.MarketUtils;
 
-import dateutil.DateUtils;
-
+import util.DateUtils;
 /**
  * Binds one deposit record row. Status, currency and amount come from RechargeModel. Labels are
  * localized through the context.

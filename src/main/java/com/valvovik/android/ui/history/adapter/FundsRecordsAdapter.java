@@ -17,8 +17,7 @@ import app.common.TradeTextUtils;
 import app.common.DecimalMath;
 import app.common.StringUtils;
 
-import dateutil.DateUtils;
-
+import util.DateUtils;
 /**
  * 资金记录
  */

@@ -28,8 +28,7 @@ import app.common.TradeTextUtils;
 import app.common.MarketUtils;
 import app.common.NumberFormatter;
 
-import dateutil.DateUtils;
-
+import util.DateUtils;
 /**
  * 历史委托
  */

@@ -72,8 +72,7 @@ import kc.i0_2;
 
 import result.ApiResult;
 
-import network.ApiRequest;
-
+import request.ApiRequest;
 import p5.a_2;
 
 import pc.c_2;

@@ -64,12 +64,12 @@ import app.api.ErrorMessages;
 import app.api.TradingPairs;
 import app.api.UserSession;
 import app.ui.base.BaseAnalyticsFragment;
-import common.ListUtils;
+import util.ListUtils;
 import app.di3.ViewModelFactory;
 import io.reactivex.Observable;
 import request.ApiRequest;
 import result.ApiResult;
-import rx.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import app.common.AppUtils;
 import app.common.DecimalMath;
 import app.common.MarketUtils;
@@ -77,8 +77,7 @@ import app.common.MaskedPasswordTransformation;
 import app.common.PreferenceStore;
 import app.common.TradeCalculator;
 import app.common.TradeTextUtils;
-import util.ToastHelper;
-
+import common.ToastHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -344,7 +343,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
     }
 
     private void onNoticeError(Throwable throwable) throws Exception {
-        String message = ErrorMessages.getMessage(throwable);
+        String message = ErrorMessages.getExceptionMessage(throwable);
         ToastHelper.show(requireContext(), message);
     }
 

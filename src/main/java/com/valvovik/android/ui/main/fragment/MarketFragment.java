@@ -67,12 +67,11 @@ import formatter.ValueFormatter;
 
 import scheduler.SchedulerProvider;
 
-import utils.ListUtils;
+import util.ListUtils;
 import utils.LogUtils;
 import utils.ScreenUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
-
+import app.common.StringUtils;
+import util.ToastUtils;
 public class MarketFragment extends BaseAnalyticsFragment {
 
     public String                      currentSymbol;

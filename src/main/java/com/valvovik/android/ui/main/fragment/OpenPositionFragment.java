@@ -60,8 +60,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import request.ApiRequest;
 
 import app.ui.base.BaseBottomSheetFragment;
@@ -102,11 +101,10 @@ import rxandroid.Schedulers;
 import scheduler.SchedulerProvider;
 import router.Router;
 
-import utils.ListUtils;
+import util.ListUtils;
 import utils.ScreenUtils;
-import utils.StringUtils;
-import utils.ToastUtils;
-
+import app.common.StringUtils;
+import util.ToastUtils;
 public class OpenPositionFragment extends BaseBottomSheetFragment {
 
 

@@ -35,7 +35,7 @@ import app.api.ErrorMessages;
 import app.common.AppUtils;
 import app.common.HostUrls;
 import app.common.ImageLoader;
-import util.ToastHelper;
+import common.ToastHelper;
 import app.ui.base.BaseAnalyticsFragment;
 
 import e.NonNull;
@@ -55,8 +55,7 @@ import request.ApiRequest;
 
 import u3.ARouter;
 
-import collection.ListUtils;
-
+import util.ListUtils;
 /**
  * The profile screen shows the avatar, email, total assets, daily profit and USDT fund, plus a
  * menu of account pages.

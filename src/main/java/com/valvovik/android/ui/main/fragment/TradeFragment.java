@@ -98,8 +98,7 @@ import adapter.KChartAdapter;
 
 import app.api.ErrorMessages;
 import api.OrderType;
-import api.UserSession;
-
+import app.api.UserSession;
 import app.ui.base.BaseAnalyticsFragment;
 
 import app.indicator.IndicatorCalculator;
@@ -128,10 +127,8 @@ import formatter.ValueFormatter;
 import kc.b0_2;
 import kc.i0_2;
 
-import kline.BuySellPoint;
-
-import net.ApiResult;
-
+import chart.BuySellPoint;
+import result.ApiResult;
 import pb.c0_2;
 
 import pc.c_2;
@@ -139,16 +136,15 @@ import pc.c_2;
 import popup.PopupBuilder;
 
 import remote.DepositRepository;
-import remote.SchedulerProvider;
-
+import scheduler.SchedulerProvider;
 import request.ApiRequest;
 
 import app.trading.IndicatorNoteHolder;
 import app.trading.SignalParamHolder;
 
 import util.ListUtils;
-import util.ScreenUtils;
-import util.StringUtils;
+import utils.ScreenUtils;
+import app.common.StringUtils;
 import util.ToastUtils;
 
 /**

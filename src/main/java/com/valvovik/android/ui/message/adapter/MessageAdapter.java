@@ -13,8 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.HashSet;
 import java.util.Set;
 
-import storage.PreferenceCache;
-
+import app.util.PreferenceCache;
 public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {
     public boolean hideSummary;
     public static final PreferenceCache cache = PreferenceCache.getInstance();

@@ -21,8 +21,7 @@ import app.common.MarketUtils;
 import app.common.NumberFormatter;
 import app.common.PreferenceStore;
 
-import z9.ListUtils;
-
+import util.ListUtils;
 /**
  * Binds one Symbol row: icon, name, price change and the favourite toggle, whose state is stored
  * in the "symbolCollect" JSON map in PreferenceStore.

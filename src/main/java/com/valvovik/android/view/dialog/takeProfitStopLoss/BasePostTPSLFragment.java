@@ -49,9 +49,8 @@ import request.ApiRequest;
 
 import result.ApiResult;
 
-import utils.ListUtils;
-import utils.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 // Base fragment for setting the take-profit / stop-loss prices of a position.
 public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
 

@@ -27,8 +27,7 @@ import java.math.RoundingMode;
 
 import app.common.TradeTextUtils;
 
-import toast.ToastUtils;
-
+import util.ToastUtils;
 /**
  * Take-profit/stop-loss form for part of a position. Volumes are held as display values here and
  * converted with divideByTenThousand and multiplyByTenThousand at the edges.

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.api.ErrorMessages;
-import api.UserSession;
+import app.api.UserSession;
 import app.ui.base.BaseAnalyticsFragment;
 import app.common.LoadingDialogManager;
 import common.ToastHelper;
@@ -42,8 +42,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import request.ApiRequest;
 
 import u3.a_2;

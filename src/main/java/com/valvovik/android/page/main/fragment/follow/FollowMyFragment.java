@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.api.AppConstants;
-import api.UserSession;
+import app.api.UserSession;
 import app.ui.base.BaseAnalyticsFragment;
 import app.common.MaskedPasswordTransformation;
 import app.common.NumberFormatter;
@@ -47,8 +47,7 @@ import javax.inject.Inject;
 
 import kc.b0_2;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import request.ApiRequest;
 
 import p5.a_2;

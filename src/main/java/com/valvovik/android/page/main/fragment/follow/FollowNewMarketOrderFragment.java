@@ -54,14 +54,12 @@ import app.api.ErrorMessages;
 import app.api.UserSession;
 
 import app.common.LoadingDialogManager;
-import app.common.ToastHelper;
-
+import common.ToastHelper;
 import app.ui.base.BaseFragment;
 
 import router.Router;
 
-import toast.ToastUtils;
-
+import util.ToastUtils;
 /**
  * Lists positions with their attached take-profit/stop-loss orders and routes row actions to
  * dialogs and requests. bindRepository must be called before data arrives or rows are clicked,

@@ -16,7 +16,7 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.UserInfoAsset;
 import com.valvovik.android.page.history.fragment.OrderHistoryFragment;
 import com.valvovik.android.page.main.fragment.TradeFragment;
-import com.valvovik.android.ui.history.UserSession;
+import app.api.UserSession;
 import com.valvovik.android.ui.main.MainViewModel;
 import com.flyco.tablayout.SlidingTabLayout;
 

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.api.ErrorMessages;
 import app.api.UserSession;
 import common.ToastHelper;
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import contract.ActivityContracts;
 
@@ -39,8 +39,7 @@ import annotation.NonNull;
 
 import java.util.List;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import request.ApiRequest;
 
 import router.Router;

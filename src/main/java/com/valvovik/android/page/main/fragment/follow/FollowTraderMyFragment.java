@@ -25,14 +25,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.api.ErrorMessages;
 import app.api.UserSession;
 import common.ToastHelper;
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import annotation.NonNull;
 
 import java.util.List;
 
-import response.ApiResult;
-
+import result.ApiResult;
 import request.ApiRequest;
 
 import router.Router;

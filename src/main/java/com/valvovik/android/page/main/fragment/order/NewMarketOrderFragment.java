@@ -47,10 +47,8 @@ import result.ApiResult;
 
 import request.ApiRequest;
 
-import rx.SchedulerProvider;
-
-import toast.ToastUtils;
-
+import scheduler.SchedulerProvider;
+import util.ToastUtils;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;

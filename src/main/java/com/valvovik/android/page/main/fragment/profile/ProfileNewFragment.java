@@ -44,9 +44,8 @@ import result.ApiResult;
 
 import request.ApiRequest;
 
-import utils.ListUtils;
-import utils.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 /**
  * 新佣金
  */

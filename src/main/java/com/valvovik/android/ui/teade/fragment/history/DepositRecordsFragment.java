@@ -23,10 +23,8 @@ import fb.RefreshLayout;
 
 import java.util.List;
 
-import kh.ApiResult;
-
-import m4.ApiRequest;
-
+import result.ApiResult;
+import request.ApiRequest;
 import app.ui.base.BaseFragment;
 
 import app.api.ErrorMessages;
@@ -34,9 +32,8 @@ import app.api.UserSession;
 
 import app.common.LoadingDialogManager;
 
-import z9.ListUtils;
-import z9.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 /**
  * Paged list of deposit records. pageIndex is the next page to request and starts at 1.
  */
@@ -194,7 +191,7 @@ public class DepositRecordsFragment extends BaseFragment {
      * Falls back to the network_error text. pageIndex is left unchanged.
      */
     private void onError(Throwable throwable) throws Exception {
-        ToastUtils.show(ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
         refreshLayout.Y();
     }
 

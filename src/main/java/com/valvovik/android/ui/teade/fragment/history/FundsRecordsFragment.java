@@ -26,11 +26,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import common.ChartConstants;
-import common.ErrorMessages;
-
+import app.api.ErrorMessages;
 import helper.LoginManager;
 
 import request.ApiRequest;
@@ -38,9 +37,8 @@ import request.ApiRequest;
 import result.ApiResult;
 
 import utils.CollectionUtils;
-import utils.DateUtils;
-import utils.ToastUtils;
-
+import util.DateUtils;
+import util.ToastUtils;
 /**
  * 资金记录列表 Fragment
  */
@@ -130,7 +128,7 @@ public class FundsRecordsFragment extends BaseFragment {
     }
 
     private void onLoadError(Throwable t) throws Exception {
-        ToastUtils.show(ErrorMessages.getMessage(t, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(t, getString(R.string.network_error)));
         refreshLayout.Y();
     }
 

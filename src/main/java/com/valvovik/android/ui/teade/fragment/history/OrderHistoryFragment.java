@@ -27,11 +27,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import common.ChartConstants;
-import common.ErrorMessages;
-
+import app.api.ErrorMessages;
 import helper.LoginManager;
 
 import request.ApiRequest;
@@ -39,9 +38,8 @@ import request.ApiRequest;
 import result.ApiResult;
 
 import utils.CollectionUtils;
-import utils.DateUtils;
-import utils.ToastUtils;
-
+import util.DateUtils;
+import util.ToastUtils;
 /**
  * 历史委托列表
  */
@@ -111,7 +109,7 @@ public class OrderHistoryFragment extends BaseFragment {
     }
 
     private void onLoadError(Throwable t) throws Exception {
-        ToastUtils.show(ErrorMessages.getMessage(t, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(t, getString(R.string.network_error)));
         refreshLayout.Y();
     }
 

@@ -25,21 +25,18 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
-import net.ApiResult;
-
-import base.BaseFragment;
+import result.ApiResult;
+import app.ui.base.BaseFragment;
 
 import loading.LoadingManager;
 
 import request.RequestTask;
 
 import utils.CollectionUtils;
-import utils.DateUtils;
-import utils.ToastUtils;
-
+import util.DateUtils;
+import util.ToastUtils;
 import common.ChartConstants;
-import common.ErrorMessages;
-
+import app.api.ErrorMessages;
 /**
  * Lists transaction records for the current symbol, page by page through presenter.page, filtered
  * by a time range picked from tabs in a sliding panel.
@@ -179,7 +176,7 @@ public class TransactionRecordsFragment extends BaseFragment {
     }
 
     private void onError(Throwable throwable) throws Exception {
-        ToastUtils.show(ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
         refreshLayout.Y();
     }
 

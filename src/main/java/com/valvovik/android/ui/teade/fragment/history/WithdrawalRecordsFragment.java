@@ -25,10 +25,8 @@ import fb.RefreshLayout;
 
 import java.util.List;
 
-import kh.ApiResult;
-
-import m4.ApiRequest;
-
+import result.ApiResult;
+import request.ApiRequest;
 import app.ui.base.BaseFragment;
 
 import app.api.ErrorMessages;
@@ -39,9 +37,8 @@ import u3.ARouter;
 import app.common.HostUrls;
 import app.common.LoadingDialogManager;
 
-import z9.ListUtils;
-import z9.ToastUtils;
-
+import util.ListUtils;
+import util.ToastUtils;
 /**
  * Paged withdrawal records with the same paging rules as the deposit list, plus child clicks that
  * open details by audit status.
@@ -223,7 +220,7 @@ public class WithdrawalRecordsFragment extends BaseFragment {
      * Falls back to the network_error text. pageIndex is left unchanged.
      */
     private void onError(Throwable throwable) throws Exception {
-        ToastUtils.show(ErrorMessages.getMessage(throwable, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
         refreshLayout.Y();
     }
 

@@ -56,7 +56,7 @@ import result.ApiResult;
 
 import request.ApiRequest;
 
-import routing.Router;
+import router.Router;
 
 import util.ListUtils;
 

@@ -16,10 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ErrorMessages;
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.common.MarketUtils;
-import util.ToastHelper;
-
+import common.ToastHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovik.android.R;
 import com.valvovik.android.data.model.KMarketBean;

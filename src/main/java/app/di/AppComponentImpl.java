@@ -1,0 +1,116 @@
+package app.di;
+
+import app.api2.UserRepository;
+import app.cache.LocalStore;
+import app.di2.AppModule;
+import app.di2.ProvideAppServiceFactory;
+import app.di2.ProvideClientConfigFactory;
+import app.di2.ProvideRepositoryFactory;
+import app.di3.AppMembersInjector;
+import app.subdata.SubDataRegistry;
+
+import com.valvovik.android.App;
+
+import dagger.MembersInjector;
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import dc.k_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import repository.DepositRepository;
+
+/**
+ * The application component as Dagger generates it from AppModule and the screens of
+ * app.di2.AppComponent: the app-wide singletons, and one subcomponent per screen. App's three
+ * dispatching injectors share one map of injector factories keyed by the screen's exact class; a
+ * screen joins it by one entry in registerScreens().
+ */
+public final class AppComponentImpl {
+    private final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactories = new HashMap<>();
+    private final Provider<App> applicationProvider;
+    private final Provider<SubDataRegistry> provideClientConfigProvider;
+    private final Provider<DepositRepository> provideAppServiceProvider;
+    private final Provider<UserRepository> provideRepositoryProvider;
+
+    private AppComponentImpl(AppModule appModule, App application) {
+        this.applicationProvider = InstanceFactory.create(application);
+        this.provideClientConfigProvider = DoubleCheck.provider(ProvideClientConfigFactory.create(appModule, applicationProvider));
+        this.provideAppServiceProvider = DoubleCheck.provider(ProvideAppServiceFactory.create(appModule, applicationProvider));
+        this.provideRepositoryProvider = DoubleCheck.provider(ProvideRepositoryFactory.create(appModule, provideAppServiceProvider, LocalStore::new));
+        registerScreens();
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public void injectApp(App app) {
+        AppMembersInjector.injectActivityInjector(app, new k_2<>(injectorFactories));
+        AppMembersInjector.injectFragmentInjector(app, new k_2<>(injectorFactories));
+        AppMembersInjector.injectServiceInjector(app, new k_2<>(injectorFactories));
+    }
+
+    /**
+     * One line a screen of app.di2.AppComponent: its class and the members-injector that fills its
+     * @Inject fields. The members-injector is made anew for each injection, so the bindings of the
+     * screen's modules (MainModule, LoginModule...) are new each time, as in the unscoped
+     * subcomponents Dagger makes. A screen with nothing to inject takes screen(X.class).
+     */
+    private void registerScreens() {
+    }
+
+    private <T> void screen(Class<T> type, Provider<? extends MembersInjector<T>> membersInjector) {
+        injectorFactories.put(type, () -> new SubcomponentBuilder<>(membersInjector));
+    }
+
+    private <T> void screen(Class<T> type) {
+        screen(type, () -> instance -> {
+        });
+    }
+
+    /**
+     * The builder of a screen's subcomponent: seeded with the screen, it builds the injector that
+     * fills the screen's fields.
+     */
+    private static final class SubcomponentBuilder<T> extends AndroidInjector.Builder<T> {
+        private final Provider<? extends MembersInjector<T>> membersInjector;
+
+        SubcomponentBuilder(Provider<? extends MembersInjector<T>> membersInjector) {
+            this.membersInjector = membersInjector;
+        }
+
+        @Override
+        public void seedInstance(T instance) {
+            Preconditions.checkNotNull(instance);
+        }
+
+        @Override
+        public AndroidInjector<T> build() {
+            return membersInjector.get()::injectMembers;
+        }
+    }
+
+    public static final class Builder {
+        private App application;
+
+        private Builder() {
+        }
+
+        public Builder application(App application) {
+            this.application = Preconditions.checkNotNull(application);
+            return this;
+        }
+
+        public AppComponentImpl build() {
+            Preconditions.checkBuilderRequirement(application, App.class);
+            return new AppComponentImpl(new AppModule(), application);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package di;
+
+import app.di2.ClientConfigModule;
+import app.di2.NetworkModule;
+import app.subdata.SubDataRegistry;
+
+import dagger.Component;
+
+import javax.inject.Singleton;
+
+/**
+ * The HTTP side: the handlers' registry and the Retrofit client built over it. App rebuilds it
+ * whenever the API host changes. The Retrofit accessors all return the one singleton client.
+ */
+@Singleton
+@Component(modules = {NetworkModule.class, ClientConfigModule.class})
+public interface DataComponent {
+    SubDataRegistry getData();
+
+    mh.y_2 getHttpClient();
+
+    mh.y_2 getApiClient();
+
+    mh.y_2 apiClient();
+
+    mh.y_2 retrofit();
+
+    mh.y_2 getRetrofit();
+
+    mh.y_2 apiRepository();
+}

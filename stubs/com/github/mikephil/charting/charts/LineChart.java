@@ -1,0 +1,32 @@
+// Stand-in for MPAndroidChart (not served): a line chart
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+
+public class LineChart extends BarLineChartBase<LineData> {
+    public LineChart(Context context) {
+        this(context, null);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        renderer = new LineChartRenderer(this, animator, viewPortHandler);
+    }
+
+    public LineChart(Context context, AttributeSet attrs, int defStyle) {
+        this(context, attrs);
+    }
+
+    /** Takes lines built as the renamed LineData. */
+    public void setData(y7.n_2 data) {
+        setData(data == null || data instanceof LineData ? (LineData) data : new LineData(data.getDataSets()));
+    }
+
+    public LineData getLineData() {
+        return mData;
+    }
+}

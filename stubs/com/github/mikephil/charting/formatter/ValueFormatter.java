@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart (not served): turns axis and data values into text (h = the label for a value)
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public class ValueFormatter {
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+
+    public String getAxisLabel(float value, AxisBase axis) {
+        return getFormattedValue(value);
+    }
+
+    public String h(float value) {
+        return getFormattedValue(value);
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for MPAndroidChart (not served): draws a chart's data (b = drawData, c = drawExtras, drawn after the data)
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+
+public abstract class DataRenderer extends Renderer {
+    protected final ChartAnimator animator;
+    protected final Paint renderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public DataRenderer(ChartAnimator animator, l8.l_2 viewPortHandler) {
+        super(viewPortHandler);
+        this.animator = animator;
+    }
+
+    public abstract void b(Canvas c);
+
+    public void c(Canvas c) {
+    }
+
+    public void drawData(Canvas c) {
+        b(c);
+    }
+
+    public void drawExtras(Canvas c) {
+        c(c);
+    }
+}

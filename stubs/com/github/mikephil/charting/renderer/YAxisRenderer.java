@@ -1,0 +1,63 @@
+// Stand-in for MPAndroidChart (not served): draws a y axis' grid lines (i) and labels (g) at the values the chart computed (h = the axis, c = its transformer)
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.utils.Transformer;
+
+public class YAxisRenderer extends Renderer {
+    protected x7.j_2 h;
+    protected Transformer c;
+    protected final Paint gridPaint = new Paint();
+    protected final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public YAxisRenderer(l8.l_2 viewPortHandler, x7.j_2 yAxis, Transformer trans) {
+        super(viewPortHandler);
+        this.h = yAxis;
+        this.c = trans;
+        labelPaint.setTextAlign(Paint.Align.RIGHT);
+    }
+
+    /** renderAxisLabels */
+    public void g(Canvas canvas) {
+        if (h == null || !h.isEnabled() || !h.isDrawLabelsEnabled() || h.l == null) {
+            return;
+        }
+        labelPaint.setColor(h.getTextColor());
+        labelPaint.setTextSize(h.getTextSize() * density());
+        boolean right = h.getAxisDependency() == com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT;
+        labelPaint.setTextAlign(right ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        float x = right ? a_5.i() - 4f : a_5.h() + 4f;
+        for (float val : h.l) {
+            float[] p = {0, val};
+            c.o(p);
+            canvas.drawText(h.H().h(val), x, p[1] - 4f, labelPaint);
+        }
+    }
+
+    /** renderGridLines */
+    public void i(Canvas canvas) {
+        if (h == null || !h.isEnabled() || !h.isDrawGridLinesEnabled() || h.l == null) {
+            return;
+        }
+        gridPaint.setColor(h.getGridColor());
+        for (float val : h.l) {
+            float[] p = {0, val};
+            c.o(p);
+            canvas.drawLine(a_5.h(), p[1], a_5.i(), p[1], gridPaint);
+        }
+    }
+
+    public void renderAxisLabels(Canvas canvas) {
+        g(canvas);
+    }
+
+    public void renderGridLines(Canvas canvas) {
+        i(canvas);
+    }
+
+    private float density() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().density;
+    }
+}

@@ -1,0 +1,17 @@
+// Renamed dagger.Module: marks a class that contributes bindings.
+package inject;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Module {
+    Class<?>[] includes() default {};
+
+    Class<?>[] subcomponents() default {};
+}

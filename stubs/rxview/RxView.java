@@ -1,0 +1,12 @@
+// Renamed RxBinding2 RxView: hands on to com.jakewharton.rxbinding2.view.RxView
+package rxview;
+
+import android.view.View;
+
+public final class RxView {
+    private RxView() {}
+
+    public static kc.b0_2<Object> clicks(View view) {
+        return kc.b0_2.from(com.jakewharton.rxbinding2.view.RxView.clicks(view));
+    }
+}
