@@ -6,25 +6,14 @@ import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public final class y_2 {
-    private final Retrofit retrofit;
-
+public final class y_2 extends retrofit.Retrofit {
     public y_2(Retrofit retrofit) {
-        this.retrofit = retrofit;
-    }
-
-    /** The Retrofit this hands on to. */
-    public Retrofit retrofit() {
-        return retrofit;
+        super(retrofit);
     }
 
     /** create */
     public <T> T g(Class<T> service) {
-        return retrofit.create(service);
-    }
-
-    public <T> T create(Class<T> service) {
-        return retrofit.create(service);
+        return create(service);
     }
 
     /** Retrofit.Builder: a = addCallAdapterFactory, b = addConverterFactory, c = baseUrl, j = client, f = build */

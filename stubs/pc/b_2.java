@@ -17,6 +17,11 @@ public class b_2 implements c_2, DisposableContainer {
         clear();
     }
 
+    /** clear (MarketAdapter2 reuses the holder's set after a recycle) */
+    public void h() {
+        clear();
+    }
+
     @Override
     public boolean add(Disposable d) {
         return set.add(d);

@@ -255,7 +255,8 @@ final class Accounts {
                 if (nick.trim().isEmpty() || nick.length() > 30) throw fail(BAD, "nickname must be 1 to 30 characters");
                 u.nickname = nick.trim();
             }
-            if (avatar != null) u.avatar = avatar;
+            // the app sends avatars "" when only the nickname changes (the upload set the avatar)
+            if (avatar != null && !avatar.isEmpty()) u.avatar = avatar;
             return null;
         }, "mine/editNickname");
         Routes.http(q -> {
@@ -263,7 +264,8 @@ final class Accounts {
             if (q.files.isEmpty()) throw fail(BAD, "no picture");
             String name = "avatar/" + u.id + "-" + State.nextId() + ".png";
             Social.FILES.put(name, q.files.values().iterator().next());
-            return obj("this_img_url", name, "url", name);
+            u.avatar = name;
+            return obj("imageUrl", name, "this_img_url", name, "url", name);
         }, "mine/uploadAvatar");
         Routes.http(q -> {
             if (q.files.isEmpty()) throw fail(BAD, "no file");

@@ -167,7 +167,9 @@ final class Security {
         }, "mine/kycAuth");
         Routes.http(q -> {
             State.User u = q.me();
-            return obj("status", u.kycStatus, "name", u.kyc == null ? null : Routes.s(u.kyc, "name"),
+            // the app reads status 0 as verified and any other value as not yet: -1 none, 1 under review, 3 rejected
+            int status = u.kycStatus == 2 ? 0 : u.kycStatus == 0 ? -1 : u.kycStatus;
+            return obj("status", status, "name", u.kyc == null ? null : Routes.s(u.kyc, "name"),
                     "country", u.kyc == null ? null : Routes.s(u.kyc, "country"));
         }, "mine/getKycInfo");
     }

@@ -5,9 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static server.Routes.BAD;
@@ -21,20 +19,21 @@ import static server.Routes.obj;
 import static server.Routes.s;
 
 /**
- * The WebSocket trade commands are told apart by what they carry, so a request reaches the right
- * rule whichever of the trade numbers the app sends it on; a number at or above 1000 (13xx)
- * addresses the copy-trading account, the others the account chosen at 302:
+ * The WebSocket trade commands, by number; a number at or above 1000 (13xx) addresses the
+ * copy-trading account, the others the account chosen at 302:
  * <ul>
- * <li>{symbol, type 0|1, volume, price, marginMode, isSuper, onlyClose, priceTp, priceSl}: market order (push 500)</li>
- * <li>{symbol, type 2..5, price, volume, priceTp, priceSl}: pending order (push 501)</li>
- * <li>{positionId, volume, price, priceLimit}: close, partly or fully; priceLimit > 0 places a close order (push 502)</li>
- * <li>{positionId|id, priceTp, priceSl[, volume]}: TP/SL of a position (of a part when volume is less) or of an order (push 513)</li>
- * <li>{positionId, addMargin}: add (or, negative, reduce) isolated margin (push 513)</li>
- * <li>{positionId}: reverse the position (push 502 + 500)</li>
- * <li>{id}: cancel that pending order (push 512), or drop the TP/SL orders of that position</li>
- * <li>{isSuper} on 333/1333: cancel all pending orders; on any other: close all positions</li>
- * <li>{symbol, leverage, marginMode}: set the leverage (push 523); {marginMode}: leverage per symbol</li>
- * <li>334, 335, 336, 1335, 1336 with {positionId|id}: that position or order as it is</li>
+ * <li>310 {symbol, type 0|1, volume, price, marginMode, isSuper, onlyClose, priceTp, priceSl}: market order (push 500);
+ * 310 {positionId}: reverse the position (push 502 + 500)</li>
+ * <li>311 {symbol, type 2..5, price, volume, priceTp, priceSl}: pending order (push 501); 311 {positionId, priceTp,
+ * priceSl[, volume]}: TP/SL of that position</li>
+ * <li>312 {positionId|id, priceTp, priceSl[, volume]}: TP/SL of a position (of a part when volume is less);
+ * 322 the same for a pending order (push 513 / 501)</li>
+ * <li>320 {id}: cancel that pending order (push 512), or drop the TP/SL of that position</li>
+ * <li>321 {positionId, volume, price, priceLimit}: close, partly or fully; priceLimit > 0 places a close order
+ * (push 502); 321 {positionId, addMargin}: add (or, negative, reduce) isolated margin (push 513)</li>
+ * <li>330 {symbol, leverage, marginMode}: set the leverage (push 523); 331 {marginMode}: leverage per symbol</li>
+ * <li>332 {isSuper}: close all positions; 333 {isSuper}: cancel all pending orders</li>
+ * <li>334, 335, 336 {positionId|id}: that position or order as it is</li>
  * </ul>
  * Lists: 323/1323 assets, 324/1324 positions {data}, 325/1325 pending orders {data}, 328 group config.
  */
@@ -44,7 +43,6 @@ final class Trade {
 
     static final int[] TRADE_CMDS = {310, 311, 312, 320, 321, 322, 330, 331, 332, 333, 334, 335, 336,
             1310, 1311, 1312, 1320, 1321, 1322, 1330, 1331, 1332, 1333, 1334, 1335, 1336};
-    static final List<Integer> QUERY_CMDS = Arrays.asList(334, 335, 336, 1334, 1335, 1336);
     static final double STOP_OUT = 50;          // cross: stop out below this margin level (%)
     static final double FUNDING_RATE = 0.0001;  // paid by longs to shorts every 8 hours
     static final long FUNDING_PERIOD = 8 * 3600 * 1000L;
@@ -431,66 +429,75 @@ final class Trade {
         return obj("data", list);
     }
 
-    /** One trade request, told apart by its fields (see the class comment). */
+    /** One trade request, by its command number (see the class comment); 13xx is the copy account. */
     static Object handle(Routes.Session s, int cmd, JsonObject p) throws Routes.Fail {
         State.Account a = s.account(cmd);
-        boolean idOnly = has(p, "id") && p.size() == 1;
-        boolean positionOnly = has(p, "positionId") && p.size() == 1;
-        if (QUERY_CMDS.contains(cmd) && (idOnly || positionOnly)) return find(a, p).json(a);
-        if (has(p, "addMargin")) return margin(a, p);
-        if ((has(p, "positionId") || has(p, "id")) && (has(p, "priceTp") || has(p, "priceSl"))) return tpSl(a, p);
-        if (has(p, "positionId") && has(p, "volume")) {
-            State.Pos pos = a.positions.get((int) d(p, "positionId", 0));
-            if (pos == null) throw fail(NOT_FOUND, "the position is already closed");
-            long volume = Math.round(d(p, "volume", pos.volume));
-            double limit = d(p, "priceLimit", 0);
-            if (limit > 0) return closeOrder(a, pos, volume, limit).json(a);
-            JsonObject closed = close(a, pos, volume, "user").json(a);
-            closed.addProperty("id", pos.id);
-            closed.addProperty("positionId", pos.id);
-            return closed;
-        }
-        if (positionOnly) return reverse(a, p).json(a);
-        if (idOnly) {
-            State.Pos x = find(a, p);
-            if (a.orders.containsKey(x.id)) return cancel(a, x, "cancelled").json(a);
-            x.tp = x.sl = 0;
-            x.partId = 0;
-            x.partVolume = 0;
-            x.updated = State.now();
-            event(a, 513, x.json(a));
-            return x.json(a);
-        }
-        if (has(p, "symbol") && has(p, "leverage") && !has(p, "volume")) return leverage(a, p);
-        if (has(p, "symbol") && has(p, "volume")) {
-            int type = (int) d(p, "type", 0);
-            return (type <= 1 ? open(a, p) : order(a, p)).json(a);
-        }
-        if (has(p, "marginMode") && p.size() == 1) {
-            JsonObject out = new JsonObject();
-            for (String sym : Market.SYMBOLS.keySet()) out.addProperty(sym, a.leverage(sym, (int) d(p, "marginMode", 0)));
-            return out;
-        }
-        if (has(p, "isSuper") || cmd == 332 || cmd == 1332 || cmd == 333 || cmd == 1333) {
-            boolean superOnly = d(p, "isSuper", 0) > 0;
-            int count = 0;
-            double profit = 0;
-            if (cmd % 1000 == 333) {
-                for (State.Pos o : new ArrayList<>(a.orders.values())) {
-                    if (has(p, "isSuper") && o.superMode != superOnly) continue;
-                    cancel(a, o, "cancelled");
-                    count++;
-                }
-            } else {
-                for (State.Pos x : new ArrayList<>(a.positions.values())) {
-                    if (has(p, "isSuper") && x.superMode != superOnly) continue;
-                    profit += close(a, x, x.volume, "user").realized;
-                    count++;
-                }
+        switch (cmd % 1000) {
+            case 310:
+                if (has(p, "positionId") && !has(p, "symbol")) return reverse(a, p).json(a);
+                return open(a, p).json(a);
+            case 311:
+                if (has(p, "positionId")) return tpSl(a, p);
+                return order(a, p).json(a);
+            case 312:
+            case 322:
+                return tpSl(a, p);
+            case 320: {
+                State.Pos x = find(a, p);
+                if (a.orders.containsKey(x.id)) return cancel(a, x, "cancelled").json(a);
+                x.tp = x.sl = 0;
+                x.partId = 0;
+                x.partVolume = 0;
+                x.updated = State.now();
+                event(a, 513, x.json(a));
+                return x.json(a);
             }
-            return obj("count", count, "profit", State.round(profit, 6));
+            case 321: {
+                if (has(p, "addMargin")) return margin(a, p);
+                State.Pos pos = a.positions.get((int) d(p, "positionId", 0));
+                if (pos == null) throw fail(NOT_FOUND, "the position is already closed");
+                long volume = Math.round(d(p, "volume", pos.volume));
+                double limit = d(p, "priceLimit", 0);
+                if (limit > 0) return closeOrder(a, pos, volume, limit).json(a);
+                JsonObject closed = close(a, pos, volume, "user").json(a);
+                closed.addProperty("id", pos.id);
+                closed.addProperty("positionId", pos.id);
+                return closed;
+            }
+            case 330:
+                return leverage(a, p);
+            case 331: {
+                JsonObject out = new JsonObject();
+                for (String sym : Market.SYMBOLS.keySet()) out.addProperty(sym, a.leverage(sym, (int) d(p, "marginMode", 0)));
+                return out;
+            }
+            case 332:
+            case 333: {
+                boolean superOnly = d(p, "isSuper", 0) > 0;
+                int count = 0;
+                double profit = 0;
+                if (cmd % 1000 == 333) {
+                    for (State.Pos o : new ArrayList<>(a.orders.values())) {
+                        if (has(p, "isSuper") && o.superMode != superOnly) continue;
+                        cancel(a, o, "cancelled");
+                        count++;
+                    }
+                } else {
+                    for (State.Pos x : new ArrayList<>(a.positions.values())) {
+                        if (has(p, "isSuper") && x.superMode != superOnly) continue;
+                        profit += close(a, x, x.volume, "user").realized;
+                        count++;
+                    }
+                }
+                return obj("count", count, "profit", State.round(profit, 6));
+            }
+            case 334:
+            case 335:
+            case 336:
+                return find(a, p).json(a);
+            default:
+                throw fail(BAD, "unknown trade command " + cmd);
         }
-        return a.asset();
     }
 
     /** A limit/stop order that closes volume of the position when the price reaches limit. */

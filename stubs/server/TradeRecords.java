@@ -113,24 +113,32 @@ final class TradeRecords {
         return out;
     }
 
-    /** model.PositionHistory rows: the transactions, or (type 2) every balance change. */
+    /**
+     * model.PositionHistory rows: the transactions (the app's chart marks ask with type 2); type 1
+     * is the bill: the transactions (the app splits them into profit, fee and funding rows) and the
+     * deposits, transfers and bonuses, newest first, whatever the action asked.
+     */
     static List<JsonObject> deals(State.Account a, Routes.Req q) {
+        boolean bill = q.num("type", 0) == 1;
         List<JsonObject> out = new ArrayList<>();
-        if (q.num("type", 0) == 2) {
-            for (JsonObject b : a.bills) {
-                long t = (long) d(b, "time", 0);
-                if (!keep(q, s(b, "symbol") == null ? q.str("symbol") : s(b, "symbol"), 0, -1 == q.num("action", -1) ? 0 : q.num("action", 0), t)) continue;
-                out.add(obj("id", (int) d(b, "id", 0), "symbol", s(b, "symbol"), "balance", d(b, "amount", 0),
-                        "profit", d(b, "amount", 0), "time", t, "closeTime", t, "create_time", t, "comment", s(b, "note"),
-                        "recordType", s(b, "type"), "action", "transfer".equals(s(b, "type")) || "deposit".equals(s(b, "type")) ? 2 : 3,
-                        "entry", "2", "login", a.user.id, "is_real", a.real ? 1 : 0));
-            }
-            return out;
-        }
         for (JsonObject dl : a.deals) {
-            if (!keep(q, s(dl, "symbol"), (int) d(dl, "marginMode", 0), (int) d(dl, "action", 0), (long) d(dl, "time", 0))) continue;
+            // the bill ignores the action asked
+            int action = bill ? q.num("action", 0) : (int) d(dl, "action", 0);
+            if (!keep(q, s(dl, "symbol"), (int) d(dl, "marginMode", 0), action, (long) d(dl, "time", 0))) continue;
             out.add(dl);
         }
+        if (!bill) return out;
+        for (JsonObject b : a.bills) {
+            String type = s(b, "type");
+            int action = "reward".equals(type) ? 3 : "transfer".equals(type) || "deposit".equals(type) || "reset".equals(type) ? 2 : -1;
+            if (action < 0) continue;
+            long t = (long) d(b, "time", 0);
+            if (!keep(q, s(b, "symbol") == null ? q.str("symbol") : s(b, "symbol"), 0, q.num("action", 0), t)) continue;
+            out.add(obj("id", (int) d(b, "id", 0), "symbol", s(b, "symbol"), "balance", d(b, "amount", 0),
+                    "profit", d(b, "amount", 0), "time", t, "closeTime", t, "create_time", t, "comment", s(b, "note"),
+                    "recordType", type, "action", action, "entry", "2", "login", a.user.id, "is_real", a.real ? 1 : 0));
+        }
+        out.sort(Comparator.comparingLong((JsonObject r) -> -(long) d(r, "time", 0)));
         return out;
     }
 

@@ -43,6 +43,9 @@ public class UserSession {
 
     public static boolean isTouchIdEnabled = false;
 
+    /** Trade tab: the amount typed is the margin to spend, not the volume (kept on the phone only). */
+    public static boolean orderByCost = false;
+
     public static boolean hasGesturePassword() {
         String password = getInstance().getGesturePassword();
         return ListUtils.isNotEmpty(password);

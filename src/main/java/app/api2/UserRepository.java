@@ -27,7 +27,7 @@ import app.api.UserSession;
 
 import app.common.JsonParser;
 
-import app.fund.FundListRepository;
+import app.cache.LocalStore;
 
 import util.ListUtils;
 public class UserRepository {
@@ -79,7 +79,7 @@ public class UserRepository {
     }
 
     //--------------------------------------------------------------
-    public UserRepository(DepositRepository socketRepository, FundListRepository fundListRepository) {
+    public UserRepository(DepositRepository socketRepository, LocalStore fundListRepository) {
         this.socketClient = socketRepository;
         loginResultSubject = od.b_2.q8();
         codeSubject = od.b_2.q8();
@@ -87,15 +87,15 @@ public class UserRepository {
         eventSubject = od.b_2.q8();
         stateSubject = od.b_2.q8();
         initWsSubscription();
-        socketRepository.observeSocketStatus().k(new i0_2<DepositRepository.SocketStatus>() {
+        socketRepository.observeStatus().k(new i0_2<DepositRepository.SocketEvent>() {
             @Override
             public void d(pc.c_2 disposable) {
 
             }
 
             @Override
-            public void j(DepositRepository.SocketStatus socketStatus) {
-                if (DepositRepository.SocketStatus.ON_CONNECTED == socketStatus) {
+            public void j(DepositRepository.SocketEvent socketStatus) {
+                if (DepositRepository.SocketEvent.ON_CONNECTED == socketStatus) {
                     Log.i(tag, "UserRepository连接成功");
                     autoLogin();
                 }
@@ -225,7 +225,7 @@ public class UserRepository {
 
     public final b0_2<WsBaseModel> createWsObservable() {
         // every message on socket command 521 logs the user out
-        return socketClient.observeCommand(521).K3(message -> parseWsMessage(message));
+        return socketClient.observe(521).K3(message -> parseWsMessage(message));
     }
 
 }

@@ -23,8 +23,7 @@ import app.api.ResultCallback;
 
 import x7.j_2;
 
-import app.util.DensityUtils;
-
+import app.api.DensityUtils;
 /**
  * Draws a dashed crosshair and a price/time tip for the candle nearest a touch. In highlightPoint,
  * null means nothing was ever selected and {-1, -1} means the selection was cleared.

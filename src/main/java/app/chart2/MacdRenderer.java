@@ -84,9 +84,9 @@ public class MacdRenderer implements Renderer<MacdEntry> {
     public void drawLine(@q0_2 MacdEntry lastPoint, @o0_2 MacdEntry curPoint, float lastX
             , float curX, @o0_2 Canvas canvas, @o0_2 BaseKChartView view, int position) {
         // The colors are set again on every segment, so a change to risingRed shows on the next
-        // draw. When risingRed is true, falling bars are red and rising bars are green.
-        fallBarPaint.setColor(risingRed? WindowUtils.getRedColor(view.getContext()): WindowUtils.getGreenColor(view.getContext()));
-        riseBarPaint.setColor(risingRed? WindowUtils.getGreenColor(view.getContext()): WindowUtils.getRedColor(view.getContext()));
+        // draw. When risingRed is true, rising bars are red and falling bars are green.
+        fallBarPaint.setColor(risingRed? WindowUtils.getGreenColor(view.getContext()): WindowUtils.getRedColor(view.getContext()));
+        riseBarPaint.setColor(risingRed? WindowUtils.getRedColor(view.getContext()): WindowUtils.getGreenColor(view.getContext()));
         // Only curPoint's bar is drawn. Bars go under the DEA and DIF lines because they are drawn
         // first.
         drawMacdBars(canvas, view, curX, curPoint.getMacd(), position);

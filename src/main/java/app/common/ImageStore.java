@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -219,7 +220,7 @@ public class ImageStore {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(filePath)));
         } else {
             // An empty subDirectory saves directly under Pictures.
-            String realPath = TextUtil.isEmpty(subDirectory) ? Environment.DIRECTORY_PICTURES : (Environment.DIRECTORY_PICTURES + File.separator + subDirectory);
+            String realPath = TextUtils.isEmpty(subDirectory) ? Environment.DIRECTORY_PICTURES : (Environment.DIRECTORY_PICTURES + File.separator + subDirectory);
             ContentValues values = new ContentValues();
             //设置文件名
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);

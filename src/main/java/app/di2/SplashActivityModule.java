@@ -25,7 +25,7 @@ public abstract class SplashActivityModule {
     /**
      * SplashModule bindings are visible only inside this subcomponent.
      */
-    @app.di2.Subcomponent(modules = {splash.SplashModule.class})
+    @app.di2.Subcomponent(modules = {app.splash.SplashModule.class})
     public interface Subcomponent extends Injector<SplashActivity> {
 
         @app.di2.Subcomponent.Builder

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import com.github.tifezh.kchartlib.R;
+import com.valvovik.android.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

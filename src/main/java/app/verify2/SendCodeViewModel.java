@@ -40,7 +40,7 @@ public class SendCodeViewModel extends BaseViewModel {
     public ApiRequest<ApiResult<String>> sendCode(int type) {
         // sign and languageId are computed when sendCode is called, not when the request executes,
         // so the time inside sign is the creation time.
-        String sign = AesCipher.encrypt(new String(Base64.decode(App.encodedToken, Base64.DEFAULT)) + TradeTextUtils.currentTimeSeconds());
+        String sign = AesCipher.encrypt(new String(Base64.decode(App.encodedString, Base64.DEFAULT)) + TradeTextUtils.currentTimeSeconds());
         int languageId = HostUrls.getLanguageId();
         return ApiRequest.create(extra -> requestSend(type, sign, languageId, extra));
     }

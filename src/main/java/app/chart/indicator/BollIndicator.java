@@ -61,7 +61,7 @@ public class BollIndicator extends LineIndicatorChart {
         lowerTextView = view.findViewById(R.id.tv_boll_lower);
         // Value labels show only when this is the main chart. Otherwise they are hidden, entities
         // are not read, and an empty list is fine on that path.
-        if (isMain) {
+        if (visible) {
             midTextView.setVisibility(View.VISIBLE);
             upperTextView.setVisibility(View.VISIBLE);
             lowerTextView.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class EmaIndicator extends LineIndicatorChart {
         ema4TextView = view.findViewById(R.id.tv_ema_4);
         // Value labels only on the main chart. When not main they are hidden, and entities are
         // never read on that path.
-        if (isMain) {
+        if (visible) {
             ema1TextView.setVisibility(View.VISIBLE);
             ema2TextView.setVisibility(View.VISIBLE);
             ema3TextView.setVisibility(View.VISIBLE);

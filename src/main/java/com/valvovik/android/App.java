@@ -23,8 +23,6 @@ import app.api.UserSession;
 
 import bootstrap.AppBootstrap;
 
-import chart.ObjectUtils;
-
 import com.valvovik.android.data.model.DaoMaster;
 import com.valvovik.android.data.model.DaoSession;
 import com.valvovik.android.receiver.netreceiver.NetStateReceiver;
@@ -246,7 +244,7 @@ public class App extends Application implements HasServiceInjector, HasActivityI
         Long startTime = System.currentTimeMillis();
         SettingsPrefs.init(App.this);
         // Defaults to true when the preference has never been written.
-        ObjectUtils.redRiseGreenFall = PreferenceStore.of(this).getBoolean("RedRiseGreenFall", Boolean.TRUE);
+        redRiseGreenFall = PreferenceStore.of(this).getBoolean("RedRiseGreenFall", Boolean.TRUE);
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences sharedPreferences = App.this.getSharedPreferences("Settings", 0);
         boolean isUsdtM = sharedPreferences.getBoolean("isUsdtM", true);

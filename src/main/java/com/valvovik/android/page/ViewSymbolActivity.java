@@ -31,9 +31,9 @@ public class ViewSymbolActivity extends BaseActivity {
         ButterKnife.bind(this);
         this.setTopBarTitle(name);
         getSupportFragmentManager()
-                .r()
-                .b(R.id.fl_rank_content, SymbolRankFragment.newInstance(type, 0, sortType, null))
-                .m();
+                .beginTransaction()
+                .add(R.id.fl_rank_content, SymbolRankFragment.newInstance(type, 0, sortType, null))
+                .commit();
     }
 
 }

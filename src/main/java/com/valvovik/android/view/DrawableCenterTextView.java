@@ -27,9 +27,9 @@ public class DrawableCenterTextView extends AppCompatTextView implements Refresh
 
 
     public interface OnDrawableClickListener {
-        void onStartDrawableClick(DrawableCenterTextView v);
+        void onDrawableStartClick(DrawableCenterTextView v);
 
-        void onEndDrawableClick(DrawableCenterTextView v);
+        void onDrawableEndClick(DrawableCenterTextView v);
     }
 
     /**
@@ -169,14 +169,14 @@ public class DrawableCenterTextView extends AppCompatTextView implements Refresh
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (startDrawable != null && startDrawable.getBounds().contains((int) event.getX(), (int) event.getY())) {
                 if (clickListener != null) {
-                    clickListener.onStartDrawableClick(this);
+                    clickListener.onDrawableStartClick(this);
                     return true;
                 }
             }
 
             if (endDrawable != null && endDrawable.getBounds().contains((int) event.getX(), (int) event.getY())) {
                 if (clickListener != null) {
-                    clickListener.onEndDrawableClick(this);
+                    clickListener.onDrawableEndClick(this);
                     return true;
                 }
             }

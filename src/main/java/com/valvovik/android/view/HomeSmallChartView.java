@@ -18,8 +18,7 @@ import java.util.List;
 
 import app.common.PreferenceStore;
 
-import util.DensityUtils;
-
+import app.api.DensityUtils;
 /**
  * Line chart of cprice values, drawn in red or green by rise or fall.
  */

@@ -28,7 +28,7 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.lingxi.common.util.utilCode.AppContextProvider;
 
-import trade.OrderType;
+import app.api.OrderType;
 import app.api.UserSession;
 
 import app.common.AppUtils;

@@ -147,15 +147,15 @@ public class OrderBookView extends ConstraintLayout {
      * This needs the bound RecyclerViews, so it can only run after ButterKnife.bind.
      */
     public void disableItemAnimations() {
-        buyRecyclerView.getItemAnimator().y(0);
-        buyRecyclerView.getItemAnimator().z(0);
-        buyRecyclerView.getItemAnimator().B(0);
-        buyRecyclerView.getItemAnimator().C(0);
+        buyRecyclerView.getItemAnimator().setAddDuration(0);
+        buyRecyclerView.getItemAnimator().setChangeDuration(0);
+        buyRecyclerView.getItemAnimator().setMoveDuration(0);
+        buyRecyclerView.getItemAnimator().setRemoveDuration(0);
 
-        sellRecyclerView.getItemAnimator().y(0);
-        sellRecyclerView.getItemAnimator().z(0);
-        sellRecyclerView.getItemAnimator().B(0);
-        sellRecyclerView.getItemAnimator().C(0);
+        sellRecyclerView.getItemAnimator().setAddDuration(0);
+        sellRecyclerView.getItemAnimator().setChangeDuration(0);
+        sellRecyclerView.getItemAnimator().setMoveDuration(0);
+        sellRecyclerView.getItemAnimator().setRemoveDuration(0);
     }
 
     /**
@@ -450,25 +450,25 @@ public class OrderBookView extends ConstraintLayout {
 
         ConstraintLayout layoutOrder = findViewById(R.id.layout_order_parent);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.H(layoutOrder);
+        constraintSet.clone(layoutOrder);
 
         // Always anchor the title
         constraintSet.connect(R.id.cl_title, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         constraintSet.connect(R.id.cl_title, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
         constraintSet.connect(R.id.cl_title, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-        constraintSet.W(R.id.cl_title, 0);
-        constraintSet.P(R.id.cl_title, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        constraintSet.constrainWidth(R.id.cl_title, 0);
+        constraintSet.constrainHeight(R.id.cl_title, ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
         // Anchor the bottom layout
         constraintSet.connect(R.id.layout_order_bottom, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
         constraintSet.connect(R.id.layout_order_bottom, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-        constraintSet.W(R.id.layout_order_bottom, 0);
-        constraintSet.P(R.id.layout_order_bottom, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        constraintSet.constrainWidth(R.id.layout_order_bottom, 0);
+        constraintSet.constrainHeight(R.id.layout_order_bottom, ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
-        constraintSet.F(R.id.rl_current_price, ConstraintSet.TOP);
-        constraintSet.F(R.id.sell_recycler_view, ConstraintSet.TOP);
-        constraintSet.F(R.id.buy_recycler_view, ConstraintSet.TOP);
-        constraintSet.F(R.id.layout_order_bottom, ConstraintSet.TOP);
+        constraintSet.clear(R.id.rl_current_price, ConstraintSet.TOP);
+        constraintSet.clear(R.id.sell_recycler_view, ConstraintSet.TOP);
+        constraintSet.clear(R.id.buy_recycler_view, ConstraintSet.TOP);
+        constraintSet.clear(R.id.layout_order_bottom, ConstraintSet.TOP);
 
         boolean flag = PreferenceStore.getInstance(AppContextProvider.getAppContext()).getBoolean
                 ("RedRiseGreenFall", true);
@@ -522,7 +522,7 @@ public class OrderBookView extends ConstraintLayout {
         }
 
         // The edited constraints take effect only on this call, so it must stay last.
-        constraintSet.r(layoutOrder);
+        constraintSet.applyTo(layoutOrder);
     }
 
 

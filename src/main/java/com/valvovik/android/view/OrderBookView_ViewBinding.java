@@ -36,40 +36,40 @@ public class OrderBookView_ViewBinding implements Unbinder {
   public OrderBookView_ViewBinding(final OrderBookView target, View source) {
     this.target = target;
 
-    target.tvOrderBookPrice = Utils.f(source, R.id.tv_order_book_price, "field 'tvOrderBookPrice'", TextView.class);
-    target.tvOrderBookSize = Utils.f(source, R.id.tv_order_book_size, "field 'tvOrderBookSize'", TextView.class);
-    target.tvOrderBookPriceName = Utils.f(source, R.id.tv_order_book_price_name, "field 'tvOrderBookPriceName'", TextView.class);
-    target.tvCurrentPrice = Utils.f(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
-    target.tvIndexPrice = Utils.f(source, R.id.tv_index_price, "field 'tvIndexPrice'", TextView.class);
-    target.ivCurrentImg = Utils.f(source, R.id.iv_current_img, "field 'ivCurrentImg'", ImageView.class);
-    target.tvCurrentTime = Utils.f(source, R.id.tv_current_time, "field 'tvCurrentTime'", TextView.class);
-    target.rlCurrentPrice = Utils.f(source, R.id.rl_current_price, "field 'rlCurrentPrice'", RelativeLayout.class);
-    target.buyRecyclerView = Utils.f(source, R.id.buy_recycler_view, "field 'buyRecyclerView'", RecyclerView.class);
-    target.sellRecyclerView = Utils.f(source, R.id.sell_recycler_view, "field 'sellRecyclerView'", RecyclerView.class);
+    target.tvOrderBookPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_book_price, "field 'tvOrderBookPrice'", TextView.class);
+    target.tvOrderBookSize = Utils.findRequiredViewAsType(source, R.id.tv_order_book_size, "field 'tvOrderBookSize'", TextView.class);
+    target.tvOrderBookPriceName = Utils.findRequiredViewAsType(source, R.id.tv_order_book_price_name, "field 'tvOrderBookPriceName'", TextView.class);
+    target.tvCurrentPrice = Utils.findRequiredViewAsType(source, R.id.tv_current_price, "field 'tvCurrentPrice'", TextView.class);
+    target.tvIndexPrice = Utils.findRequiredViewAsType(source, R.id.tv_index_price, "field 'tvIndexPrice'", TextView.class);
+    target.ivCurrentImg = Utils.findRequiredViewAsType(source, R.id.iv_current_img, "field 'ivCurrentImg'", ImageView.class);
+    target.tvCurrentTime = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'tvCurrentTime'", TextView.class);
+    target.rlCurrentPrice = Utils.findRequiredViewAsType(source, R.id.rl_current_price, "field 'rlCurrentPrice'", RelativeLayout.class);
+    target.buyRecyclerView = Utils.findRequiredViewAsType(source, R.id.buy_recycler_view, "field 'buyRecyclerView'", RecyclerView.class);
+    target.sellRecyclerView = Utils.findRequiredViewAsType(source, R.id.sell_recycler_view, "field 'sellRecyclerView'", RecyclerView.class);
     View view;
     // The clickable views are kept so unbind can detach their listeners. Both route to
     // onViewClick, which tells them apart by id.
     view = Utils.findRequiredView(source, R.id.iv_change_order, "field 'ivChangeOrder' and method 'onViewClick'");
-    target.ivChangeOrder = Utils.c(view, R.id.iv_change_order, "field 'ivChangeOrder'", ImageView.class);
+    target.ivChangeOrder = Utils.castView(view, R.id.iv_change_order, "field 'ivChangeOrder'", ImageView.class);
     changeOrderClickView = view;
     // The listener extends ButterKnife's debouncing base.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_order_digit, "field 'tvOderDigit' and method 'onViewClick'");
-    target.tvOderDigit = Utils.c(view, R.id.tv_order_digit, "field 'tvOderDigit'", TextView.class);
+    target.tvOderDigit = Utils.castView(view, R.id.tv_order_digit, "field 'tvOderDigit'", TextView.class);
     digitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClick(view);
       }
     });
-    target.tvSellPercent = Utils.f(source, R.id.tv_order_sell_percent, "field 'tvSellPercent'", TextView.class);
-    target.tvBuyPercent = Utils.f(source, R.id.tv_order_buy_percent, "field 'tvBuyPercent'", TextView.class);
+    target.tvSellPercent = Utils.findRequiredViewAsType(source, R.id.tv_order_sell_percent, "field 'tvSellPercent'", TextView.class);
+    target.tvBuyPercent = Utils.findRequiredViewAsType(source, R.id.tv_order_buy_percent, "field 'tvBuyPercent'", TextView.class);
   }
 
   @Override

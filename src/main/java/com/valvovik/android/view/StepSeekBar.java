@@ -24,8 +24,7 @@ import g0.d_2;
 
 import callback.ConsumerAction;
 
-import util.DensityUtils;
-
+import app.api.DensityUtils;
 /**
  * Step slider drawn by hand. Progress runs from 0 to maxProgress along the track, a tick falls
  * every maxProgress / tickNum steps, and each label shows minProgress plus the step index followed

@@ -23,8 +23,7 @@ import e.q0_2;
 
 import g0.d_2;
 
-import util.DensityUtils;
-
+import app.api.DensityUtils;
 /**
  * Percent slider with stepNum steps. A tick circle falls every stepNum / 5 steps, and the thumb
  * value is drawn as text below the track.

@@ -21,8 +21,7 @@ import com.valvovik.android.data.model.TimeTitleBean;
 import app.api.ResultCallback;
 import app.common.AppCachePrefs;
 import app.indicator.IndicatorNames;
-import utils.DensityUtils;
-
+import app.api.DensityUtils;
 import java.util.List;
 
 /**

@@ -74,7 +74,7 @@ public class VerificationCodeView extends LinearLayout {
 
         // The click subscription is held in compositeDisposable, the same container
         // onDetachedFromWindow acts on.
-        compositeDisposable.b(RxView.f(sendButton)
+        compositeDisposable.add(RxView.f(sendButton)
                 .t6(1, TimeUnit.SECONDS)
                 .l4(a_2.c())
                 .g(v -> notifySend(v)));
@@ -146,7 +146,7 @@ public class VerificationCodeView extends LinearLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the timer on detach so later ticks do not update a view that has left the window.
-        compositeDisposable.f();
+        compositeDisposable.dispose();
         stopCountDown();
     }
 

@@ -17,10 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.evvalin.android.R$styleable;
 import com.valvovik.android.R;
 
-import e5.PreferenceHelper;
+import app.common.PreferenceStore;
 
 import g0.ColorResources;
 
@@ -90,7 +89,7 @@ public class TabView extends RelativeLayout {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.TabView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabView);
         int count = typedArray.getIndexCount();
 
         for (int i = 0; i < count; i++) {
@@ -100,7 +99,7 @@ public class TabView extends RelativeLayout {
         typedArray.recycle();
     }
 
-    // attr is an index into R$styleable.TabView
+    // attr is an index into R.styleable.TabView
     public final void applyAttribute(int attr, TypedArray ta) {
         // Indices not listed here are ignored and keep their defaults.
         if (attr == 7) {
@@ -179,7 +178,7 @@ public class TabView extends RelativeLayout {
         tabLayout.setBackgroundColor(tabViewBackgroundColor);
 
         // The theme background replaces the configured tab background color
-        if (PreferenceHelper.getInstance(this.context)
+        if (PreferenceStore.getInstance(this.context)
                 .getBoolean("DarkMode", Boolean.TRUE)) {
             tabLayout.setBackgroundColor(ColorResources.getColor(context, R.color.default_activity_background));
         } else {
@@ -216,16 +215,16 @@ public class TabView extends RelativeLayout {
         // only when populateTabs is called directly.
         if (defaultPosition >= items.size()) {
             fragmentManager
-                    .r()
-                    .b(R.id.rl_real, fragments[0])
-                    .P(fragments[0])
-                    .m();
+                    .beginTransaction()
+                    .add(R.id.rl_real, fragments[0])
+                    .show(fragments[0])
+                    .commit();
         } else {
             fragmentManager
-                    .r()
-                    .b(R.id.rl_real, fragments[defaultPosition])
-                    .P(fragments[defaultPosition])
-                    .m();
+                    .beginTransaction()
+                    .add(R.id.rl_real, fragments[defaultPosition])
+                    .show(fragments[defaultPosition])
+                    .commit();
         }
 
 
@@ -251,7 +250,7 @@ public class TabView extends RelativeLayout {
                     expandedView.setVisibility(GONE);
                     // The DarkMode preference defaults to true when unset, so the dark colors are
                     // used.
-                    if (PreferenceHelper.getInstance(this.context)
+                    if (PreferenceStore.getInstance(this.context)
                             .getBoolean("DarkMode", Boolean.TRUE)) {
                         marginView.setBackgroundColor(ColorResources.getColor(context, R.color.default_background));
                     } else {
@@ -266,7 +265,7 @@ public class TabView extends RelativeLayout {
                     priceView.setVisibility(VISIBLE);
                     expandedView.setVisibility(GONE);
 
-                    if (PreferenceHelper.getInstance(this.context)
+                    if (PreferenceStore.getInstance(this.context)
                             .getBoolean("DarkMode", Boolean.TRUE)) {
                         marginView.setBackgroundColor(ColorResources.getColor(context, R.color.default_background));
                     } else {
@@ -288,7 +287,7 @@ public class TabView extends RelativeLayout {
                     titleView.setSelected(true);
                     priceView.setVisibility(VISIBLE);
                     expandedView.setVisibility(GONE);
-                    if (PreferenceHelper.getInstance(context)
+                    if (PreferenceStore.getInstance(context)
                             .getBoolean("DarkMode", Boolean.TRUE)) {
                         marginView.setBackgroundColor(ColorResources.getColor(context, R.color.default_background));
                     } else {
@@ -320,7 +319,7 @@ public class TabView extends RelativeLayout {
                 final View expandedView = view.findViewById(R.id.expanded);
                 final View marginView = view.findViewById(R.id.iv_margin_use);
 
-                if (PreferenceHelper.getInstance(this.context)
+                if (PreferenceStore.getInstance(this.context)
                         .getBoolean("DarkMode", Boolean.TRUE)) {
                     // Unselected tabs use the activity background colors, while the selected tab
                     // uses default_background.
@@ -361,14 +360,14 @@ public class TabView extends RelativeLayout {
     public final void commitFragment() {
         // currentIndex is updated even when nothing is committed.
         if (currentIndex != selectedIndex) {
-            FragmentTransaction transaction = fragmentManager.r();
-            transaction.u(fragments[currentIndex]);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(fragments[currentIndex]);
             // The fragment is added to rl_real only on its first selection and then reused on
             // later switches.
             if (!fragments[selectedIndex].isAdded()) {
-                transaction.b(R.id.rl_real, fragments[selectedIndex]);
+                transaction.add(R.id.rl_real, fragments[selectedIndex]);
             }
-            transaction.P(fragments[selectedIndex]).n();
+            transaction.show(fragments[selectedIndex]).commitAllowingStateLoss();
         }
         currentIndex = selectedIndex;
     }

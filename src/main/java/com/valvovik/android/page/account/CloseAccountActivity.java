@@ -48,7 +48,7 @@ public class CloseAccountActivity extends BaseActivity {
     public final void showCloseSuccess() {
         if (successFragment == null) {
             successFragment = new ValidatePasswordFragment();
-            successFragment.setConfirmListener(new ResultCallback<String>() {
+            successFragment.setCallback(new ResultCallback<String>() {
                 @Override
                 public void onResult(String data) {
                     ToastHelper.show(context, getString(R.string.close_account_close_success));
@@ -65,9 +65,9 @@ public class CloseAccountActivity extends BaseActivity {
             });
         }
         getSupportFragmentManager()
-                .r()
-                .y(R.id.fl_content_container, successFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.fl_content_container, successFragment)
+                .commit();
     }
 
     public final void showStepOne() {
@@ -76,9 +76,9 @@ public class CloseAccountActivity extends BaseActivity {
             stepOneFragment.setConfirmListener(this::onStepOneConfirmed);
         }
         getSupportFragmentManager()
-                .r()
-                .y(R.id.fl_content_container, stepOneFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.fl_content_container, stepOneFragment)
+                .commit();
     }
 
     public final void showStepThree() {
@@ -87,20 +87,20 @@ public class CloseAccountActivity extends BaseActivity {
             stepThreeFragment.setConfirmListener(this::onStepThreeConfirmed);
         }
         getSupportFragmentManager()
-                .r()
-                .y(R.id.fl_content_container, stepThreeFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.fl_content_container, stepThreeFragment)
+                .commit();
     }
 
     public final void showStepTwo() {
         if (stepTwoFragment == null) {
             stepTwoFragment = new CloseStepTwoFragment();
-            stepTwoFragment.setConfirmListener(this::onStepTwoConfirmed);
+            stepTwoFragment.setCallback(this::onStepTwoConfirmed);
         }
         getSupportFragmentManager()
-                .r()
-                .y(R.id.fl_content_container, stepTwoFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.fl_content_container, stepTwoFragment)
+                .commit();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class CloseStepOneFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public boolean useDefaultBehavior() {
+    public boolean useInjection() {
         return false;
     }
 

@@ -97,7 +97,7 @@ public class CloseStepThreeFragment extends BaseAnalyticsFragment {
     }
 
     public final void observeData() {
-        ApiRequest request = viewModel.createCloseStatusRequest();
+        ApiRequest<ApiResult<CloseAccountCheckStatus>> request = viewModel.createCloseStatusRequest();
         // All three subscriptions are attached before execute, so the loading state, the result
         // and any error from this request are not missed.
         bindBoolean(request).g(this::onVerifyResult);
@@ -128,7 +128,7 @@ public class CloseStepThreeFragment extends BaseAnalyticsFragment {
     private void onLoadError(Throwable throwable) throws Exception {
         // Falls back to the network_error string when the throwable yields no message.
         String msg = ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error));
-        ToastHelper.show(context, msg);
+        ToastHelper.show(activity, msg);
     }
 
     public final void showCheckStatus(CloseAccountCheckStatus status) {

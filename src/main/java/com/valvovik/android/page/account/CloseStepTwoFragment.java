@@ -45,7 +45,7 @@ public class CloseStepTwoFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public boolean isTrackingEnabled() {
+    public boolean useInjection() {
         return false;
     }
 

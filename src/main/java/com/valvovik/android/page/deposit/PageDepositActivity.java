@@ -49,7 +49,7 @@ import app.common.AppUtils;
 import app.common.ImageStore;
 import app.common.QrCodeGenerator;
 
-import util.DensityUtils;
+import app.api.DensityUtils;
 import util.ToastUtils;
 
 /**

@@ -56,7 +56,7 @@ import result.ApiResult;
 import request.ApiRequest;
 import resource.ColorResolver;
 import tab.SimpleTabEntity;
-import util.DensityUtils;
+import app.api.DensityUtils;
 import util.ToastUtils;
 
 /**

@@ -36,8 +36,7 @@ import app.common.PreferenceStore;
 import app.common.TradeTextUtils;
 
 import request.ApiRequest;
-import core.LiveValueState;
-
+import state.LiveValueState;
 import app.di3.ViewModelFactory;
 
 import java.math.BigDecimal;
@@ -91,17 +90,17 @@ public class TradeHistoryActivity extends BaseActivity {
    * bodies.
    */
   public final void observeOrderEvents() {
-    mainViewModel.orderEvents()
+    mainViewModel.loadOpenOrders()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
         .h(this::onOrderUpdated, TradeHistoryActivity::onOrderError);
-    mainViewModel.positionEvents()
+    mainViewModel.loadPositionChange()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
         .h(this::onPositionUpdated, TradeHistoryActivity::onPositionError);
-    mainViewModel.historyEvents()
+    mainViewModel.loadOrderBook()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
@@ -113,7 +112,7 @@ public class TradeHistoryActivity extends BaseActivity {
    */
   public final void refreshAssets() {
     if (UserSession.getInstance().isLoggedIn()) {
-      mainViewModel.loadUserAsset()
+      mainViewModel.loadUserAssetInfo()
           .l4(p5.a_2.c())
           .C0(RxLive.bind(this))
           .t(onDestroyScope())
@@ -122,17 +121,17 @@ public class TradeHistoryActivity extends BaseActivity {
   }
 
   public final void observeTradeEvents() {
-    mainViewModel.fundsEvents()
+    mainViewModel.loadFundingRate()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
         .h(this::onFundsUpdated, TradeHistoryActivity::onTradeError);
-    mainViewModel.tradeEvents()
+    mainViewModel.loadAdjustment()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
         .h(this::onTradeUpdated, TradeHistoryActivity::onBillError);
-    mainViewModel.billEvents()
+    mainViewModel.loadPositionNotice()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
@@ -148,7 +147,7 @@ public class TradeHistoryActivity extends BaseActivity {
   }
 
   public final void observeCloseAllEvents() {
-    mainViewModel.cancelAllOrdersEvents()
+    mainViewModel.loadCancelAllCount()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
@@ -156,7 +155,7 @@ public class TradeHistoryActivity extends BaseActivity {
   }
 
   public final void observePositionRisk() {
-    mainViewModel.loadSymbolMap()
+    mainViewModel.loadSymbolMapState()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
@@ -164,7 +163,7 @@ public class TradeHistoryActivity extends BaseActivity {
   }
 
   public final void observeLogin() {
-    mainViewModel.loginExpiredEvents()
+    mainViewModel.loadWsBaseModel()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
@@ -177,7 +176,7 @@ public class TradeHistoryActivity extends BaseActivity {
    */
   public void loadPositions() {
     if (UserSession.getInstance().isLoggedIn()) {
-      ApiRequest request = mainViewModel.positionsRequest();
+      ApiRequest<ApiResult<List<Position>>> request = mainViewModel.loadPositionListJ();
       autoDisposeObservable(request).g(this::onPositionsReceived);
       autoDisposeErrors(request).g(TradeHistoryActivity::onPositionsError);
       request.execute(null);
@@ -185,7 +184,7 @@ public class TradeHistoryActivity extends BaseActivity {
   }
 
   public final void observeTicker() {
-    mainViewModel.tickerEvents()
+    mainViewModel.loadKMarket()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
@@ -199,7 +198,7 @@ public class TradeHistoryActivity extends BaseActivity {
    */
   public void loadOrders() {
     if (UserSession.getInstance().isLoggedIn()) {
-      ApiRequest request = mainViewModel.ordersRequest();
+      ApiRequest<ApiResult<List<Position>>> request = mainViewModel.loadPositionsA();
       autoDisposeObservable(request).g(this::onOrdersLoaded);
       autoDisposeErrors(request).g(TradeHistoryActivity::onOrdersError);
       request.execute(null);
@@ -207,7 +206,7 @@ public class TradeHistoryActivity extends BaseActivity {
   }
 
   public final void observeRefreshEvents() {
-    mainViewModel.refreshEvents()
+    mainViewModel.loadDeviceCountC()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
@@ -215,7 +214,7 @@ public class TradeHistoryActivity extends BaseActivity {
   }
 
   public final void observeCancelAllEvents() {
-    mainViewModel.closeAllPositionsEvents()
+    mainViewModel.loadCloseAllCount()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
@@ -223,7 +222,7 @@ public class TradeHistoryActivity extends BaseActivity {
   }
 
   public final void observeAccount() {
-    mainViewModel.closeTradeEvents()
+    mainViewModel.loadDeviceCountA()
         .l4(p5.a_2.c())
         .C0(RxLive.bind(this))
         .t(onDestroyScope())
@@ -233,7 +232,7 @@ public class TradeHistoryActivity extends BaseActivity {
   /**
    * Only a successful cancel-all reloads assets and positions.
    */
-  private void onCancelAllOrdersResult(ApiResult result) throws Exception {
+  private void onCancelAllOrdersResult(ApiResult<Integer> result) throws Exception {
     if (result.isSuccess()) {
       Integer count = result.getOrElse(TradeHistoryActivity::fetchCancelAllCount);
       refreshAssets();
@@ -241,7 +240,7 @@ public class TradeHistoryActivity extends BaseActivity {
     }
   }
 
-  private void onCloseAllPositionsResult(ApiResult result) throws Exception {
+  private void onCloseAllPositionsResult(ApiResult<Integer> result) throws Exception {
     if (result.isSuccess()) {
       Integer count = result.getOrElse(TradeHistoryActivity::fetchCloseAllCount);
       refreshAssets();
@@ -253,7 +252,7 @@ public class TradeHistoryActivity extends BaseActivity {
    * refreshAll is run through this chain rather than called directly. The chain is cut by
    * onDestroyScope if the activity goes away first.
    */
-  private void onDelayedRefreshResult(ApiResult result) throws Exception {
+  private void onDelayedRefreshResult(ApiResult<Integer> result) throws Exception {
     if (result.isSuccess()) {
       Integer null1 = result.getOrElse(TradeHistoryActivity::fetchRefreshCount);
       TradeHistoryActivity activity = this;
@@ -270,7 +269,7 @@ public class TradeHistoryActivity extends BaseActivity {
    * Only a non-empty map replaces symbolMapState, so a null or empty response keeps the previous
    * symbols.
    */
-  private void onMarkPricesLoaded(ApiResult result) throws Exception {
+  private void onMarkPricesLoaded(ApiResult<Map<String, Symbol>> result) throws Exception {
     if (result.isSuccess()) {
       Map markPrices = result.getOrElse(TradeHistoryActivity::fetchMarkPrices);
       if (ListUtils.isNotEmpty(markPrices)) {
@@ -283,14 +282,14 @@ public class TradeHistoryActivity extends BaseActivity {
    * The fallback is an empty list, so a success with no body still pushes an empty list to the
    * limit tab.
    */
-  private void onPositionsReceived(ApiResult result) throws Exception {
+  private void onPositionsReceived(ApiResult<List<Position>> result) throws Exception {
     if (result.isSuccess()) {
       List positions = result.getOrElse(TradeHistoryActivity::emptyPositions);
       applyPositions(positions);
     }
   }
 
-  private void onOrdersLoaded(ApiResult result) throws Exception {
+  private void onOrdersLoaded(ApiResult<List<Position>> result) throws Exception {
     if (result.isSuccess()) {
       List orders = result.getOrElse(ArrayList::new);
       storePositions(orders);
@@ -300,7 +299,7 @@ public class TradeHistoryActivity extends BaseActivity {
   /**
    * A null asset is not published, so spotAssetState keeps its previous value.
    */
-  private void onAssetLoaded(ApiResult result) throws Exception {
+  private void onAssetLoaded(ApiResult<UserInfoAsset> result) throws Exception {
     if (result.isSuccess()) {
       UserInfoAsset asset = result.getOrElse(TradeHistoryActivity::fetchAsset);
       if (asset != null) {
@@ -310,7 +309,7 @@ public class TradeHistoryActivity extends BaseActivity {
     }
   }
 
-  private void onCloseTradeResult(ApiResult result) throws Exception {
+  private void onCloseTradeResult(ApiResult<Integer> result) throws Exception {
     if (result.isSuccess()) {
       Integer null1 = result.getOrElse(TradeHistoryActivity::fetchCloseTradeCount);
       refreshAssets();
@@ -322,7 +321,7 @@ public class TradeHistoryActivity extends BaseActivity {
    * The ticker is cached by symbol and attached to the matching Symbol. symbolMapState must
    * already hold a map here, because getValue() is dereferenced without a check.
    */
-  private void onTickerUpdated(ApiResult result) throws Exception {
+  private void onTickerUpdated(ApiResult<KMarketBean> result) throws Exception {
     if (result.isSuccess()) {
       KMarketBean ticker = result.getOrElse(TradeHistoryActivity::fetchTicker);
       if (ListUtils.isNotEmpty(ticker)) {
@@ -570,10 +569,10 @@ public class TradeHistoryActivity extends BaseActivity {
    */
   public void refreshCurrentTab() {
     if (this.viewPager.getCurrentItem() == 2 && this.marketOrderFragment != null) {
-      this.marketOrderFragment.refreshMarketData();
+      this.marketOrderFragment.refreshList();
     }
     if (this.viewPager.getCurrentItem() == 0 && this.limitOrderFragment != null) {
-      this.limitOrderFragment.refreshLimitData();
+      this.limitOrderFragment.notifyAdapter();
     }
   }
 
@@ -606,7 +605,7 @@ public class TradeHistoryActivity extends BaseActivity {
       } else if (asset != null) {
         asset.setCurrentLever(0.0);
       }
-      this.marketOrderFragment.setAsset(asset);
+      this.marketOrderFragment.setUserAsset(asset);
     }
   }
 
@@ -615,7 +614,7 @@ public class TradeHistoryActivity extends BaseActivity {
    */
   public void updateLimitOrderFragment(List<Position> positions) {
     if (this.limitOrderFragment != null) {
-      this.limitOrderFragment.setPositionList(positions);
+      this.limitOrderFragment.setPositions(positions);
       this.refreshCurrentTab();
     }
   }
@@ -623,15 +622,15 @@ public class TradeHistoryActivity extends BaseActivity {
   public void updateMarketOrderFragment(List<Position> positions) {
     if (this.marketOrderFragment != null && this.viewPager.getCurrentItem() == 2) {
       this.updatePositionTotals(positions);
-      this.marketOrderFragment.setPositionData(positions, this.totalProfit, this.totalMargin, this.totalIsolatedMargin, this.totalOpenValue);
+      this.marketOrderFragment.updatePositions(positions, this.totalProfit, this.totalMargin, this.totalIsolatedMargin, this.totalOpenValue);
     }
   }
 
   /**
-   * The positions response is stored on mainViewModel.totalMargin and also sent to the limit tab.
+   * The positions response is stored on mainViewModel.positionHistoryState and also sent to the limit tab.
    */
   public final void applyPositions(List<Position> positions) {
-    this.mainViewModel.totalMargin.setValue(positions);
+    this.mainViewModel.positionHistoryState.setValue(positions);
     this.updateLimitOrderFragment(positions);
   }
 
@@ -667,13 +666,13 @@ public class TradeHistoryActivity extends BaseActivity {
     this.titles.add(this.getString(R.string.trade_bill));
 
     limitOrderFragment = new LimitOrderFragment();
-    limitOrderFragment.setEmbedded(false);
+    limitOrderFragment.setCurrentOnly(false);
     this.fragments.add(limitOrderFragment);
     transactionRecordsFragment = TransactionRecordsFragment.newInstance(historyViewModel);
     this.fragments.add(transactionRecordsFragment);
 
     marketOrderFragment = new NewMarketOrderFragment();
-    marketOrderFragment.setEmbedded(false);
+    marketOrderFragment.setShowControls(false);
     this.fragments.add(marketOrderFragment);
     orderHistoryFragment = OrderHistoryFragment.newInstance(historyViewModel, 0);
     this.fragments.add(orderHistoryFragment);
@@ -685,8 +684,8 @@ public class TradeHistoryActivity extends BaseActivity {
     this.tabLayout.setViewPager(this.viewPager);
     // Bound after the adapter is set and before setupPager starts the loads that feed these
     // fragments.
-    this.marketOrderFragment.bindViewModel(mainViewModel, false);
-    this.limitOrderFragment.bindViewModel(mainViewModel, false);
+    this.marketOrderFragment.bind(mainViewModel, false);
+    this.limitOrderFragment.setAccount(mainViewModel, false);
     // Read once; a later change to DarkMode is not applied to the tabs while this screen is open.
     boolean isDark = PreferenceStore.getInstance(this).getBoolean("DarkMode", false);
     applyTabColors(isDark);

@@ -29,7 +29,7 @@ import com.valvovik.android.page.id.fragment.IdAuthStepTwoFragment;
 import com.valvovik.android.view.HeaderView;
 import com.valvovik.android.view.NoAnimationViewPager;
 
-import contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import annotation.Nullable;
 
@@ -366,7 +366,7 @@ public class IdAuthActivity extends BaseActivity {
 
         try {
             // uploadIdAuth takes the back image before the front one.
-            ApiRequest request = viewModel.uploadIdAuth( this, type, back, front );
+            ApiRequest<ApiResult<String>> request = viewModel.uploadIdAuth( this, type, back, front );
             // All three streams are subscribed before execute, so no output of this request
             // arrives without a listener.
             autoDisposeBooleans( request ).subscribe( this::toggleLoading );

@@ -22,7 +22,7 @@ import mh.y_2;
 
 import org.apache.commons.io.FilenameUtils;
 
-import p5.a_2;
+import scheduler.SchedulerProvider;
 
 import viewmodel.BaseViewModel;
 
@@ -58,7 +58,7 @@ public class IdAuthApi extends BaseViewModel {
     private b0_2 requestKycInfo(Object input) throws Exception {
         return this.api.g(ApiService.class)
                 .getKycInfo()
-                .O5(a_2.b())
+                .O5(SchedulerProvider.io())
                 .v2(IdAuthApi::parseKycInfo);
     }
 
@@ -73,10 +73,10 @@ public class IdAuthApi extends BaseViewModel {
         return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
 
-    private b0_2 postIdImages(Map map, z.c_2 part, z.c_2 part2, Object input) throws Exception {
+    private b0_2 postIdImages(Map<String, okhttp3.RequestBody> map, z.c_2 part, z.c_2 part2, Object input) throws Exception {
         return this.api.g(ApiService.class)
-                .uploadKycAuthParts(map, part, part2)
-                .O5(a_2.b())
+                .uploadKycAuthParts(map, part.part(), part2.part())
+                .O5(SchedulerProvider.io())
                 .v2(IdAuthApi::parseStringData);
     }
 

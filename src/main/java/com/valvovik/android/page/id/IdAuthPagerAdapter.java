@@ -17,7 +17,7 @@ public class IdAuthPagerAdapter extends o_2 {
     public List<Fragment> fragments;
 
     public IdAuthPagerAdapter( FragmentManager fm, List<Fragment> fragments ) {
-        super( fm );
+        super( fm, BEHAVIOR_SET_USER_VISIBLE_HINT );
         this.fragments = fragments;
     }
 

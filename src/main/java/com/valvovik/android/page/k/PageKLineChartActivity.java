@@ -74,8 +74,7 @@ import common.SimpleCallback;
 
 import app.di3.ViewModelFactory;
 
-import display.DensityUtils;
-
+import app.api.DensityUtils;
 import formatter.DayDateFormatter;
 import formatter.MinuteDateFormatter;
 import formatter.ValueFormatter;

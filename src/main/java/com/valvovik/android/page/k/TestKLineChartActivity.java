@@ -1,5 +1,7 @@
 package com.valvovik.android.page.k;
 
+import request.ApiRequest;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,7 +45,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import task.RequestTask;
 
 import org.json.JSONObject;
 
@@ -226,7 +227,7 @@ public class TestKLineChartActivity extends BaseActivity implements KChartView.a
         resetChart();
 
         // queryTime is always 0 here, because resetChart has just run.
-        RequestTask task = viewModel.requestKLines(klineItem.getSymbol(), klineItem.getTimeType(), queryTime);
+        ApiRequest task = viewModel.requestKLines(klineItem.getSymbol(), klineItem.getTimeType(), queryTime);
 
         observeLoading(task).g(b -> checkLoadSuccess(b));
         observeSuccess(task).g(response -> handleKLineResult(response));
@@ -267,7 +268,7 @@ public class TestKLineChartActivity extends BaseActivity implements KChartView.a
     }
 
     public final void fetchKLineHistory() {
-        RequestTask task = klineViewModel.requestPositionHistory(ChartConstants.getHistoryType(), ChartConstants.historyFrom, ChartConstants.historyTo, MainViewModel.currentSymbol, 2, "", "", 1, 1000);
+        ApiRequest task = klineViewModel.requestPositionHistory(ChartConstants.getHistoryType(), ChartConstants.historyFrom, ChartConstants.historyTo, MainViewModel.currentSymbol, 2, "", "", 1, 1000);
 
         observeLoading(task).g(b -> assertLoadSuccess(b));
         observeSuccess(task).g(response -> applyBuySellPoints(response));
@@ -356,7 +357,7 @@ public class TestKLineChartActivity extends BaseActivity implements KChartView.a
     }
 
     public final void subscribeKLine(String symbol, String timeType) {
-        RequestTask task = viewModel.subscribeKLine(symbol, timeType);
+        ApiRequest task = viewModel.subscribeKLine(symbol, timeType);
 
         observeSuccess(task).g(response -> checkRequest(response));
         observeError(task).g(error -> onRequestError(error));

@@ -175,20 +175,20 @@ public class PageKChartActivity extends BaseActivity {
         setupHeader();
         setupChartTabs();
         
-        getSupportFragmentManager().r()
-                .y(R.id.fl_top_container, topFragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_top_container, topFragment)
+                .commit();
                 
-        getSupportFragmentManager().r()
-                .y(R.id.fl_chart_container, chartFragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_chart_container, chartFragment)
+                .commit();
                 
         // indexTabs is created here and must be non-null before setupListeners runs.
         createIndexTabs();
         
-        getSupportFragmentManager().r()
-                .y(R.id.fl_info_container, orderInfoFragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_info_container, orderInfoFragment)
+                .commit();
         
         btnBuy.setBackground(RiseFallStyles.getSolidR20Drawable(this, true));
         btnSell.setBackground(RiseFallStyles.getSolidR20Drawable(this, false));
@@ -206,7 +206,7 @@ public class PageKChartActivity extends BaseActivity {
                     orderInfoFragment.requestTabItems(2, new ResultCallback<String>() {
                         @Override
                         public void onResult(String result) {
-                            nestedScrollView.M(0, offset);
+                            nestedScrollView.smoothScrollTo(0, offset);
                         }
                     });
                 }
@@ -266,8 +266,8 @@ public class PageKChartActivity extends BaseActivity {
                     symbol1.ticker = ticker;
                 }
                 if (ticker.symbol.equalsIgnoreCase(this.symbol)) {
-                    topFragment.updateTicker(symbol1, ticker);
-                    orderInfoFragment.updateTicker(ticker, symbol1);
+                    topFragment.refreshTopInfo(symbol1, ticker);
+                    orderInfoFragment.bindMarketData(ticker, symbol1);
                 }
             }
         }
@@ -277,7 +277,7 @@ public class PageKChartActivity extends BaseActivity {
         if (stringObjectMapApiResult.isSuccess()) {
             Map stringObjectMap = (Map) stringObjectMapApiResult.getDataOr(() -> null);
             if (ListUtils.isNotEmpty(stringObjectMap)) {
-                chartFragment.updateKLineData(stringObjectMap);
+                chartFragment.onFirstKLines(stringObjectMap);
             }
         }
     }
@@ -289,7 +289,7 @@ public class PageKChartActivity extends BaseActivity {
                 // The map is stored in the view model for handleTicker and also passed to the
                 // chart.
                 viewModel.symbolMapState.setValue(symbolMap);
-                chartFragment.updateSymbolMap(symbolMap);
+                chartFragment.setSymbols(symbolMap);
             }
         }
     }
@@ -335,7 +335,7 @@ public class PageKChartActivity extends BaseActivity {
         }
 
         SettingsPrefs.saveMainIndex(mainIndex);
-        chartFragment.updateMainIndex(mainIndex);
+        chartFragment.setHiddenIndicators(mainIndex);
         // The tabs re-read both lists from settings, so they show what was saved.
         indexTabs.updateSelected(SettingsPrefs.getSubIndex(), SettingsPrefs.getMainIndex());
     }
@@ -361,7 +361,7 @@ public class PageKChartActivity extends BaseActivity {
         }
 
         SettingsPrefs.saveSubIndex(subIndex);
-        chartFragment.updateSubIndex(subIndex);
+        chartFragment.setDisplayIndicators(subIndex);
         indexTabs.updateSelected(SettingsPrefs.getSubIndex(), SettingsPrefs.getMainIndex());
     }
 

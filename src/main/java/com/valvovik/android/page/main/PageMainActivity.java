@@ -112,7 +112,6 @@ public class PageMainActivity extends BaseActivity {
     public HomeFragment newHome;
     public ProfileFragment me;
     public TradeFragment kline;
-    public TradeFragment close;
     public FollowFragment follow;
 
     public long lastReceiveTime = 0L;
@@ -165,11 +164,10 @@ public class PageMainActivity extends BaseActivity {
         if (result.isSuccess()) {
             Map map = (Map) result.getData(() -> null);
             if (ObjectUtils.isNotEmpty(map)) {
-                // Both trade fragment fields must be set before any K-line, order-book or market
-                // data is passed on. Otherwise the result is dropped.
-                if (kline == null || close == null) return;
+                // The trade tab must exist before any K-line, order-book or market data is passed
+                // on. Otherwise the result is dropped.
+                if (kline == null) return;
                 kline.setKLineMap(map);
-                close.setKLineMap(map);
             }
         }
     }
@@ -193,9 +191,8 @@ public class PageMainActivity extends BaseActivity {
 
             Log.e("订单Book", String.valueOf(orderBook));
             if (ObjectUtils.isNotEmpty(orderBook)) {
-                if (kline == null || close == null) return;
+                if (kline == null) return;
                 kline.updateOrderBook(orderBook);
-                close.updateOrderBook(orderBook);
             }
         }
     }
@@ -241,10 +238,9 @@ public class PageMainActivity extends BaseActivity {
 
         // The array is pushed even when the request failed or returned nothing, so the points
         // shown are replaced with an empty set.
-        if (kline == null || close == null) return;
+        if (kline == null) return;
 
         kline.setBuySellPoints(jsonArray1);
-        close.setBuySellPoints(jsonArray1);
     }
 
     public void getKlineData2(JSONObject model) {
@@ -271,9 +267,8 @@ public class PageMainActivity extends BaseActivity {
         if (result.isSuccess()) {
             // An empty string is passed on when the result carries no data.
             String dataModels = (String) result.getData(() -> "");
-            if (kline != null && close != null) {
-                kline.setHistoryKLine(dataModels);
-                close.setHistoryKLine(dataModels);
+            if (kline != null) {
+                kline.sendToWeb(dataModels);
             }
         }
     }
@@ -705,9 +700,8 @@ public class PageMainActivity extends BaseActivity {
         if (result.isSuccess()) {
             List list = (List) result.getData(() -> null);
             if (ObjectUtils.isNotEmpty(list) && ObjectUtils.isNotEmpty(list)) {
-                if (kline == null || close == null) return;
+                if (kline == null) return;
                 kline.setKLineList(list);
-                close.setKLineList(list);
             }
         }
     }
@@ -1073,10 +1067,9 @@ public class PageMainActivity extends BaseActivity {
         if (ObjectUtils.isNotEmpty(bean)) {
             // flag turns this into a one-shot. Only the first non-empty bean reaches the trade
             // pages, and flag is never reset in this class.
-            if (kline != null && close != null && !flag) {
+            if (kline != null && !flag) {
                 flag = true;
-                kline.setMarketData(bean);
-                close.setMarketData(bean);
+                kline.updateTickerSimple(bean);
             }
         }
     }

@@ -37,7 +37,7 @@ import app.common.NumberFormatter;
 import app.common.StringUtils;
 import common.ToastHelper;
 
-import filter.DecimalInputFilter;
+import app.common.DecimalInputFilter2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -592,7 +592,7 @@ public class RechargeActivity extends BaseActivity {
             // update symbol
             tvSymbol.setText("USDT");
             ivSymbol.setImageResource(R.drawable.ic_usdt);
-            etNum.setFilters(new InputFilter[]{new DecimalInputFilter(2)});
+            etNum.setFilters(new InputFilter[]{new DecimalInputFilter2(2)});
 
             // update available usdt balance
             tvAvailable.setText(NumberFormatter.format(contractBalance, 2) + " USDT");
@@ -605,7 +605,7 @@ public class RechargeActivity extends BaseActivity {
             // update symbol
             tvSymbol.setText("USDT");
             ivSymbol.setImageResource(R.drawable.ic_usdt);
-            etNum.setFilters(new InputFilter[]{new DecimalInputFilter(2)});
+            etNum.setFilters(new InputFilter[]{new DecimalInputFilter2(2)});
 
             // update available usdt balance
             tvAvailable.setText(NumberFormatter.format(followBalance, 2) + " USDT");
@@ -618,7 +618,7 @@ public class RechargeActivity extends BaseActivity {
             tvAvailable.setText(NumberFormatter.format(rebateBalance, 2) + " USDT");
             tvSymbol.setText("USDT");
             ivSymbol.setImageResource(R.drawable.ic_usdt);
-            etNum.setFilters(new InputFilter[]{new DecimalInputFilter(2)});
+            etNum.setFilters(new InputFilter[]{new DecimalInputFilter2(2)});
             tvFrom.setText(getString(R.string.page_profile_rebate_account));
             fromIndex = 3;
         }
@@ -657,28 +657,28 @@ public class RechargeActivity extends BaseActivity {
             ivSymbol.setImageResource(R.drawable.ic_usdt);
             // The filter limits typed decimals to the coin's precision, so the text stays
             // consistent with what validateAmount parses.
-            etNum.setFilters(new InputFilter[]{new DecimalInputFilter(2)});
+            etNum.setFilters(new InputFilter[]{new DecimalInputFilter2(2)});
         } else if ("BTC".equalsIgnoreCase(this.symbol)) {
             if (fromType == TYPE_CASH) {
                 tvAvailable.setText(NumberFormatter.format(cashBtcBalance, 8) + " BTC");
             }
             tvSymbol.setText("BTC");
             ivSymbol.setImageResource(R.drawable.ic_btc);
-            etNum.setFilters(new InputFilter[]{new DecimalInputFilter(8)});
+            etNum.setFilters(new InputFilter[]{new DecimalInputFilter2(8)});
         } else if ("ETH".equalsIgnoreCase(this.symbol)) {
             if (fromType == TYPE_CASH) {
                 tvAvailable.setText(NumberFormatter.format(cashEthBalance, 4) + " ETH");
             }
             tvSymbol.setText("ETH");
             ivSymbol.setImageResource(R.drawable.ic_eth);
-            etNum.setFilters(new InputFilter[]{new DecimalInputFilter(4)});
+            etNum.setFilters(new InputFilter[]{new DecimalInputFilter2(4)});
         } else if ("XRP".equalsIgnoreCase(this.symbol)) {
             if (fromType == TYPE_CASH) {
                 tvAvailable.setText(NumberFormatter.format(cashXrpBalance, 2) + " XRP");
             }
             tvSymbol.setText("XRP");
             ivSymbol.setImageResource(R.drawable.ic_xrp);
-            etNum.setFilters(new InputFilter[]{new DecimalInputFilter(2)});
+            etNum.setFilters(new InputFilter[]{new DecimalInputFilter2(2)});
         }
     }
 

@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements MarketAdapter2.Marke
             Symbol symbolData = symbols.get(symbol.Symbol);
             if (symbolData != null) {
                 KMarketBean emptyBean = new KMarketBean();
-                emptyBean.symbol = com.valvovik.android.data.model.Symbol;
+                emptyBean.symbol = symbolData.Symbol;
                 filteredBeans.add(emptyBean);
             }
         }
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements MarketAdapter2.Marke
         displayedBeans.clear();
         // Candidates come from TradingPairs.usdtPairs, not from the loaded symbol list. The query
         // is uppercased and matched as a substring, so "eth" matches "ETHUSDT".
-        Set<String> keySet = TradingPairs.usdtPairs;
+        List<String> keySet = TradingPairs.usdtPairs;
         for (String symbol : keySet) {
             if ((!query.isEmpty() && !symbol.contains(query.toUpperCase()))) {
                 continue;
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseActivity implements MarketAdapter2.Marke
                 displayedBeans.add(bean);
             } else {
                 KMarketBean emptyBean = new KMarketBean();
-                emptyBean.symbol = com.valvovik.android.data.model.Symbol;
+                emptyBean.symbol = symbolData.Symbol;
                 displayedBeans.add(emptyBean);
             }
         }

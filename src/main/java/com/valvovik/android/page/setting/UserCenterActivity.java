@@ -121,9 +121,9 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     public final void submitNickname(final String username) {
-        ApiRequest<ApiResult<Object>> request = profileViewModel.updateUserInfo("", username);
-        observeSuccess(request).g(result -> saveNickname(username, result));
-        observeError(request).g(this::handleError);
+        ApiRequest<ApiResult<Object>> request = profileViewModel.updateAvatarName("", username);
+        autoDisposeObservable(request).g(result -> saveNickname(username, result));
+        autoDisposeErrors(request).g(this::handleError);
         request.execute(null);
     }
 
@@ -153,7 +153,7 @@ public class UserCenterActivity extends BaseActivity {
         // result, the views keep their current content.
         LoginResultMo loginResultMo = UserSession.getInstance().getLoginResult();
         if (loginResultMo != null) {
-            ImageLoader.getInstance().load(context, loginResultMo.getUserInfo().bu_avatars, ivHead);
+            ImageLoader.getInstance().a(context, loginResultMo.getUserInfo().bu_avatars, ivHead);
             tvUsername.setText(loginResultMo.getUserInfo().bu_nickname);
         }
     }

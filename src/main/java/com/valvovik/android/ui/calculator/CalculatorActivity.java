@@ -159,7 +159,7 @@ public class CalculatorActivity extends BaseActivity {
                     if (result.isSuccess()) {
                         Map<String, Symbol> marketList = result.getOrElse(() -> fetchSymbolMap());
                         if (ListUtils.isNotEmpty(marketList)) {
-                            viewModel.symbolMapState.b(marketList);
+                            viewModel.symbolMapState.setValue(marketList);
                             onSymbolsLoaded(CalculatorActivity.this);
                             refreshSymbolList();
                         }
@@ -219,7 +219,7 @@ public class CalculatorActivity extends BaseActivity {
                 Map.Entry<String, JsonElement> entry = iterator.next();
                 String symbol = entry.getKey();
                 int leverage = entry.getValue().getAsInt();
-                Symbol symbolModel = viewModel.symbolMapState.c().get(symbol);
+                Symbol symbolModel = viewModel.symbolMapState.getValue().get(symbol);
                 if (symbolModel != null) {
                     symbolModel.leverage = leverage;
                 }
@@ -288,7 +288,7 @@ public class CalculatorActivity extends BaseActivity {
      * started.
      */
     public final void subscribeLeverage() {
-        ApiRequest<JsonObject> apiRequest = viewModel.pollDepth();
+        ApiRequest<ApiResult<JsonObject>> apiRequest = viewModel.pollDepth();
         autoDisposeObservable(apiRequest).g(result -> onLeverageLoaded(result));
         apiRequest.start(null);
     }
@@ -324,17 +324,17 @@ public class CalculatorActivity extends BaseActivity {
         viewpager.setOffscreenPageLimit(fragments.size());
         viewpager.setAdapter(new androidx.fragment.app.o_2(getSupportFragmentManager(), 1) {
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return tabTitles.get(position);
             }
         });
@@ -379,8 +379,8 @@ public class CalculatorActivity extends BaseActivity {
      */
     public void refreshSymbolList() {
         llSymbol.removeAllViews();
-        Map<String, Symbol> symbolMap = viewModel.symbolMapState.c();
-        String[] symbolArray = TradingPairs.usdtPairs;
+        Map<String, Symbol> symbolMap = viewModel.symbolMapState.getValue();
+        List<String> symbolArray = TradingPairs.usdtPairs;
         for (String name : symbolArray) {
             Symbol symbol = symbolMap.get(name);
             if (symbol == null) {
@@ -389,13 +389,13 @@ public class CalculatorActivity extends BaseActivity {
             View view = View.inflate(this, R.layout.activity_calculator_item, null);
             TextView nameView = view.findViewById(R.id.tv_name);
             nameView.setText(symbol.getSymbolShow());
-            if (com.valvovik.android.data.model.Symbol.equals(viewModel.selectedSymbol.c())) {
+            if (symbol.Symbol.equals(viewModel.selectedSymbol.getValue())) {
                 nameView.setTextColor(g0.d_2.f(context, R.color.colorAccent));
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CalculatorActivity.this.viewModel.selectedSymbol.b(com.valvovik.android.data.model.Symbol);
+                    CalculatorActivity.this.viewModel.selectedSymbol.setValue(symbol.Symbol);
                     slidingUpPanel.setPanelState(COLLAPSED);
                     refreshSymbolList();
                 }
@@ -418,13 +418,13 @@ public class CalculatorActivity extends BaseActivity {
             nameView.setText(leverage + "x");
             // equals compares the boxed values. == on Integer would compare references, which
             // differ for values outside the cached range -128..127, such as 200.
-            if (leverage.equals(viewModel.leverage.c())) {
+            if (leverage.equals(viewModel.leverage.getValue())) {
                 nameView.setTextColor(g0.d_2.f(context, R.color.colorAccent));
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CalculatorActivity.this.viewModel.leverage.b(leverage);
+                    CalculatorActivity.this.viewModel.leverage.setValue(leverage);
                     slidingUpPanel.setPanelState(COLLAPSED);
                     refreshLeverageList();
                 }

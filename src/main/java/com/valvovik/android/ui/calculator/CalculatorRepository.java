@@ -29,7 +29,7 @@ public class CalculatorRepository {
      * markets.
      */
     public KMarketBean currentMarket() {
-        MarketHandler handler = dataStore.find(MarketHandler.class);
+        MarketHandler handler = (MarketHandler) dataStore.find(MarketHandler.class);
         String symbol = handler.symbol;
         if (symbol != null) {
           return handler.markets.get(symbol);
@@ -40,18 +40,18 @@ public class CalculatorRepository {
     public Map<String, KMarketBean> markets() {
         // Returns the handler's own map rather than a copy, so changes made by callers reach the
         // handler.
-        return dataStore.find(MarketHandler.class).markets;
+        return ((MarketHandler) dataStore.find(MarketHandler.class)).markets;
     }
 
     public List<Position> openPositions() {
-        return dataStore.find(PositionStreamHandler.class).closedPositions;
+        return ((PositionStreamHandler) dataStore.find(PositionStreamHandler.class)).closedPositions;
     }
 
     public List<Position> pendingPositions() {
-        return dataStore.find(PositionHandler.class).openPositions;
+        return ((PositionHandler) dataStore.find(PositionHandler.class)).openPositions;
     }
 
     public Map<String, Symbol> symbols() {
-        return dataStore.find(SymbolHandler.class).symbols;
+        return ((SymbolHandler) dataStore.find(SymbolHandler.class)).symbols;
     }
 }

@@ -15,11 +15,11 @@ import java.util.Map;
 
 import app.api.ApiCalls;
 import app.api2.UserRepository;
-import common.JsonParser;
+import app.common.JsonParser;
 import kc.b0_2;
 import result.ApiResult;
 import request.ApiRequest;
-import reactive.LiveValueState;
+import state.LiveValueState;
 import network.ApiClient;
 import repository.DepositRepository;
 import viewmodel.BaseViewModel;
@@ -58,7 +58,7 @@ public class CalculatorViewModel extends BaseViewModel {
         // filled before a calculation runs.
         symbolMapState = new LiveValueState<>(new HashMap<>());
         marketMap = new HashMap<>();
-        groupConfigs = (List) JsonParser.fromJson(groupConfigJson, new TypeToken<WsBaseModel<List<GroupConfigModel>>>() {}.getType()).content;
+        groupConfigs = (List) ((WsBaseModel) JsonParser.fromJson(groupConfigJson, new TypeToken<WsBaseModel<List<GroupConfigModel>>>() {}.getType())).content;
         // Defaults are BTCUSDT and a leverage of 100. The fragment shows these until they change.
         selectedSymbol = new LiveValueState<>("BTCUSDT");
         leverage = new LiveValueState<>(100);
@@ -69,14 +69,14 @@ public class CalculatorViewModel extends BaseViewModel {
      * itself is not read.
      */
     public b0_2<ApiResult<KMarketBean>> observeTicker() {
-        return client.observeCommand(580).K3(this::singleMarket);
+        return client.observe(580).K3(this::singleMarket);
     }
 
     /**
      * Uses the same trigger as observeTicker, but yields the whole market map.
      */
     public b0_2<ApiResult<Map<String, KMarketBean>>> observeAllTickers() {
-        return client.observeCommand(580).K3(this::allMarkets);
+        return client.observe(580).K3(this::allMarkets);
     }
 
     /**

@@ -117,15 +117,15 @@ public class DeleteAccountActivity extends BaseActivity {
         String hashPassword = AppUtils.hashWithSalt(password);
         ApiRequest<ApiResult<Boolean>> request = viewModel.deleteAccount(hashPassword);
 
-        observeLoading(request).subscribe((loading)-> {
+        autoDisposeBooleans(request).subscribe((loading)-> {
             toggleLoading(loading);
         });
 
-        observeResult(request).subscribe((result)-> {
+        autoDisposeObservable(request).subscribe((result)-> {
             handleDeleteResult(result);
         });
 
-        observeError(request).subscribe((error)-> {
+        autoDisposeErrors(request).subscribe((error)-> {
             handleDeleteError(error);
         });
 

@@ -38,15 +38,15 @@ public class DeleteAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.statusBarView = Utils.f(source, R.id.status_bar_view, "field 'statusBarView'", StatusBarView.class);
-        target.ivTopBarLeft = Utils.f(source, R.id.iv_topBar_left, "field 'ivTopBarLeft'", ImageView.class);
-        target.flTopBarLeftView = Utils.f(source, R.id.fl_topBar_left_view, "field 'flTopBarLeftView'", FrameLayout.class);
-        target.tvTopBarCenterTitle = Utils.f(source, R.id.tv_topBar_center_title, "field 'tvTopBarCenterTitle'", TextView.class);
-        target.ivTopBarRight = Utils.f(source, R.id.iv_topBar_right, "field 'ivTopBarRight'", ImageView.class);
+        target.statusBarView = Utils.findRequiredViewAsType(source, R.id.status_bar_view, "field 'statusBarView'", StatusBarView.class);
+        target.ivTopBarLeft = Utils.findRequiredViewAsType(source, R.id.iv_topBar_left, "field 'ivTopBarLeft'", ImageView.class);
+        target.flTopBarLeftView = Utils.findRequiredViewAsType(source, R.id.fl_topBar_left_view, "field 'flTopBarLeftView'", FrameLayout.class);
+        target.tvTopBarCenterTitle = Utils.findRequiredViewAsType(source, R.id.tv_topBar_center_title, "field 'tvTopBarCenterTitle'", TextView.class);
+        target.ivTopBarRight = Utils.findRequiredViewAsType(source, R.id.iv_topBar_right, "field 'ivTopBarRight'", ImageView.class);
         // Top-bar right clicks and submit clicks share target.onClick, which branches on the view
         // id. Both are debounced.
         view = Utils.findRequiredView(source, R.id.fl_topBar_right_view, "field 'flTopBarRightView' and method 'onClick'");
-        target.flTopBarRightView = Utils.c(view, R.id.fl_topBar_right_view, "field 'flTopBarRightView'", FrameLayout.class);
+        target.flTopBarRightView = Utils.castView(view, R.id.fl_topBar_right_view, "field 'flTopBarRightView'", FrameLayout.class);
         viewTopBarRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,12 +54,12 @@ public class DeleteAccountActivity_ViewBinding implements Unbinder {
                 target.onClick(source);
             }
         });
-        target.tvPasswordTitle = Utils.f(source, R.id.tv_delete_account_password_title, "field 'tvPasswordTitle'", TextView.class);
-        target.ivPassword = Utils.f(source, R.id.iv_delete_account_password, "field 'ivPassword'", ImageView.class);
-        target.etPassword = Utils.f(source, R.id.et_delete_account_password, "field 'etPassword'", EditText.class);
+        target.tvPasswordTitle = Utils.findRequiredViewAsType(source, R.id.tv_delete_account_password_title, "field 'tvPasswordTitle'", TextView.class);
+        target.ivPassword = Utils.findRequiredViewAsType(source, R.id.iv_delete_account_password, "field 'ivPassword'", ImageView.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_delete_account_password, "field 'etPassword'", EditText.class);
         target.viewPasswordLine = Utils.findRequiredView(source, R.id.view_delete_account_password_line, "field 'viewPasswordLine'");
         view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-        target.btnSubmit = Utils.c(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+        target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
         viewSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

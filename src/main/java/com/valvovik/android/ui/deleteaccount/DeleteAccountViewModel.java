@@ -4,7 +4,7 @@ import com.valvovik.android.App;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 
 import app.api.ApiException;
-import app.api2.ValvovikApiService;
+import api.ApiService;
 
 import kc.b0_2;
 import kc.g0_2;
@@ -15,7 +15,7 @@ import request.ApiRequest;
 
 import network.ApiClient;
 
-import p5.a_2;
+import scheduler.SchedulerProvider;
 
 import viewmodel.BaseViewModel;
 
@@ -39,9 +39,9 @@ public class DeleteAccountViewModel extends BaseViewModel {
     }
 
     private b0_2 requestDeleteAccount(String password, Object object) throws Exception{
-        return retrofit.create(ValvovikApiService.class)
+        return retrofit.create(ApiService.class)
                 .deleteAccountByPassword(password)
-                .O5(a_2.b())
+                .O5(SchedulerProvider.io())
                 .v2(model -> checkResponse(model));
     }
 

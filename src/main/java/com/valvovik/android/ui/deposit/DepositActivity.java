@@ -31,7 +31,7 @@ import app.api.ErrorMessages;
 import app.api.UserSession;
 import compat.ColorResolver;
 import app.di3.ViewModelFactory;
-import helper.DensityUtils;
+import app.api.DensityUtils;
 import util.ToastUtils;
 import request.ApiRequest;
 import result.ApiResult;
@@ -303,7 +303,7 @@ public class DepositActivity extends BaseActivity {
                 // The file name is the tab text plus the address, for example
                 // "USDT_<address>.jpg".
                 String saveFileName = ((TextView) findViewById(selectedTabId)).getText().toString().trim();
-                ImageStore.saveToGallery(this, qrBitmap, saveFileName + "_" + tvBtcAddress.getText().toString() + ".jpg");
+                ImageStore.saveQrImage(this, qrBitmap, saveFileName + "_" + tvBtcAddress.getText().toString() + ".jpg");
                 break;
             case R.id.tv_copy:
                 // An empty address or tag is not copied, and no toast is shown.

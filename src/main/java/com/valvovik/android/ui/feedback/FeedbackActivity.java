@@ -1,5 +1,7 @@
 package com.valvovik.android.ui.feedback;
 
+import request.ApiRequest;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,7 +38,6 @@ import app.di3.ViewModelFactory;
 import image.ImageConstants;
 
 import result.ApiResult;
-import request.RequestTask;
 
 import picture.MediaResultUtils;
 
@@ -300,7 +301,7 @@ public class FeedbackActivity extends BaseActivity {
      * @param picPaths 图片路径列表
      */
     public final void sendFeedback(String email, String content, List<String> picPaths) {
-        RequestTask request = feedbackViewModel.createFeedbackRequest(email, content, picPaths, this.getApplicationContext());
+        ApiRequest request = feedbackViewModel.createFeedbackRequest(email, content, picPaths, this.getApplicationContext());
 
         observeLoading(request).accept(this::handlePermission);
 
@@ -311,7 +312,7 @@ public class FeedbackActivity extends BaseActivity {
         observeError(request).accept(this::showSubmitError);
 
         // 触发请求
-        request.subscribe(null);
+        request.execute(null);
     }
 
     /**
@@ -402,7 +403,7 @@ public class FeedbackActivity extends BaseActivity {
         // set above.
         params.putAll(PictureSelectorUtils.getCommonParams());
 
-        RequestTask request = feedbackViewModel.createUploadRequest(params);
+        ApiRequest request = feedbackViewModel.createUploadRequest(params);
 
         // Same loading handling as the feedback request.
         observeLoading(request).accept(this::handlePicturePermission);
@@ -414,7 +415,7 @@ public class FeedbackActivity extends BaseActivity {
         observeError(request).accept(this::onPictureUploadError);
 
         // 触发请求
-        request.subscribe(null);
+        request.execute(null);
     }
 
     private void handlePicturePermission(Boolean hasPermission) throws Exception {

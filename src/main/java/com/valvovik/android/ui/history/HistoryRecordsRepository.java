@@ -233,6 +233,25 @@ public class HistoryRecordsRepository extends BaseViewModel {
     /**
      * Returns the server list unchanged, without splitting.
      */
+    /**
+     * 按品种查询交易记录 (the trades of one symbol, e.g. for the buy/sell marks of the chart). The
+     * account argument is not sent; the session token identifies the user.
+     */
+    public ApiRequest<ApiResult<List<PositionHistory>>> loadPositionHistory(String account,
+                                                                            boolean ascending,
+                                                                            boolean isUSDT,
+                                                                            String symbol,
+                                                                            int type,
+                                                                            String start,
+                                                                            String end,
+                                                                            int page,
+                                                                            int size) {
+        return ApiRequest.create(o -> retrofit.create(ApiService.class)
+                .getSymbolDealHistory(ascending ? 1 : 2, symbol, type, start, end, page, size, isUSDT ? "USDT" : "BTC")
+                .O5(SchedulerProvider.provide())
+                .v2(HistoryRecordsRepository::parsePositionHistoryPaged));
+    }
+
     public static ObservableSource parsePositionHistoryPaged(HttpBaseListModel baseModel) throws Exception {
         if (baseModel.code != 0)
             return Observable.error(new ApiException(baseModel.code, baseModel.message));

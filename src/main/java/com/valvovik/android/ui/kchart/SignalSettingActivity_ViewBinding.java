@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.valvovik.android.R;
-import com.valvovik.android.view.verticalTabView.TabView;
+import com.evvalin.android.view.verticalTabView.TabView;
 
 /**
  * Binds SignalSettingActivity's tab view and releases it on unbind.

@@ -61,7 +61,7 @@ import app.verify.VerifyType;
 import nc.a_2;
 
 import util.ListUtils;
-import app.util.LogUtils;
+import util.LogUtils;
 import util.ToastUtils;
 import result.ApiResult;
 /**
@@ -337,12 +337,12 @@ public class LoginActivity extends BaseActivity {
 
                                 private void onPushTagsResult(ApiResult pushResult) throws Exception {
                                     if (pushResult.isSuccess()) {
-                                        LogUtils.log("pushTagsIndex success: ");
+                                        LogUtils.info("pushTagsIndex success: ");
                                     }
                                 }
 
                                 private void onPushTagsError(Throwable error) throws Exception {
-                                    LogUtils.log("pushTagsIndex failure: ");
+                                    LogUtils.info("pushTagsIndex failure: ");
                                 }
                             });
 

@@ -8,7 +8,7 @@ import kc.b0_2;
 import request.ApiRequest;
 import od.i_2;
 
-import app.deposit.DepositRepository;
+import repository.DepositRepository;
 
 import app.trading.SocketConnectionManager;
 
@@ -16,7 +16,7 @@ import viewmodel.BaseViewModel;
 
 import app.api.ApiCalls;
 
-import app.net.ApiClient;
+import network.ApiClient;
 
 import app.api2.UserRepository;
 

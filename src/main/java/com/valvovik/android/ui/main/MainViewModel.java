@@ -53,8 +53,7 @@ import kc.b0_2;
 import kc.g0_2;
 
 import request.ApiRequest;
-import common.LiveValueState;
-
+import state.LiveValueState;
 import network.ApiClient;
 
 import od.i_2;
@@ -341,7 +340,7 @@ public class MainViewModel extends BaseViewModel {
      */
     private b0_2 loadAccountStatus(Object trigger) throws Exception {
         return apiRepository.create(ApiService.class)
-                .simulationGoldRecover()
+                .recoverSimulationGold()
                 .O5(SchedulerProvider.io())
                 .v2(model -> httpResult(model));
     }
@@ -730,6 +729,20 @@ public class MainViewModel extends BaseViewModel {
 
     public b0_2<ApiResult<Integer>> loadDeviceCountD() {
         return wsClient.observe(312).K3(payload -> parseDeviceTypeL(payload));
+    }
+
+    /**
+     * Listens on id 332 (close all positions) and reads only the device type.
+     */
+    public b0_2<ApiResult<Integer>> loadCloseAllCount() {
+        return wsClient.observe(332).K3(payload -> parseDeviceTypeL(payload));
+    }
+
+    /**
+     * Listens on id 333 (cancel all pending orders) and reads only the device type.
+     */
+    public b0_2<ApiResult<Integer>> loadCancelAllCount() {
+        return wsClient.observe(333).K3(payload -> parseDeviceTypeL(payload));
     }
 
     public b0_2<ApiResult<Map<String, GlobalMarketModel>>> loadGlobalMarket() {

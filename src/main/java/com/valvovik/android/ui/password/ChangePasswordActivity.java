@@ -174,14 +174,14 @@ public class ChangePasswordActivity extends BaseActivity {
   
 
     public final void bindViewModel() {
-        ApiRequest<Object> logoutRequest = viewModel.logoutObservable();
+        ApiRequest<ApiResult<Boolean>> logoutRequest = viewModel.logoutObservable();
         autoDisposeBooleans(logoutRequest).subscribe(on -> ignoreLoading(on));
         autoDisposeObservable(logoutRequest).subscribe(this::onChangeSuccess);
         autoDisposeErrors(logoutRequest).subscribe(this::onChangeError);
         logoutRequest.execute(null);
     }
 
-    private void onChangeSuccess(ApiResult<Object> o) throws Exception {
+    private void onChangeSuccess(ApiResult o) throws Exception {
         if (o.isSuccess()) {
             UserSession.getInstance().logout();
             setResult(RESULT_OK);
@@ -199,16 +199,16 @@ public class ChangePasswordActivity extends BaseActivity {
 
     /**
      * Does nothing when no user is logged in. The email comes from the stored login result, not
-     * from user input. All three passwords pass through AppUtils.encode before reaching the view
+     * from user input. All three passwords pass through AppUtils.hashWithSalt before reaching the view
      * model. The confirmation is sent even though submitForm has already matched it.
      */
     public final void requestPasswordChange(String buMemId, String oldPassword, String newPassword, String confirmNewPassword) {
         if (UserSession.getInstance().isLoggedIn()) {
             String email = UserSession.getInstance().getLoginResult().user_info.bu_email;
-            String oldPswMd5 = AppUtils.encode(oldPassword);
-            String newPswMd5 = AppUtils.encode(newPassword);
-            String confirmPswMd5 = AppUtils.encode(confirmNewPassword);
-            ApiRequest<Object> changeRequest = viewModel.verifyPasswordReset(email, oldPswMd5, newPswMd5, confirmPswMd5);
+            String oldPswMd5 = AppUtils.hashWithSalt(oldPassword);
+            String newPswMd5 = AppUtils.hashWithSalt(newPassword);
+            String confirmPswMd5 = AppUtils.hashWithSalt(confirmNewPassword);
+            ApiRequest<ApiResult<Boolean>> changeRequest = viewModel.verifyPasswordReset(email, oldPswMd5, newPswMd5, confirmPswMd5);
             // The loading dialog follows the request's loading flag: shown on true, dismissed on
             // false.
             autoDisposeBooleans(changeRequest).subscribe(isLoading -> handleLoading(isLoading));
@@ -230,7 +230,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * Only a successful result acts here. A result whose isSuccess is false shows nothing. The
      * session is cleared before navigating, so login starts unauthenticated.
      */
-    private void onResetSuccess(ApiResult<Object> o) throws Exception {
+    private void onResetSuccess(ApiResult o) throws Exception {
         if (o.isSuccess()) {
             ToastHelper.showRes(context, R.string.resetSuccessful);
             UserSession.getInstance().logout();

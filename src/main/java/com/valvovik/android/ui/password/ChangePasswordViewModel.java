@@ -78,9 +78,9 @@ public class ChangePasswordViewModel extends BaseViewModel {
    */
   public ApiRequest<ApiResult<String>> getCaptcha(String code, int codeType) {
     // 拼接解码后的标识与当前时间
-    String countTime = new String(android.util.Base64.decode(App.encodedToken, Base64.DEFAULT)) + TradeTextUtils.currentTimeSeconds();
+    String countTime = new String(android.util.Base64.decode(App.encodedString, Base64.DEFAULT)) + TradeTextUtils.currentTimeSeconds();
 
-    // The flag encrypts the decoded App.encodedToken followed by the current time in seconds. It
+    // The flag encrypts the decoded App.encodedString followed by the current time in seconds. It
     // is built once per getCaptcha call, so every run of the lambda below reuses the same time.
     String flag = AesCipher.encrypt(countTime);
     return ApiRequest.create(input -> fetchCaptcha(code, codeType, flag, input));
@@ -126,7 +126,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
     // A new ApiService is created on each call; requests use SchedulerProvider.io(), and the reply
     // goes through handleBoolResult.
     return retrofit.create(ApiService.class)
-      .submitPassword(originalPwd, newPwd, confirmPwd, verifyCode)
+      .forgetPassword(originalPwd, newPwd, confirmPwd, verifyCode)
       .O5(SchedulerProvider.io())
       .v2(ChangePasswordViewModel::handleBoolResult);
   }
@@ -137,7 +137,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
 
   private b0_2 requestVerifyCode(String email, Object input) throws Exception {
     return retrofit.create(ApiService.class)
-      .sendVerifyCode(email)
+      .getGoogleInfo(email)
       .O5(SchedulerProvider.io())
       .v2(model -> handleCodeResult(model));
   }
@@ -178,7 +178,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
    */
   private b0_2 requestGoogleCode(String email, String pwd, Object input) throws Exception {
     return retrofit.create(ApiService.class)
-      .getGoogleCode(email, pwd)
+      .googleCheck(email, pwd)
       .O5(SchedulerProvider.io())
       .v2(model -> handleGoogleCodeResult(model));
   }
@@ -222,7 +222,7 @@ public class ChangePasswordViewModel extends BaseViewModel {
   private b0_2 verifyResetPassword(String email, String verifyCode,
                                    String newPwd, String repeatPassword, Object input) throws Exception {
     return retrofit.create(ApiService.class)
-      .resetPassword(email, verifyCode, newPwd, repeatPassword)
+      .editPassword(email, verifyCode, newPwd, repeatPassword)
       .O5(SchedulerProvider.io())
       .v2(model -> handleBoolOkResult(model));
   }

@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
+import com.valvovik.android.data.model.GoogleCode;
 import com.valvovik.android.data.model.GoogleFlagBean;
 import com.valvovik.android.view.StatusBarView;
 
@@ -121,7 +122,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * dereferenced here.
      */
     public final void verifyGoogleCode() {
-        ApiRequest<Object> checkRequest = viewModel.getGoogleCode(googleFlagBean.id, googleCode);
+        ApiRequest<ApiResult<GoogleCode>> checkRequest = viewModel.getGoogleCode(googleFlagBean.id, googleCode);
         autoDisposeBooleans(checkRequest).subscribe(on -> ignoreGoogleVerifyLoading(on));
         autoDisposeObservable(checkRequest).subscribe(this::onGoogleVerified);
         autoDisposeErrors(checkRequest).subscribe(this::onVerifyError);
@@ -138,7 +139,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * Only a successful check goes on to the reset, which reuses the values stored by
      * onViewClicked.
      */
-    private void onGoogleVerified(ApiResult<Object> o) throws Exception {
+    private void onGoogleVerified(ApiResult o) throws Exception {
         if (o.isSuccess()) {
             googleFlagBean = null;
             submitReset();
@@ -186,7 +187,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 
     public final void logout() {
-        ApiRequest<Object> logoutRequest = viewModel.logoutObservable();
+        ApiRequest<ApiResult<Boolean>> logoutRequest = viewModel.logoutObservable();
         autoDisposeBooleans(logoutRequest).subscribe(on -> ignoreLogoutLoading(on));
         autoDisposeObservable(logoutRequest).subscribe(this::onLogoutSuccess);
         autoDisposeErrors(logoutRequest).subscribe(this::onLogoutError);
@@ -197,7 +198,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * The local session is cleared only after the server confirms. The screen finishes once the
      * login screen has opened, with skipFrom passed along.
      */
-    private void onLogoutSuccess(ApiResult<Object> o) throws Exception {
+    private void onLogoutSuccess(ApiResult o) throws Exception {
         if (o.isSuccess()) {
             UserSession.getInstance().logout();
             Router.getInstance().build("/user/login").withString("skipFrom", "skipFromGuidePage").navigation(this, new NavCallback() {
@@ -219,7 +220,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 
     public final void checkAccount() {
-        ApiRequest<Object> sendEmailRequest = viewModel.sendVerifyCode(email);
+        ApiRequest<ApiResult<Integer>> sendEmailRequest = viewModel.sendVerifyCode(email);
         autoDisposeBooleans(sendEmailRequest).subscribe(on -> ignoreCheckAccountLoading(on));
         autoDisposeObservable(sendEmailRequest).subscribe(ForgetPasswordActivity::onCheckAccountSuccess);
         autoDisposeErrors(sendEmailRequest).subscribe(ForgetPasswordActivity::showErrorMessage);
@@ -227,12 +228,12 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     public final void submitReset() {
-        String passMd5 = AppUtils.encode(password);
-        String confirmPswMd5 = AppUtils.encode(repeatPassword);
+        String passMd5 = AppUtils.hashWithSalt(password);
+        String confirmPswMd5 = AppUtils.hashWithSalt(repeatPassword);
         // The email is read again from the input rather than from the email field, so the text
         // current at send time is used.
         String en = etEmail.getText().toString();
-        ApiRequest<Object> sendEmailRequest = viewModel.changePassword(en, verificationCode, passMd5, confirmPswMd5);
+        ApiRequest<ApiResult<Object>> sendEmailRequest = viewModel.changePassword(en, verificationCode, passMd5, confirmPswMd5);
         autoDisposeBooleans(sendEmailRequest).subscribe(on -> ignoreResetLoading(on));
         autoDisposeObservable(sendEmailRequest).subscribe(this::onForgetResetSuccess);
         autoDisposeErrors(sendEmailRequest).subscribe(this::onForgetResetError);
@@ -259,7 +260,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     public final void sendVerificationCode() {
-        ApiRequest<Object> sendVfyCodeRequest = viewModel.getCaptcha(email, 2);
+        ApiRequest<ApiResult<String>> sendVfyCodeRequest = viewModel.getCaptcha(email, 2);
         autoDisposeBooleans(sendVfyCodeRequest).subscribe(this::handleLoading);
         autoDisposeObservable(sendVfyCodeRequest).subscribe(this::onCodeSent);
         autoDisposeErrors(sendVfyCodeRequest).subscribe(this::onCodeSendError);
@@ -274,7 +275,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
     }
 
-    private void onCodeSent(ApiResult<Object> o) throws Exception {
+    private void onCodeSent(ApiResult o) throws Exception {
         if (o.isSuccess()) {
             ToastUtils.show(getString(R.string.verifycode_sended));
             // Keeps the send button disabled for 60 seconds
@@ -310,12 +311,12 @@ public class ForgetPasswordActivity extends BaseActivity {
         return null;
     }
 
-    public static void onCheckAccountSuccess(ApiResult<Object> o) throws Exception {
+    public static void onCheckAccountSuccess(ApiResult o) throws Exception {
         if (o.isSuccess()) {
             // The data is cast to Integer, so a value of another type throws ClassCastException.
             // returnNullInteger is the supplier passed to getData.
             Integer dataObject = (Integer) o.getData(ForgetPasswordActivity::returnNullInteger);
-            ListUtils.handle(dataObject);
+            AppUtils.toIntOrZero(dataObject);
         }
     }
 

@@ -115,8 +115,8 @@ public class EditAvatarActivity extends BaseActivity {
     if (loginResult != null) {
       //加载头像
       RequestOptions requestOptions = new RequestOptions()
-        .s0()
-        .w(j_2.a);
+        .centerCrop()
+        .diskCacheStrategy(j_2.a);
       Glide.with(context)
         .load(loginResult.getUserInfo().bu_avatars)
         .apply(requestOptions)
@@ -299,8 +299,8 @@ public class EditAvatarActivity extends BaseActivity {
     if (userResult.isSuccess()) {
       //加载头像
       RequestOptions requestOptions = new RequestOptions()
-        .s0()
-        .w(j_2.a);
+        .centerCrop()
+        .diskCacheStrategy(j_2.a);
 
       Glide.with(context)
         .load(avatarUrl)

@@ -27,6 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.valvovik.android.App;
 import com.valvovik.android.R;
+import com.valvovik.android.base.rx.RxLive;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.LoginResultMo;
 import com.valvovik.android.view.ClickableSpanTextView;
@@ -73,7 +74,7 @@ import router.Router;
 
 import schedulers.UiSchedulers;
 
-import utils.LogUtils;
+import util.LogUtils;
 import util.ToastUtils;
 /**
  * 注册页面：支持邮箱或手机号注册。
@@ -182,7 +183,7 @@ public class RegisterActivity extends BaseActivity {
             PreferenceStore.getInstance(context).putString("utm_medium", userMap == null ? "" : userMap);
             PreferenceStore.getInstance(context).putString("utm_campaign", campaign == null ? "" : campaign);
         }
-        LogUtils.i("getDynamicLink:onSuccess " + uri);
+        LogUtils.info("getDynamicLink:onSuccess " + uri);
         // A user who is already logged in leaves this page at once.
         if (UserSession.getInstance().isLoggedIn()) {
             navigateToMain();
@@ -193,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
      * 动态链接获取失败时记录错误日志。
      */
     public static void onDynamicLinkError(Exception e) {
-        LogUtils.error("getDynamicLink:onFailure ", e);
+        LogUtils.logError("getDynamicLink:onFailure ", e);
     }
 
     /**
@@ -287,7 +288,7 @@ public class RegisterActivity extends BaseActivity {
         ViewClicks.clicks(btnRegister)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(UiSchedulers.mainThread())
-                .compose(bindToLifecycle())
+                .compose(RxLive.bindToLifecycle(this))
                 .subscribe(this::onRegisterButtonClick);
     }
 
@@ -328,7 +329,7 @@ public class RegisterActivity extends BaseActivity {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Router.getInstance().build("/system/webview").withString("WebViewUrl", HostUrls.privacyPolicyUrl()).withString("WebViewTitle", getString(R.string.page_register_privacy_policy)).navigation(RegisterActivity.this);
+                Router.getInstance().build("/system/webview").withString("WebViewUrl", HostUrls.getPrivacyUrl()).withString("WebViewTitle", getString(R.string.page_register_privacy_policy)).navigation(RegisterActivity.this);
             }
 
             @Override
@@ -349,7 +350,7 @@ public class RegisterActivity extends BaseActivity {
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Router.getInstance().build("/system/webview").withString("WebViewUrl", HostUrls.serviceAgreementUrl()).withString("WebViewTitle", getString(R.string.page_register_service_agreement)).navigation(RegisterActivity.this);
+                Router.getInstance().build("/system/webview").withString("WebViewUrl", HostUrls.getAgreementUrl()).withString("WebViewTitle", getString(R.string.page_register_service_agreement)).navigation(RegisterActivity.this);
             }
 
             @Override
@@ -398,9 +399,9 @@ public class RegisterActivity extends BaseActivity {
         String account = getAccountInput();
         if (account.isEmpty()) return;
         ApiRequest<ApiResult<String>> request = viewModel.sendVerificationCode(account, 1);
-        observeLoading(request).subscribe(this::toggleLoading);
-        observeResult(request).subscribe(this::onSendCodeResult);
-        observeError(request).subscribe(this::onSendCodeError);
+        autoDisposeBooleans(request).subscribe(this::toggleLoading);
+        autoDisposeObservable(request).subscribe(this::onSendCodeResult);
+        autoDisposeErrors(request).subscribe(this::onSendCodeError);
         request.execute(null);
     }
 
@@ -469,7 +470,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         // Only the encoded password is sent, passed twice as both password and confirmation.
-        String encryptedPassword = AppUtils.encodePassword(password);
+        String encryptedPassword = AppUtils.hashWithSalt(password);
         // Missing UTM values are sent as "" rather than null.
         String sourceMap = PreferenceStore.getInstance(context).getString("utm_source") == null ? "" : PreferenceStore.getInstance(context).getString("utm_source");
         String userMap = PreferenceStore.getInstance(context).getString("utm_medium") == null ? "" : PreferenceStore.getInstance(context).getString("utm_medium");
@@ -482,9 +483,9 @@ public class RegisterActivity extends BaseActivity {
         // it.
         LoadingDialogManager.getInstance().showLoading(RegisterActivity.this, false, false);
         ApiRequest<ApiResult<LoginResultMo>> request = viewModel.registerAccount(account, inviteCode, verifyCode, encryptedPassword, encryptedPassword, loginMode, sourceMap, userMap, campaign);
-        observeLoading(request).subscribe(b -> onRegisterNext(b));
-        observeResult(request).subscribe(this::onRegisterResult);
-        observeError(request).subscribe(RegisterActivity::onRegisterError);
+        autoDisposeBooleans(request).subscribe(b -> onRegisterNext(b));
+        autoDisposeObservable(request).subscribe(this::onRegisterResult);
+        autoDisposeErrors(request).subscribe(RegisterActivity::onRegisterError);
         request.execute(null);
     }
 

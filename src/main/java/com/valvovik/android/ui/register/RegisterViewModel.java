@@ -7,17 +7,16 @@ import com.valvovik.android.data.model.AgreementMo;
 import com.valvovik.android.data.model.LoginResultMo;
 import com.valvovik.android.data.model.base.HttpBaseModel;
 
-import reactive.Observable;
-import reactive.ApiResultObservable;
+import io.reactivex.Observable;
 
 import request.ApiRequest;
 
 import result.ApiResult;
 
-import net.ApiClient;
+import network.ApiClient;
 
 import scheduler.SchedulerProvider;
-import data.DepositRepository;
+import repository.DepositRepository;
 
 import viewmodel.BaseViewModel;
 
@@ -55,8 +54,8 @@ public class RegisterViewModel extends BaseViewModel {
      * 构造 ViewModel 并获取仓库与接口客户端。
      */
     public RegisterViewModel(App app) {
-        this.userRepository = app.getRepositories().getDepositRepository();
-        this.apiService = app.getNetwork().getApiClient();
+        this.userRepository = app.getComponent().getDepositRepository();
+        this.apiService = app.getAppComponent().getApiClient();
     }
 
     /**
@@ -74,9 +73,9 @@ public class RegisterViewModel extends BaseViewModel {
 
     public ApiRequest<ApiResult<String>> sendVerificationCode(String phone, int areaCode) {
         // The sign is built once, when the request is created, not when it runs. It is the decoded
-        // App.signKey followed by the current time in seconds, then passed through
-        // AesCipher.encode. A request executed later still carries its creation time.
-        String sign = AesCipher.encode(new String(Base64.decode(App.signKey, 0)) + TradeTextUtils.currentTimeSeconds());
+        // App.encodedString followed by the current time in seconds, then passed through
+        // AesCipher.encrypt. A request executed later still carries its creation time.
+        String sign = AesCipher.encrypt(new String(Base64.decode(App.encodedString, 0)) + TradeTextUtils.currentTimeSeconds());
         // The first argument is passed through unchanged; the activity passes an email address or
         // a phone number.
         return ApiRequest.create(pair -> requestVerificationCode(phone, areaCode, sign, pair));
@@ -116,7 +115,7 @@ public class RegisterViewModel extends BaseViewModel {
         // Runs on the background scheduler. Code 0 means success; any other code becomes an
         // ApiException carrying code, message and hint_code.
         return this.apiService.create(ApiService.class)
-                .getAgreement(type, lang)
+                .getArticleDetail(type, lang)
                 .subscribeOn(SchedulerProvider.background())
                 .flatMap(RegisterViewModel::checkAgreementResponse);
     }
@@ -124,25 +123,25 @@ public class RegisterViewModel extends BaseViewModel {
     /**
      * 注册成功后获取用户信息并包装为登录结果。
      */
-    private ApiResultObservable fetchUserInfo(final ApiResult<LoginResultMo> result) throws Exception {
+    private Observable fetchUserInfo(final ApiResult<LoginResultMo> result) throws Exception {
         // The user-info load uses the jwt from the register response together with the saved real
         // name.
         final LoginResultMo loginResult = result.getOrElse(RegisterViewModel::emptyLoginResult);
         final String realName = UserSession.getRealName();
         return ApiCalls
-                .loadUserInfo(this.userRepository, loginResult.user_info.jwt, realName)
+                .wsSubmitToken(this.userRepository, loginResult.user_info.jwt, realName)
                 .flatMap(res -> wrapLoginResult(loginResult, res));
     }
 
     /**
      * Always emits the original register result as success, whatever the user-info result holds.
      */
-    public static ApiResultObservable wrapLoginResult(LoginResultMo origin, ApiResult userInfoResult) throws Exception {
+    public static Observable wrapLoginResult(LoginResultMo origin, ApiResult userInfoResult) throws Exception {
         Boolean isReal = (Boolean) userInfoResult.getOrElse(RegisterViewModel::alwaysTrue);
         return Observable.just(ApiResult.success(origin));
     }
 
-    public static ApiResultObservable checkAgreementResponse(HttpBaseModel model) throws Exception {
+    public static Observable checkAgreementResponse(HttpBaseModel model) throws Exception {
         if (model.code == 0) {
             return Observable.just(ApiResult.success((AgreementMo) model.data));
         }

@@ -29,7 +29,7 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.page.main.PageMainActivity;
 import com.valvovik.android.page.setting.paperTrading.PaperTradingActivity;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.StepSeekBar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -91,7 +91,7 @@ public class SetLeverageFragment extends BaseBottomSheetFragment {
     @BindView(R.id.tv_tip_margin_change)
     TextView tvChangeMarginTips;
 
-    public TradingHomeController mainViewModel;
+    public MainViewModel mainViewModel;
 
     @Inject
     public ViewModelFactory viewModelFactory;
@@ -130,7 +130,7 @@ public class SetLeverageFragment extends BaseBottomSheetFragment {
         // Only these two activities get a mainViewModel, which bindData and refreshLimits read
         // without a null check.
         if(fragmentActivity instanceof PageMainActivity || fragmentActivity instanceof PaperTradingActivity) {
-            mainViewModel = ViewModelProviders.of(fragmentActivity, viewModelFactory).get(TradingHomeController.class);
+            mainViewModel = ViewModelProviders.of(fragmentActivity, viewModelFactory).get(MainViewModel.class);
         }
         bindData();
         return dialog;

@@ -56,8 +56,7 @@ import kc.i0_2;
 import result.ApiResult;
 
 import request.ApiRequest;
-import request.LiveValueState;
-
+import state.LiveValueState;
 import p5.a_2;
 
 import pb.c0_2;

@@ -39,8 +39,7 @@ import annotation.NonNull;
 import annotation.Nullable;
 
 import app.api.ErrorMessages;
-import api.OrderType;
-
+import app.api.OrderType;
 import app.ui.base.BaseBottomSheetFragment;
 
 import app.common.DecimalMath;

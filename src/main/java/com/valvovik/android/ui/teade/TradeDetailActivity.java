@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import core.AppContext;
 import app.api.ErrorMessages;
-import core.OrderType;
+import app.api.OrderType;
 
 import app.common.AppUtils;
 import app.common.DecimalMath;

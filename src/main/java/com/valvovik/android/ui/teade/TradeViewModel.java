@@ -27,8 +27,7 @@ import stream.ObservableSource;
 import result.ApiResult;
 
 import request.ApiRequest;
-import arch.LiveValueState;
-
+import state.LiveValueState;
 import client.ApiClient;
 
 import event.LiveData;

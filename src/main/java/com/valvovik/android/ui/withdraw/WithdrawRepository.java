@@ -16,8 +16,7 @@ import kc.g0_2;
 
 import result.ApiResult;
 import request.ApiRequest;
-import m4.LiveValueState;
-
+import state.LiveValueState;
 import mh.ApiClient;
 
 import p5.DepositRepository;

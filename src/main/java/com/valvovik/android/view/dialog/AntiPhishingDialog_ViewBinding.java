@@ -13,7 +13,7 @@ import y2.c_2;
 import y2.g_2;
 
 /**
- * Routes confirm-button clicks to onViewClick. a() undoes this and may only run once.
+ * Routes confirm-button clicks to onViewClick. unbind() undoes this and may only run once.
  */
 public class AntiPhishingDialog_ViewBinding implements Unbinder {
   public AntiPhishingDialog target;
@@ -25,7 +25,7 @@ public class AntiPhishingDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Kept in a field so a() can detach the listener later.
+    // Kept in a field so unbind() can detach the listener later.
     view = g_2.e(source, R.id.btn_confirm, "method 'onViewClick'");
     confirmButton = view;
     view.setOnClickListener(new c_2() {
@@ -38,9 +38,9 @@ public class AntiPhishingDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AntiPhishingDialog target = this.target;
-    // A second call to a() throws instead of clearing the bindings twice.
+    // A second call to unbind() throws instead of clearing the bindings twice.
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }

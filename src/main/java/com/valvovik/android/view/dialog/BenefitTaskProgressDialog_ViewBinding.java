@@ -14,7 +14,7 @@ import e.UiThread;
 import y2.g_2;
 
 /**
- * Fills the dialog's five view fields from source; a() clears them again.
+ * Fills the dialog's five view fields from source; unbind() clears them again.
  */
 public class BenefitTaskProgressDialog_ViewBinding implements Unbinder {
   public BenefitTaskProgressDialog target;
@@ -32,7 +32,7 @@ public class BenefitTaskProgressDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     BenefitTaskProgressDialog target = this.target;
     // Bindings can be cleared only once; a repeated call throws.
     if (target == null) {

@@ -22,12 +22,12 @@ import com.valvovik.android.R;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.UserInfoAsset;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.StepSeekBar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 
-import api.ErrorMessageHelper;
+import app.api.ErrorMessages;
 import app.common.NumberFormatter;
 import app.common.PreferenceStore;
 import app.common.StringUtils;
@@ -37,7 +37,7 @@ import app.ui.base.BaseBottomSheetFragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewevent.ViewEvents;
+import binding.ViewClicks;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -48,7 +48,7 @@ import result.ApiResult;
 import request.ApiRequest;
 
 import scheduler.SchedulerProvider;
-import disposable.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 import util.ToastUtils;
 import com.lingxi.common.util.utilCode.AppContextProvider;
@@ -94,7 +94,7 @@ public class ChangeMarginDialog extends BaseBottomSheetFragment {
      * loadPositionJsonB.
      */
     public int orderType; //订单持仓模式，普通/全仓（默认普通0）
-    public TradingHomeController tradeManager;
+    public MainViewModel tradeManager;
     public Symbol symbol;
     public Position position;
     public UserInfoAsset asset;
@@ -115,7 +115,7 @@ public class ChangeMarginDialog extends BaseBottomSheetFragment {
     /**
      * Holds the OK-click subscription. dismiss clears it through disposeAll.
      */
-    public DisposableSet disposables = new DisposableSet();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public void setPosition(Position position) {
         this.position = position;
@@ -125,7 +125,7 @@ public class ChangeMarginDialog extends BaseBottomSheetFragment {
         this.orderType = orderType;
     }
 
-    public void setTradeManager(TradingHomeController tradeManager) {
+    public void setTradeManager(MainViewModel tradeManager) {
         this.tradeManager = tradeManager;
     }
 
@@ -139,7 +139,7 @@ public class ChangeMarginDialog extends BaseBottomSheetFragment {
     private void subscribeOkClick() {
         // throttleFirst drops taps within one second of an accepted tap, so repeated taps cannot
         // send several requests.
-        disposables.add(ViewEvents.clicks(btnOk)
+        disposables.add(ViewClicks.clicks(btnOk)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(this::onOkClicked));
@@ -159,7 +159,7 @@ public class ChangeMarginDialog extends BaseBottomSheetFragment {
     }
 
     private void onTradeError(Throwable throwable) throws Exception {
-        ToastUtils.show(ErrorMessageHelper.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
     }
 
     @OnClick(R.id.ibt_close)
@@ -262,14 +262,14 @@ public class ChangeMarginDialog extends BaseBottomSheetFragment {
      * 发起网络调整保证金的请求
      */
     public final void sendMarginRequest(JsonObject jsonObject) {
-        ApiRequest request = null;
+        ApiRequest<ApiResult<Position>> request = null;
         if (orderType == 0) {
-            request = tradeManager.loadPositionSnapshotB(jsonObject);
+            request = tradeManager.loadPositionD(jsonObject);
         } else {
-            request = tradeManager.loadPositionJsonB(jsonObject);
+            request = tradeManager.loadPositionE(jsonObject);
         }
         bindFlowable(request).subscribe(this::onTradeResult);
-        bindBoolean(request).subscribe(this::onTradeError);
+        bindErrors(request).subscribe(this::onTradeError);
         request.execute(null);
     }
 
@@ -452,7 +452,7 @@ public class ChangeMarginDialog extends BaseBottomSheetFragment {
         tvSymbol.setText(position.getSymbol() + " " + getString(R.string.symbol_sustainable));
         // Assets arrive asynchronously. The subscription ends with the fragment's destroy scope.
         tradeManager.spotAssetState.observe()
-                .to(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onAssetLoaded);
         updateSideColors();
         // Must follow the listener registration. Checking fires it, which fills labels and tvNum

@@ -37,7 +37,7 @@ import java.util.List;
 
 import result.ApiResult;
 
-import functions.BooleanMapper;
+import java.util.function.Predicate;
 
 import request.ApiRequest;
 
@@ -273,11 +273,11 @@ public class ClosePositionDialog extends BaseBottomSheetFragment {
     /**
      * 仓位数据更新
      */
-    private void observePositionChanges(ApiResult result) throws Exception {
+    private void observePositionChanges(ApiResult<Position> result) throws Exception {
         // Mode 1 ignores pushed position updates.
         if (mode == 1) return;
-        result.filter((BooleanMapper<Position, Boolean>) this::isCurrentPosition)
-                .subscribe(this::updatePosition);
+        result.filter((Predicate<Position>) this::isCurrentPosition)
+                .ifPresent(this::updatePosition);
     }
 
     private Boolean isCurrentPosition(Position position) {
@@ -291,9 +291,9 @@ public class ClosePositionDialog extends BaseBottomSheetFragment {
     /**
      * Any emission carrying this position's id closes the dialog.
      */
-    private void observeCloseResult(ApiResult result) throws Exception {
-        result.filter((BooleanMapper<Position, Boolean>) this::matchesTargetPosition)
-                .subscribe(this::dismissOnClose);
+    private void observeCloseResult(ApiResult<Position> result) throws Exception {
+        result.filter((Predicate<Position>) this::matchesTargetPosition)
+                .ifPresent(this::dismissOnClose);
     }
 
     private Boolean matchesTargetPosition(Position position) {
@@ -391,12 +391,12 @@ public class ClosePositionDialog extends BaseBottomSheetFragment {
     }
 
     public final void sendCloseRequest(JsonObject jsonObject) {
-        ApiRequest r;
+        ApiRequest<ApiResult<Position>> r;
         // Any mode other than 0 uses the alternate request.
         if (mode == 0) {
-            r = tradeService.closePosition(jsonObject);
+            r = tradeService.loadPositionD(jsonObject);
         } else {
-            r = tradeService.closePositionAlternate(jsonObject);
+            r = tradeService.loadPositionE(jsonObject);
         }
 
         bindFlowable(r).subscribe(this::handleCloseResult);
@@ -509,20 +509,20 @@ public class ClosePositionDialog extends BaseBottomSheetFragment {
         tradeService.positionListState.asObservable()
                 .subscribeOn(SchedulerProvider.get())
                 .compose(RxLive.bindLifecycle(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::handlePositionsUpdate);
 
 
         tradeService.loadFundingRate()
                 .subscribeOn(SchedulerProvider.get())
                 .compose(RxLive.bindLifecycle(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::observePositionChanges, ClosePositionDialog::ignoreRequestError);
 
         tradeService.loadOrderBook()
                 .subscribeOn(SchedulerProvider.get())
                 .compose(RxLive.bindLifecycle(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::observeCloseResult, ClosePositionDialog::ignoreStreamError);
     }
 
@@ -530,7 +530,7 @@ public class ClosePositionDialog extends BaseBottomSheetFragment {
         tradeService.loadKMarket()
                 .subscribeOn(SchedulerProvider.get())
                 .compose(RxLive.bindLifecycle(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::handleMarketUpdate, ClosePositionDialog::ignoreSymbolError);
     }
 

@@ -29,7 +29,7 @@ import app.common.InviteUtils;
 import common.ToastHelper;
 import app.ui.base.BaseBottomSheetFragment;
 
-import util.DensityUtils;
+import app.api.DensityUtils;
 import utils.ScreenUtils;
 import util.ToastUtils;
 

@@ -34,7 +34,6 @@ import java.math.RoundingMode;
 import java.util.List;
 
 
-import lh.e_2;
 
 import p5.a_2;
 
@@ -47,8 +46,8 @@ import request.ApiRequest;
 import app.common.MarketUtils;
 import app.common.PreferenceStore;
 
-import z9.p_2;
-import z9.z;
+import util.ListUtils;
+import util.ToastUtils;
 
 /**
  * Confirmation sheet for reversing a position. It shows closing the current side and opening the
@@ -117,17 +116,17 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
         repository.positionListState.observe()
                 .l4(a_2.c())
                 .C0(RxLive.liveTransformer(this))
-                .t(lifecycleConverter())
+                .t(onDestroyScope())
                 .g(this::onPositionsUpdated);
         repository.loadFundingRate()
                 .l4(a_2.c())
                 .C0(RxLive.liveTransformer(this))
-                .t(lifecycleConverter())
+                .t(onDestroyScope())
                 .h(this::handlePositionStream,ReversePositionDialog::ignoreCloseError);
         repository.loadOrderBook()
                 .l4(a_2.c())
                 .C0(RxLive.liveTransformer(this))
-                .t(lifecycleConverter())
+                .t(onDestroyScope())
                 .h(this::handleOpenPositionStream,ReversePositionDialog::ignoreOpenError);
 
     }
@@ -147,14 +146,14 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
     }
 
     private void handleOpenPositionStream(ApiResult<Position> o) throws Exception {
-        o.a((e_2<Position, Boolean>) this::matchesOpenPosition).f(this::dismissOnOpen);
+        o.filter(this::matchesOpenPosition).ifPresent(this::dismissOnOpen);
     }
 
     private static void ignoreOpenError(Throwable throwable) throws Exception {
     }
 
     private void handlePositionStream(ApiResult<Position> o) throws Exception {
-        o.a((e_2<Position, Boolean>) this::matchesClosePosition).f(this::onPositionChanged);
+        o.filter(this::matchesClosePosition).ifPresent(this::onPositionChanged);
     }
 
     private static void ignoreCloseError(Throwable throwable) throws Exception {
@@ -182,7 +181,7 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
         repository.loadKMarket()
                 .l4(a_2.c())
                 .C0(RxLive.liveTransformer(this))
-                .t(lifecycleConverter())
+                .t(onDestroyScope())
                 .h(this::handleMarketUpdate, ReversePositionDialog::ignoreMarketError);
     }
 
@@ -196,7 +195,7 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
     private void handleMarketUpdate(ApiResult<KMarketBean> o) throws Exception {
         if (o.isSuccess()) {
             KMarketBean updated = o.getOrElse(ReversePositionDialog::fetchMarketBean);
-            if (p_2.e(updated)) {
+            if (ListUtils.isNotEmpty(updated)) {
                 if (updated.symbol.equalsIgnoreCase(position.getSymbol())) {
                     this.market = updated;
                     refreshUi(); // 用最新价刷新名义价值和保证金
@@ -221,12 +220,12 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
      * Shows the message taken from the error, with the network_error text as the fallback.
      */
     private void onReverseError(Throwable e) throws Exception {
-        z.z(ErrorMessages.getExceptionMessageWithDefault(e, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(e, getString(R.string.network_error)));
     }
 
     private void handleCloseResult(ApiResult<Position> o) throws Exception {
-        if (o.isSuccess() && p_2.e(o.getOrElse(ReversePositionDialog::fetchPosition))) {
-            z.z(getString(R.string.succeed_set));
+        if (o.isSuccess() && ListUtils.isNotEmpty(o.getOrElse(ReversePositionDialog::fetchPosition))) {
+            ToastUtils.show(getString(R.string.succeed_set));
             dismiss();
         }
     }
@@ -252,9 +251,9 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
         // 请求体：positionId
         JsonObject body = new JsonObject();
         body.addProperty("positionId", position.getId());
-        ApiRequest request = repository.loadPositionJ(body);
-        bindFlowable(request).g(this::handleCloseResult);
-        bindErrors(request).g(this::onReverseError);
+        ApiRequest<ApiResult<Position>> request = repository.loadPositionJ(body);
+        bindFlowable(request).subscribe(this::handleCloseResult);
+        bindErrors(request).subscribe(this::onReverseError);
         request.execute(null);
     }
 

@@ -41,7 +41,7 @@ import app.common.NumberFormatter;
 import common.ToastHelper;
 import app.common.PreferenceStore;
 
-import util.DensityUtils;
+import app.api.DensityUtils;
 import util.DateUtils;
 
 /**
@@ -161,7 +161,7 @@ public class ShareDialog extends BaseBottomSheetFragment {
       isRedRiseGreenFall = false;
     }
     builder.setSpan(new ForegroundColorSpan(
-            RiseFallStyles.getRiseFallColor(getContext(), isRedRiseGreenFall)),
+            RiseFallStyles.getHighlightColor(getContext(), isRedRiseGreenFall)),
         builder.length() - directionStr.length(),
         builder.length(),
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -188,7 +188,7 @@ public class ShareDialog extends BaseBottomSheetFragment {
     }
     tvProfit.setText(
         String.format("%s%.2f%%", prefix, position.getProfitRate() * 100));
-    tvProfit.setTextColor(RiseFallStyles.getRiseFallColor(getContext(), position.getFloating() >= 0));
+    tvProfit.setTextColor(RiseFallStyles.getHighlightColor(getContext(), position.getFloating() >= 0));
   }
 
   public final Bitmap captureView(View view) {
@@ -247,7 +247,7 @@ public class ShareDialog extends BaseBottomSheetFragment {
     llPic.draw(canvas);
     // The name embeds the current millisecond time, so each share gets its own file, e.g.
     // share_<millis>.png.
-    ImageStore.store(getActivity(), picBitmap, NumberFormatter.formatText(
+    ImageStore.saveImageWithToast(getActivity(), picBitmap, NumberFormatter.formatText(
         fileNameFormat, System.currentTimeMillis()), getString(R.string.success_excl));
   }
 

@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AutoDisposeActivity implements View.O
 
     @Override
     @o0_2
-    public f_2 s() {
+    public f_2 getDelegate() {
         return n_2.Y0(this, this);
     }
 }

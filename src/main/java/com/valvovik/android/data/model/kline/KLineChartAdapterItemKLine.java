@@ -7,12 +7,12 @@ import com.valvovik.android.data.model.KLineEntity;
 import com.valvovik.android.data.model.KOperationNoteBean;
 import com.valvovik.android.data.model.TimeTitleBean;
 
-import kchart.KChartSettingsManager;
+import app.trading.IndicatorNoteHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import indicator.IndicatorRepository;
+import app.indicator.IndicatorNames;
 
 /**
  * Row holding the selected chart period and the chart data for one symbol.
@@ -33,7 +33,7 @@ public class KLineChartAdapterItemKLine extends KLineChartAdapterItemData {
 
     public KLineChartAdapterItemKLine(Context context, int type, int currentTab, String symbol) {
         super(type);
-        list = IndicatorRepository.getTimeTitleList(context);
+        list = IndicatorNames.getTimeTitles(context);
         this.currentTab = currentTab;
         // currentTab indexes the time-title list, so an index outside that list throws
         // IndexOutOfBoundsException.
@@ -47,7 +47,7 @@ public class KLineChartAdapterItemKLine extends KLineChartAdapterItemData {
         showKLineChartLoading = true;
         this.symbol = symbol;
         chartList = new ArrayList<>();
-        operationNoteBean = KChartSettingsManager.getInstance().getOperationNoteBean();
+        operationNoteBean = IndicatorNoteHolder.create().getOperationNote();
         // Child display is reset to 0 every time a row is built.
         operationNoteBean.setChildDisplayOrGone(0);
     }

@@ -100,8 +100,8 @@ public class NewTransactionRecordsAdapter extends BaseQuickAdapter<OrderHistory,
         }
 
         helper.setText(R.id.tv_profit_title, activity.getString(R.string.trade_profit_usdt_simple) + "\n(USDT)");
-        TradeCalculator.showSignedValue(helper.getView(R.id.tv_profit), TradeTextUtils.divideByUnit(item.getProfit()), "", profitDigits);
-        TradeCalculator.showSignedValue(helper.getView(R.id.tv_profit_rate), item.getProfitRate(), "%%", 2);
+        TradeCalculator.setSignedText(helper.getView(R.id.tv_profit), TradeTextUtils.divideByUnit(item.getProfit()), "", profitDigits);
+        TradeCalculator.setSignedText(helper.getView(R.id.tv_profit_rate), item.getProfitRate(), "%%", 2);
         // All four profit views follow the profit rate, so a zero rate hides the profit amount
         // even when the amount is non-zero.
         helper.setGone(R.id.tv_profit, item.getProfitRate() != 0);

@@ -88,8 +88,8 @@ public class PositionHistoryAdapter extends BaseQuickAdapter<PositionHistory, Ba
             profitDigits = 2;
         }
         helper.setText(R.id.tv_profit_title, activity.getString(R.string.trade_profit_usdt_get) + "\n(USDT)");
-        TradeCalculator.showSignedValue(helper.getView(R.id.tv_profit), TradeTextUtils.divideByUnit(item.getProfitClose()), "", profitDigits);
-        TradeCalculator.showSignedValue(helper.getView(R.id.tv_profit_rate), calculateProfitRate(item), "%%", 2);
+        TradeCalculator.setSignedText(helper.getView(R.id.tv_profit), TradeTextUtils.divideByUnit(item.getProfitClose()), "", profitDigits);
+        TradeCalculator.setSignedText(helper.getView(R.id.tv_profit_rate), calculateProfitRate(item), "%%", 2);
 
         // With the preference at its default (true), action 0 (buy up) gets the red background and
         // sell gets green; turning it off swaps the two.

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.valvovik.android.R;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
+import com.valvovik.android.data.model.PositionHistory;
 import com.valvovik.android.ui.history.adapter.FundsRecordsAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -110,7 +111,7 @@ public class FundsRecordsFragment extends BaseFragment {
         // The comparison result is not used.
         environment.equals("real");
         Integer side = 1;
-        ApiRequest request = params.getPositionHistory(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled,0, side, "", "",pageIndex, params.pageSize);
+        ApiRequest<ApiResult<List<PositionHistory>>> request = params.getPositionHistory(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled,0, side, "", "",pageIndex, params.pageSize);
         bindBoolean(request).subscribe(FundsRecordsFragment::onAcknowledged);
         // handleListResult advances pageIndex only after a non-empty page, so the next load-more
         // asks for the following page. For example, after page 1 succeeds, pageIndex is 2.

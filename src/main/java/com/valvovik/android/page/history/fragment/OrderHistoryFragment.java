@@ -134,7 +134,7 @@ public class OrderHistoryFragment extends BaseFragment {
     }
 
     public final void loadData() {
-        ApiRequest request;
+        ApiRequest<ApiResult<List<com.valvovik.android.data.model.history.PositionHistory>>> request;
         // Type 0 uses getUserHistory and any other value uses getHistoryRecords; both take the
         // same query map.
         if (historyType == 0) {

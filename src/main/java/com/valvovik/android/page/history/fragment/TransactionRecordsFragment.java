@@ -23,7 +23,8 @@ import butterknife.ButterKnife;
 import com.valvovik.android.R;
 import com.valvovik.android.page.history.adapter.NewTransactionRecordsAdapter;
 import com.valvovik.android.page.search.SearchActivity;
-import com.valvovik.android.ui.history.HistoryViewModel;
+import com.valvovik.android.ui.history.HistoryRecordsRepository;
+import com.valvovik.android.data.model.history.OrderHistory;
 import com.valvovik.android.view.DrawableCenterTextView;
 import com.valvovik.android.view.dialog.TradeTypeFilterDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -72,7 +73,7 @@ public class TransactionRecordsFragment extends BaseFragment {
     @BindView(R.id.tv_trade_symbol)
     DrawableCenterTextView tvTradeSymbol;
 
-    public HistoryViewModel historyParams;
+    public HistoryRecordsRepository historyParams;
     public NewTransactionRecordsAdapter adapter;
     public int page = 1;
     public View rootView;
@@ -86,7 +87,7 @@ public class TransactionRecordsFragment extends BaseFragment {
      * historyParams is set on the field rather than in arguments, and loadData dereferences it, so
      * create this fragment through this factory.
      */
-    public static TransactionRecordsFragment newInstance(HistoryViewModel historyParams) {
+    public static TransactionRecordsFragment newInstance(HistoryRecordsRepository historyParams) {
         TransactionRecordsFragment fragment = new TransactionRecordsFragment();
         fragment.historyParams = historyParams;
         return fragment;
@@ -121,11 +122,11 @@ public class TransactionRecordsFragment extends BaseFragment {
         adapter.bindToRecyclerView(recyclerView);
         adapter.setEmptyView(R.layout.view_message_empty_layout);
 
-        // Opens the detail page with the tapped item and the current UserSession.isUsdtM value.
+        // Opens the detail page with the tapped item and the current UserSession.isNotifyEnabled value.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Router.getInstance().build("/profile/order_detail")
                     .withObject("PositionHistory", adapter.getItem(position))
-                    .withBoolean("isUsdtM", UserSession.isUsdtM)
+                    .withBoolean("isUsdtM", UserSession.isNotifyEnabled)
                     .navigation(requireActivity());
         });
 
@@ -154,7 +155,7 @@ public class TransactionRecordsFragment extends BaseFragment {
 
     public final void loadData() {
         Map<String, Object> queryParams = buildQueryParams();
-        ApiRequest request = historyParams.getHistoryByMap(queryParams);
+        ApiRequest<ApiResult<List<OrderHistory>>> request = historyParams.getHistoryByMap(queryParams);
         bindBoolean(request).subscribe(TransactionRecordsFragment::ignoreResult);
         bindFlowable(request).subscribe(this::onRecordsLoaded);
         bindErrors(request).subscribe(this::onLoadError);
@@ -169,7 +170,7 @@ public class TransactionRecordsFragment extends BaseFragment {
     public final Map<String, Object> buildQueryParams() {
         Map<String, Object> queryParams = new HashMap<>();
         // Primary account maps to 1, any other to 2.
-        queryParams.put("accountType", UserSession.isPrimaryAccount ? 1 : 2);
+        queryParams.put("accountType", UserSession.isRealEnvironment ? 1 : 2);
         queryParams.put("page", page);
         queryParams.put("pageSize", historyParams.pageSize);
         queryParams.put("startDate", "0");
@@ -262,7 +263,7 @@ public class TransactionRecordsFragment extends BaseFragment {
             public void onClick(View v) {
                 // Request code 102 must match the check in onActivityResult.
                 Router.getInstance().build("/page/search")
-                        .withInt(SearchActivity.EXTRA_SEARCH_TYPE, 4)
+                        .withInt(SearchActivity.EXTRA_PAGE, 4)
                         .navigation(requireActivity(), 102);
             }
         });

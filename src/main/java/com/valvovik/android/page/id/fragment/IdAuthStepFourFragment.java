@@ -38,7 +38,7 @@ public class IdAuthStepFourFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public boolean isAnalyticsEnabled() {
+    public boolean useInjection() {
         return false;
     }
 

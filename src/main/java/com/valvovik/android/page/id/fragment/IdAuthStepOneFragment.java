@@ -77,7 +77,7 @@ public class IdAuthStepOneFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public boolean isAnalyticsEnabled() {
+    public boolean useInjection() {
         return false;
     }
 

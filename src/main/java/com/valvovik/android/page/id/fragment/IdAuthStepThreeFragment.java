@@ -107,7 +107,7 @@ public class IdAuthStepThreeFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public boolean isAnalyticsEnabled() {
+    public boolean useInjection() {
         return false;
     }
 

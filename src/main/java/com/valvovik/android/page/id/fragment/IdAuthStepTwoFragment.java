@@ -73,7 +73,7 @@ public class IdAuthStepTwoFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public boolean isAnalyticsEnabled() {
+    public boolean useInjection() {
         return false;
     }
 

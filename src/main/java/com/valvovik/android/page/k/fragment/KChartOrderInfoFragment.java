@@ -246,7 +246,7 @@ public class KChartOrderInfoFragment extends BaseKChartFragment {
         this.symbol2 = symbol2;
         // Decimal places come from symbol2.Digits, or 2 when symbol2 is null.
         int scale = symbol2 != null ? symbol2.Digits : 2;
-        int isBTC = symbol2 == null || "BTCUSDT".equalsIgnoreCase(com.valvovik.android.data.model.Symbol) ? 1 : 0;
+        int isBTC = symbol2 == null || "BTCUSDT".equalsIgnoreCase(symbol2.Symbol) ? 1 : 0;
         if (vSymbolOrder != null) {
             vSymbolOrder.setDecimals(scale, isBTC);
         }

@@ -57,7 +57,7 @@ import request.ApiRequest;
 import app.common.SettingsPrefs;
 
 import result.ApiResult;
-import util.DensityUtils;
+import app.api.DensityUtils;
 import util.ListUtils;
 import app.common.StringUtils;
 import util.ToastUtils;

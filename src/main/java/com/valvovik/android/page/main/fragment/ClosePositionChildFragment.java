@@ -27,7 +27,7 @@ import com.valvovik.android.data.model.KMarketBean;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.OperateResultDialog;
 import com.valvovik.android.view.StepSeekBar;
 import com.valvovik.android.view.dialog.ClosePositionConfirmDialog;
@@ -53,7 +53,7 @@ import java.util.stream.Collectors;
 import javax.inject.Inject;
 
 import result.ApiResult;
-import function.Mapper;
+import java.util.function.Predicate;
 
 import request.ApiRequest;
 
@@ -81,7 +81,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
     public boolean marketOrder = true;
     @Inject
     public MainViewModelFactory viewModelFactory;
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     @BindView(R.id.ll_label_hide_price)
     LinearLayout llLabelHidePrice;
     @BindView(R.id.ll_label_price)
@@ -156,7 +156,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
         if (!res.isSuccess()) return;
         KMarketBean code = (KMarketBean) res.getData(() -> emptyMarket());
         if (ListUtils.isNotEmpty(code)) {
-            if (code.symbol.equalsIgnoreCase(TradingHomeController.defaultSymbol)) {
+            if (code.symbol.equalsIgnoreCase(MainViewModel.defaultSymbol)) {
                 this.market = code;
                 updateDisplay();
             }
@@ -198,10 +198,10 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Scoped to the activity, so this fragment shares one TradingHomeController with other
+        // Scoped to the activity, so this fragment shares one MainViewModel with other
         // fragments of that activity.
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
-                .get(TradingHomeController.class);
+                .get(MainViewModel.class);
         return inflater.inflate(R.layout.fragment_close_position_child, container, false);
     }
 
@@ -268,7 +268,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
     }
 
     public final void updateUnitLabels() {
-        Symbol symbol = viewModel.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+        Symbol symbol = viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         if (symbol == null) return;
 
         // In coin mode the unit is the symbol with "USDT" removed, e.g. "XYZUSDT" gives "XYZ".
@@ -281,7 +281,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
     }
 
     public final void updatePositionDisplay(Position position, boolean isHedge) {
-        Symbol symbol = viewModel.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+        Symbol symbol = viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         if (position == null || market == null || symbol == null) return;
 
         // position.getVolume() is in x10000 units: 25000 gives 2.5 coins. At a getContractSize()
@@ -336,7 +336,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
         if (marketOrder) {
             entryPrice = market.closePrice;
         } else {
-            entryPrice = TradeCalculator.getDouble(etPrice);
+            entryPrice = TradeCalculator.getDoubleInput(etPrice);
         }
         return entryPrice;
     }
@@ -472,7 +472,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
         // 1234.5, then 123.45 steps, then 123, then 1230. The divide keeps the fraction at the
         // dividend's scale, so HALF_DOWN picks the step count; a fraction above one half rounds
         // up.
-        Symbol symbol = viewModel.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+        Symbol symbol = viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         if (symbol == null) return BigDecimal.ZERO;
 
         double price = getPrice();
@@ -487,7 +487,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
                 amount = amount / price;
             }
         } else {
-            amount = TradeCalculator.getDouble(etVolume);
+            amount = TradeCalculator.getDoubleInput(etVolume);
             if (!UserSession.isTouchIdEnabled) {
                 // cost 模式: 输入为金额，转换为币数
                 amount = amount / price;
@@ -517,7 +517,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
         }
         if (position == null) return;
 
-        Symbol symbol = viewModel.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+        Symbol symbol = viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         if (symbol == null || positions == null) return;
 
         String volumeStr = etVolume.getText().toString();
@@ -530,7 +530,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
             return;
         }
 
-        volumeStr = TradeCalculator.formatInput(volumeStr);
+        volumeStr = TradeCalculator.normalizeInput(volumeStr);
 
         double entryPrice = getPrice();
         // && binds tighter than ||, so text that is not a plain number, like "40%", is accepted
@@ -607,9 +607,9 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
     }
 
     public final void submitClose(JsonObject a) {
-        ApiRequest req = viewModel.loadPositionD(a);
-        bindFlowable(req).g(positionApiResult -> onOrderPlaced(positionApiResult));
-        bindErrors(req).g(throwable -> onOrderError(throwable));
+        ApiRequest<ApiResult<Position>> req = viewModel.loadPositionD(a);
+        bindFlowable(req).subscribe(positionApiResult -> onOrderPlaced(positionApiResult));
+        bindErrors(req).subscribe(throwable -> onOrderError(throwable));
         req.execute(null);
 
     }
@@ -630,7 +630,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
                 }
 
                 resultDialog.showClosedPosition(position,
-                        viewModel.symbolMapState.getValue().get(TradingHomeController.defaultSymbol),
+                        viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol),
                         true
                 );
                 // 清空输入数据
@@ -649,7 +649,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
      * labels.
      */
     public final void subscribeAll() {
-        viewModel.loadFundingRate()
+        viewModel.loadKMarket()
                 .l4(SchedulerProvider.mainThread())
                 .C0(RxLive.bind(this))
                 .t(onDestroyScope())
@@ -674,7 +674,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
                 .t(onDestroyScope())
                 .h(positions -> onPositionsLoaded(positions), throwable -> logPositionListError(throwable));
 
-        viewModel.loadKMarket()
+        viewModel.loadPositionChange()
                 .l4(SchedulerProvider.mainThread())
                 .C0(RxLive.bind(this))
                 .t(onDestroyScope())
@@ -705,11 +705,11 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
         // keeps every other leverage. A position is therefore listed by only one of the two
         // fragments.
         if (superMode) {
-            this.positions = (List<Position>) positions.stream().filter(e -> e.getSymbol().equalsIgnoreCase(TradingHomeController.defaultSymbol))
+            this.positions = (List<Position>) positions.stream().filter(e -> e.getSymbol().equalsIgnoreCase(MainViewModel.defaultSymbol))
                     .filter(e -> e.getLeverage() == TradeFragment.leverageFilter)
                     .collect(Collectors.toList());
         } else {
-            this.positions = (List<Position>) positions.stream().filter(e -> e.getSymbol().equalsIgnoreCase(TradingHomeController.defaultSymbol))
+            this.positions = (List<Position>) positions.stream().filter(e -> e.getSymbol().equalsIgnoreCase(MainViewModel.defaultSymbol))
                     .filter(e -> e.getLeverage() != TradeFragment.leverageFilter)
                     .collect(Collectors.toList());
         }
@@ -802,7 +802,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
                     llLabelHidePrice.setVisibility(View.GONE);
                     rlLabelPrice.setVisibility(View.VISIBLE);
                 }
-                double newPrice = TradeCalculator.getDouble(etPrice);
+                double newPrice = TradeCalculator.getDoubleInput(etPrice);
                 // The best-price hint shows only when the typed price equals getContractSize()
                 // exactly, with double equality.
                 if (newPrice == getContractSize()) {
@@ -844,7 +844,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
     private void onPositionChanged(ApiResult event) throws Exception {
         // Only updates for a position already held pass the filter. The update replaces that entry
         // in place and keeps the list order.
-        event.filter((Mapper<Position, Boolean>) check -> positions != null && positions.stream()
+        event.filter((Predicate<Position>) check -> positions != null && positions.stream()
                         .anyMatch(p -> p.getId() == check.getId()))
                 .ifPresent(data -> {
                     int pos1 = -1;
@@ -866,7 +866,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
     private void onPositionRemoved(ApiResult event) throws Exception {
         // Drops the held position with the same id and redraws, which resets the inputs once the
         // list is empty.
-        event.filter((Mapper<Position, Boolean>) check -> positions != null && positions.stream()
+        event.filter((Predicate<Position>) check -> positions != null && positions.stream()
                         .anyMatch(p -> p.getId() == check.getId()))
                 .ifPresent(data -> {
                     int pos2 = -1;

@@ -43,7 +43,7 @@ import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.valvovik.android.ui.main.TradingHomeController;
 import com.valvovik.android.ui.message.MessageFragment;
 import com.valvovik.android.ui.message.MessageRepository;
-import com.valvovik.android.ui.withdraw.IECaptureActivity;
+import com.evvalin.android.ui.withdraw.IECaptureActivity;
 import com.valvovik.android.view.TotalAssetView;
 import com.valvovik.android.view.TwiceAffirmDialog;
 import com.lingxi.common.util.utilCode.PermissionUtils;
@@ -349,7 +349,7 @@ extends BaseAnalyticsFragment {
     public final void setupAnnouncement() {
         this.tvSeeMore.setOnClickListener(this::openMessage);
         MessageFragment messageFragment = MessageFragment.newLimitedInstance(1, this.messageViewModel, 3);
-        this.getParentFragmentManager().beginTransaction().b(R.id.fl_announcement, messageFragment).m();
+        this.getParentFragmentManager().beginTransaction().add(R.id.fl_announcement, messageFragment).commit();
     }
 
     public final void setupSymbolRadio() {

@@ -30,7 +30,7 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.SymbolLeverage;
 import com.valvovik.android.data.model.UserInfoAsset;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.valvovik.android.ui.teade.SetLeverageFragment;
 import com.valvovik.android.ui.teade.TradeDetailActivity;
@@ -47,7 +47,7 @@ import com.lingxi.common.util.utilCode.AppContextProvider;
 
 import app.ui.base.BaseAnalyticsFragment;
 import app.api.ErrorMessages;
-import api.OrderType;
+import app.api.OrderType;
 import app.api.UserSession;
 import app.common.DecimalMath;
 import app.common.MarketUtils;
@@ -127,7 +127,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 
 	@Inject
 	public MainViewModelFactory viewModelFactory;
-	public TradingHomeController viewModel;
+	public MainViewModel viewModel;
 	public OperateResultDialog resultDialog;
 	public OperateConfirmDialog confirmDialog;
 	public SwitchOrderTypeDialog orderTypeDialog;
@@ -206,7 +206,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		// The model is scoped to the activity, so symbol, leverage and position state are shared
 		// with the other trade fragments.
 		viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
-				.get(TradingHomeController.class);
+				.get(MainViewModel.class);
 		return inflater.inflate(R.layout.fragment_open_position_child, container,
 				false);
 	}
@@ -268,7 +268,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	}
 
 	private Void observeTradeDetail(JsonObject price) {
-		ApiRequest request = viewModel.loadPositionD(price);
+		ApiRequest<ApiResult<Position>> request = viewModel.loadPositionD(price);
 		bindFlowable(request)
 				.subscribe(this::handlePositionUpdate);
 
@@ -286,7 +286,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			});
 			if (orderBean != null) {
 				resultDialog.showClosedPosition(orderBean,
-						viewModel.symbolMapState.getValue().get(TradingHomeController.defaultSymbol),
+						viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol),
 						true);
 			}
 		}
@@ -317,13 +317,13 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		defaultDialog = new DefaultDialog(requireContext());
 		resultDialog = new OperateResultDialog(requireContext());
 		confirmDialog = new OperateConfirmDialog(requireContext());
-		viewModel.orderCountState.observe().autoDispose(onDestroyScope())
+		viewModel.orderCountState.observe().as(onDestroyScope())
 				.subscribe(this::handleOrderEvent);
 
 		viewModel.loadLeverage()
 				.observeOn(SchedulerProvider.mainThread())
-				.bindToLifecycle(RxLive.lifecycleOf(this))
-				.autoDispose(onDestroyScope())
+				.compose(RxLive.lifecycleOf(this))
+				.as(onDestroyScope())
 				.subscribe(this::handleLeverageChange,
 						OpenPositionChildFragment::ignoreLoadError);
 		bindListeners();
@@ -334,7 +334,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	}
 
 	public final void requestUpdateOrder(JsonObject jsonObject) {
-		ApiRequest request = viewModel.loadPositionJsonB(jsonObject);
+		ApiRequest<ApiResult<Position>> request = viewModel.loadPositionJ(jsonObject);
 		bindBoolean(request)
 				.subscribe(result -> {
 					consumeBoolean(result);
@@ -373,9 +373,9 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 				volumePercent = 0;
 				etPriceTp.setText("");
 				etPriceSl.setText("");
-				resultDialog.showOpenResult(position,
+				resultDialog.showResult(position,
 						viewModel.symbolMapState.getValue()
-								.get(TradingHomeController.defaultSymbol));
+								.get(MainViewModel.defaultSymbol));
 			}
 		}
 	}
@@ -419,10 +419,10 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			updateCostDisplay();
 			updateMaxVolume();
 		} else if (event == 8) {
-			UserSession.unitCoin = true;
+			UserSession.isTouchIdEnabled = true;
 			updateMaxVolume();
 		} else if (event == 9) {
-			UserSession.unitCoin = false;
+			UserSession.isTouchIdEnabled = false;
 			updateMaxVolume();
 		} else if (event == 10) {
 			UserSession.orderByCost = false;
@@ -437,7 +437,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	}
 
 	public final void loadLeverages() {
-		ApiRequest request = viewModel.loadDeviceRecordList(marginMode);
+		ApiRequest<ApiResult<JsonObject>> request = viewModel.loadJsonConfig(marginMode);
 		bindFlowable(request)
 				.subscribe(this::handleLeverageMap);
 		request.start(null);
@@ -462,7 +462,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 				if (symbol1 != null) {
 					symbol1.leverage = leverage;
 				}
-				if (TradingHomeController.defaultSymbol.equals(symbol)) {
+				if (MainViewModel.defaultSymbol.equals(symbol)) {
 					if (isSuper) {
 						showLeverage(TradeFragment.leverageFilter);
 					} else {
@@ -478,16 +478,16 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 
 	public final void loadOpenOrders() {
 		viewModel.loadKMarket().observeOn(SchedulerProvider.mainThread())
-				.bindToLifecycle(RxLive.lifecycleOf(this))
-				.autoDispose(onDestroyScope())
+				.compose(RxLive.lifecycleOf(this))
+				.as(onDestroyScope())
 				.subscribe(this::handleMarketBean,
 						OpenPositionChildFragment::ignoreLoadError);
 	}
 
 	public final void loadSymbols() {
-		viewModel.loadSymbols().observeOn(SchedulerProvider.mainThread())
-				.bindToLifecycle(RxLive.lifecycleOf(this))
-				.autoDispose(onDestroyScope())
+		viewModel.loadSymbolMapState().observeOn(SchedulerProvider.mainThread())
+				.compose(RxLive.lifecycleOf(this))
+				.as(onDestroyScope())
 				.subscribe(this::handleSymbolMap,
 						OpenPositionChildFragment::ignoreLoadError);
 	}
@@ -527,12 +527,12 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			if (ListUtils.isNonEmpty(kMarketBean)) {
 
 				if (kMarketBean.symbol
-						.equalsIgnoreCase(TradingHomeController.defaultSymbol)) {
+						.equalsIgnoreCase(MainViewModel.defaultSymbol)) {
 					market = kMarketBean;
 					updateMaxVolume();
 					updateCostDisplay();
 					Integer leverage = viewModel.symbolLeverageState.getValue()
-							.get(TradingHomeController.defaultSymbol);
+							.get(MainViewModel.defaultSymbol);
 					if (leverage != null) {
 						if (isSuper) {
 							showLeverage(TradeFragment.leverageFilter);
@@ -564,7 +564,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			etPriceSl.clearFocus();
 			etPriceTp.clearFocus();
 			resultDialog.showPosition(mOrderData,
-					viewModel.symbolMapState.getValue().get(TradingHomeController.defaultSymbol),
+					viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol),
 					R.string.success_excl);
 		}
 	}
@@ -613,14 +613,14 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 					return;
 				}
 				Position position = new Position();
-				position.setSymbol(TradingHomeController.defaultSymbol);
+				position.setSymbol(MainViewModel.defaultSymbol);
 				position.leverage = getLeverage();
 				position.setProfit(getMaxMargin());
 				position.setMarginMode(marginMode);
 				SetLeverageFragment fragment = new SetLeverageFragment(position);
 				fragment.showDialog(getParentFragmentManager(), "setLeverageFragment",
 						value -> {
-							updateLeverage(TradingHomeController.defaultSymbol, value);
+							updateLeverage(MainViewModel.defaultSymbol, value);
 							fragment.dismiss();
 							return null;
 						});
@@ -708,7 +708,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 
 		// The coin name is the symbol with "USDT" removed, for example "BTCUSDT" becomes "BTC".
 		String coinName = market.symbol.replace("USDT", "");
-		orderUnitDialog.setUnitCoin(UserSession.unitCoin);
+		orderUnitDialog.setUnitCoin(UserSession.isTouchIdEnabled);
 		orderUnitDialog.setCoinName(coinName);
 		orderUnitDialog.setOrderByCost(UserSession.orderByCost);
 		orderUnitDialog.show(getParentFragmentManager(), "switchOrderUnitDialog");
@@ -780,7 +780,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			if (symbol != null) {
 				symbol.leverage = mOrderData.leverage;
 			}
-			if (TradingHomeController.defaultSymbol.equals(mOrderData.symbol)) {
+			if (MainViewModel.defaultSymbol.equals(mOrderData.symbol)) {
 				if (isSuper) {
 					showLeverage(TradeFragment.leverageFilter);
 				} else {
@@ -810,7 +810,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	public final double getEstimatedVolume() {
 		BigDecimal volume = getVolume();
 		Double usdCnyRate = viewModel.priceMapState.getValue()
-				.get(TradingHomeController.defaultSymbol);
+				.get(MainViewModel.defaultSymbol);
 		if (usdCnyRate == null)
 			return 0;
 		return volume
@@ -847,7 +847,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		}
 
 		Symbol symbol = viewModel.symbolMapState.getValue()
-				.get(TradingHomeController.defaultSymbol);
+				.get(MainViewModel.defaultSymbol);
 		if (symbol == null) {
 			return;
 		}
@@ -876,7 +876,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			return 0;
 		}
 		if (viewModel.symbolMapState.getValue()
-				.get(TradingHomeController.defaultSymbol) == null) {
+				.get(MainViewModel.defaultSymbol) == null) {
 			return 0;
 		}
 		double orderPrice = getOrderPrice();
@@ -900,7 +900,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	 */
 	public final double getMaxMargin() {
 		Symbol symbol = viewModel.symbolMapState.getValue()
-				.get(TradingHomeController.defaultSymbol);
+				.get(MainViewModel.defaultSymbol);
 		if (symbol == null || symbol.limitUsdt == -1) {
 			return availableBalance;
 		}
@@ -936,7 +936,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	}
 
 	public static boolean isSymbolPosition(Position position) {
-		return position.getSymbol().equals(TradingHomeController.defaultSymbol);
+		return position.getSymbol().equals(MainViewModel.defaultSymbol);
 	}
 
 	/**
@@ -946,7 +946,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	 */
 	public final void updateMaxVolume() {
 		Symbol symbol = viewModel.symbolMapState.getValue()
-				.get(TradingHomeController.defaultSymbol);
+				.get(MainViewModel.defaultSymbol);
 		Integer leverage = getLeverage();
 		if (leverage == null) { // null表示杠杆数据还没加载
 			loadLeverages(); // 重新加载杠杆数据
@@ -957,11 +957,11 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		}
 		String coinName = market.symbol.replace("USDT", "");
 		tvUnitVolume.setText(
-				UserSession.unitCoin ? coinName : "USDT");
+				UserSession.isTouchIdEnabled ? coinName : "USDT");
 		tvBuyMaxUnit.setText(
-				UserSession.unitCoin ? coinName : "USDT");
+				UserSession.isTouchIdEnabled ? coinName : "USDT");
 		tvSellMaxUnit.setText(
-				UserSession.unitCoin ? coinName : "USDT");
+				UserSession.isTouchIdEnabled ? coinName : "USDT");
 		tvVolumeLabel.setText(
 				UserSession.orderByCost ? getString(R.string.text_open_cost) : getString(R.string.text_open_volume));
 		double orderPrice = getOrderPrice();
@@ -986,11 +986,11 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 				String cost1 = DecimalMath.formatFixed(cost, "", 2);
 				if (onlyClosePosition.getDirection().intValue() == 0) {
 					tvSellMax.setText(
-							UserSession.unitCoin ? volume1
+							UserSession.isTouchIdEnabled ? volume1
 									: cost1);
 				} else {
 					tvBuyMax.setText(
-							UserSession.unitCoin ? volume1
+							UserSession.isTouchIdEnabled ? volume1
 									: cost1);
 				}
 			}
@@ -1014,13 +1014,13 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 				.toPlainString();
 		String buyCost = DecimalMath.formatFixed(Math.max(maxMargin * leverage, 0), "", 2);
 		tvBuyMax.setText(
-				UserSession.unitCoin ? buyNumber : buyCost);
+				UserSession.isTouchIdEnabled ? buyNumber : buyCost);
 		tvSellMax.setText(
-				UserSession.unitCoin ? buyNumber : buyCost);
+				UserSession.isTouchIdEnabled ? buyNumber : buyCost);
 	}
 
 	public static boolean isCurrentSymbolPosition(Position position) {
-		return position.getSymbol().equals(TradingHomeController.defaultSymbol);
+		return position.getSymbol().equals(MainViewModel.defaultSymbol);
 	}
 
 	/**
@@ -1098,7 +1098,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 					volume = BigDecimal.ZERO;
 				}
 				return volume;
-			} else if (!UserSession.unitCoin) {
+			} else if (!UserSession.isTouchIdEnabled) {
 				inputVolume /= orderPrice;
 			}
 		}
@@ -1121,7 +1121,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	 */
 	public final BigDecimal roundVolume(double volume) {
 		Symbol symbol = viewModel.symbolMapState.getValue()
-				.get(TradingHomeController.defaultSymbol);
+				.get(MainViewModel.defaultSymbol);
 		if (symbol == null) {
 			return BigDecimal.ZERO;
 		}
@@ -1265,7 +1265,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			}
 		});
 
-		viewModel.spotAssetState.observe().autoDispose(onDestroyScope())
+		viewModel.spotAssetState.observe().as(onDestroyScope())
 				.subscribe(this::onAssetUpdate);
 
 		setupSeekBar();
@@ -1273,13 +1273,13 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		// 绑定买入按钮点击事件
 		ViewClicks.clicks(tvBtnBuy).throttleFirst(1L, TimeUnit.SECONDS)
 				.observeOn(UiSchedulers.mainThread())
-				.autoDispose(onDestroyScope())
+				.as(onDestroyScope())
 				.subscribe(this::onBuyClick);
 
 		// 绑定卖出按钮点击事件
 		ViewClicks.clicks(tvBtnSell).throttleFirst(1L, TimeUnit.SECONDS)
 				.observeOn(UiSchedulers.mainThread())
-				.autoDispose(onDestroyScope())
+				.as(onDestroyScope())
 				.subscribe(this::onSellClick);
 
 	}
@@ -1324,7 +1324,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		}
 		// 获取交易规则
 		Symbol symbol = viewModel.symbolMapState.getValue()
-				.get(TradingHomeController.defaultSymbol);
+				.get(MainViewModel.defaultSymbol);
 		if (symbol == null || market == null) {
 			return;
 		}
@@ -1365,14 +1365,14 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 				ToastUtils.show(text);
 				return;
 			}
-			if (!UserSession.unitCoin) {
+			if (!UserSession.isTouchIdEnabled) {
 				volumeMin *= getMarketPrice();
 			}
 			volumeMin = new BigDecimal(volumeMin)
 					.setScale(symbol.getVolumeDigits(), RoundingMode.HALF_UP)
 					.doubleValue();
 			String message = getString(R.string.trade_min_volume_tip,
-					UserSession.unitCoin
+					UserSession.isTouchIdEnabled
 							? volumeMin + coinName
 							: volumeMin + "USDT");
 			ToastUtils.show(message);
@@ -1397,7 +1397,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			return;
 		}
 		Symbol symbol = viewModel.symbolMapState.getValue()
-				.get(TradingHomeController.defaultSymbol);
+				.get(MainViewModel.defaultSymbol);
 		if (symbol == null || market == null) {
 			return;
 		}
@@ -1433,14 +1433,14 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 				ToastUtils.show(text);
 				return;
 			}
-			if (!UserSession.unitCoin) {
+			if (!UserSession.isTouchIdEnabled) {
 				volumeMin *= getMarketPrice();
 			}
 			volumeMin = new BigDecimal(volumeMin)
 					.setScale(symbol.getVolumeDigits(), RoundingMode.HALF_UP)
 					.doubleValue();
 			String message = getString(R.string.trade_min_volume_tip,
-					UserSession.unitCoin
+					UserSession.isTouchIdEnabled
 							? volumeMin + coinName
 							: volumeMin + "USDT");
 			ToastUtils.show(message);
@@ -1490,7 +1490,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		jsonObject.addProperty("type", orderType);
 		jsonObject.addProperty("price", handPrice);
 		jsonObject.addProperty("volume", handNumber.longValue());
-		jsonObject.addProperty("symbol", TradingHomeController.defaultSymbol);
+		jsonObject.addProperty("symbol", MainViewModel.defaultSymbol);
 		jsonObject.addProperty("onlyClose", cbOnlyClose.isChecked());
 		double handP = TradeCalculator.getDoubleInput(etPriceTp);
 		double handS = TradeCalculator.getDoubleInput(etPriceSl);
@@ -1547,7 +1547,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 
 		confirmDialog.showOpenOrder(position,
 				viewModel.symbolMapState.getValue()
-						.get(TradingHomeController.defaultSymbol));
+						.get(MainViewModel.defaultSymbol));
 
 		// 设置点击确定后是否开仓
 		confirmDialog.setOkListener(v -> {
@@ -1628,12 +1628,12 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 
 		confirmDialog.showOpenOrder(position,
 				viewModel.symbolMapState.getValue()
-						.get(TradingHomeController.defaultSymbol));
+						.get(MainViewModel.defaultSymbol));
 
 		// 设置点击执行后是否开仓
 		confirmDialog.setOkListener(v -> {
 			confirmDialog.dismiss();
-			boolean value = UserSession.unitCoin;
+			boolean value = UserSession.isTouchIdEnabled;
 			// Market orders go through requestUpdateOrder, whose result is handled by
 			// handleSetPosition. This is a different request from limit orders.
 			requestUpdateOrder(jsonObject);
@@ -1643,7 +1643,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	public DefaultDialog defaultDialog;
 
 	public final void placeOrder(JsonObject entrustListDTO) {
-		ApiRequest request = viewModel.loadPositionWs(entrustListDTO);
+		ApiRequest<ApiResult<Position>> request = viewModel.loadPositionWs(entrustListDTO);
 		bindBoolean(request)
 				.subscribe(result -> {
 					consumeBoolean(result);
@@ -1663,7 +1663,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		// The margin mode is sent so the leverage change applies only to the current mode.
 		params.addProperty("marginMode", marginMode); // 添加保证金模式参数
 
-		ApiRequest request = viewModel.loadLeverageResult(params);
+		ApiRequest<ApiResult<SymbolLeverage>> request = viewModel.updateLeverage(params);
 		bindFlowable(request)
 				.subscribe(OpenPositionChildFragment::handleLeverageResponse);
 		bindErrors(request)

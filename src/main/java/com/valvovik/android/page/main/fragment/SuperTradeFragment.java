@@ -24,7 +24,7 @@ public class SuperTradeFragment extends BaseAnalyticsFragment {
      * Always reports the feature as disabled.
      */
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean useInjection() {
         return false;
     }
 

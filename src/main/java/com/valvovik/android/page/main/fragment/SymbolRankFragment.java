@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import util.ListUtils;
-import utils.LogUtils;
+import util.LogUtils;
 
 /**
  * Shows one ranked market list. Rank type 0 is the collected-symbols tab: when nothing is
@@ -224,7 +224,7 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
       var fallbackSymbol = symbolMap.get(symbol.Symbol);
       if (null != fallbackSymbol) {
         KMarketBean emptyBean = new KMarketBean();
-        emptyBean.symbol = com.valvovik.android.data.model.Symbol;
+        emptyBean.symbol = fallbackSymbol.Symbol;
         rankList.add(emptyBean);
         marketBean = emptyBean;
       }
@@ -613,7 +613,7 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
       return;
     }
     // Every call builds a new request with its own result and error subscriptions.
-    ApiRequest<ArrayList<Symbol>> request = searchViewModel.symbolsFor(rankType);
+    ApiRequest<ApiResult<ArrayList<Symbol>>> request = searchViewModel.symbolsFor(rankType);
     bindFlowable(request).subscribe(this::onRankDataReceived);
     bindErrors(request).subscribe(this::showNetworkError);
     request.execute(null);
@@ -660,10 +660,10 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
             bean.deltaPercent = latestBean.deltaPercent;
             bean.deltaPrice = latestBean.deltaPrice;
             bean.volume = latestBean.volume;
+            // A match is re-sorted and shown.
+            sortSubject.onNext(rankList);
             return;
           }
-          // Emitted after each non-matching entry; a match returns without emitting
-          sortSubject.onNext(rankList);
         }
       }
     }

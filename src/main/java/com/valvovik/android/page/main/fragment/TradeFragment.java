@@ -47,9 +47,9 @@ import com.valvovik.android.page.main.PageMainActivity;
 import com.valvovik.android.page.main.fragment.order.OrderContainerFragment;
 import com.valvovik.android.page.search.SearchActivity;
 import com.valvovik.android.page.setting.paperTrading.PaperTradingActivity;
-import com.valvovik.android.ui.history.HistoryOrdersViewModel;
+import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.main.fragment.OpenPositionFragment;
-import com.valvovik.android.ui.main.MainTradingViewModel;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.valvovik.android.ui.teade.TradeDetailActivity;
 import com.valvovik.android.view.DefaultDialog;
@@ -75,7 +75,7 @@ import util.ListUtils;
 import app.common.StringUtils;
 import contract.ActivityContracts;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.di3.ViewModelFactory;
 
@@ -107,18 +107,18 @@ import request.ApiRequest;
 import result.ApiResult;
 import router.Router;
 
-import rx.Observable;
-import rx.ObserverAdapter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import app.api.ApiHostManager;
 import app.api.ErrorMessages;
-import session.UserInfo;
+import app.api.UserSession;
 
-import socket.DepositRepository;
+import repository.DepositRepository;
 import scheduler.SchedulerProvider;
 import app.common.AppCachePrefs;
 import app.common.AppUtils;
-import util.ColorUtils;
+import app.common.SettingsPrefs;
 import app.common.MarketUtils;
 import app.common.NumberFormatter;
 import app.common.PreferenceStore;
@@ -197,14 +197,14 @@ import common.ToastHelper;
          * These are static, so all instances and the static callbacks share whichever view model
          * was assigned by the latest onCreateView.
          */
-        public static MainTradingViewModel tradeViewModel;
+        public static MainViewModel tradeViewModel;
         public
-        static HistoryOrdersViewModel historyViewModel;
+        static HistoryRecordsRepository historyViewModel;
 
         public void refreshPositionList() {
 
-            if (UserInfo.getInstance().isLogin()) {
-                ApiRequest baseRx2Request = tradeViewModel.loadPositionList();
+            if (UserSession.getInstance().isLoggedIn()) {
+                ApiRequest<ApiResult<List<Position>>> baseRx2Request = tradeViewModel.loadPositionListJ();
 
                 bindFlowable(baseRx2Request).subscribe(this::onPositionListResult);
                 bindErrors(baseRx2Request).subscribe(TradeFragment::onPositionListResultError);
@@ -218,8 +218,8 @@ import common.ToastHelper;
 
         public void refreshHistoryList() {
 
-            if (UserInfo.getInstance().isLogin()) {
-                ApiRequest baseRx2Request = tradeViewModel.loadOrderList();
+            if (UserSession.getInstance().isLoggedIn()) {
+                ApiRequest<ApiResult<List<Position>>> baseRx2Request = tradeViewModel.loadPositionsA();
 
                 bindFlowable(baseRx2Request).subscribe(this::onHistoryListResult);
                 bindErrors(baseRx2Request).subscribe(TradeFragment::onHistoryListError);
@@ -270,7 +270,7 @@ import common.ToastHelper;
          */
         private void onIntentResult(ActivityResult activityResult) {
 
-            applyIndicators(AppUtils.getIndicators());
+            applyIndicators(SettingsPrefs.getMainIndicatorPositions());
         }
 
         private void onWebMessage(String r) {
@@ -283,7 +283,7 @@ import common.ToastHelper;
                     // Commands from the chart page are routed to the host activity. A message
                     // without "cmd" reads as 0 and matches nothing.
                     if (action == 387) {
-                        host.onKLineRequest(data);
+                        host.subKlineData(data);
                         return;
                     }
                     if (action == 388) {
@@ -291,7 +291,7 @@ import common.ToastHelper;
                         return;
                     }
                     if (action == 389) {
-                        host.onIndicatorRequest(data);
+                        host.getKlineData2(data);
                         return;
                     }
                 }
@@ -300,14 +300,14 @@ import common.ToastHelper;
                     PaperTradingActivity host = (PaperTradingActivity) getActivity();
                     Log.e("TradeFragment",new Date().getTime() +  " 请求了 " + action);
                     if (action == 387) {
-                        host.onKLineRequest(data);
+                        host.subscribe(data);
                         return;
                     }
                     if (action == 388) {
                         return;
                     }
                     if (action == 389) {
-                        host.onIndicatorRequest(data);
+                        host.loadKline(data);
                         return;
                     }
                 }
@@ -360,8 +360,8 @@ import common.ToastHelper;
                                  ViewGroup container, Bundle savedInstanceState) {
             // Both view models are scoped to the host activity and shared with its other
             // fragments.
-            tradeViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainTradingViewModel.class);
-            historyViewModel = ViewModelProviders.of(requireActivity(), repository).get(HistoryOrdersViewModel.class);
+            tradeViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
+            historyViewModel = ViewModelProviders.of(requireActivity(), repository).get(HistoryRecordsRepository.class);
             return inflater.inflate(R.layout.fragment_trade, container, false);
         }
 
@@ -392,19 +392,19 @@ import common.ToastHelper;
             List<String> listT = Arrays.asList("BTCUSDT","ETHUSDT","SOLUSDT","XRPUSDT","ADAUSDT");
             // Super mode supports only these five symbols. Any other current symbol is parked in
             // defaultMarket and the page falls back to BTCUSDT.
-            if (supperMode && !listT.contains(MainTradingViewModel.defaultSymbol)) {
-              MainTradingViewModel.defaultMarket =  MainTradingViewModel.defaultSymbol;
-              MainTradingViewModel.defaultSymbol = "BTCUSDT";
+            if (supperMode && !listT.contains(MainViewModel.defaultSymbol)) {
+              MainViewModel.defaultMarket =  MainViewModel.defaultSymbol;
+              MainViewModel.defaultSymbol = "BTCUSDT";
             } else if (!supperMode) {
 
-                String marketT = MainTradingViewModel.defaultMarket;
+                String marketT = MainViewModel.defaultMarket;
                 if (Objects.nonNull(marketT)) {
-                    MainTradingViewModel.defaultSymbol =  marketT;
+                    MainViewModel.defaultSymbol =  marketT;
                 }
             }
 
             // The symbol swap above must happen before subscribing and refreshing, because both
-            // read MainTradingViewModel.defaultSymbol.
+            // read MainViewModel.defaultSymbol.
             subscribeAll();
             // Despite its name, this call marks the page as resumed and reloads order book, chart
             // and assets for the current symbol.
@@ -451,23 +451,23 @@ import common.ToastHelper;
             if (bundle != null) {
                 String symbolT = bundle.getString("symbol", null);
                 if (symbolT != null) {
-                    MainTradingViewModel.defaultSymbol = symbolT;
+                    MainViewModel.defaultSymbol = symbolT;
                     // The symbol argument is consumed once. Clearing the bundle stops later
                     // resumes from overriding a symbol the user has since picked.
                     bundle.clear();
                 }
             }
-            if (MainTradingViewModel.defaultSymbol != null) {
+            if (MainViewModel.defaultSymbol != null) {
                 // Without a bound view the rest of the refresh is skipped, including the chart,
                 // login state and assets.
                 if (orderBookView == null) return;
                 // An empty depth string asks for the default depth. onDepthChanged sends the
                 // user's chosen depth instead.
-                requestOrderBook(MainTradingViewModel.defaultSymbol, "");
+                requestOrderBook(MainViewModel.defaultSymbol, "");
                 orderBookView.setGetSymbolCallback(() -> getCurrentSymbol());
                 orderBookView.updateView();
                 if (tvTradeSymbolName != null)
-                    tvTradeSymbolName.setText(MainTradingViewModel.defaultSymbol.replace("USDT", "/USDT")
+                    tvTradeSymbolName.setText(MainViewModel.defaultSymbol.replace("USDT", "/USDT")
                             + " "
                             + activity.getString(R.string.symbol_sustainable));
             }
@@ -486,7 +486,7 @@ import common.ToastHelper;
 
                 }
             }
-            if (UserInfo.getInstance().isLogin()) {
+            if (UserSession.getInstance().isLoggedIn()) {
                 clGroupOption.setVisibility(View.VISIBLE);
                 btLogin.setVisibility(View.GONE);
             } else {
@@ -508,10 +508,10 @@ import common.ToastHelper;
             if (!isAdded()) return;
             if (requireActivity() instanceof PageMainActivity) {
                 PageMainActivity host = (PageMainActivity) requireActivity();
-                host.onChartSymbolReady();
+                host.getPositionData();
             } else if (requireActivity() instanceof PaperTradingActivity) {
                 PaperTradingActivity paper = (PaperTradingActivity) requireActivity();
-                paper.onChartSymbolReady();
+                paper.loadHistory();
             }
 
         }
@@ -556,8 +556,8 @@ import common.ToastHelper;
                 String symbol = data.getStringExtra(SearchActivity.EXTRA_SYMBOL);
                 // A symbol picked from search clears the parked market, so onResume does not
                 // switch back to an older symbol.
-                MainTradingViewModel.defaultMarket = null;
-                MainTradingViewModel.defaultSymbol = symbol;
+                MainViewModel.defaultMarket = null;
+                MainViewModel.defaultSymbol = symbol;
                 tradeViewModel.orderCountState.setValue(12);
             }
         }
@@ -566,7 +566,7 @@ import common.ToastHelper;
             vKChartView.setPeriod(timeTitle.getQueryType());
             // The "time" period is a line chart, so indicators are applied only to candle periods.
             if (!Objects.equals(timeTitle.getQueryType(), "time")) {
-                applyIndicators(AppUtils.getIndicators());
+                applyIndicators(SettingsPrefs.getMainIndicatorPositions());
             }
         }
 
@@ -595,7 +595,7 @@ import common.ToastHelper;
                 // onPageHidden consumes it.
                 String symbol = bundle.getString("symbol", null);//设置默认币种
                 if (symbol != null) {
-                 MainTradingViewModel.defaultSymbol = symbol;
+                 MainViewModel.defaultSymbol = symbol;
                 }
             }
             klineList = new ArrayList<>();
@@ -638,7 +638,7 @@ import common.ToastHelper;
         }
 
         private Void onTradeDetailClose(JsonObject json) {
-            ApiRequest baseRx2Request = tradeViewModel.closePosition(json);
+            ApiRequest<ApiResult<Position>> baseRx2Request = tradeViewModel.loadPositionD(json);
             bindFlowable(baseRx2Request).subscribe(this::onPositionLoaded);
             bindErrors(baseRx2Request).subscribe(this::onRequestError);
             baseRx2Request.execute(null);
@@ -659,7 +659,7 @@ import common.ToastHelper;
                 Position position = positionApiResult.value(TradeFragment::fetchClosedPosition);
                 if (position != null) {
                     resultDialog.showClosedPosition(position,
-                            tradeViewModel.symbolMapState.getValue().get(MainTradingViewModel.defaultSymbol),
+                            tradeViewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol),
                             true);
                 }
             }
@@ -701,14 +701,14 @@ import common.ToastHelper;
             if (chartSymbol != null) {
                 // The comparison ignores case, and the chart is reconfigured only when the current
                 // symbol has changed.
-                if (!chartSymbol.equalsIgnoreCase(MainTradingViewModel.defaultSymbol)) {
+                if (!chartSymbol.equalsIgnoreCase(MainViewModel.defaultSymbol)) {
                     // This requires symbolMapState to hold a map, because getValue() is
                     // dereferenced without a null check.
-                    Symbol symbol = tradeViewModel.symbolMapState.getValue().get(MainTradingViewModel.defaultSymbol);
+                    Symbol symbol = tradeViewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
                     if (symbol != null) {
                         chartSymbol = symbol.Symbol;
-                        vKChartView.setSymbol(MainTradingViewModel.defaultSymbol, period, symbol.Digits);
-                        applyIndicators(AppUtils.getIndicators());
+                        vKChartView.setSymbol(MainViewModel.defaultSymbol, period, symbol.Digits);
+                        applyIndicators(SettingsPrefs.getMainIndicatorPositions());
                         setBuySellPoints(new JSONArray());
                         // The host is told the chart symbol is ready 1.5 s after configuration.
                         // This runs on the base class handler, which onDestroy does not clear.
@@ -718,13 +718,13 @@ import common.ToastHelper;
 
                 }
             } else {
-                Symbol symbol = tradeViewModel.symbolMapState.getValue().get(MainTradingViewModel.defaultSymbol);
+                Symbol symbol = tradeViewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
 
 
                 if (symbol != null) {
                     chartSymbol = symbol.Symbol;
-                    vKChartView.setSymbol(MainTradingViewModel.defaultSymbol, period, symbol.Digits);
-                    applyIndicators(AppUtils.getIndicators());
+                    vKChartView.setSymbol(MainViewModel.defaultSymbol, period, symbol.Digits);
+                    applyIndicators(SettingsPrefs.getMainIndicatorPositions());
                     setBuySellPoints(new JSONArray());
                     handler.postDelayed(() -> refreshHostActivity(), 1500);
 
@@ -734,7 +734,7 @@ import common.ToastHelper;
                     // decimal digits.
                     chartSymbol = "BTCUSDT";
                     vKChartView.setSymbol("BTCUSDT", period, 2);
-                    applyIndicators(AppUtils.getIndicators());
+                    applyIndicators(SettingsPrefs.getMainIndicatorPositions());
                     setBuySellPoints(new JSONArray());
                     handler.postDelayed(() -> refreshHostActivity(), 1500);
                 }
@@ -790,7 +790,7 @@ import common.ToastHelper;
                 }
                 case R.id.iv_trade_symbol_kline:
                     Intent spIntent = new Intent(activity, PageKChartActivity.class);
-                    spIntent.putExtra("symbol", MainTradingViewModel.defaultSymbol);
+                    spIntent.putExtra("symbol", MainViewModel.defaultSymbol);
 
                     intentLauncher.launch(spIntent);
                     break;
@@ -809,7 +809,7 @@ import common.ToastHelper;
                             @Override
                             public void onFavoriteToggled(boolean fav) {
                                 getMoreDialog(TradeFragment.this).dismiss();
-                                AppCachePrefs.setSymbolCollect(activity, MainTradingViewModel.defaultSymbol, fav);
+                                AppCachePrefs.setSymbolCollect(activity, MainViewModel.defaultSymbol, fav);
                             }
 
                             @Override
@@ -820,7 +820,7 @@ import common.ToastHelper;
                             }
                         });
                     }
-                    tradeMoreDialog.setFavoriteKey(MainTradingViewModel.defaultSymbol);
+                    tradeMoreDialog.setFavoriteKey(MainViewModel.defaultSymbol);
                     tradeMoreDialog.show(getParentFragmentManager(), "tradeMoreSettingDialog");
                     break;
                 default:
@@ -836,7 +836,7 @@ import common.ToastHelper;
                 Position pos = list.get(i);
                 // The first position on the current symbol is shared. With none, the generic share
                 // page opens instead.
-                if (pos.getSymbol().equals(MainTradingViewModel.defaultSymbol)) {
+                if (pos.getSymbol().equals(MainViewModel.defaultSymbol)) {
                     position = list.get(i); break;
                 }
             }
@@ -847,7 +847,7 @@ import common.ToastHelper;
             } else {
                 ShareDialog dialog = new ShareDialog(
                         position,
-                        tradeViewModel.kMarketMap.get(MainTradingViewModel.defaultSymbol)
+                        tradeViewModel.kMarketMap.get(MainViewModel.defaultSymbol)
                 );
                 dialog.show(requireActivity().getSupportFragmentManager(), "ShareDialog");
             }
@@ -856,7 +856,7 @@ import common.ToastHelper;
 
         @Override
         public void onDepthChanged(String text) {
-            requestOrderBook(MainTradingViewModel.defaultSymbol, text);
+            requestOrderBook(MainViewModel.defaultSymbol, text);
         }
 
         private void onLayoutRefresh(RefreshHelper refreshLayout) {
@@ -919,11 +919,11 @@ import common.ToastHelper;
                     // BigDecimal keeps the depth out of exponent form, so 1.0E-4 becomes
                     // "0.00010".
                     String dep = BigDecimal.valueOf(base.depth.doubleValue()).toPlainString();
-                    orderBookView.setDepths(depth,dep);
+                    orderBookView.setDigitOptions(depth,dep);
 
                 } else {
                     String dep = BigDecimal.valueOf(base.depth.doubleValue()).toPlainString();
-                    orderBookView.setDepths(null,dep);
+                    orderBookView.setDigitOptions(null,dep);
 
                 }
 
@@ -953,7 +953,7 @@ import common.ToastHelper;
         }
 
         public final void requestSymbolConfig(String symbol, String address) {
-            ApiRequest baseRx2Request = tradeViewModel.loadSymbolConfig(symbol, address);
+            ApiRequest<ApiResult<Object>> baseRx2Request = tradeViewModel.submitTransfer(symbol, address);
 
             bindFlowable(baseRx2Request).subscribe(TradeFragment::onSymbolConfigResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolConfigError);
@@ -969,7 +969,7 @@ import common.ToastHelper;
 
 
         public final void requestOrderBook(String symbol, String digits) {
-            ApiRequest baseRx2Request = tradeViewModel.loadOrderBook(symbol, digits);
+            ApiRequest<ApiResult<Object>> baseRx2Request = tradeViewModel.submitTransferB(symbol, digits);
 
             bindFlowable(baseRx2Request).subscribe(this::onOrderBookResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onOrderBookRequestError);
@@ -987,10 +987,10 @@ import common.ToastHelper;
                         if (orderBookBase.depths != null) {
                             ArrayList<String> depth = new ArrayList<>(orderBookBase.depths.keySet().stream().map(TradeFragment::trimTrailingZeros).collect(Collectors.toList()));
                             String dep = BigDecimal.valueOf(orderBookBase.depth.doubleValue()).toPlainString();
-                            orderBookView.setDepths(depth, dep);
+                            orderBookView.setDigitOptions(depth, dep);
                         } else {
                             String dep = BigDecimal.valueOf(orderBookBase.depth.doubleValue()).toPlainString();
-                            orderBookView.setDepths(null, dep);
+                            orderBookView.setDigitOptions(null, dep);
 
                         }
 
@@ -1006,9 +1006,9 @@ import common.ToastHelper;
         public final void requestSymbolInfo() {
             JsonObject params = new JsonObject();
 
-            params.addProperty("data", MainTradingViewModel.defaultSymbol);
+            params.addProperty("data", MainViewModel.defaultSymbol);
 
-            ApiRequest baseRx2Request = tradeViewModel.loadSymbolInfo(params);
+            ApiRequest<ApiResult<Boolean>> baseRx2Request = tradeViewModel.loadBooleanByJson(params);
 
             bindFlowable(baseRx2Request).subscribe(TradeFragment::checkSymbolInfo);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolInfoError);
@@ -1023,8 +1023,8 @@ import common.ToastHelper;
         public final void requestSymbolData() {
 
             JsonObject params = new JsonObject();
-            params.addProperty("data", MainTradingViewModel.defaultSymbol);
-            ApiRequest baseRx2Request = tradeViewModel.loadSymbolData(params);
+            params.addProperty("data", MainViewModel.defaultSymbol);
+            ApiRequest<ApiResult<Boolean>> baseRx2Request = tradeViewModel.loadBooleanResult(params);
             bindFlowable(baseRx2Request).subscribe(TradeFragment::checkSymbolData);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolDataError);
             baseRx2Request.execute(null);
@@ -1047,7 +1047,7 @@ import common.ToastHelper;
         }
 
         public final void requestSymbolGroup(String symbol) {
-            ApiRequest baseRx2Request = tradeViewModel.loadGroupConfig(symbol);
+            ApiRequest<ApiResult<Boolean>> baseRx2Request = tradeViewModel.loadBooleanByName(symbol);
 
             bindFlowable(baseRx2Request).subscribe(TradeFragment::onSymbolGroupResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolGroupError);
@@ -1065,7 +1065,7 @@ import common.ToastHelper;
         }
 
         public final void requestSymbolFlag(String symbol) {
-            ApiRequest baseRx2Request = tradeViewModel.loadBooleanByCode(symbol);
+            ApiRequest<ApiResult<Boolean>> baseRx2Request = tradeViewModel.loadBooleanByCode(symbol);
 
             bindFlowable(baseRx2Request).subscribe(TradeFragment::onSymbolFlagResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onSymbolFlagError);
@@ -1088,7 +1088,7 @@ import common.ToastHelper;
 
         public final void refreshAsset() {
 
-            if (UserInfo.getInstance().isLogin()) {
+            if (UserSession.getInstance().isLoggedIn()) {
                 //刷新用户信息
                 tradeViewModel.loadUserAssetInfo()
                         .observeOn(SchedulerProvider.mainThread())
@@ -1144,8 +1144,8 @@ import common.ToastHelper;
         }
 
         public final void requestKLineHistory() {
-            ApiRequest baseRx2Request = historyViewModel.queryPositionHistory(UserInfo.getUserId(), UserInfo.isRealEnvironment,
-                    UserInfo.isNotifyEnabled, MainTradingViewModel.defaultSymbol, 2, "", "", 1, 1000);
+            ApiRequest<ApiResult<List<PositionHistory>>> baseRx2Request = historyViewModel.loadPositionHistory(UserSession.getUserId(), UserSession.isRealEnvironment,
+                    UserSession.isNotifyEnabled, MainViewModel.defaultSymbol, 2, "", "", 1, 1000);
             // One request feeds three streams: the has-next flag, the data and errors.
             bindBoolean(baseRx2Request).subscribe(TradeFragment::checkKLineHistory);
             bindFlowable(baseRx2Request).subscribe(this::attachBuySellPoints);
@@ -1206,7 +1206,7 @@ import common.ToastHelper;
          */
         public void refreshSymbol(){
 
-            Symbol s = tradeViewModel.symbolMapState.getValue().get(MainTradingViewModel.defaultSymbol);
+            Symbol s = tradeViewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         }
 
         public static void onKLineHistoryError(Throwable throwable) throws Exception{
@@ -1226,7 +1226,7 @@ import common.ToastHelper;
             if (delta < 100) {
                 return;
             }
-            ApiRequest baseRx2Request = tradeViewModel.loadKLineList(MainTradingViewModel.defaultSymbol,
+            ApiRequest<ApiResult<List<KLineEntity>>> baseRx2Request = tradeViewModel.loadKLineList(MainViewModel.defaultSymbol,
                     vTimeTypeView.getCurrentTimeType().getQueryType(), klineCursor);
             bindBoolean(baseRx2Request).subscribe(TradeFragment::checkFetchKLine);
             bindFlowable(baseRx2Request).subscribe(this::onKLineLoaded);
@@ -1364,7 +1364,7 @@ import common.ToastHelper;
          * This reads the shared map, so it reflects whichever symbol is current at call time.
          */
         public static Symbol getCurrentSymbol() {
-            return tradeViewModel.symbolMapState.getValue().get(MainTradingViewModel.defaultSymbol);
+            return tradeViewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         }
 
         private void onRequestError(Throwable throwable) throws Exception {
@@ -1381,7 +1381,7 @@ import common.ToastHelper;
         }
 
         public final void subscribeOrderStatus() {
-            tradeViewModel.observeOrderStatus()
+            tradeViewModel.loadDeviceCountD()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1390,7 +1390,7 @@ import common.ToastHelper;
         }
 
         public final void subscribeMarket() {
-            tradeViewModel.observeTicker()
+            tradeViewModel.loadKMarket()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1404,7 +1404,7 @@ import common.ToastHelper;
                 if (ListUtils.isNonNull(bean)) {
                     // Only the current symbol's ticker updates the header and the order book, but
                     // every symbol's ticker is cached for the position list.
-                    if (bean.symbol.equalsIgnoreCase(MainTradingViewModel.defaultSymbol)) {
+                    if (bean.symbol.equalsIgnoreCase(MainViewModel.defaultSymbol)) {
                         ticker = bean;
                         orderBookView.setTickerBean(bean);
                         updateSymbolHeader();
@@ -1425,9 +1425,9 @@ import common.ToastHelper;
 
         public final void updateSymbolHeader() {
             if (ticker != null) {
-                tvTradeSymbolName.setText(MainTradingViewModel.defaultSymbol.replace("USDT", "/USDT") + " " + activity.getString(R.string.symbol_sustainable));
+                tvTradeSymbolName.setText(MainViewModel.defaultSymbol.replace("USDT", "/USDT") + " " + activity.getString(R.string.symbol_sustainable));
                 float changePercent = 0;
-                Symbol symbol = tradeViewModel.symbolMapState.getValue().get(MainTradingViewModel.defaultSymbol);
+                Symbol symbol = tradeViewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
                 // Two decimal digits are used when the symbol has no config yet.
                 int digits = 2;
                 if (null != symbol) {
@@ -1444,10 +1444,10 @@ import common.ToastHelper;
                 // numbers already carry their own minus sign.
                 if (changePercent >= 0) {
                     tvTradeSymbolProfit.setText(String.format("+%s(%.2f%%)",deltaPricePlan, changePercent));
-                    tvTradeSymbolProfit.setTextColor(ColorUtils.getChangeColor(activity, true));
+                    tvTradeSymbolProfit.setTextColor(AppUtils.getChangeColor(activity, true));
                 } else {
                     tvTradeSymbolProfit.setText(String.format("%s(%.2f%%)",deltaPricePlan, changePercent));
-                    tvTradeSymbolProfit.setTextColor(ColorUtils.getChangeColor(activity, false));
+                    tvTradeSymbolProfit.setTextColor(AppUtils.getChangeColor(activity, false));
                 }
             }
         }
@@ -1470,7 +1470,7 @@ import common.ToastHelper;
         }
 
         public final void subscribeOrderBook() {
-            tradeViewModel.observeOrderBook()
+            tradeViewModel.loadOrderBookBase()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1576,7 +1576,7 @@ import common.ToastHelper;
 
         public final void subscribeSettings() {
 
-            tradeViewModel.loadAdjustment()
+            tradeViewModel.loadUserAssetState()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1606,13 +1606,13 @@ import common.ToastHelper;
                     .as(onDestroyScope())
                     .subscribe(this::onOpenPositionEvent, TradeFragment::onOpenEventError);
 
-            tradeViewModel.observePositionChanges()
+            tradeViewModel.loadPositionChange()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
                     .subscribe(this::onPositionChanged, TradeFragment::onPositionChangedError);
 
-            tradeViewModel.loadWsBaseModel()
+            tradeViewModel.loadOrderBook()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1621,19 +1621,19 @@ import common.ToastHelper;
         }
 
         public final void subscribeAccountEvents() {
-            tradeViewModel.loadOrderBookBase()
+            tradeViewModel.loadFundingRate()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
                     .subscribe(this::onBalanceChanged, TradeFragment::onBalanceError);
 
-            tradeViewModel.loadRiskInfo()
+            tradeViewModel.loadPositionNotice()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
                     .subscribe(this::onTradeChanged, TradeFragment::onTradeError);
 
-            tradeViewModel.loadCollateral()
+            tradeViewModel.loadAdjustment()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1733,7 +1733,7 @@ import common.ToastHelper;
         }
 
         public final void subscribeRefresh() {
-            tradeViewModel.observeRefresh()
+            tradeViewModel.loadDeviceCountC()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1760,7 +1760,7 @@ import common.ToastHelper;
         }
 
         public final void subscribeCancel() {
-            tradeViewModel.observeCancel()
+            tradeViewModel.loadPriceCount()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1776,7 +1776,7 @@ import common.ToastHelper;
         }
 
         public final void subscribeMargin() {
-            tradeViewModel.observeMargin()
+            tradeViewModel.loadDeviceCountA()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1826,7 +1826,7 @@ import common.ToastHelper;
         }
 
         public final void subscribeSymbols() {
-            tradeViewModel.observeSymbols()
+            tradeViewModel.loadSymbolMapState()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1847,14 +1847,14 @@ import common.ToastHelper;
 
         public final void refreshIfVisible() {
             // The chart is set up only when a symbol is chosen and the fragment is visible.
-            if (!StringUtils.isEmpty(MainTradingViewModel.defaultSymbol) && isVisible()) {
+            if (!StringUtils.isEmpty(MainViewModel.defaultSymbol) && isVisible()) {
                 initWebViewData();
                 loadingKLine = false;
             }
         }
 
         public final void requestCommission() {
-            ApiRequest baseRx2Request = tradeViewModel.loadCommissionConfig();
+            ApiRequest<ApiResult<GroupConfigV2Model>> baseRx2Request = tradeViewModel.loadGroupConfigList();
             bindFlowable(baseRx2Request).subscribe(TradeFragment::onCommissionResult);
             bindErrors(baseRx2Request).subscribe(TradeFragment::onCommissionError);
             baseRx2Request.execute(null);
@@ -1866,13 +1866,13 @@ import common.ToastHelper;
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
-                    .subscribe(new ObserverAdapter<DepositRepository.ConnectionState>() {
+                    .subscribe(new Observer<DepositRepository.SocketEvent>() {
                         @Override
-                        public void onNext(DepositRepository.ConnectionState web) {
+                        public void onNext(DepositRepository.SocketEvent web) {
 
                             // After a socket reconnect the chart is reinitialized if the page is
                             // visible.
-                            if (web == DepositRepository.ConnectionState.ON_CONNECTED) {
+                            if (web == DepositRepository.SocketEvent.ON_CONNECTED) {
                                 refreshSymbol();
                                 TradeFragment.refreshIfVisibleOf(TradeFragment.this);
                             }
@@ -1899,7 +1899,7 @@ import common.ToastHelper;
         }
 
         public final void subscribeLogin() {
-            tradeViewModel.loadLoginState()
+            tradeViewModel.loadWsBaseModel()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())
@@ -1910,7 +1910,7 @@ import common.ToastHelper;
             private void onLoginRequest(ApiResult result) throws Exception {
                 if (result.isSuccess()) {
                     // Any successful event on this stream ends the session and opens login.
-                    UserInfo.getInstance().logout();
+                    UserSession.getInstance().logout();
                     Router.getInstance().build("/user/login").navigation(activity);
                 }
             }
@@ -1919,7 +1919,7 @@ import common.ToastHelper;
         }
 
         public final void subscribeDarkMode() {
-            tradeViewModel.observeDarkMode()
+            tradeViewModel.observeBoolean()
                     .observeOn(SchedulerProvider.mainThread())
                     .compose(RxLive.bindLifecycle(this))
                     .as(onDestroyScope())

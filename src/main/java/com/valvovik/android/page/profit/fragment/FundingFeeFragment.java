@@ -62,8 +62,7 @@ import chartdata.BarData;
 import chartdata.BarDataSet;
 
 import util.DateUtils;
-import util.DensityUtils;
-
+import app.api.DensityUtils;
 /**
  * 资金费用页面
  */

@@ -34,8 +34,8 @@ public class UidFragment extends BaseAnalyticsFragment {
     TextView tvUid;
 
     @Override
-    public boolean shouldTrackPage() {
-        // This page is excluded from page tracking.
+    public boolean useInjection() {
+        // This fragment has no injected members and no injector of its own.
         return false;
     }
 

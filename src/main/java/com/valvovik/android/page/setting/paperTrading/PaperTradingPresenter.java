@@ -105,7 +105,7 @@ public class PaperTradingPresenter{
         // switch between the real and the paper trading environment
         UserSession.isRealEnvironment ^= true;
         UserSession.getInstance().saveUserInfo(loginResponse);
-        viewModel.messageCountState.b(messageCount);
+        viewModel.messageCountState.setValue(messageCount);
         if (callback != null) {
             callback.onSuccess();
         }

@@ -100,11 +100,11 @@ public class MarginCalculatorFragment extends BaseFragment {
      * shows a toast and leaves the previous margin text.
      */
     public final void calculateMargin() {
-        Symbol selectedSymbol = viewModel.symbols.c().get(viewModel.selectedSymbol.c());
-        Integer selectedLeverage = viewModel.leverage.c();
-        Symbol btcSymbol = viewModel.symbols.c().get("BTCUSDT");
+        Symbol selectedSymbol = viewModel.symbolMapState.getValue().get(viewModel.selectedSymbol.getValue());
+        Integer selectedLeverage = viewModel.leverage.getValue();
+        Symbol btcSymbol = viewModel.symbolMapState.getValue().get("BTCUSDT");
 
-        double price = viewModel.markets.get(com.valvovik.android.data.model.Symbol).closePrice;
+        double price = viewModel.marketMap.get(selectedSymbol.Symbol).closePrice;
         double volume = TradeCalculator.getDoubleInput(etVolume);
 
         // Zero volume passes and is still calculated; only a negative volume or a price of zero or
@@ -114,7 +114,7 @@ public class MarginCalculatorFragment extends BaseFragment {
             return;
         }
 
-        double margin = TradeCalculator.calcMargin(viewModel.markets, volume, price, selectedSymbol, btcSymbol,
+        double margin = TradeCalculator.calcMargin(viewModel.marketMap, volume, price, selectedSymbol, btcSymbol,
                 selectedLeverage);
         tvMarginUsed.setText(DecimalMath.formatPrice(margin));
     }
@@ -156,7 +156,7 @@ public class MarginCalculatorFragment extends BaseFragment {
 
         // Each non-null symbol change updates the label, then the rate and the margin, in that
         // order.
-        viewModel.selectedSymbol.a()
+        viewModel.selectedSymbol.observe()
                 .t(onDestroyScope())
                 .g(this::onSymbolChanged);
 
@@ -166,7 +166,7 @@ public class MarginCalculatorFragment extends BaseFragment {
                 .t(onDestroyScope())
                 .g(this::onLeverageTick);
 
-        viewModel.leverage.a()
+        viewModel.leverage.observe()
                 .t(onDestroyScope())
                 .g(this::onLeverageChanged);
     }
@@ -177,17 +177,17 @@ public class MarginCalculatorFragment extends BaseFragment {
      * is divided by the BTC close: 3000 / 60000 gives 0.05.
      */
     public void updateRate() {
-        Symbol symbol = this.viewModel.symbols.c().get(this.viewModel.selectedSymbol.c());
+        Symbol symbol = this.viewModel.symbolMapState.getValue().get(this.viewModel.selectedSymbol.getValue());
         if (symbol == null) return;
-        KMarketBean market = this.viewModel.markets.get(symbol.Symbol);
-        KMarketBean btcMarket = this.viewModel.markets.get("BTCUSDT");
+        KMarketBean market = this.viewModel.marketMap.get(symbol.Symbol);
+        KMarketBean btcMarket = this.viewModel.marketMap.get("BTCUSDT");
         if (market == null || btcMarket == null) return;
 
         double divisor = UserSession.isNotifyEnabled ? 1 : btcMarket.closePrice;
         double rate = DecimalMath.safeDivide(market.closePrice, divisor);
         // BTC priced in BTC is always 1. It is set after the division, so it does not depend on
         // the BTC close price.
-        if ("BTCUSDT".equals(this.viewModel.selectedSymbol.c()) && !UserSession.isNotifyEnabled) {
+        if ("BTCUSDT".equals(this.viewModel.selectedSymbol.getValue()) && !UserSession.isNotifyEnabled) {
             rate = 1.0;
         }
         String formatTemplate = UserSession.isNotifyEnabled ? "%s/USDT - %s" : "%s/BTC - %s";

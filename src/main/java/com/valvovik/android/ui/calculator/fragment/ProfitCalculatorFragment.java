@@ -43,7 +43,7 @@ import app.api.UserSession;
 import app.common.DecimalMath;
 import app.common.NumberFormatter;
 import app.common.TradeCalculator;
-import common.UnitConverter;
+import app.common.TradeTextUtils;
 
 import i9.b0_2;
 
@@ -149,9 +149,9 @@ public class ProfitCalculatorFragment extends BaseFragment {
      */
     public final void calculateProfit() {
         int direction = rbBuy.isChecked() ? 1 : -1;
-        Symbol selectedSymbol = viewModel.symbols.c().get(viewModel.selectedSymbol.c());
-        Integer selectedLeverage = viewModel.leverage.c();
-        Symbol btcSymbol = viewModel.symbols.c().get("BTCUSDT");
+        Symbol selectedSymbol = viewModel.symbolMapState.getValue().get(viewModel.selectedSymbol.getValue());
+        Integer selectedLeverage = viewModel.leverage.getValue();
+        Symbol btcSymbol = viewModel.symbolMapState.getValue().get("BTCUSDT");
 
         double volume = TradeCalculator.getDoubleInput(etVolume);
         double openPrice = TradeCalculator.getDoubleInput(etOpenPrice);
@@ -167,29 +167,29 @@ public class ProfitCalculatorFragment extends BaseFragment {
 
         // The value from calcFee is shown in tvDayInterest, while the commission below is shown in
         // tvFee.
-        double fee = TradeCalculator.calcFee(viewModel.markets, volume, openPrice, positionDay, selectedSymbol, btcSymbol);
+        double fee = TradeCalculator.calcFee(viewModel.marketMap, volume, openPrice, positionDay, selectedSymbol, btcSymbol);
         tvDayInterest.setText(DecimalMath.formatPrice(fee));
 
-        double commission = TradeCalculator.calcOpenCommission(viewModel.markets, volume, openPrice, closePrice,
-                selectedSymbol, btcSymbol, viewModel.feeConfig);
+        double commission = TradeCalculator.calcOpenCommission(viewModel.marketMap, volume, openPrice, closePrice,
+                selectedSymbol, btcSymbol, viewModel.groupConfigs);
         tvFee.setText(DecimalMath.formatPrice(commission));
 
-        double margin = TradeCalculator.calcMargin(viewModel.markets, volume, openPrice, selectedSymbol, btcSymbol,
+        double margin = TradeCalculator.calcMargin(viewModel.marketMap, volume, openPrice, selectedSymbol, btcSymbol,
                 selectedLeverage);
         tvMarginUsed.setText(DecimalMath.formatPrice(margin));
 
         // Volume is scaled up by multiplyByTenThousand before calcProfit. The result is scaled
         // back with divideByUnit both for display and for profitability.
-        double profit = TradeCalculator.calcProfit(viewModel.markets, selectedSymbol, btcSymbol, closePrice,
+        double profit = TradeCalculator.calcProfit(viewModel.marketMap, selectedSymbol, btcSymbol, closePrice,
                 openPrice,
-                UnitConverter.multiplyByTenThousand(volume), direction, 0);
+                TradeTextUtils.multiplyByTenThousand(volume), direction, 0);
 
-        String profitStr = TradeCalculator.formatPrice(UnitConverter.divideByUnit(profit)); // 盈亏
+        String profitStr = TradeCalculator.formatPrice(TradeTextUtils.divideByUnit(profit)); // 盈亏
         tvProfit.setText(profitStr);
 
         // profitability = (profit - fee - commission) / margin. For example, a profit of 50, fee
         // of 2, commission of 3 and margin of 500 gives 0.09, shown as "9.00%".
-        double profitability = DecimalMath.safeDivide(DecimalMath.subtract2(UnitConverter.divideByUnit(profit), (fee + commission)),
+        double profitability = DecimalMath.safeDivide(DecimalMath.subtract2(TradeTextUtils.divideByUnit(profit), (fee + commission)),
                 margin);
         // Multiplied by 100 and printed with two decimals followed by a literal percent sign.
         tvProfitability.setText(String.format("%.2f%%", profitability * 100));
@@ -228,7 +228,7 @@ public class ProfitCalculatorFragment extends BaseFragment {
                 .t(onDestroyScope())
                 .g(this::onPriceTick);
 
-        viewModel.selectedSymbol.a()
+        viewModel.selectedSymbol.observe()
                 .t(onDestroyScope())
                 .g(this::onSymbolChanged);
 
@@ -238,7 +238,7 @@ public class ProfitCalculatorFragment extends BaseFragment {
                 .t(onDestroyScope())
                 .g(this::onLeverageTick);
 
-        viewModel.leverage.a()
+        viewModel.leverage.observe()
                 .t(onDestroyScope())
                 .g(this::onLeverageChanged);
     }

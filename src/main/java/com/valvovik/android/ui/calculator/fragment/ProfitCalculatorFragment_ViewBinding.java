@@ -39,25 +39,25 @@ public class ProfitCalculatorFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.guideline = Utils.f(source, R.id.guideline, "field 'guideline'", Guideline.class);
-        target.tvMarginUsed = Utils.f(source, R.id.tv_margin_used, "field 'tvMarginUsed'", TextView.class);
-        target.tvMarginUsedTitle = Utils.f(source, R.id.tv_margin_used_title, "field 'tvMarginUsedTitle'", TextView.class);
-        target.tvMarginUsedUnit = Utils.f(source, R.id.tv_margin_used_unit, "field 'tvMarginUsedUnit'", TextView.class);
-        target.tvFee = Utils.f(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
-        target.tvFeeTitle = Utils.f(source, R.id.tv_fee_title, "field 'tvFeeTitle'", TextView.class);
-        target.tvProfit = Utils.f(source, R.id.tv_profit, "field 'tvProfit'", TextView.class);
-        target.tvProfitTitle = Utils.f(source, R.id.tv_profit_title, "field 'tvProfitTitle'", TextView.class);
-        target.tvProfitUnit = Utils.f(source, R.id.tv_profit_unit, "field 'tvProfitUnit'", TextView.class);
-        target.tvProfitability = Utils.f(source, R.id.tv_profitability, "field 'tvProfitability'", TextView.class);
-        target.tvProfitabilityTitle = Utils.f(source, R.id.tv_profitability_title, "field 'tvProfitabilityTitle'", TextView.class);
-        target.tvDayInterest = Utils.f(source, R.id.tv_day_interest, "field 'tvDayInterest'", TextView.class);
-        target.clResult = Utils.f(source, R.id.cl_result, "field 'clResult'", ConstraintLayout.class);
-        target.tvSymbolTitle = Utils.f(source, R.id.tv_symbol_title, "field 'tvSymbolTitle'", TextView.class);
-        target.ivSymbol = Utils.f(source, R.id.iv_symbol, "field 'ivSymbol'", ImageView.class);
+        target.guideline = Utils.findRequiredViewAsType(source, R.id.guideline, "field 'guideline'", Guideline.class);
+        target.tvMarginUsed = Utils.findRequiredViewAsType(source, R.id.tv_margin_used, "field 'tvMarginUsed'", TextView.class);
+        target.tvMarginUsedTitle = Utils.findRequiredViewAsType(source, R.id.tv_margin_used_title, "field 'tvMarginUsedTitle'", TextView.class);
+        target.tvMarginUsedUnit = Utils.findRequiredViewAsType(source, R.id.tv_margin_used_unit, "field 'tvMarginUsedUnit'", TextView.class);
+        target.tvFee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
+        target.tvFeeTitle = Utils.findRequiredViewAsType(source, R.id.tv_fee_title, "field 'tvFeeTitle'", TextView.class);
+        target.tvProfit = Utils.findRequiredViewAsType(source, R.id.tv_profit, "field 'tvProfit'", TextView.class);
+        target.tvProfitTitle = Utils.findRequiredViewAsType(source, R.id.tv_profit_title, "field 'tvProfitTitle'", TextView.class);
+        target.tvProfitUnit = Utils.findRequiredViewAsType(source, R.id.tv_profit_unit, "field 'tvProfitUnit'", TextView.class);
+        target.tvProfitability = Utils.findRequiredViewAsType(source, R.id.tv_profitability, "field 'tvProfitability'", TextView.class);
+        target.tvProfitabilityTitle = Utils.findRequiredViewAsType(source, R.id.tv_profitability_title, "field 'tvProfitabilityTitle'", TextView.class);
+        target.tvDayInterest = Utils.findRequiredViewAsType(source, R.id.tv_day_interest, "field 'tvDayInterest'", TextView.class);
+        target.clResult = Utils.findRequiredViewAsType(source, R.id.cl_result, "field 'clResult'", ConstraintLayout.class);
+        target.tvSymbolTitle = Utils.findRequiredViewAsType(source, R.id.tv_symbol_title, "field 'tvSymbolTitle'", TextView.class);
+        target.ivSymbol = Utils.findRequiredViewAsType(source, R.id.iv_symbol, "field 'ivSymbol'", ImageView.class);
         // The et_symbol id is bound to the field tvSymbol as a TextView. Renaming the id or the
         // field does not rename the other.
         view = Utils.findRequiredView(source, R.id.et_symbol, "field 'tvSymbol' and method 'onClick'");
-        target.tvSymbol = Utils.c(view, R.id.et_symbol, "field 'tvSymbol'", TextView.class);
+        target.tvSymbol = Utils.castView(view, R.id.et_symbol, "field 'tvSymbol'", TextView.class);
         viewSymbol = view;
         // Symbol clicks and calculator button clicks both go to target.onClick, so that method
         // must branch on the source view. The debouncing listener drops a repeat click that comes
@@ -68,11 +68,11 @@ public class ProfitCalculatorFragment_ViewBinding implements Unbinder {
                 target.onClick(source);
             }
         });
-        target.guideline2 = Utils.f(source, R.id.guideline2, "field 'guideline2'", Guideline.class);
+        target.guideline2 = Utils.findRequiredViewAsType(source, R.id.guideline2, "field 'guideline2'", Guideline.class);
         // Buy and sell both report to one onCheckedChanged handler, which tells them apart by
         // source. It is also called when a button becomes unchecked, with isChecked false.
         view = Utils.findRequiredView(source, R.id.rb_buy, "field 'rbBuy' and method 'onCheckedChanged'");
-        target.rbBuy = Utils.c(view, R.id.rb_buy, "field 'rbBuy'", RadioButton.class);
+        target.rbBuy = Utils.castView(view, R.id.rb_buy, "field 'rbBuy'", RadioButton.class);
         viewBuy = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -81,7 +81,7 @@ public class ProfitCalculatorFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rb_sell, "field 'rbSell' and method 'onCheckedChanged'");
-        target.rbSell = Utils.c(view, R.id.rb_sell, "field 'rbSell'", RadioButton.class);
+        target.rbSell = Utils.castView(view, R.id.rb_sell, "field 'rbSell'", RadioButton.class);
         viewSell = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -89,29 +89,29 @@ public class ProfitCalculatorFragment_ViewBinding implements Unbinder {
                 target.onCheckedChanged(source, isChecked);
             }
         });
-        target.clBuySell = Utils.f(source, R.id.cl_buy_sell, "field 'clBuySell'", ConstraintLayout.class);
-        target.tvVolumeTitle = Utils.f(source, R.id.tv_volume_title, "field 'tvVolumeTitle'", TextView.class);
-        target.ivVolume = Utils.f(source, R.id.iv_volume, "field 'ivVolume'", ImageView.class);
-        target.etVolume = Utils.f(source, R.id.et_volume, "field 'etVolume'", EditText.class);
-        target.etLeverage = Utils.f(source, R.id.et_leverage, "field 'etLeverage'", TextView.class);
-        target.tvOpenPriceTitle = Utils.f(source, R.id.tv_open_price_title, "field 'tvOpenPriceTitle'", TextView.class);
-        target.ivOpenPrice = Utils.f(source, R.id.iv_open_price, "field 'ivOpenPrice'", ImageView.class);
-        target.etOpenPrice = Utils.f(source, R.id.et_open_price, "field 'etOpenPrice'", EditText.class);
+        target.clBuySell = Utils.findRequiredViewAsType(source, R.id.cl_buy_sell, "field 'clBuySell'", ConstraintLayout.class);
+        target.tvVolumeTitle = Utils.findRequiredViewAsType(source, R.id.tv_volume_title, "field 'tvVolumeTitle'", TextView.class);
+        target.ivVolume = Utils.findRequiredViewAsType(source, R.id.iv_volume, "field 'ivVolume'", ImageView.class);
+        target.etVolume = Utils.findRequiredViewAsType(source, R.id.et_volume, "field 'etVolume'", EditText.class);
+        target.etLeverage = Utils.findRequiredViewAsType(source, R.id.et_leverage, "field 'etLeverage'", TextView.class);
+        target.tvOpenPriceTitle = Utils.findRequiredViewAsType(source, R.id.tv_open_price_title, "field 'tvOpenPriceTitle'", TextView.class);
+        target.ivOpenPrice = Utils.findRequiredViewAsType(source, R.id.iv_open_price, "field 'ivOpenPrice'", ImageView.class);
+        target.etOpenPrice = Utils.findRequiredViewAsType(source, R.id.et_open_price, "field 'etOpenPrice'", EditText.class);
         // The line views are bound as plain View, so no cast is made and any view class in the
         // layout fits.
         target.viewOpenPriceLine = Utils.findRequiredView(source, R.id.view_open_price_line, "field 'viewOpenPriceLine'");
-        target.tvPositionDayTitle = Utils.f(source, R.id.tv_position_day_title, "field 'tvPositionDayTitle'", TextView.class);
-        target.ivPositionDay = Utils.f(source, R.id.iv_position_day, "field 'ivPositionDay'", ImageView.class);
-        target.etPositionDay = Utils.f(source, R.id.et_position_day, "field 'etPositionDay'", EditText.class);
+        target.tvPositionDayTitle = Utils.findRequiredViewAsType(source, R.id.tv_position_day_title, "field 'tvPositionDayTitle'", TextView.class);
+        target.ivPositionDay = Utils.findRequiredViewAsType(source, R.id.iv_position_day, "field 'ivPositionDay'", ImageView.class);
+        target.etPositionDay = Utils.findRequiredViewAsType(source, R.id.et_position_day, "field 'etPositionDay'", EditText.class);
         target.viewPositionDayLine = Utils.findRequiredView(source, R.id.view_position_day_line, "field 'viewPositionDayLine'");
-        target.tvClosePriceTitle = Utils.f(source, R.id.tv_close_price_title, "field 'tvClosePriceTitle'", TextView.class);
-        target.ivClosePrice = Utils.f(source, R.id.iv_close_price, "field 'ivClosePrice'", ImageView.class);
-        target.etClosePrice = Utils.f(source, R.id.et_close_price, "field 'etClosePrice'", EditText.class);
+        target.tvClosePriceTitle = Utils.findRequiredViewAsType(source, R.id.tv_close_price_title, "field 'tvClosePriceTitle'", TextView.class);
+        target.ivClosePrice = Utils.findRequiredViewAsType(source, R.id.iv_close_price, "field 'ivClosePrice'", ImageView.class);
+        target.etClosePrice = Utils.findRequiredViewAsType(source, R.id.et_close_price, "field 'etClosePrice'", EditText.class);
         target.viewClosePriceLine = Utils.findRequiredView(source, R.id.view_close_price_line, "field 'viewClosePriceLine'");
         // The calculator button shares onClick with the symbol field. Bursts of taps are
         // debounced.
         view = Utils.findRequiredView(source, R.id.btn_calculator, "field 'btnCalculator' and method 'onClick'");
-        target.btnCalculator = Utils.c(view, R.id.btn_calculator, "field 'btnCalculator'", Button.class);
+        target.btnCalculator = Utils.castView(view, R.id.btn_calculator, "field 'btnCalculator'", Button.class);
         viewCalculator = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -72,7 +72,7 @@ import formatter.ValueFormatter;
 import app.chart3.KLineAdapter;
 
 import app.api.ErrorMessages;
-import api.OrderType;
+import app.api.OrderType;
 import app.api.UserSession;
 
 import app.common.DecimalInputFilter2;

@@ -97,7 +97,7 @@ import javax.inject.Inject;
 import adapter.KChartAdapter;
 
 import app.api.ErrorMessages;
-import api.OrderType;
+import app.api.OrderType;
 import app.api.UserSession;
 import app.ui.base.BaseAnalyticsFragment;
 

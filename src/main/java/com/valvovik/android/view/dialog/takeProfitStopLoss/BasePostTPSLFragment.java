@@ -21,7 +21,7 @@ import com.valvovik.android.R;
 import com.valvovik.android.base.rx.RxLive;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.page.main.fragment.TradeFragment;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.StepSeekBar;
 import com.google.gson.JsonObject;
 
@@ -32,7 +32,7 @@ import app.common.RiseFallStyles;
 import app.common.SpanUtils;
 import common.ToastHelper;
 
-import filter.DecimalInputFilter;
+import app.common.DecimalInputFilter2;
 
 import e.o0_2;
 import e.q0_2;
@@ -94,7 +94,7 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
     public SuccessCallback callback;
     public int stopLossProgress, takeProfitProgress;
     public boolean isViewActive;
-    public TradingHomeController tradeService;
+    public MainViewModel tradeService;
     public int pricePrecision;
     public int mode = 0; // 0 uses the first request variant, any other value the second
 
@@ -565,14 +565,14 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
         jsonObject.addProperty("price", position.getOpen_price());
         jsonObject.addProperty("priceTp", takeProfitPrice);
         jsonObject.addProperty("priceSl", stopLossPrice);
-        ApiRequest request;
+        ApiRequest<ApiResult<Position>> request;
         if (mode==0)
             request = tradeService.loadPositionB(jsonObject);
         else
             request = tradeService.loadPositionC(jsonObject);
 
-        bindFlowable(request).g(this::onClosePositionSuccess);
-        bindErrors(request).g(this::onClosePositionError);
+        bindFlowable(request).subscribe(this::onClosePositionSuccess);
+        bindErrors(request).subscribe(this::onClosePositionError);
         request.start(null);
     }
 
@@ -594,16 +594,16 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
 
     public final void submitUpdateTpSl() {
         JsonObject jsonObject = buildTpSlParams();
-        ApiRequest request;
+        ApiRequest<ApiResult<Position>> request;
         if (mode==0)
             request = tradeService.loadPositionWs(jsonObject);
         else
             request = tradeService.loadPositionWsB(jsonObject);
 
         // Unboxing in checkResult throws NullPointerException for a null Boolean.
-        bindBoolean(request).g(aBoolean -> checkResult(aBoolean));
-        bindFlowable(request).g(this::onTpSlSuccess);
-        bindErrors(request).g(this::onTpSlError);
+        bindBoolean(request).subscribe(aBoolean -> checkResult(aBoolean));
+        bindFlowable(request).subscribe(this::onTpSlSuccess);
+        bindErrors(request).subscribe(this::onTpSlError);
         request.start(null);
     }
 
@@ -626,14 +626,14 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
     public final void cancelAllOrders() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id", positionId);
-        ApiRequest request;
+        ApiRequest<ApiResult<Position>> request;
         if (mode == 0) {
             request = tradeService.loadPositionF(jsonObject);
         }else{
             request = tradeService.loadPositionG(jsonObject);
         }
-        bindFlowable(request).g(this::onCancelOrderSuccess);
-        bindErrors(request).g(this::onCancelOrderError);
+        bindFlowable(request).subscribe(this::onCancelOrderSuccess);
+        bindErrors(request).subscribe(this::onCancelOrderError);
         request.start(null);
     }
 
@@ -681,8 +681,8 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
 
         // Filters are replaced before the texts are set, so the prices below are entered under the
         // new decimal limit.
-        etTakeProfit.setFilters(new InputFilter[]{new DecimalInputFilter(pricePrecision)});
-        etStopLoss.setFilters(new InputFilter[]{new DecimalInputFilter(pricePrecision)});
+        etTakeProfit.setFilters(new InputFilter[]{new DecimalInputFilter2(pricePrecision)});
+        etStopLoss.setFilters(new InputFilter[]{new DecimalInputFilter2(pricePrecision)});
 
         // Setting the text fires the price watchers, which recompute progress and the estimate.
         if (takeProfitPrice != 0) {
@@ -887,7 +887,7 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean useInjection() {
         return false;
     }
 

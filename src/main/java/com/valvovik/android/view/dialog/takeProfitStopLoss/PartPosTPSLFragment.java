@@ -17,7 +17,7 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.view.StepSeekBar;
 
-import inputfilter.DecimalInputFilter;
+import app.common.DecimalInputFilter2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -122,13 +122,13 @@ public class PartPosTPSLFragment extends BasePostTPSLFragment {
         this.takeProfitPrice = position.partPriceTP;
         this.stopLossPrice = position.partPriceSL;
         this.positionVolume = TradeTextUtils.divideByTenThousand(position.getVolume());
-        Symbol symbol = dataCenter.symbolCache.getSymbolMap().get(this.position.getSymbol());
+        Symbol symbol = tradeService.symbolMapState.getValue().get(this.position.getSymbol());
         this.symbol = symbol;
         // Without a symbol, volumeDigits keeps its previous value and no input filter is set.
         if (symbol != null) {
             int volumeDigits = symbol.getVolumeDigits();
             this.volumeDigits = volumeDigits;
-            this.etPartVolume.setFilters(new InputFilter[]{new DecimalInputFilter(volumeDigits)});
+            this.etPartVolume.setFilters(new InputFilter[]{new DecimalInputFilter2(volumeDigits)});
             String unit = this.symbol.Symbol.replace("USDT", "");
             this.tvPartVolumeUnit.setText(unit);
         }

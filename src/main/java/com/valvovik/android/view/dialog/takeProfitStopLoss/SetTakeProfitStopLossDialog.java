@@ -412,7 +412,7 @@ public class SetTakeProfitStopLossDialog extends BaseBottomSheetFragment {
      */
     public final void bindFragmentData() {
         // Throws if called before setupViewPager has picked a current page.
-        currentFragment.tradingData = tradingData;
+        currentFragment.tradeService = tradingData;
         refreshPositionInfo();
     }
 

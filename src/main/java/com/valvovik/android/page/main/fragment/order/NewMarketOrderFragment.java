@@ -183,7 +183,7 @@ public class NewMarketOrderFragment extends BaseFragment {
             public void onShareClick(Position position) {
                 // The market entry is looked up by the position's symbol. If marketMap has no
                 // entry for that symbol, the dialog receives null.
-                new ShareDialog(position, tradeModel.marketMap.get(position.getSymbol())).show(getParentFragmentManager(), "ShareDialog");
+                new ShareDialog(position, tradeModel.kMarketMap.get(position.getSymbol())).show(getParentFragmentManager(), "ShareDialog");
             }
 
             @Override
@@ -237,7 +237,7 @@ public class NewMarketOrderFragment extends BaseFragment {
     public void setUserAsset(UserInfoAsset userAsset) {
         if (userAsset != null && this.adapter != null) {
             this.userAsset = userAsset;
-            adapter.updateAsset(userAsset, MainViewModel.defaultSymbol, tradeModel.marketMap);
+            adapter.updateAsset(userAsset, MainViewModel.defaultSymbol, tradeModel.kMarketMap);
         }
     }
 
@@ -373,7 +373,7 @@ public class NewMarketOrderFragment extends BaseFragment {
         // Returns only after the count is reported, so the tab title updates even before the
         // adapter exists.
         if (adapter == null) return;
-        adapter.updatePositions(displayPositions, MainViewModel.defaultSymbol, tradeModel.symbolMap.c(), tradeModel.marketMap, totalProfit,
+        adapter.updatePositions(displayPositions, MainViewModel.defaultSymbol, tradeModel.symbolMapState.getValue(), tradeModel.kMarketMap, totalProfit,
                 totalMargin, isolatedMargin, totalValue);
     }
 
@@ -400,21 +400,21 @@ public class NewMarketOrderFragment extends BaseFragment {
     }
 
     public final void closeAllPositions(JsonObject body) {
-        ApiRequest request = tradeModel.loadJsonObjectB(body);
+        ApiRequest<ApiResult<JsonObject>> request = tradeModel.submitJson(body);
       
-        bindBoolean(request).g(aBoolean -> checkResult(aBoolean));
-        bindFlowable(request).g(apiResult ->
+        bindBoolean(request).subscribe(aBoolean -> checkResult(aBoolean));
+        bindFlowable(request).subscribe(apiResult ->
         {
             if (apiResult.isSuccess()) {
                 // The fallback returns null, so the success toast appears only when the response
                 // actually holds data.
                 JsonObject data = (JsonObject) apiResult.getOrElse(() -> getCloseAllBody());
                 if (data != null) {
-                    ToastHelper.showMessage(requireContext(), R.string.text_open_close_all_position_success);
+                    ToastHelper.show(requireContext(), R.string.text_open_close_all_position_success);
                 }
             }
         });
-        bindErrors(request).g(throwable -> {
+        bindErrors(request).subscribe(throwable -> {
             String errorMessage = ErrorMessages.getExceptionMessage(throwable);
             ToastHelper.showText(requireContext(), errorMessage);
         });
@@ -440,14 +440,14 @@ public class NewMarketOrderFragment extends BaseFragment {
         if (UserSession.getInstance().isLoggedIn()) {
             tradeModel.loadUserAssetInfo().l4(SchedulerProvider.scheduler())
                     .C0(RxLive.bindLifecycle(this))
-                    .t(autoDisposable())
+                    .t(onDestroyScope())
                     .h(
                             result -> {
                                 if (result.isSuccess()) {
                                     UserInfoAsset data = (UserInfoAsset) result.getOrElse(() -> fetchAsset());
                                     if (data != null) {
                                         System.out.println(data);
-                                        tradeModel.spotAssetState.b(data);
+                                        tradeModel.spotAssetState.setValue(data);
                                     }
                                 }
                             }, error -> ignoreError(error));
@@ -459,13 +459,13 @@ public class NewMarketOrderFragment extends BaseFragment {
      * and success goes on to reload the user asset.
      */
     public final void loadPositions() {
-        ApiRequest request = tradeModel.loadLoginState();
+        ApiRequest<ApiResult<Integer>> request = tradeModel.loadLoginState();
       
-        bindBoolean(request).g(aBoolean ->
+        bindBoolean(request).subscribe(aBoolean ->
                 onRefreshLoading(aBoolean));
-        bindFlowable(request).g(apiResult ->
+        bindFlowable(request).subscribe(apiResult ->
                 onOperationSuccess(apiResult));
-        bindErrors(request).g(throwable ->
+        bindErrors(request).subscribe(throwable ->
                 onRefreshError(throwable));
 
         request.execute(null);
@@ -506,11 +506,11 @@ public class NewMarketOrderFragment extends BaseFragment {
         leverageBody.addProperty("leverage", leverage);
         leverageBody.addProperty("marginMode", value.getMarginMode());
 
-        ApiRequest request = tradeModel.loadLeverageResult(leverageBody);
+        ApiRequest<ApiResult<SymbolLeverage>> request = tradeModel.updateLeverage(leverageBody);
 
-        bindBoolean(request).g(aBoolean -> onLeverageLoading(aBoolean));
-        bindFlowable(request).g(apiResult -> onLeverageSet(apiResult));
-        bindErrors(request).g(throwable -> onLeverageError(throwable));
+        bindBoolean(request).subscribe(aBoolean -> onLeverageLoading(aBoolean));
+        bindFlowable(request).subscribe(apiResult -> onLeverageSet(apiResult));
+        bindErrors(request).subscribe(throwable -> onLeverageError(throwable));
 
         request.execute(null);
     }

@@ -1,5 +1,7 @@
 package com.valvovik.android.ui.teade.fragment.history;
 
+import request.ApiRequest;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +32,6 @@ import app.ui.base.BaseFragment;
 
 import loading.LoadingManager;
 
-import request.RequestTask;
 
 import utils.CollectionUtils;
 import util.DateUtils;
@@ -121,7 +122,7 @@ public class TransactionRecordsFragment extends BaseFragment {
      * a non-empty result, so an empty or failed load asks for the same page next time.
      */
     public final void loadData() {
-        RequestTask task = presenter.getTransactionRecords(
+        ApiRequest task = presenter.getTransactionRecords(
                 ChartConstants.getSymbol(),
                 ChartConstants.queryFlag,
                 ChartConstants.displayFlag,

@@ -28,7 +28,7 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.page.main.fragment.TradeFragment;
 import com.valvovik.android.page.search.SearchActivity;
 import com.valvovik.android.ui.main.adapter.LimitOrderAdapter;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.DefaultDialog;
 import com.valvovik.android.view.DrawableCenterTextView;
 import com.valvovik.android.view.dialog.TradeTypeFilterDialog;
@@ -70,7 +70,7 @@ public class LimitOrderFragment extends BaseFragment {
         void onCountChanged(int count);
     }
 
-    public TradingHomeController account;
+    public MainViewModel account;
     public LimitOrderAdapter adapter;
 
     @BindView(R.id.cb_curr)
@@ -171,7 +171,7 @@ public class LimitOrderFragment extends BaseFragment {
     }
 
     public final void cancelAllOrders(JsonObject args) {
-        ApiRequest request = account.loadJsonObject(args);
+        ApiRequest<ApiResult<JsonObject>> request = account.submitJsonSecondary(args);
         // All subscribers are attached before execute, so no await, result or error emission is
         // missed.
         bindBoolean(request).subscribe(await -> onAwaitResult(await));
@@ -193,8 +193,7 @@ public class LimitOrderFragment extends BaseFragment {
     public static void onClosePositionResult(ApiResult result) throws Exception {
         if (result.isSuccess()) {
             Position position = (Position) result.getDataOrElse(() -> null);
-            // On success, the Position the server returns is the one removed through ListUtils.
-            ListUtils.removePosition(position);
+            ListUtils.isNotEmpty(position);
         }
     }
 
@@ -205,7 +204,7 @@ public class LimitOrderFragment extends BaseFragment {
         int id = position.getId();
         JsonObject args = new JsonObject();
         args.addProperty("id", id);
-        ApiRequest request = account.loadPositionF(args);
+        ApiRequest<ApiResult<Position>> request = account.loadPositionF(args);
         bindFlowable(request).subscribe(result->onClosePositionResult(result));
         bindErrors(request).subscribe(throwable -> onClosePositionError(throwable));
         request.execute(null);
@@ -219,7 +218,7 @@ public class LimitOrderFragment extends BaseFragment {
      * Must run before onCreateView. The adapter, cancel-all, close and the checkbox handler all
      * read account, and superMode splits positions by leverage.
      */
-    public void setAccount(TradingHomeController traded, boolean isSuperType) {
+    public void setAccount(MainViewModel traded, boolean isSuperType) {
         this.account = traded;
         this.superMode = isSuperType;
     }
@@ -239,11 +238,11 @@ public class LimitOrderFragment extends BaseFragment {
     }
 
     /**
-     * A position is kept only when its symbol equals TradingHomeController.defaultSymbol and it
+     * A position is kept only when its symbol equals MainViewModel.defaultSymbol and it
      * passes the same leverage split as filterByLeverage.
      */
     private boolean matchesCurrent(Position position) {
-        if (!position.getSymbol().equals(TradingHomeController.defaultSymbol)) {
+        if (!position.getSymbol().equals(MainViewModel.defaultSymbol)) {
             return false;
         }
         // Super mode keeps only positions whose leverage equals TradeFragment.leverageFilter.

@@ -114,7 +114,7 @@ public class PositionOrderFragment extends BaseFragment {
     }
 
     private void requestClosePosition(JsonObject json) {
-        ApiRequest request = tradeData.loadPositionD(json);
+        ApiRequest<ApiResult<Position>> request = tradeData.loadPositionD(json);
 
         bindFlowable(request)
                 .subscribe((ApiResult result) -> {
@@ -174,7 +174,7 @@ public class PositionOrderFragment extends BaseFragment {
 
 
     public final void requestCloseAll(JsonObject json) {
-        ApiRequest request = tradeData.loadJsonObjectB(json);
+        ApiRequest<ApiResult<JsonObject>> request = tradeData.submitJson(json);
         bindBoolean(request)
                 .subscribe(PositionOrderFragment::verifyResult);
 
@@ -225,9 +225,9 @@ public class PositionOrderFragment extends BaseFragment {
 
         String symbol = position.getSymbol();
         Symbol obj = tradeData.symbolMapState.getValue().get(symbol);
-        double closePrice = MarketUtils.getScaledClosePrice(tradeData.kMarketMap, com.valvovik.android.data.model.Symbol, obj.Digits);
+        double closePrice = MarketUtils.getClosePriceOrDefault(tradeData.kMarketMap, obj.Symbol, obj.Digits, 0);
         if (closePrice <= 0) return;
-        KMarketBean kMarketBean = tradeData.kMarketMap.get(com.valvovik.android.data.model.Symbol);
+        KMarketBean kMarketBean = tradeData.kMarketMap.get(obj.Symbol);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("method", position.getDirection() == 0 ? 1 : 0);
@@ -235,7 +235,7 @@ public class PositionOrderFragment extends BaseFragment {
         jsonObject.addProperty("volume", vol);
         jsonObject.addProperty("positionId", position.getId());
         jsonObject.addProperty("time", kMarketBean.timestamp);
-        jsonObject.addProperty("symbol", com.valvovik.android.data.model.Symbol);
+        jsonObject.addProperty("symbol", obj.Symbol);
         sendTradeRequest(jsonObject);
     }
 

@@ -1,0 +1,17 @@
+package coremodules;
+
+import android.app.Application;
+
+import bootstrap.BootstrapModule;
+
+/**
+ * Starts the theme switch on its built-in (dark) theme; App then applies the theme the user chose
+ * (AppUtils.setDarkMode).
+ */
+public class ThemeModule implements BootstrapModule {
+
+    @Override
+    public void init(Application application, boolean debug) {
+        sh.c_2.r().H();
+    }
+}

@@ -1,0 +1,46 @@
+package state;
+
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
+
+import kc.b0_2;
+
+/**
+ * A value the screens share and watch: getValue/setValue read and replace it, and observe gives
+ * the current value (when there is one) followed by every later one that is not null.
+ */
+public class LiveValueState<T> {
+
+    private volatile T value;
+    private final Subject<T> changes = BehaviorSubject.<T>create().toSerialized();
+
+    public LiveValueState() {
+    }
+
+    public LiveValueState(T initial) {
+        setValue(initial);
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    public void setValue(T newValue) {
+        value = newValue;
+        if (newValue != null) {
+            changes.onNext(newValue);
+        }
+    }
+
+    public b0_2<T> observe() {
+        return b0_2.from(changes);
+    }
+
+    public b0_2<T> asObservable() {
+        return observe();
+    }
+
+    public b0_2<T> toObservable() {
+        return observe();
+    }
+}

@@ -1,0 +1,554 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.TradingServer;
+
+/**
+ * The phone around the app under Robolectric: starts the server stand-in, points the app at it
+ * (prefs "api_host"), creates the application from the manifest, opens the launcher activity and
+ * then plays the system's part: it opens the activities the app starts, closes the ones it
+ * finishes and hands back results. A class using it runs with @LazyApplication(LazyLoad.ON), so
+ * that the setting is in place before App.onCreate.
+ */
+public class Phone {
+    public static final String PACKAGE = "com.valvovik.android";
+
+    /** One open activity, bottom to top. */
+    public static class Entry {
+        public final ActivityController<? extends Activity> controller;
+        public final Entry requester;
+        public final int requestCode;
+        public boolean resumed;
+
+        Entry(ActivityController<? extends Activity> controller, Entry requester, int requestCode) {
+            this.controller = controller;
+            this.requester = requester;
+            this.requestCode = requestCode;
+        }
+
+        public Activity activity() {
+            return controller.get();
+        }
+    }
+
+    public final List<Entry> stack = new ArrayList<>();
+    public Application app;
+    public String serverUrl;
+    public int toastsSeen;
+    public final List<String> notes = new ArrayList<>();
+
+    /** Starts the server stand-in, the application and the launcher activity. */
+    public static Phone start() throws IOException {
+        Phone phone = new Phone();
+        phone.serverUrl = TradingServer.start(0);
+        phone.writeHostSetting(phone.serverUrl, TradingServer.wsUrl());
+        phone.app = RuntimeEnvironment.getApplication();
+        Intent launch = phone.app.getPackageManager().getLaunchIntentForPackage(PACKAGE);
+        if (launch == null) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        phone.launch(launch, null, -1);
+        phone.settle(300);
+        return phone;
+    }
+
+    /** Stops the app's activities and the server stand-in. */
+    public void stop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            destroy(stack.get(i));
+        }
+        stack.clear();
+        TradingServer.stop();
+    }
+
+    /**
+     * The app's host setting (ApiHostManager: prefs "api_host"), written where the application
+     * created next keeps its preferences.
+     */
+    public void writeHostSetting(String baseUrl, String wsUrl) throws IOException {
+        Path dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir");
+        Path prefs = dataDir.resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        String xml = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <string name=\"base_url\">" + baseUrl + "</string>\n"
+                + "    <string name=\"base_kline_url\">" + baseUrl + "</string>\n"
+                + "    <string name=\"base_ws_url\">" + wsUrl + "</string>\n"
+                + "</map>\n";
+        Files.write(prefs.resolve("api_host.xml"), xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    // ---------------------------------------------------------------- the user's part
+
+    public void tap(String idName) {
+        View view = find(idName);
+        View target = view;
+        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target == null || !target.isClickable()) {
+            target = view;
+        }
+        target.performClick();
+        settle(300);
+    }
+
+    public void type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException(idName + " is not a text field");
+        }
+        view.requestFocus();
+        ((EditText) view).setText(text);
+        settle(100);
+    }
+
+    public void back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle(300);
+    }
+
+    /** Lets the given time pass: the main thread runs what falls due, other threads run meanwhile. */
+    public void waitMs(long ms) {
+        settle(ms);
+    }
+
+    /**
+     * The view with that id name in the dialog on top, else in the top activity; for a name that is
+     * no id, the shown text view with exactly that text.
+     */
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", PACKAGE);
+        if (id == 0) {
+            for (View root : roots()) {
+                View view = findText(root, idName);
+                if (view != null) {
+                    return view;
+                }
+            }
+            throw new IllegalArgumentException("no id or text " + idName + " on " + describeTop());
+        }
+        for (View root : roots()) {
+            View view = findShown(root, id);
+            if (view != null) {
+                return view;
+            }
+        }
+        for (View root : roots()) {
+            View view = root.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName + " on " + describeTop());
+    }
+
+    public View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Dialog windows on top first, then the top activity's window. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    public Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- what the phone shows
+
+    public String describeTop() {
+        return top() == null ? "(no activity)" : top().getClass().getName();
+    }
+
+    /** The top activity, the texts it shows (with their view ids) and new toasts. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        out.append("activity: ").append(describeTop()).append('\n');
+        List<View> roots = roots();
+        int windows = top() == null ? roots.size() : roots.size() - 1;
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i < windows) {
+                out.append("dialog:\n");
+            }
+            describe(roots.get(i), out);
+        }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            out.append("toast: ").append(toastText(toasts.get(i))).append('\n');
+        }
+        toastsSeen = toasts.size();
+        for (String note : notes) {
+            out.append("note: ").append(note).append('\n');
+        }
+        notes.clear();
+        return out.toString();
+    }
+
+    public void describe(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (!view.getGlobalVisibleRect(new Rect()) && view.getWidth() > 0) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText();
+            boolean hint = false;
+            if (shown.length() == 0 && text.getHint() != null) {
+                shown = text.getHint();
+                hint = true;
+            }
+            if (shown.length() > 0 || id != null) {
+                out.append("  ");
+                if (id != null) {
+                    out.append('[').append(id).append("] ");
+                }
+                if (view instanceof EditText) {
+                    out.append("(input) ");
+                }
+                out.append(hint ? "(hint) " : "").append(shown.toString().replace('\n', ' ')).append('\n');
+            }
+        } else if (id != null && view.isClickable()) {
+            out.append("  [").append(id).append("] (tap)\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public String idName(View view) {
+        int id = view.getId();
+        if (id == View.NO_ID) {
+            return null;
+        }
+        try {
+            if (!PACKAGE.equals(app.getResources().getResourcePackageName(id))) {
+                return null;
+            }
+            return app.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static String toastText(Toast toast) {
+        if (toast.getView() != null) {
+            StringBuilder texts = new StringBuilder();
+            collectTexts(toast.getView(), texts);
+            if (texts.length() > 0) {
+                return texts.toString().trim();
+            }
+        }
+        // a text toast keeps its text in its shadow only
+        Object text = ReflectionHelpers.getField(shadowOf(toast), "text");
+        return text == null ? "" : text.toString();
+    }
+
+    public static void collectTexts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the top window (and a dialog over it) into a PNG file. */
+    public File shot(String fileName) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((decor.getWidth() - dialogView.getWidth()) / 2f, (decor.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(fileName).getAbsoluteFile();
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return file;
+    }
+
+    // ---------------------------------------------------------------- the system's part
+
+    /**
+     * Runs the main thread for about ms milliseconds of both clocks, opening and closing the
+     * activities the app asks for as it goes.
+     */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        boolean changed;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            changed = transitions();
+        } while (changed || System.currentTimeMillis() < end);
+    }
+
+    /** Opens started activities, closes finished ones; true if anything changed. */
+    public boolean transitions() {
+        boolean changed = false;
+        for (ShadowActivity.IntentForResult started : drainStarted()) {
+            changed = true;
+            Entry requester = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            launch(started.intent, requester, started.requestCode);
+        }
+        for (Entry entry : new ArrayList<>(stack)) {
+            if (entry.activity().isFinishing()) {
+                changed = true;
+                finishEntry(entry);
+            }
+        }
+        Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && !top.resumed) {
+            top.controller.restart().start().resume();
+            top.resumed = true;
+            changed = true;
+        }
+        return changed;
+    }
+
+    /**
+     * The activity starts Robolectric recorded (in two lists, newest last), oldest first; both
+     * lists are emptied.
+     */
+    public List<ShadowActivity.IntentForResult> drainStarted() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while ((next = new ShadowActivity().getNextStartedActivityForResult()) != null) {
+            started.add(0, next);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the same starts, without their request codes
+        }
+        return started;
+    }
+
+    public void launch(Intent intent, Entry requester, int requestCode) {
+        ActivityInfo info = resolve(intent);
+        if (info == null) {
+            notes.add("outside app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(info.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        intent.setComponent(new ComponentName(PACKAGE, info.name));
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                destroy(stack.get(i));
+            }
+            stack.clear();
+            requester = null;
+        }
+        Entry existing = null;
+        for (Entry entry : stack) {
+            if (entry.activity().getClass() == type) {
+                existing = entry;
+            }
+        }
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        if (existing != null && (clearTop || singleTop && existing == stack.get(stack.size() - 1))) {
+            for (int i = stack.size() - 1; stack.get(i) != existing; i--) {
+                destroy(stack.remove(i));
+            }
+            if (singleTop) {
+                if (!existing.resumed) {
+                    existing.controller.restart().start();
+                }
+                existing.controller.newIntent(intent);
+                if (!existing.resumed) {
+                    existing.controller.resume();
+                    existing.resumed = true;
+                }
+                return;
+            }
+            destroy(stack.remove(stack.size() - 1));
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && below.resumed) {
+            below.controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        Entry entry = new Entry(controller, requester, requestCode);
+        stack.add(entry);
+        controller.setup();
+        entry.resumed = true;
+        if (below != null && below.resumed) {
+            below.controller.stop();
+            below.resumed = false;
+        }
+    }
+
+    public ActivityInfo resolve(Intent intent) {
+        PackageManager pm = app.getPackageManager();
+        ComponentName component = intent.getComponent();
+        try {
+            if (component != null) {
+                if (!PACKAGE.equals(component.getPackageName())) {
+                    return null;
+                }
+                return pm.getActivityInfo(component, 0);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("activity not in the manifest: " + component.getClassName());
+        }
+        ResolveInfo resolved = pm.resolveActivity(intent, 0);
+        if (resolved == null || resolved.activityInfo == null
+                || !PACKAGE.equals(resolved.activityInfo.packageName)) {
+            return null;
+        }
+        return resolved.activityInfo;
+    }
+
+    public void finishEntry(Entry entry) {
+        boolean wasTop = stack.get(stack.size() - 1) == entry;
+        stack.remove(entry);
+        destroy(entry);
+        if (entry.requester != null && entry.requestCode >= 0 && stack.contains(entry.requester)) {
+            ShadowActivity finished = shadowOf(entry.activity());
+            shadowOf(entry.requester.activity()).callOnActivityResult(entry.requestCode,
+                    finished.getResultCode(), finished.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry top = stack.get(stack.size() - 1);
+            if (!top.resumed) {
+                top.controller.restart().start().resume();
+                top.resumed = true;
+            }
+        }
+    }
+
+    public void destroy(Entry entry) {
+        ActivityController<? extends Activity> controller = entry.controller;
+        if (entry.resumed) {
+            controller.pause();
+            controller.stop();
+            entry.resumed = false;
+        }
+        controller.destroy();
+    }
+}

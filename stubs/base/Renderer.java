@@ -1,0 +1,20 @@
+// Renamed k-chart lib IChartDraw: draws one indicator between two points, its label row, and reports its value range
+package base;
+
+import android.graphics.Canvas;
+
+import com.github.tifezh.kchartlib.chart.BaseKChartView;
+
+public interface Renderer<T> {
+    void drawLine(T lastPoint, T curPoint, float lastX, float curX, Canvas canvas, BaseKChartView view, int position);
+
+    void drawText(Canvas canvas, BaseKChartView view, int position, float x, float y);
+
+    float getMaxValue(T point);
+
+    float getMinValue(T point);
+
+    default ChartFormatter createFormatter() {
+        return new formatter.ValueFormatter();
+    }
+}

@@ -1,0 +1,22 @@
+// Renamed k-chart lib ValueFormatter: a value with a fixed number of decimals (2 unless given)
+package formatter;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class ValueFormatter implements base.ChartFormatter {
+    private final int digits;
+
+    public ValueFormatter() {
+        this(2);
+    }
+
+    public ValueFormatter(int digits) {
+        this.digits = Math.max(0, digits);
+    }
+
+    @Override
+    public String format(float value) {
+        return new BigDecimal(Float.toString(value)).setScale(digits, RoundingMode.HALF_UP).toPlainString();
+    }
+}

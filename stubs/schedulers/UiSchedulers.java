@@ -1,0 +1,13 @@
+// Renamed RxAndroid AndroidSchedulers: hands on to io.reactivex.android.schedulers.AndroidSchedulers
+package schedulers;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public final class UiSchedulers {
+    private UiSchedulers() {}
+
+    public static Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
+    }
+}
