@@ -1,5 +1,6 @@
 // Renamed Glide RequestOptions: hands on to com.bumptech.glide.request.RequestOptions
-// (r1 = overrideOf, M0 = sizeMultiplier, W0 = transform, C0 = placeholder, m = centerCrop)
+// (r1 = overrideOf, M0 = sizeMultiplier, W0 = transform, C0 = placeholder, m = centerCrop,
+// s0 = dontAnimate, w = diskCacheStrategy)
 package b7;
 
 import android.graphics.Bitmap;
@@ -23,6 +24,14 @@ public class i_2 extends RequestOptions {
 
     public i_2 C0(int resourceId) {
         return (i_2) placeholder(resourceId);
+    }
+
+    public i_2 s0() {
+        return (i_2) dontAnimate();
+    }
+
+    public i_2 w(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (i_2) diskCacheStrategy(strategy);
     }
 
     public i_2 m() {

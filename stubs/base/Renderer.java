@@ -14,6 +14,9 @@ public interface Renderer<T> {
 
     float getMinValue(T point);
 
+    /** The index the chart gives this renderer among its children (each renderer keeps it). */
+    void setIndex(int index);
+
     default ChartFormatter createFormatter() {
         return new formatter.ValueFormatter();
     }

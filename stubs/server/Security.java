@@ -23,6 +23,27 @@ final class Security {
     /** The key bytes behind each base32 secret the server issued (kept, so nothing is decoded). */
     static final Map<String, byte[]> KEYS = new HashMap<>();
 
+    /** The otpauth link behind each issued secret, drawn as a QR code by qrPng. */
+    static final Map<String, String> QR = new HashMap<>();
+
+    /** /static/qr/SECRET.png: the secret's otpauth link as a QR code (ZXing), PNG bytes. */
+    static byte[] qrPng(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".png", "");
+        String text = QR.getOrDefault(name, name);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++)
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (Throwable ignored) {
+            // no imaging on this machine: an empty body
+        }
+        return out.toByteArray();
+    }
+
     /** A new random 160-bit secret, in base32 as authenticator apps take it. */
     static String newSecret() {
         byte[] key = new byte[20];
@@ -100,8 +121,10 @@ final class Security {
             if (u.googleSecret != null) throw fail(DENIED, "Google Authenticator is already bound");
             u.pendingSecret = newSecret();
             String label = "Exchange:" + u.email;
-            return obj("key", u.pendingSecret, "qrStr", "otpauth://totp/" + label.replace("@", "%40") + "?secret="
+            // the app loads qrStr as an image: a picture of the otpauth link, served under /static/qr/
+            QR.put(u.pendingSecret, "otpauth://totp/" + label.replace("@", "%40") + "?secret="
                     + u.pendingSecret + "&issuer=Exchange&algorithm=SHA1&digits=6&period=30");
+            return obj("key", u.pendingSecret, "qrStr", "http://" + q.header("host") + "/static/qr/" + u.pendingSecret + ".png");
         }, "safe/googleSecret");
         Routes.http(q -> {
             State.User u = q.me();

@@ -182,6 +182,9 @@ public final class TradingServer {
             return new MockResponse().withWebSocketUpgrade(new Socket());
         }
         String path = r.getRequestUrl() == null ? "/" : r.getRequestUrl().encodedPath();
+        if (path.startsWith("/static/qr/")) {
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Security.qrPng(path)));
+        }
         if (path.startsWith("/static/")) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Market.picture(path)));
         }

@@ -61,7 +61,7 @@ import app.common.HostUrls;
 import app.common.JsonParser;
 import app.common.StringUtils;
 import util.ListUtils;
-import network.ApiClient;
+import retrofit.Retrofit;
 import repository.DepositRepository;
 import scheduler.SchedulerProvider;
 import result.ApiResult;
@@ -195,8 +195,8 @@ public class ApiCalls {
         return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
     }
 
-    public static b0_2<ApiResult<Object>> httpSubmitAmount(ApiClient client, double amount, String code) {
-        return client.service(ApiService.class).editTradeGold(amount, code).O5(SchedulerProvider.ui()).v2(model -> handleAmountResult(model));
+    public static b0_2<ApiResult<Object>> httpSubmitAmount(Retrofit client, double amount, String code) {
+        return client.create(ApiService.class).editTradeGold(amount, code).O5(SchedulerProvider.ui()).v2(model -> handleAmountResult(model));
     }
 
     public static g0_2 handlePositionDetail(WsBaseModel model) throws Exception {
@@ -223,8 +223,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
-    public static b0_2<ApiResult<String>> httpGetStringByType(ApiClient client, int type) {
-        return client.service(ApiService.class).cancelFollow(type).O5(SchedulerProvider.ui()).v2(model -> handleStringByType(model));
+    public static b0_2<ApiResult<String>> httpGetStringByType(Retrofit client, int type) {
+        return client.create(ApiService.class).cancelFollow(type).O5(SchedulerProvider.ui()).v2(model -> handleStringByType(model));
     }
 
     /**
@@ -255,8 +255,8 @@ public class ApiCalls {
         return JsonParser.fromJson(msg, new TypeToken<WsBaseModel<Object>>() {}.getType());
     }
 
-    public static b0_2<ApiResult<String>> httpCreateFollow(ApiClient client, FollowDetail form) {
-        return client.service(ApiService.class)
+    public static b0_2<ApiResult<String>> httpCreateFollow(Retrofit client, FollowDetail form) {
+        return client.create(ApiService.class)
                 .followTrader(form.getTraderId(), form.getSymbols(), form.getType(), form.getFixedValue(),
                 form.getLeverage(), form.getTp(), form.getSl(), form.getMaxMargin()).O5(SchedulerProvider.ui())
                 .v2(model -> handleStringPayload(model));
@@ -283,8 +283,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
-    public static b0_2<ApiResult<String>> httpUpdateFollow(ApiClient client, FollowDetail form) {
-        return client.service(ApiService.class)
+    public static b0_2<ApiResult<String>> httpUpdateFollow(Retrofit client, FollowDetail form) {
+        return client.create(ApiService.class)
                 .editFollow(form.getTraderId(), form.getSymbols(), form.getType(), form.getFixedValue(),
                 form.getLeverage(), form.getTp(), form.getSl(), form.getMaxMargin()).O5(SchedulerProvider.ui())
                 .v2(model -> handleStringValue(model));
@@ -308,8 +308,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
 
-    public static b0_2<ApiResult<FollowDetail>> httpGetFollowDetail(ApiClient client, int id) {
-        return client.service(ApiService.class).getFollow(id).O5(SchedulerProvider.ui()).v2(model -> handleFollowDetail(model));
+    public static b0_2<ApiResult<FollowDetail>> httpGetFollowDetail(Retrofit client, int id) {
+        return client.create(ApiService.class).getFollow(id).O5(SchedulerProvider.ui()).v2(model -> handleFollowDetail(model));
     }
 
     public static g0_2 handleStringListAck(WsBaseModel model) throws Exception {
@@ -340,8 +340,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.message));
     }
 
-    public static b0_2<ApiResult<JsonObject>> httpGetJsonObject(ApiClient client) {
-        return client.service(ApiService.class).getIfTrader().O5(SchedulerProvider.ui()).v2(model -> handleJsonObject(model));
+    public static b0_2<ApiResult<JsonObject>> httpGetJsonObject(Retrofit client) {
+        return client.create(ApiService.class).getIfTrader().O5(SchedulerProvider.ui()).v2(model -> handleJsonObject(model));
     }
 
     public static WsBaseModel parseJsonDetail(String res) throws Exception {
@@ -365,8 +365,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.message));
     }
 
-    public static b0_2<ApiResult<List<TraderMy>>> httpGetMyTraders(ApiClient client) {
-        return client.service(ApiService.class).getMyTraderList().O5(SchedulerProvider.ui()).v2(model -> handleListData(model));
+    public static b0_2<ApiResult<List<TraderMy>>> httpGetMyTraders(Retrofit client) {
+        return client.create(ApiService.class).getMyTraderList().O5(SchedulerProvider.ui()).v2(model -> handleListData(model));
     }
 
     public static g0_2 handleJsonDetail(WsBaseModel model) throws Exception {
@@ -399,8 +399,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.message, model.code));
     }
 
-    public static b0_2<ApiResult<List<MessageBean>>> httpGetMessages(ApiClient client, int pageIndex, int pageSize, int type) {
-        return client.service(ApiService.class).getFollowNoticeList(pageIndex, pageSize, type).O5(SchedulerProvider.ui()).v2(model -> handleMessages(model));
+    public static b0_2<ApiResult<List<MessageBean>>> httpGetMessages(Retrofit client, int pageIndex, int pageSize, int type) {
+        return client.create(ApiService.class).getFollowNoticeList(pageIndex, pageSize, type).O5(SchedulerProvider.ui()).v2(model -> handleMessages(model));
     }
 
     public static WsBaseModel parseJsonPayload(String res) throws Exception {
@@ -415,8 +415,8 @@ public class ApiCalls {
         return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
     }
 
-    public static b0_2<ApiResult<JsonObject>> httpGetJsonPayload(ApiClient client) {
-        return client.service(ApiService.class).toTrader().O5(SchedulerProvider.ui()).v2(model -> handleJsonResult(model));
+    public static b0_2<ApiResult<JsonObject>> httpGetJsonPayload(Retrofit client) {
+        return client.create(ApiService.class).toTrader().O5(SchedulerProvider.ui()).v2(model -> handleJsonResult(model));
     }
 
     public static g0_2 handleJsonPayload(WsBaseModel model) throws Exception {
@@ -440,8 +440,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
-    public static b0_2<ApiResult<TraderDetail>> httpGetTraderDetail(ApiClient client, int type, int pageSize) {
-        return client.service(ApiService.class).getTraderDetail(type, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleTraderDetail(model));
+    public static b0_2<ApiResult<TraderDetail>> httpGetTraderDetail(Retrofit client, int type, int pageSize) {
+        return client.create(ApiService.class).getTraderDetail(type, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleTraderDetail(model));
     }
 
     public static WsBaseModel parsePositionV2(String res) throws Exception {
@@ -463,8 +463,8 @@ public class ApiCalls {
         return ApiResult.of(Boolean.FALSE);
     }
 
-    public static b0_2<ApiResult<RecordDataArray<Trader>>> httpGetTraders(ApiClient client, int pageNum, int pageSize, int type, String keyWord, int sort) {
-        return client.service(ApiService.class).getTraderList(pageNum, pageSize, sort, keyWord, type).O5(SchedulerProvider.ui()).v2(model -> handleTraders(model));
+    public static b0_2<ApiResult<RecordDataArray<Trader>>> httpGetTraders(Retrofit client, int pageNum, int pageSize, int type, String keyWord, int sort) {
+        return client.create(ApiService.class).getTraderList(pageNum, pageSize, sort, keyWord, type).O5(SchedulerProvider.ui()).v2(model -> handleTraders(model));
     }
 
     public static g0_2 handlePositionV2(WsBaseModel model) throws Exception {
@@ -485,8 +485,8 @@ public class ApiCalls {
         return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
     }
 
-    public static b0_2<ApiResult<AppVersion>> httpGetAppVersion(ApiClient client) {
-        return client.service(ApiService.class).getAppVersion(1).O5(SchedulerProvider.ui()).v2(model -> handleAppVersion(model));
+    public static b0_2<ApiResult<AppVersion>> httpGetAppVersion(Retrofit client) {
+        return client.create(ApiService.class).getAppVersion(1).O5(SchedulerProvider.ui()).v2(model -> handleAppVersion(model));
     }
 
     public static WsBaseModel parsePosition(String res) throws Exception {
@@ -507,8 +507,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
-    public static b0_2<ApiResult<Double>> httpGetDoubleValue(ApiClient client, String currency, String symbol) {
-        return client.service(ApiService.class).getBtcExchangeRate(currency, symbol).O5(SchedulerProvider.ui()).v2(model -> handleDoubleValue(model));
+    public static b0_2<ApiResult<Double>> httpGetDoubleValue(Retrofit client, String currency, String symbol) {
+        return client.create(ApiService.class).getBtcExchangeRate(currency, symbol).O5(SchedulerProvider.ui()).v2(model -> handleDoubleValue(model));
     }
 
     public static g0_2 handlePosition(WsBaseModel model) throws Exception {
@@ -540,10 +540,10 @@ public class ApiCalls {
      * Both the lang argument and HostUrls.getLanguageId() are sent. When no user is logged in, the
      * id is an empty string.
      */
-    public static b0_2<List<BannerItem>> httpGetBanners(ApiClient client, int lang, Map<Integer, List<BannerItem>> bannerMaps) {
+    public static b0_2<List<BannerItem>> httpGetBanners(Retrofit client, int lang, Map<Integer, List<BannerItem>> bannerMaps) {
         int languageId = HostUrls.getLanguageId();
         String id = UserSession.getInstance().isLoggedIn() ? UserSession.getUserId() : "";
-        return client.service(ApiService.class).getAd(lang, languageId, id).O5(SchedulerProvider.ui())
+        return client.create(ApiService.class).getAd(lang, languageId, id).O5(SchedulerProvider.ui())
                 .v2(model -> handleBanners(bannerMaps, lang, model));
     }
 
@@ -568,8 +568,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
 
-    public static b0_2<Double> httpGetDoubleAmount(ApiClient client) {
-        return client.service(ApiService.class).getCny().O5(SchedulerProvider.ui()).v2(model -> handleDoubleCast(model));
+    public static b0_2<Double> httpGetDoubleAmount(Retrofit client) {
+        return client.create(ApiService.class).getCny().O5(SchedulerProvider.ui()).v2(model -> handleDoubleCast(model));
     }
 
     public static g0_2 handleStringByType(HttpBaseModel model) throws Exception {
@@ -589,8 +589,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
 
-    public static b0_2<ApiResult<UnReadNumBean>> httpGetUnreadCount(ApiClient client) {
-        return client.service(ApiService.class).getUnReadMessageCount().O5(SchedulerProvider.ui()).v2(model -> handleUnreadCount(model));
+    public static b0_2<ApiResult<UnReadNumBean>> httpGetUnreadCount(Retrofit client) {
+        return client.create(ApiService.class).getUnReadMessageCount().O5(SchedulerProvider.ui()).v2(model -> handleUnreadCount(model));
     }
 
     public static b0_2<ApiResult<List<KLineEntity>>> wsGetKLines(DepositRepository repo, String symbol, String interval, long time) {
@@ -708,8 +708,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(310, params).toString()).K3(res -> parseSubmitAction(res)).v2(model -> handleSubmitAction(model));
     }
 
-    public static b0_2<ApiResult<MentionMoney>> httpGetMentionMoney(ApiClient client, String code) {
-        return client.service(ApiService.class).getWithdrawData(code).O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneyData(model));
+    public static b0_2<ApiResult<MentionMoney>> httpGetMentionMoney(Retrofit client, String code) {
+        return client.create(ApiService.class).getWithdrawData(code).O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneyData(model));
     }
 
     public static g0_2 handleFollowDetail(HttpBaseModel model) throws Exception {
@@ -730,8 +730,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(334, order).toString()).K3(res -> parsePositionByOrder(res)).v2(model -> handlePositionByOrder(model));
     }
 
-    public static b0_2<ApiResult<UserAsset>> httpGetUserAsset(ApiClient client, Integer type, String code) {
-        return client.service(ApiService.class).getAssets(type, code).O5(SchedulerProvider.ui()).v2(model -> handleUserAsset(model));
+    public static b0_2<ApiResult<UserAsset>> httpGetUserAsset(Retrofit client, Integer type, String code) {
+        return client.create(ApiService.class).getAssets(type, code).O5(SchedulerProvider.ui()).v2(model -> handleUserAsset(model));
     }
 
     public static g0_2 handleJsonObject(HttpBaseModel model) throws Exception {
@@ -752,8 +752,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(336, params).toString()).K3(res -> parsePositionByTicket(res)).v2(model -> handlePositionByTicket(model));
     }
 
-    public static b0_2<ApiResult<UserAsset>> httpGetAsset(ApiClient client, Integer assetType, String currencyCode) {
-        return client.service(ApiService.class).getFollowAssets(assetType, currencyCode).O5(SchedulerProvider.ui()).v2(model -> handleAsset(model));
+    public static b0_2<ApiResult<UserAsset>> httpGetAsset(Retrofit client, Integer assetType, String currencyCode) {
+        return client.create(ApiService.class).getFollowAssets(assetType, currencyCode).O5(SchedulerProvider.ui()).v2(model -> handleAsset(model));
     }
 
     public static g0_2 handleListData(HttpBaseModel model) throws Exception {
@@ -802,8 +802,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
-    public static b0_2<ApiResult<Object>> httpGetPayload(ApiClient client) {
-        return client.service(ApiService.class).removeToken().O5(SchedulerProvider.ui()).v2(model -> handleRawValue(model));
+    public static b0_2<ApiResult<Object>> httpGetPayload(Retrofit client) {
+        return client.create(ApiService.class).removeToken().O5(SchedulerProvider.ui()).v2(model -> handleRawValue(model));
     }
 
     public static b0_2<ApiResult<WsBaseModel>> wsGetRawMessage(DepositRepository repo) {
@@ -821,8 +821,8 @@ public class ApiCalls {
         return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Position>>() {}.getType());
     }
 
-    public static b0_2<ApiResult<Object>> httpGetPayloadByKey(ApiClient client, String key, String id, int index, int offset) {
-        return client.service(ApiService.class).addToken(id).O5(SchedulerProvider.ui()).v2(model -> handleDataPayload(model));
+    public static b0_2<ApiResult<Object>> httpGetPayloadByKey(Retrofit client, String key, String id, int index, int offset) {
+        return client.create(ApiService.class).addToken(id).O5(SchedulerProvider.ui()).v2(model -> handleDataPayload(model));
     }
 
     public static b0_2<ApiResult<OrderBookBase>> wsOrderBook(DepositRepository repo) {
@@ -848,9 +848,9 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
-    public static b0_2<ApiResult<LoginResultMo>> httpLogin(ApiClient client, String data, String data2, String data3, String imei, String data4,
+    public static b0_2<ApiResult<LoginResultMo>> httpLogin(Retrofit client, String data, String data2, String data3, String imei, String data4,
             Integer factor, String language, String appId, String appVersion) {
-        return client.service(ApiService.class).login(data, data2, factor, AppConstants.typeBuy).O5(SchedulerProvider.ui()).v2(model -> handleLoginMap(model));
+        return client.create(ApiService.class).login(data, data2, factor, AppConstants.typeBuy).O5(SchedulerProvider.ui()).v2(model -> handleLoginMap(model));
     }
 
     public static b0_2<ApiResult<List<Position>>> wsGetPositionList(DepositRepository repo, List<Position> positionArray) {
@@ -897,8 +897,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(321, params).toString()).K3(res -> parsePositionStatus(res)).v2(model -> handlePositionStatus(model));
     }
 
-    public static b0_2<ApiResult<ProfitDailyMo>> httpGetDailyProfit(ApiClient client, Integer followTraderId) {
-        return client.service(ApiService.class).getProfitDaily(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleDailyProfit(model));
+    public static b0_2<ApiResult<ProfitDailyMo>> httpGetDailyProfit(Retrofit client, Integer followTraderId) {
+        return client.create(ApiService.class).getProfitDaily(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleDailyProfit(model));
     }
 
     public static g0_2 handleDoubleValue(HttpBaseModel model) throws Exception {
@@ -918,12 +918,12 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
 
-    public static b0_2<ApiResult<Object>> httpSubmitPair(ApiClient client, String key, String value) {
-        return client.service(ApiService.class).ackPush(key, value).O5(SchedulerProvider.ui()).v2(model -> handleCodeResult(model));
+    public static b0_2<ApiResult<Object>> httpSubmitPair(Retrofit client, String key, String value) {
+        return client.create(ApiService.class).ackPush(key, value).O5(SchedulerProvider.ui()).v2(model -> handleCodeResult(model));
     }
 
-    public static b0_2<ApiResult<ProfitToday>> httpGetTodayProfit(ApiClient client, Integer followTraderId) {
-        return client.service(ApiService.class).getProfitToday(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleTodayProfit(model));
+    public static b0_2<ApiResult<ProfitToday>> httpGetTodayProfit(Retrofit client, Integer followTraderId) {
+        return client.create(ApiService.class).getProfitToday(followTraderId).O5(SchedulerProvider.ui()).v2(model -> handleTodayProfit(model));
     }
 
     /**
@@ -948,15 +948,15 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.message, model.hint_code));
     }
 
-    public static b0_2<ApiResult<String>> httpFetchStringWithParams(ApiClient client, String phone, int type, String password) {
+    public static b0_2<ApiResult<String>> httpFetchStringWithParams(Retrofit client, String phone, int type, String password) {
         // Only a non-null password goes through AesCipher.encrypt. A null is passed to the service
         // unchanged.
-        return client.service(ApiService.class).sendCode(phone, type, password != null ? AesCipher.encrypt(password) : password, HostUrls.getLanguageId()).O5(SchedulerProvider.ui())
+        return client.create(ApiService.class).sendCode(phone, type, password != null ? AesCipher.encrypt(password) : password, HostUrls.getLanguageId()).O5(SchedulerProvider.ui())
                 .v2(model -> handleFetchString(model));
     }
 
-    public static b0_2<ApiResult<RebateAccount>> httpGetRebateAccount(ApiClient client) {
-        return client.service(ApiService.class).getRebateBalance().O5(SchedulerProvider.ui()).v2(model -> handleRebateAccount(model));
+    public static b0_2<ApiResult<RebateAccount>> httpGetRebateAccount(Retrofit client) {
+        return client.create(ApiService.class).getRebateBalance().O5(SchedulerProvider.ui()).v2(model -> handleRebateAccount(model));
     }
 
     /**
@@ -987,8 +987,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(331, params).toString()).K3(res -> parseMarginMode(res)).v2(model -> handleMarginMode(model));
     }
 
-    public static b0_2<ApiResult<RecordDataArray<RebateEarnRecord>>> httpGetEarnRecords(ApiClient client, int type, int pageType, int pageNum, int pageSize) {
-        return client.service(ApiService.class).getGoldRecord(pageNum, pageSize, type, pageType).O5(SchedulerProvider.ui()).v2(model -> handleEarnRecords(model));
+    public static b0_2<ApiResult<RecordDataArray<RebateEarnRecord>>> httpGetEarnRecords(Retrofit client, int type, int pageType, int pageNum, int pageSize) {
+        return client.create(ApiService.class).getGoldRecord(pageNum, pageSize, type, pageType).O5(SchedulerProvider.ui()).v2(model -> handleEarnRecords(model));
     }
 
     /**
@@ -1013,8 +1013,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(328, null).toString()).K3(res -> parseGroupConfig(res)).v2(model -> handleGroupConfig(model));
     }
 
-    public static b0_2<ApiResult<RecordDataArray<RebateChild>>> httpGetChildRecords(ApiClient client, int pageNum, int pageSize, String keyword) {
-        return client.service(ApiService.class).getAgentUser(pageNum, pageSize, keyword, "", "").O5(SchedulerProvider.ui()).v2(model -> handleChildRecords(model));
+    public static b0_2<ApiResult<RecordDataArray<RebateChild>>> httpGetChildRecords(Retrofit client, int pageNum, int pageSize, String keyword) {
+        return client.create(ApiService.class).getAgentUser(pageNum, pageSize, keyword, "", "").O5(SchedulerProvider.ui()).v2(model -> handleChildRecords(model));
     }
 
     /**
@@ -1042,8 +1042,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(327, params).toString()).K3(res -> parseSymbolList(res));
     }
 
-    public static b0_2<ApiResult<RebateOverview>> httpGetRebateOverview(ApiClient client) {
-        ApiService service = client.service(ApiService.class);
+    public static b0_2<ApiResult<RebateOverview>> httpGetRebateOverview(Retrofit client) {
+        ApiService service = client.create(ApiService.class);
         Calendar calendar = Calendar.getInstance();
         String snow = DateFormats.dashDate.format(calendar.getTime());
         // Field 1 is Calendar.YEAR, so this moves the same Calendar one year back. snow has to be
@@ -1062,8 +1062,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(330, param).toString()).K3(res -> parseSymbolLeverage(res)).v2(model -> handleSymbolLeverage(model));
     }
 
-    public static b0_2<ApiResult<RecordDataArray<RebateInvite>>> httpGetInviteRecords(ApiClient client, int pageNum, int pageSize) {
-        return client.service(ApiService.class).getRegistration(pageNum, pageSize, "", "").O5(SchedulerProvider.ui()).v2(model -> handleInviteRecords(model));
+    public static b0_2<ApiResult<RecordDataArray<RebateInvite>>> httpGetInviteRecords(Retrofit client, int pageNum, int pageSize) {
+        return client.create(ApiService.class).getRegistration(pageNum, pageSize, "", "").O5(SchedulerProvider.ui()).v2(model -> handleInviteRecords(model));
     }
 
     public static g0_2 handlePositionStatus(WsBaseModel model) throws Exception {
@@ -1081,8 +1081,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(302, params).toString()).K3(res -> parseSubmitToken(res)).v2(model -> handleSubmitToken(model));
     }
 
-    public static b0_2<ApiResult<RecordDataArray<RebateGetRecord>>> httpGetRebateRecords(ApiClient client, int type, int pageNum, int pageSize) {
-        return client.service(ApiService.class).getRebateTransferRecord(pageNum, pageSize, type).O5(SchedulerProvider.ui()).v2(model -> handleRebateRecords(model));
+    public static b0_2<ApiResult<RecordDataArray<RebateGetRecord>>> httpGetRebateRecords(Retrofit client, int type, int pageNum, int pageSize) {
+        return client.create(ApiService.class).getRebateTransferRecord(pageNum, pageSize, type).O5(SchedulerProvider.ui()).v2(model -> handleRebateRecords(model));
     }
 
     public static g0_2 handleMentionMoneyData(HttpBaseModel model) throws Exception {
@@ -1194,8 +1194,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(387, params).toString()).K3(res -> parsePair(res)).v2(model -> handlePair(model));
     }
 
-    public static b0_2<ApiResult<SymbolDescInfo>> httpGetSymbolDesc(ApiClient client, String symbol, int other) {
-        return client.service(ApiService.class).getSymbolInfo(symbol, other).O5(SchedulerProvider.ui()).v2(model -> handleSymbolDescInfo(model));
+    public static b0_2<ApiResult<SymbolDescInfo>> httpGetSymbolDesc(Retrofit client, String symbol, int other) {
+        return client.create(ApiService.class).getSymbolInfo(symbol, other).O5(SchedulerProvider.ui()).v2(model -> handleSymbolDescInfo(model));
     }
 
     /**
@@ -1232,8 +1232,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(385, params).toString()).K3(res -> parseOrderBookWs(res)).v2(model -> handleOrderBookWithTotals(model));
     }
 
-    public static b0_2<ApiResult<ArrayList<Symbol>>> httpGetSymbolList(ApiClient client, int type, int pageSize) {
-        return client.service(ApiService.class).getSymbolSort(type, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleArrayListData(model));
+    public static b0_2<ApiResult<ArrayList<Symbol>>> httpGetSymbolList(Retrofit client, int type, int pageSize) {
+        return client.create(ApiService.class).getSymbolSort(type, pageSize).O5(SchedulerProvider.ui()).v2(model -> handleArrayListData(model));
     }
 
     public static ApiResult parseRawMessage(String res) throws Exception {
@@ -1251,8 +1251,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(383, obj).toString()).K3(res -> parseBooleanSubmit(res)).v2(model -> handleBooleanSubmit(model));
     }
 
-    public static b0_2<ApiResult<JsonObject>> httpGetJsonByKey(ApiClient client, String key) {
-        return client.service(ApiService.class).getConfigJson(key).O5(SchedulerProvider.ui()).v2(model -> handleJsonByKey(model));
+    public static b0_2<ApiResult<JsonObject>> httpGetJsonByKey(Retrofit client, String key) {
+        return client.create(ApiService.class).getConfigJson(key).O5(SchedulerProvider.ui()).v2(model -> handleJsonByKey(model));
     }
 
     /**
@@ -1315,8 +1315,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(397, params).toString()).K3(res -> parseObjectWs(res)).v2(model -> handleRawContent(model));
     }
 
-    public static b0_2<ApiResult<Double>> httpGetDoubleByKey(ApiClient client, String key) {
-        return client.service(ApiService.class).getConfigNumber(key).O5(SchedulerProvider.ui()).v2(model -> handleDoubleByKey(model));
+    public static b0_2<ApiResult<Double>> httpGetDoubleByKey(Retrofit client, String key) {
+        return client.create(ApiService.class).getConfigNumber(key).O5(SchedulerProvider.ui()).v2(model -> handleDoubleByKey(model));
     }
 
     public static WsBaseModel parsePositionList(String res) throws Exception {
@@ -1340,12 +1340,12 @@ public class ApiCalls {
         return model;
     }
 
-    public static b0_2<ApiResult<HashMap<String, String>>> httpSubmitFields(ApiClient client, String code, Double msg, String opType, Integer apiList) {
-        return client.service(ApiService.class).tokenToTradeAccount(code, msg, opType, apiList).O5(SchedulerProvider.ui()).v2(model -> handleHashMapData(model));
+    public static b0_2<ApiResult<HashMap<String, String>>> httpSubmitFields(Retrofit client, String code, Double msg, String opType, Integer apiList) {
+        return client.create(ApiService.class).tokenToTradeAccount(code, msg, opType, apiList).O5(SchedulerProvider.ui()).v2(model -> handleHashMapData(model));
     }
 
-    public static b0_2<Map<String, String>> httpGetStringMap(ApiClient client, String key) {
-        return client.service(ApiService.class).getTokenAddress(key).O5(SchedulerProvider.ui()).v2(model -> handleStringMap(model));
+    public static b0_2<Map<String, String>> httpGetStringMap(Retrofit client, String key) {
+        return client.create(ApiService.class).getTokenAddress(key).O5(SchedulerProvider.ui()).v2(model -> handleStringMap(model));
     }
 
     /**
@@ -1371,12 +1371,12 @@ public class ApiCalls {
      * toPlainString keeps the amount out of exponent form. For example, new BigDecimal("1E+3") is
      * sent as "1000", not "1E+3".
      */
-    public static b0_2<ApiResult<RechargeResult>> httpRecharge(ApiClient client, String mentionAddr, String votesSign, BigDecimal votes, int fee, int chainType) {
-        return client.service(ApiService.class).tokenTransfer(mentionAddr, votesSign, votes.toPlainString(), fee, chainType).O5(SchedulerProvider.ui()).v2(model -> handleRechargeResult(model));
+    public static b0_2<ApiResult<RechargeResult>> httpRecharge(Retrofit client, String mentionAddr, String votesSign, BigDecimal votes, int fee, int chainType) {
+        return client.create(ApiService.class).tokenTransfer(mentionAddr, votesSign, votes.toPlainString(), fee, chainType).O5(SchedulerProvider.ui()).v2(model -> handleRechargeResult(model));
     }
 
-    public static b0_2<ApiResult<HashMap<String, Double>>> httpGetDoubleMap(ApiClient client, Integer type) {
-        return client.service(ApiService.class).getTokenBalance(type).O5(SchedulerProvider.ui()).v2(model -> handleDoubleMap(model));
+    public static b0_2<ApiResult<HashMap<String, Double>>> httpGetDoubleMap(Retrofit client, Integer type) {
+        return client.create(ApiService.class).getTokenBalance(type).O5(SchedulerProvider.ui()).v2(model -> handleDoubleMap(model));
     }
 
     public static WsBaseModel parsePositionListUpdate(String res) throws Exception {
@@ -1390,12 +1390,12 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
-    public static b0_2<ApiResult<RecordDataArray<RechargeRecord>>> httpGetRechargeRecords(ApiClient client, int pageNum, int pageSize) {
-        return client.service(ApiService.class).getTokenTransferRecord(pageNum, pageSize, 0).O5(SchedulerProvider.ui()).v2(model -> handleRechargeRecords(model));
+    public static b0_2<ApiResult<RecordDataArray<RechargeRecord>>> httpGetRechargeRecords(Retrofit client, int pageNum, int pageSize) {
+        return client.create(ApiService.class).getTokenTransferRecord(pageNum, pageSize, 0).O5(SchedulerProvider.ui()).v2(model -> handleRechargeRecords(model));
     }
 
-    public static b0_2<ApiResult<LoginResultMo>> httpLoginWithMap(ApiClient client, String data, int type) {
-        return client.service(ApiService.class).getUserDetail(data, type).O5(SchedulerProvider.ui()).v2(model -> handleLoginResult(model));
+    public static b0_2<ApiResult<LoginResultMo>> httpLoginWithMap(Retrofit client, String data, int type) {
+        return client.create(ApiService.class).getUserDetail(data, type).O5(SchedulerProvider.ui()).v2(model -> handleLoginResult(model));
     }
 
     /**
@@ -1415,8 +1415,8 @@ public class ApiCalls {
         return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
     }
 
-    public static b0_2<ApiResult<Object>> httpSubmitOrder(ApiClient client, String code, String followOrder, String subPath, double rep, int volumeRes) {
-        return client.service(ApiService.class).withdrawToken(code, followOrder, subPath, rep, volumeRes).O5(SchedulerProvider.ui()).v2(model -> handleOrderResult(model));
+    public static b0_2<ApiResult<Object>> httpSubmitOrder(Retrofit client, String code, String followOrder, String subPath, double rep, int volumeRes) {
+        return client.create(ApiService.class).withdrawToken(code, followOrder, subPath, rep, volumeRes).O5(SchedulerProvider.ui()).v2(model -> handleOrderResult(model));
     }
 
     public static b0_2<ApiResult<JsonObject>> wsGetJsonStatus(DepositRepository repo, JsonObject params) {
@@ -1479,8 +1479,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(335, params).toString()).K3(res -> parsePositionDetail(res)).v2(model -> handlePositionDetail(model));
     }
 
-    public static b0_2<ApiResult<WalletAccount>> httpGetWalletBalance(ApiClient client, String code) {
-        return client.service(ApiService.class).getWalletAccount(code).O5(SchedulerProvider.ui()).v2(model -> handleWalletAccount(model));
+    public static b0_2<ApiResult<WalletAccount>> httpGetWalletBalance(Retrofit client, String code) {
+        return client.create(ApiService.class).getWalletAccount(code).O5(SchedulerProvider.ui()).v2(model -> handleWalletAccount(model));
     }
 
     public static g0_2 handleRebateAccount(HttpBaseModel model) throws Exception {
@@ -1506,12 +1506,12 @@ public class ApiCalls {
         return repo.send(JsonParser.request(386, params).toString()).K3(res -> parseStringFlag(res)).v2(model -> handleStringFlag(model));
     }
 
-    public static b0_2<ApiResult<LoginResultMo>> httpLoginWithDevice(ApiClient client, String data, String password, Integer appId) {
-        return client.service(ApiService.class).login(data, password, appId, AppConstants.typeBuy).O5(SchedulerProvider.ui()).v2(model -> handleStringMapData(model));
+    public static b0_2<ApiResult<LoginResultMo>> httpLoginWithDevice(Retrofit client, String data, String password, Integer appId) {
+        return client.create(ApiService.class).login(data, password, appId, AppConstants.typeBuy).O5(SchedulerProvider.ui()).v2(model -> handleStringMapData(model));
     }
 
-    public static b0_2<WalletAccount> httpGetWalletAccount(ApiClient client, String type) {
-        return client.service(ApiService.class).getWalletAccount(type).O5(SchedulerProvider.ui()).v2(model -> handleWalletAccountDirect(model));
+    public static b0_2<WalletAccount> httpGetWalletAccount(Retrofit client, String type) {
+        return client.create(ApiService.class).getWalletAccount(type).O5(SchedulerProvider.ui()).v2(model -> handleWalletAccountDirect(model));
     }
 
     public static g0_2 handleEarnRecords(HttpBaseModel model) throws Exception {
@@ -1528,16 +1528,16 @@ public class ApiCalls {
         return JsonParser.fromJson(res, new TypeToken<WsBaseModel<Object>>() {}.getType());
     }
 
-    public static b0_2<ApiResult<UploadPicResult>> httpUploadPictures(ApiClient client, Map<String, yf.g0_2> maps) {
-        return client.service(ApiService.class).uploadAvatar(new HashMap<String, RequestBody>(maps)).O5(SchedulerProvider.ui()).v2(model -> handleUploadResult(model));
+    public static b0_2<ApiResult<UploadPicResult>> httpUploadPictures(Retrofit client, Map<String, yf.g0_2> maps) {
+        return client.create(ApiService.class).uploadAvatar(new HashMap<String, RequestBody>(maps)).O5(SchedulerProvider.ui()).v2(model -> handleUploadResult(model));
     }
 
-    public static b0_2<ApiResult<Double>> httpGetDoubleWithPair(ApiClient client, String key, String time) {
-        return client.service(ApiService.class).queryBtcExchangeRate(key, time).O5(SchedulerProvider.ui()).v2(model -> handleDoubleWithPair(model));
+    public static b0_2<ApiResult<Double>> httpGetDoubleWithPair(Retrofit client, String key, String time) {
+        return client.create(ApiService.class).queryBtcExchangeRate(key, time).O5(SchedulerProvider.ui()).v2(model -> handleDoubleWithPair(model));
     }
 
-    public static b0_2<ApiResult<MentionMoney>> httpGetMentionMoneySummary(ApiClient client) {
-        return client.service(ApiService.class).getWithdrawInfo().O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneySummary(model));
+    public static b0_2<ApiResult<MentionMoney>> httpGetMentionMoneySummary(Retrofit client) {
+        return client.create(ApiService.class).getWithdrawInfo().O5(SchedulerProvider.ui()).v2(model -> handleMentionMoneySummary(model));
     }
 
     public static g0_2 handleChildRecords(HttpBaseModel model) throws Exception {
@@ -1557,8 +1557,8 @@ public class ApiCalls {
         return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
-    public static b0_2<ApiResult<String>> httpUploadFiles(ApiClient client, Map<String, yf.g0_2> maps) {
-        return client.service(ApiService.class).uploadFile(new HashMap<String, RequestBody>(maps)).O5(SchedulerProvider.ui()).v2(model -> handleUploadFiles(model));
+    public static b0_2<ApiResult<String>> httpUploadFiles(Retrofit client, Map<String, yf.g0_2> maps) {
+        return client.create(ApiService.class).uploadFile(new HashMap<String, RequestBody>(maps)).O5(SchedulerProvider.ui()).v2(model -> handleUploadFiles(model));
     }
 
     /**
@@ -1661,19 +1661,19 @@ public class ApiCalls {
      * Sends a verification code to the e-mail address (code/send); codeType tells what it is for
      * (1 register, 2 password reset, ...). sign is already encrypted.
      */
-    public static b0_2<ApiResult<String>> httpSendCode(ApiClient client, String email, int codeType, String sign) {
-        return client.service(ApiService.class).sendCode(email, codeType, sign, HostUrls.getLanguageId()).O5(SchedulerProvider.ui()).v2(model -> handleStringPayload(model));
+    public static b0_2<ApiResult<String>> httpSendCode(Retrofit client, String email, int codeType, String sign) {
+        return client.create(ApiService.class).sendCode(email, codeType, sign, HostUrls.getLanguageId()).O5(SchedulerProvider.ui()).v2(model -> handleStringPayload(model));
     }
 
     /** Asks for an e-mail login (login-app/login-email). */
-    public static b0_2<ApiResult<Object>> httpLoginEmail(ApiClient client, String email) {
-        return client.service(ApiService.class).loginEmail(email).O5(SchedulerProvider.ui()).v2(model -> handleRawValue(model));
+    public static b0_2<ApiResult<Object>> httpLoginEmail(Retrofit client, String email) {
+        return client.create(ApiService.class).loginEmail(email).O5(SchedulerProvider.ui()).v2(model -> handleRawValue(model));
     }
 
     /** Registers the account (login/register); the reply is the new session, as login gives it. */
-    public static b0_2<ApiResult<LoginResultMo>> httpRegister(ApiClient client, String email, String inviteCode, String code, String password,
+    public static b0_2<ApiResult<LoginResultMo>> httpRegister(Retrofit client, String email, String inviteCode, String code, String password,
             String confirmPassword, Integer deviceType, String utmSource, String utmMedium, String utmCampaign) {
-        return client.service(ApiService.class).register(email, inviteCode, code, password, confirmPassword, deviceType, utmSource, utmMedium, utmCampaign)
+        return client.create(ApiService.class).register(email, inviteCode, code, password, confirmPassword, deviceType, utmSource, utmMedium, utmCampaign)
                 .O5(SchedulerProvider.ui()).v2(model -> handleStringMapData(model));
     }
 }

@@ -11,7 +11,7 @@ import kc.g0_2;
 
 import request.ApiRequest;
 
-import network.ApiClient;
+import retrofit.Retrofit;
 
 import scheduler.SchedulerProvider;
 
@@ -20,12 +20,12 @@ import viewmodel.BaseViewModel;
 import result.ApiResult;
 
 /**
- * Wraps the anti-phishing code endpoints in ApiRequest objects, using the ApiClient from the app
+ * Wraps the anti-phishing code endpoints in ApiRequest objects, using the Retrofit from the app
  * component.
  */
 public class AntiPhishingViewModel extends BaseViewModel {
 
-    public final ApiClient apiService;
+    public final Retrofit apiService;
 
     public AntiPhishingViewModel(App app) {
         apiService = app.getAppComponent().getApiClient();

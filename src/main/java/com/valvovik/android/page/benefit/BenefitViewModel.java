@@ -15,7 +15,7 @@ import kc.g0_2;
 
 import request.ApiRequest;
 
-import network.ApiClient;
+import retrofit.Retrofit;
 
 import scheduler.SchedulerProvider;
 
@@ -28,10 +28,10 @@ import result.ApiResult;
  */
 public class BenefitViewModel extends BaseViewModel {
 
-    public final ApiClient apiService;
+    public final Retrofit apiService;
 
     /**
-     * The ApiClient is taken from the app component once, at construction.
+     * The Retrofit is taken from the app component once, at construction.
      */
     public BenefitViewModel(App app) {
         apiService = app.getAppComponent().getApiClient();

@@ -8,7 +8,7 @@ import com.valvovik.android.data.model.base.HttpBaseModel;
 import app.api.ApiException;
 import api.ApiService;
 import viewmodel.BaseViewModel;
-import app.network.ApiClient;
+import retrofit.Retrofit;
 import request.ApiRequest;
 import result.ApiResult;
 import scheduler.SchedulerProvider;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class DeviceViewModel extends BaseViewModel {
 
-    public final ApiClient deviceApi;
+    public final Retrofit deviceApi;
     public DeviceViewModel(App application) {
         super();
         // The client is taken from the application component once, at construction.

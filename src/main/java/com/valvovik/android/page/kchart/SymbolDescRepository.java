@@ -9,7 +9,7 @@ import result.ApiResult;
 
 import request.ApiRequest;
 
-import client.ApiClient;
+import retrofit.Retrofit;
 
 import viewmodel.BaseViewModel;
 
@@ -19,7 +19,7 @@ import app.api.ApiCalls;
  * Builds symbol description requests on the app's shared API client.
  */
 public class SymbolDescRepository extends BaseViewModel {
-    public final ApiClient marketService;
+    public final Retrofit marketService;
 
     public SymbolDescRepository(App app) {
         marketService = app.getAppComponent().apiClient();

@@ -25,7 +25,7 @@ import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.KMarketBean;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.ui.main.MainViewModel;
-import com.valvovik.android.ui.main.ViewModelFactory2;
+import com.valvovik.android.ui.main.MainViewModelFactory;
 
 import app.di3.ViewModelFactory;
 
@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity implements MarketAdapter2.Marke
     public static String EXTRA_SYMBOL = "symbol";
 
     @Inject
-    public ViewModelFactory2 viewModelFactory;
+    public MainViewModelFactory viewModelFactory;
 
     @Inject
     public ViewModelFactory repositoryFactory;

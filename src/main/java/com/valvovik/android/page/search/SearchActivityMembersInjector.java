@@ -1,6 +1,6 @@
 package com.valvovik.android.page.search;
 
-import com.valvovik.android.ui.main.ViewModelFactory2;
+import com.valvovik.android.ui.main.MainViewModelFactory;
 
 import dagger.MembersInjector;
 
@@ -9,19 +9,19 @@ import app.di3.ViewModelFactory;
 import javax.inject.Provider;
 
 public final class SearchActivityMembersInjector implements MembersInjector<SearchActivity> {
-  public final Provider<ViewModelFactory2> viewModelFactoryProvider;
+  public final Provider<MainViewModelFactory> viewModelFactoryProvider;
 
   public final Provider<ViewModelFactory> repositoryProvider;
 
   public SearchActivityMembersInjector(
-      Provider<ViewModelFactory2> viewModelFactoryProvider,
+      Provider<MainViewModelFactory> viewModelFactoryProvider,
       Provider<ViewModelFactory> repositoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static MembersInjector<SearchActivity> create(
-      Provider<ViewModelFactory2> viewModelFactoryProvider,
+      Provider<MainViewModelFactory> viewModelFactoryProvider,
       Provider<ViewModelFactory> repositoryProvider) {
     return new SearchActivityMembersInjector(viewModelFactoryProvider, repositoryProvider);
   }
@@ -38,7 +38,7 @@ public final class SearchActivityMembersInjector implements MembersInjector<Sear
    * Static so that a single field can be set without an injector instance.
    */
   public static void injectViewModelFactory(SearchActivity instance,
-      ViewModelFactory2 viewModelFactory) {
+      MainViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 

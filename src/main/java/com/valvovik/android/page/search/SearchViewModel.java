@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import kc.b0_2;
 
-import network.ApiClient;
+import retrofit.Retrofit;
 
 import viewmodel.BaseViewModel;
 
@@ -20,7 +20,7 @@ import result.ApiResult;
 import request.ApiRequest;
 
 public class SearchViewModel extends BaseViewModel {
-    public final ApiClient symbolService;
+    public final Retrofit symbolService;
 
     public SearchViewModel(App application) {
         symbolService = application.getAppComponent().getApiClient();

@@ -109,14 +109,14 @@ public class BiometricPromptActivity extends BaseActivity {
      */
     public final void startAuthentication() {
         final BiometricManager biometricManager = BiometricManager.from(this);
-        int isNonBiometricOneCanAuthenticate = biometricManager.b(BiometricManager.Authenticators.BIOMETRIC_WEAK);
+        int isNonBiometricOneCanAuthenticate = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
         // Only a success status shows the prompt; NONE_ENROLLED gets a setup hint and every other
         // status the unsupported message.
         if (isNonBiometricOneCanAuthenticate == BiometricManager.BIOMETRIC_SUCCESS) {
             BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                    .h(getString(R.string.fingerprint_check))
-                    .g(getString(R.string.fingerprint_use_biometric))
-                    .f(getText(R.string.btn_cancel)).build();
+                    .setTitle(getString(R.string.fingerprint_check))
+                    .setSubtitle(getString(R.string.fingerprint_use_biometric))
+                    .setNegativeButtonText(getText(R.string.btn_cancel)).build();
             // A new prompt is built on every call and replaces the previous field value.
             biometricPrompt = new BiometricPrompt(BiometricPromptActivity.this, executor, new BiometricPrompt.AuthenticationCallback() {
                 @Override
@@ -138,7 +138,7 @@ public class BiometricPromptActivity extends BaseActivity {
                         // 三次清除账户信息
                         UserSession.getInstance().logout();
                         // Sends type 0 to the main page; the arrival callback is left empty.
-                        ARouter.i()
+                        ARouter.getInstance()
                                 .build("/home/main")
                                 .withInt("type", 0)
                                 .navigation(context, new NavCallback() {
@@ -153,7 +153,7 @@ public class BiometricPromptActivity extends BaseActivity {
                 @Override
                 public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                     super.onAuthenticationSucceeded(result);
-                    result.b();
+                    result.getCryptoObject();
                     Toast.makeText(getApplicationContext(), getText(R.string.fingerprint_authentication_succeed), Toast.LENGTH_SHORT).show();
 
                     // Re-reads the stored value instead of trusting what the screen shows, so the

@@ -34,10 +34,10 @@ public class BiometricPromptActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imgFingerprint = Utils.f(source, R.id.img_fingerprint, "field 'imgFingerprint'", ImageView.class);
-        target.tvFingerprint = Utils.f(source, R.id.tv_fingerprint, "field 'tvFingerprint'", TextView.class);
+        target.imgFingerprint = Utils.findRequiredViewAsType(source, R.id.img_fingerprint, "field 'imgFingerprint'", ImageView.class);
+        target.tvFingerprint = Utils.findRequiredViewAsType(source, R.id.tv_fingerprint, "field 'tvFingerprint'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_operate, "field 'btnOperate' and method 'onClick'");
-        target.btnOperate = Utils.c(view, R.id.btn_operate, "field 'btnOperate'", CommonButton.class);
+        target.btnOperate = Utils.castView(view, R.id.btn_operate, "field 'btnOperate'", CommonButton.class);
         viewBtnOperate = view;
         // Debounced, so a quick double tap reaches onClick only once.
         view.setOnClickListener(new DebouncingOnClickListener() {

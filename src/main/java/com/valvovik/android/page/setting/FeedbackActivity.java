@@ -320,7 +320,7 @@ public class FeedbackActivity extends BaseActivity {
      * @param paths 文件路径
      */
     public final void sendFeedback(String email, String describe, List<String> paths) {
-        ApiRequest<ApiResult> request = viewModel.submitFeedback(email, describe, paths, getApplicationContext());
+        ApiRequest<ApiResult<Object>> request = viewModel.submitFeedback(email, describe, paths, getApplicationContext());
         // All three handlers are attached before execute starts the request.
         autoDisposeBooleans(request).g(this::handleMediaPermission);
         autoDisposeObservable(request).g(this::showSubmitResult);
@@ -442,12 +442,12 @@ public class FeedbackActivity extends BaseActivity {
 
     public final void uploadPicture(String path) {
         File file = new File(path);
-        RequestBody body = RequestBody.create(MediaType.j("image/jpg"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), file);
         Map<String, RequestBody> map = new HashMap<>();
         // The key carries the filename into the part header: with a header written as
         // name="<key>", a file p.jpg gives name="file"; filename="p.jpg".
         map.put("file\"; filename=\"" + file.getName(), body);
-        map.put("type", RequestBody.create(MediaType.j("text/plain"), "feedback"));
+        map.put("type", RequestBody.create(MediaType.parse("text/plain"), "feedback"));
         // The common fields go in last, so one sharing a key with "type" or the file part would
         // replace it.
         map.putAll(AppUtils.buildCommonRequestBody());
@@ -475,7 +475,7 @@ public class FeedbackActivity extends BaseActivity {
             if (ListUtils.isNotEmpty(data) && ListUtils.isNotEmpty(data)) {
                 // The local path is displayed in slot 0, not anything returned by the server.
                 imagePath = path;
-                RequestOptions options = new RequestOptions().s0().diskCacheStrategy(DiskCacheStrategy.a).m();
+                RequestOptions options = new RequestOptions().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop();
                 Glide.with(context).load(imagePath).apply(options).into(ivPhoto);
                 ivPhoto.setVisibility(View.VISIBLE);
                 ivDelete.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class FunctionActivity extends BaseActivity {
    * the request runs.
    */
   public final void loadData() {
-    ApiRequest apiRequest = idViewModel.fetchKycInfo();
+    ApiRequest<ApiResult<KYCInfo>> apiRequest = idViewModel.fetchKycInfo();
     autoDisposeBooleans(apiRequest).subscribe(FunctionActivity::onLoadSuccess);
     autoDisposeObservable(apiRequest).subscribe((apiResult) -> subscribeKyc(apiResult));
     autoDisposeErrors(apiRequest).subscribe(FunctionActivity.this::onCreditError);

@@ -298,7 +298,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void requestPushTags() {
-        ApiRequest apiRequest = viewModel.fetchConfig();
+        ApiRequest<ApiResult<Object>> apiRequest = viewModel.fetchConfig();
         autoDisposeObservable(apiRequest)
                 .subscribe(apiResult -> onPushTagsSuccess(apiResult));
         autoDisposeErrors(apiRequest)
@@ -321,7 +321,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public final void requestLogout() {
-        ApiRequest apiRequest = viewModel.isLoggedIn();
+        ApiRequest<ApiResult<Boolean>> apiRequest = viewModel.isLoggedIn();
 
         autoDisposeBooleans(apiRequest)
                 .subscribe(logout -> onLogoutChoice(logout));

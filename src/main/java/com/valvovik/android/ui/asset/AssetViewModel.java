@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import kc.b0_2;
 
-import network.ApiClient;
+import retrofit.Retrofit;
 
 import request.ApiRequest;
 
@@ -26,7 +26,7 @@ import viewmodel.BaseViewModel;
  */
 public class AssetViewModel extends BaseViewModel {
     public final DepositRepository depositRepository;
-    public final ApiClient apiClient;
+    public final Retrofit apiClient;
 
     public AssetViewModel(App application) {
         // Both dependencies are read once, when the view model is built.

@@ -20,7 +20,7 @@ import kc.b0_2;
 import result.ApiResult;
 import request.ApiRequest;
 import state.LiveValueState;
-import network.ApiClient;
+import retrofit.Retrofit;
 import repository.DepositRepository;
 import viewmodel.BaseViewModel;
 
@@ -31,7 +31,7 @@ import viewmodel.BaseViewModel;
 public class CalculatorViewModel extends BaseViewModel {
 
     public final DepositRepository client;
-    public final ApiClient repository;
+    public final Retrofit repository;
     public CalculatorRepository marketSource;
 
     /**

@@ -13,17 +13,17 @@ import result.ApiResult;
 
 import request.ApiRequest;
 
-import network.ApiClient;
+import retrofit.Retrofit;
 
 import scheduler.SchedulerProvider;
 
 import viewmodel.BaseViewModel;
 
 public class DeleteAccountViewModel extends BaseViewModel {
-    public final ApiClient retrofit;
+    public final Retrofit retrofit;
 
     public DeleteAccountViewModel(App app) {
-        // The ApiClient is fetched once, when the ViewModel is built.
+        // The Retrofit is fetched once, when the ViewModel is built.
         retrofit = app.getAppComponent().getApiClient();
     }
 

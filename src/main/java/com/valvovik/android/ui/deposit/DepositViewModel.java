@@ -8,7 +8,7 @@ import java.util.Map;
 import request.ApiRequest;
 
 import result.ApiResult;
-import network.ApiClient;
+import retrofit.Retrofit;
 
 import repository.DepositRepository;
 
@@ -21,7 +21,7 @@ import app.api.ApiCalls;
  */
 public class DepositViewModel extends BaseViewModel {
     public final DepositRepository depositRepository;
-    public final ApiClient apiService;
+    public final Retrofit apiService;
 
     public DepositViewModel(App application) {
         depositRepository = application.getComponent().getDepositRepository();

@@ -16,7 +16,7 @@ import viewmodel.BaseViewModel;
 
 import app.api.ApiCalls;
 
-import network.ApiClient;
+import retrofit.Retrofit;
 
 import app.api2.UserRepository;
 
@@ -29,12 +29,12 @@ public class LoginViewModel extends BaseViewModel {
 
     public LoginRepository repository;
     public UserRepository sessionManager;
-    public final ApiClient apiService;
+    public final Retrofit apiService;
     public final DepositRepository depositRepository;
     public SocketConnectionManager dataSource;
 
     public LoginViewModel(App app,LoginRepository repository, UserRepository sessionManager) {
-        // The deposit repository, ApiClient and connection manager come from the app, not from the
+        // The deposit repository, Retrofit and connection manager come from the app, not from the
         // factory. Only repository and sessionManager are injected.
         this.depositRepository = app.getComponent().getDepositRepository();
         this.apiService = app.getAppComponent().getApiClient();

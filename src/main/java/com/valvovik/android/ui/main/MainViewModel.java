@@ -54,7 +54,7 @@ import kc.g0_2;
 
 import request.ApiRequest;
 import state.LiveValueState;
-import network.ApiClient;
+import retrofit.Retrofit;
 
 import od.i_2;
 
@@ -88,7 +88,7 @@ public class MainViewModel extends BaseViewModel {
 
     public static MainDataHolder session;
 
-    public final ApiClient apiRepository;
+    public final Retrofit apiRepository;
 
     public final UserRepository accountManager;
 

@@ -13,7 +13,7 @@ import request.ApiRequest;
 
 import result.ApiResult;
 
-import network.ApiClient;
+import retrofit.Retrofit;
 
 import scheduler.SchedulerProvider;
 import repository.DepositRepository;
@@ -48,7 +48,7 @@ public class RegisterViewModel extends BaseViewModel {
     }
 
     public final DepositRepository userRepository;
-    public final ApiClient apiService;
+    public final Retrofit apiService;
 
     /**
      * 构造 ViewModel 并获取仓库与接口客户端。

@@ -587,7 +587,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
                             BuySellPoint buySellPoint = new BuySellPoint();
                             buySellPoint.price = positionHistory.getCurrent_price();
                             // Action 0 is drawn as a buy and any other value as a sell.
-                            buySellPoint.buy = positionHistory.getAction() == 0;
+                            buySellPoint.isBuy = positionHistory.getAction() == 0;
                             buySellPoints.add(buySellPoint);
                         }
                     }

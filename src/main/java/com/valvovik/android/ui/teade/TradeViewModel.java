@@ -28,7 +28,7 @@ import result.ApiResult;
 
 import request.ApiRequest;
 import state.LiveValueState;
-import client.ApiClient;
+import retrofit.Retrofit;
 
 import event.LiveData;
 
@@ -43,7 +43,7 @@ import viewmodel.BaseViewModel;
 public class TradeViewModel extends BaseViewModel {
 
     public final DepositRepository repository;
-    public final ApiClient apiClient;
+    public final Retrofit apiClient;
     public final UserRepository userRepository;
 
     public Map<String, KMarketBean> marketMap;

@@ -17,7 +17,7 @@ import kc.g0_2;
 import result.ApiResult;
 import request.ApiRequest;
 import state.LiveValueState;
-import mh.ApiClient;
+import retrofit.Retrofit;
 
 import p5.DepositRepository;
 import scheduler.SchedulerProvider;
@@ -36,7 +36,7 @@ import api.ApiService;
 public class WithdrawRepository extends BaseViewModel {
 
     public final DepositRepository userSession;
-    public final ApiClient mApiClient;
+    public final Retrofit mApiClient;
 
     public LiveValueState<Long> latestId;
 

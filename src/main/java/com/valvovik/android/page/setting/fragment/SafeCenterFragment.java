@@ -88,7 +88,7 @@ public class SafeCenterFragment extends BaseAnalyticsFragment {
      * stop the logout. Handlers are attached before execute(null) runs the request.
      */
     public final void requestPushTags() {
-        ApiRequest<Boolean> request = loginViewModel.fetchConfig();
+        ApiRequest<ApiResult<Object>> request = loginViewModel.fetchConfig();
         bindFlowable(request)
                 .subscribe(this::onPushTagsSuccess);
         bindErrors(request)
@@ -99,7 +99,7 @@ public class SafeCenterFragment extends BaseAnalyticsFragment {
     /**
      * The default symbol is set here, before navigateToMain opens the main page.
      */
-    private void onPushTagsSuccess(ApiResult<Boolean> result) throws Exception {
+    private void onPushTagsSuccess(ApiResult<Object> result) throws Exception {
         subscribeSecurityStatus();
         //选中BTCUSDT
         MainViewModel.defaultSymbol = "BTCUSDT";
@@ -116,7 +116,7 @@ public class SafeCenterFragment extends BaseAnalyticsFragment {
      * end in navigateToMain. An unsuccessful result leaves the user on this screen.
      */
     public final void subscribeSecurityStatus() {
-        ApiRequest<Boolean> request = loginViewModel.isLoggedIn();
+        ApiRequest<ApiResult<Boolean>> request = loginViewModel.isLoggedIn();
         bindBoolean(request)
                 .subscribe(this::applyTouchIdSwitch);
         bindFlowable(request)
@@ -226,7 +226,7 @@ public class SafeCenterFragment extends BaseAnalyticsFragment {
         }
         LoginResultMo loginResult = UserSession.getInstance().getLoginResult();
 
-        ApiRequest<Integer> request = safeViewModel.requestStatus(loginResult.user_info.bu_email);
+        ApiRequest<ApiResult<Integer>> request = safeViewModel.requestStatus(loginResult.user_info.bu_email);
         bindBoolean(request).subscribe(b -> ignoreResult(b));
         bindFlowable(request).subscribe(result -> onGoogleAuthResult(loginResult, way, result));
         bindErrors(request).subscribe(throwable -> showError(throwable));

@@ -178,7 +178,7 @@ public class PaperTradingActivity extends BaseActivity {
         String[] sArray = data.optString("data").split("@");
         String symbol = sArray[0];
         String interval = sArray[1];
-        ApiRequest subscribeRequest = tradeViewModel.submitTransfer(symbol, interval);
+        ApiRequest<ApiResult<Object>> subscribeRequest = tradeViewModel.submitTransfer(symbol, interval);
         autoDisposeObservable(subscribeRequest).g(result -> onSubscribeResult(result));
         autoDisposeErrors(subscribeRequest).g(error -> onSubscribeError(error));
         subscribeRequest.execute(null);
@@ -244,7 +244,7 @@ public class PaperTradingActivity extends BaseActivity {
         String symbol = sArray[0];
         String interval = sArray[1];
         // Takes the same "symbol@interval" input as subscribe, and only the interval is sent.
-        ApiRequest subscribeKLinePriceRequest = tradeViewModel.loadBooleanByName(interval);
+        ApiRequest<ApiResult<Boolean>> subscribeKLinePriceRequest = tradeViewModel.loadBooleanByName(interval);
         autoDisposeObservable(subscribeKLinePriceRequest).g(result -> onDetailResult(result));
         autoDisposeErrors(subscribeKLinePriceRequest).g(error -> onDetailError(error));
         subscribeKLinePriceRequest.execute(null);
@@ -253,7 +253,7 @@ public class PaperTradingActivity extends BaseActivity {
 
     public void loadHistory() {
         // Fetches page 1 with up to 1000 records. Only these become buy and sell markers.
-        ApiRequest historyRequest = historyViewModel.getPositionHistoryPaged(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled, MainViewModel.defaultSymbol, 2, "", "", 1, 1000);
+        ApiRequest<ApiResult<List<PositionHistory>>> historyRequest = historyViewModel.getPositionHistoryPaged(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled, MainViewModel.defaultSymbol, 2, "", "", 1, 1000);
         autoDisposeBooleans(historyRequest).g(result -> onHistoryAck(result));
         autoDisposeObservable(historyRequest).g(res -> updateHistory(res));
         autoDisposeErrors(historyRequest).g(error -> onHistoryError(error));
@@ -269,7 +269,7 @@ public class PaperTradingActivity extends BaseActivity {
         // The symbol falls back first to the default symbol, then to "BTCUSDT".
         symbol = StringUtils.isEmpty(symbol) ? MainViewModel.defaultSymbol : symbol;
         symbol = StringUtils.isEmpty(symbol) ? "BTCUSDT" : symbol;
-        ApiRequest klineRequest = tradeViewModel.loadHistoryKLineList(symbol, interval, beginTime, endTime);
+        ApiRequest<ApiResult<String>> klineRequest = tradeViewModel.loadHistoryKLineList(symbol, interval, beginTime, endTime);
         autoDisposeBooleans(klineRequest).g(result -> onKlineAck(result));
         autoDisposeObservable(klineRequest).g(res -> updateKline(res));
         autoDisposeErrors(klineRequest).g(error -> logKlineError(error));

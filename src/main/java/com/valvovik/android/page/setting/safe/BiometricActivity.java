@@ -60,9 +60,9 @@ public class BiometricActivity extends BaseActivity {
         final Executor executor = (runnable) ->
                 handler.post(runnable);
         final BiometricPrompt.PromptInfo promptinfo = new BiometricPrompt.PromptInfo.Builder()
-                .h("Verify it is you?")
-                .g("Using your biometric credential")
-                .f("Cancel")
+                .setTitle("Verify it is you?")
+                .setSubtitle("Using your biometric credential")
+                .setNegativeButtonText("Cancel")
                 .build();
        final BiometricPrompt mBiometricPrompt = new BiometricPrompt(this, executor,
                 new BiometricPrompt.AuthenticationCallback() {
@@ -79,7 +79,7 @@ public class BiometricActivity extends BaseActivity {
                     public void onAuthenticationSucceeded(
                             @o0_2 BiometricPrompt.AuthenticationResult authenticationResult) {
                         super.onAuthenticationSucceeded(authenticationResult);
-                        authenticationResult.b();
+                        authenticationResult.getCryptoObject();
                         Toast.makeText(getApplicationContext(),
                                 "onAuthenticationSucceeded", Toast.LENGTH_SHORT).show();
                         finish();

@@ -147,7 +147,7 @@ public class GoogleAuthActivity extends BaseActivity {
     public final void verifyCode(String email, String password, Integer code) {
         // The raw password is hashed with AppUtils.hashWithSalt before it is sent. Email and
         // password come from the "Email" and "Password" route extras.
-        ApiRequest request = viewModel.login(email, AppUtils.hashWithSalt(password), code);
+        ApiRequest<ApiResult<LoginResultMo>> request = viewModel.login(email, AppUtils.hashWithSalt(password), code);
         // All three handlers are attached before execute(null), so they are in place when the
         // request starts.
         autoDisposeBooleans(request)
@@ -183,7 +183,7 @@ public class GoogleAuthActivity extends BaseActivity {
      * check leaves the session untouched.
      */
     public final void verifyLoginToken(LoginResultMo loginResult, String userName) {
-        ApiRequest request = viewModel.checkToken(loginResult.user_info.jwt, userName);
+        ApiRequest<ApiResult<Boolean>> request = viewModel.checkToken(loginResult.user_info.jwt, userName);
         // This request shows no loading dialog; its loading values are only unboxed.
         autoDisposeBooleans(request)
                 .g(loading -> loading.booleanValue());
@@ -224,7 +224,7 @@ public class GoogleAuthActivity extends BaseActivity {
                                 }
                                 // Get new FCM registration token
                                 String token = task.getResult();
-                                ApiRequest request = viewModel.pushTags(loginResult.user_info.id, token, 1, 3);
+                                ApiRequest<ApiResult<Object>> request = viewModel.pushTags(loginResult.user_info.id, token, 1, 3);
 
                                 autoDisposeObservable(request)
                                         .g(GoogleAuthActivity.this::onPushTagsSuccess);

@@ -30,7 +30,7 @@ public class GoogleAuthViewModel extends BaseViewModel {
     public GoogleAuthViewModel(App application) {
         super();
         repository = application.getComponent().getDepositRepository();
-        retrofit = application.getAppComponent().getApiClient();
+        retrofit = application.getAppComponent().getApiClient().retrofit();
     }
 
     public ApiRequest<ApiResult<GoogleSecretBean>> requestSecret(String email) {
@@ -99,7 +99,7 @@ public class GoogleAuthViewModel extends BaseViewModel {
     /**
      * The body carries no data, so success holds an empty GoogleCode.
      */
-    public static g0_2<ApiResult<GoogleCode>> mapGoogleCodeResponseAlt(HttpBaseModel<Void> r) throws Exception {
+    public static g0_2<ApiResult<GoogleCode>> mapGoogleCodeResponseAlt(HttpBaseModel<GoogleCode> r) throws Exception {
         if (r.code == 0) {
             return b0_2.w3(
                     ApiResult.<GoogleCode>success(
@@ -129,7 +129,7 @@ public class GoogleAuthViewModel extends BaseViewModel {
         );
     }
 
-    public static g0_2<ApiResult<GoogleCode>> mapGoogleCodeResponse(HttpBaseModel<Void> r) throws Exception {
+    public static g0_2<ApiResult<GoogleCode>> mapGoogleCodeResponse(HttpBaseModel<GoogleCode> r) throws Exception {
         if (r.code == 0) {
             return b0_2.w3(
                     ApiResult.<GoogleCode>success(

@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.GoogleSecretBean;
+import com.valvovik.android.data.model.GoogleCode;
 import com.valvovik.android.data.model.LoginResultMo;
 import com.valvovik.android.view.StatusBarView;
 
@@ -153,7 +154,7 @@ public class GoogleBindActivity extends BaseActivity {
                 openAppStore(url);
                 break;
             case R.id.google_title_first:
-                constraintSet.H(clRootView);
+                constraintSet.clone(clRootView);
                 // Opening step one: cl_google_second sits below the guideline and fills to the
                 // parent bottom. cl_google_three starts at the same top as cl_google_second.
                 constraintSet.connect(R.id.cl_google_second, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
@@ -169,7 +170,7 @@ public class GoogleBindActivity extends BaseActivity {
                 constraintSet.connect(R.id.cl_google_three, ConstraintSet.TOP, R.id.cl_google_second, ConstraintSet.TOP);
                 constraintSet.connect(R.id.cl_google_three, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
 
-                constraintSet.r(clRootView);
+                constraintSet.applyTo(clRootView);
 
                 // The background is replaced only when the "DarkMode" preference is false or
                 // absent. In dark mode the current background stays.
@@ -179,7 +180,7 @@ public class GoogleBindActivity extends BaseActivity {
 
                 break;
             case R.id.google_title_second:
-                constraintSet.H(clRootView);
+                constraintSet.clone(clRootView);
                 // Opening step two: cl_google_second is pinned to the parent on all four sides,
                 // and cl_google_three starts below guideline1.
                 constraintSet.connect(R.id.cl_google_second, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
@@ -194,7 +195,7 @@ public class GoogleBindActivity extends BaseActivity {
                 constraintSet.connect(R.id.cl_google_three, ConstraintSet.TOP, R.id.guideline1, ConstraintSet.BOTTOM);
                 constraintSet.connect(R.id.cl_google_three, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
 
-                constraintSet.r(clRootView);
+                constraintSet.applyTo(clRootView);
 
                 // Same dark-mode rule as step one, with the shape_google_solid_tlr15 background.
                 if (!PreferenceStore.getInstance(context).getBoolean("DarkMode", Boolean.FALSE)) {
@@ -203,7 +204,7 @@ public class GoogleBindActivity extends BaseActivity {
 
                 break;
             case R.id.google_title_three:
-                constraintSet.H(clRootView);
+                constraintSet.clone(clRootView);
                 // Opening step three: cl_google_second again fills the parent, and cl_google_three
                 // shares its top edge.
                 constraintSet.connect(R.id.cl_google_second, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
@@ -218,7 +219,7 @@ public class GoogleBindActivity extends BaseActivity {
                 constraintSet.connect(R.id.cl_google_three, ConstraintSet.TOP, R.id.cl_google_second, ConstraintSet.TOP);
                 constraintSet.connect(R.id.cl_google_three, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
 
-                constraintSet.r(clRootView);
+                constraintSet.applyTo(clRootView);
 
                 if (!PreferenceStore.getInstance(context).getBoolean("DarkMode", Boolean.FALSE)) {
                     clRootView.setBackgroundResource(R.drawable.shape_google_solid_tlr15);
@@ -295,7 +296,7 @@ public class GoogleBindActivity extends BaseActivity {
         // Only the salted hash of the password is sent, together with the session user id and the
         // secretKey shown on screen.
         String hashPassword = AppUtils.hashWithSalt(password);
-        ApiRequest request = viewModel.requestGoogleCode(UserSession.getUserId(), hashPassword, gvCode, secretKey);
+        ApiRequest<ApiResult<GoogleCode>> request = viewModel.requestGoogleCode(UserSession.getUserId(), hashPassword, gvCode, secretKey);
         autoDisposeBooleans(request)
                 .g(this::handleBindLoading);
         autoDisposeObservable(request)
@@ -311,7 +312,7 @@ public class GoogleBindActivity extends BaseActivity {
     public final void fetchGoogleSecret() {
         // Called once from initData. The key must arrive before binding, since bindGoogleAuth
         // sends secretKey.
-        ApiRequest request = viewModel.requestSecret(UserSession.getUserId());
+        ApiRequest<ApiResult<GoogleSecretBean>> request = viewModel.requestSecret(UserSession.getUserId());
         autoDisposeBooleans(request)
                 .g(this::handleSecretLoading);
         autoDisposeObservable(request)

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
+import com.valvovik.android.data.model.GoogleCode;
 import com.valvovik.android.data.model.LoginResultMo;
 import com.valvovik.android.view.StatusBarView;
 
@@ -97,7 +98,7 @@ public class GoogleUnBindActivity extends BaseActivity {
      */
     public final void submitUnbind(String password, String gvCode){
         String hsPass = AppUtils.hashWithSalt(password);
-        final ApiRequest unbindRequest =
+        final ApiRequest<ApiResult<GoogleCode>> unbindRequest =
                 viewModel.requestGoogleCodeVerify(UserSession.getUserId(),hsPass,gvCode);
         autoDisposeBooleans(unbindRequest)
                 .g(this::handleLoading);

@@ -239,9 +239,9 @@ public class SecurityCenterActivity extends BaseActivity {
 
         BiometricPrompt.PromptInfo promptInfo =
                 new BiometricPrompt.PromptInfo.Builder()
-                        .h("Verify it is you?")
-                        .g("Using your biometric credential")
-                        .f("Cancel")
+                        .setTitle("Verify it is you?")
+                        .setSubtitle("Using your biometric credential")
+                        .setNegativeButtonText("Cancel")
                         .build();
         // A new prompt is built on each tap, and the field is replaced. The failure callback uses
         // it to cancel.
@@ -258,7 +258,7 @@ public class SecurityCenterActivity extends BaseActivity {
             public void onAuthenticationSucceeded(
                     @NonNull BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
-                result.b();
+                result.getCryptoObject();
                 Toast.makeText(getApplicationContext(),
                         "Authentication Succeeded", Toast.LENGTH_SHORT).show();
 

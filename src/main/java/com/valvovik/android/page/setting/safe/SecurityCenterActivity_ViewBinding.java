@@ -39,16 +39,16 @@ public class SecurityCenterActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.statusBarView = Utils.f(source, R.id.status_bar_view, "field 'statusBarView'", StatusBarView.class);
-        target.ivTopBarLeft = Utils.f(source, R.id.iv_topBar_left, "field 'ivTopBarLeft'", ImageView.class);
-        target.flTopBarLeftView = Utils.f(source, R.id.fl_topBar_left_view, "field 'flTopBarLeftView'", FrameLayout.class);
-        target.tvTopBarCenterTitle = Utils.f(source, R.id.tv_topBar_center_title, "field 'tvTopBarCenterTitle'", TextView.class);
-        target.ivTopBarRight = Utils.f(source, R.id.iv_topBar_right, "field 'ivTopBarRight'", ImageView.class);
-        target.flTopBarRightView = Utils.f(source, R.id.fl_topBar_right_view, "field 'flTopBarRightView'", FrameLayout.class);
-        target.tvChangePassword = Utils.f(source, R.id.tv_change_password, "field 'tvChangePassword'", TextView.class);
+        target.statusBarView = Utils.findRequiredViewAsType(source, R.id.status_bar_view, "field 'statusBarView'", StatusBarView.class);
+        target.ivTopBarLeft = Utils.findRequiredViewAsType(source, R.id.iv_topBar_left, "field 'ivTopBarLeft'", ImageView.class);
+        target.flTopBarLeftView = Utils.findRequiredViewAsType(source, R.id.fl_topBar_left_view, "field 'flTopBarLeftView'", FrameLayout.class);
+        target.tvTopBarCenterTitle = Utils.findRequiredViewAsType(source, R.id.tv_topBar_center_title, "field 'tvTopBarCenterTitle'", TextView.class);
+        target.ivTopBarRight = Utils.findRequiredViewAsType(source, R.id.iv_topBar_right, "field 'ivTopBarRight'", ImageView.class);
+        target.flTopBarRightView = Utils.findRequiredViewAsType(source, R.id.fl_topBar_right_view, "field 'flTopBarRightView'", FrameLayout.class);
+        target.tvChangePassword = Utils.findRequiredViewAsType(source, R.id.tv_change_password, "field 'tvChangePassword'", TextView.class);
         // findRequiredView throws when the id is missing, so a layout mismatch fails at bind time.
         view = Utils.findRequiredView(source, R.id.cl_change_password, "field 'clChangePassword' and method 'onClick'");
-        target.clChangePassword = Utils.c(view, R.id.cl_change_password, "field 'clChangePassword'", ConstraintLayout.class);
+        target.clChangePassword = Utils.castView(view, R.id.cl_change_password, "field 'clChangePassword'", ConstraintLayout.class);
         // The view is kept so unbind can remove its listener.
         changePasswordView = view;
         // The debouncing listener ignores repeat clicks until the next main-loop pass, so a double
@@ -59,14 +59,14 @@ public class SecurityCenterActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvGoogleAuthenticator = Utils.f(source, R.id.tv_google_authenticator, "field 'tvGoogleAuthenticator'", TextView.class);
+        target.tvGoogleAuthenticator = Utils.findRequiredViewAsType(source, R.id.tv_google_authenticator, "field 'tvGoogleAuthenticator'", TextView.class);
         // The Google Authenticator and Touch ID rows get no click listener here. Only the cb_
         // views react to taps.
-        target.clGoogleAuthenticator = Utils.f(source, R.id.cl_google_authenticator, "field 'clGoogleAuthenticator'", ConstraintLayout.class);
-        target.tvTouchId = Utils.f(source, R.id.tv_touch_id, "field 'tvTouchId'", TextView.class);
-        target.clTouchId = Utils.f(source, R.id.cl_touch_id, "field 'clTouchId'", ConstraintLayout.class);
+        target.clGoogleAuthenticator = Utils.findRequiredViewAsType(source, R.id.cl_google_authenticator, "field 'clGoogleAuthenticator'", ConstraintLayout.class);
+        target.tvTouchId = Utils.findRequiredViewAsType(source, R.id.tv_touch_id, "field 'tvTouchId'", TextView.class);
+        target.clTouchId = Utils.findRequiredViewAsType(source, R.id.cl_touch_id, "field 'clTouchId'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.cb_google_auth, "field 'cbGoogleAuth' and method 'onClick'");
-        target.cbGoogleAuth = Utils.c(view, R.id.cb_google_auth, "field 'cbGoogleAuth'", TextView.class);
+        target.cbGoogleAuth = Utils.castView(view, R.id.cb_google_auth, "field 'cbGoogleAuth'", TextView.class);
         googleAuthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class SecurityCenterActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cb_touch_id, "field 'cbTouchId' and method 'onClick'");
-        target.cbTouchId = Utils.c(view, R.id.cb_touch_id, "field 'cbTouchId'", TextView.class);
+        target.cbTouchId = Utils.castView(view, R.id.cb_touch_id, "field 'cbTouchId'", TextView.class);
         touchIdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,9 +83,9 @@ public class SecurityCenterActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvDeleteAccount = Utils.f(source, R.id.tv_delete_account, "field 'tvDeleteAccount'", TextView.class);
+        target.tvDeleteAccount = Utils.findRequiredViewAsType(source, R.id.tv_delete_account, "field 'tvDeleteAccount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.cl_delete_account, "field 'clDeleteAccount' and method 'onClick'");
-        target.clDeleteAccount = Utils.c(view, R.id.cl_delete_account, "field 'clDeleteAccount'", ConstraintLayout.class);
+        target.clDeleteAccount = Utils.castView(view, R.id.cl_delete_account, "field 'clDeleteAccount'", ConstraintLayout.class);
         deleteAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

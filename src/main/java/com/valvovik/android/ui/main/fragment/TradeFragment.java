@@ -381,7 +381,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                             point.price = history.getCurrent_price();
                             // Action 0 is drawn as a buy point; any other action is drawn as a
                             // sell point.
-                            point.buy = history.getAction() == 0;
+                            point.isBuy = history.getAction() == 0;
                             points.add(point);
                         }
                     }
