@@ -246,15 +246,21 @@ public class DepositRepository {
                 return;
             }
             status.onNext(SocketEvent.ON_RECEIVED);
+            // The handlers first, so whoever hears of the message finds them up to date.
+            SubDataRegistry registry = dataSource;
+            if (registry != null) {
+                try {
+                    registry.dispatchModel(model);
+                } catch (RuntimeException e) {
+                    // A handler that cannot read this message must not close the socket.
+                    Log.w(config().logTag, "handler failed on cmd " + model.cmd, e);
+                }
+            }
+            frames.onNext(new Frame(model.cmd, model.rid, text));
             ObservableEmitter<String> emitter = model.rid != 0 ? pending.remove(model.rid) : null;
             if (emitter != null) {
                 emitter.onNext(text);
                 emitter.onComplete();
-            }
-            frames.onNext(new Frame(model.cmd, model.rid, text));
-            SubDataRegistry registry = dataSource;
-            if (registry != null) {
-                registry.dispatchModel(model);
             }
         }
 

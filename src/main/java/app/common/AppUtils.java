@@ -570,4 +570,9 @@ public class AppUtils {
     public static String passThrough(String val){
         return val;
     }
+
+    /** The nickname as the profile header shows it (FunctionActivity); none shows as empty. */
+    public static String formatName(String name) {
+        return name == null ? "" : name.trim();
+    }
 }

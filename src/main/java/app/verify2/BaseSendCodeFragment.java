@@ -94,9 +94,9 @@ public abstract class BaseSendCodeFragment extends BaseAnalyticsFragment {
      */
     public final void requestCode() {
         ApiRequest<ApiResult<String>> request = viewModel.sendCode(getSendType());
-        bindBoolean(request).g(this::toggleLoading);
-        bindFlowable(request).g(this::onCountdownRequested);
-        bindErrors(request).g(this::showNetworkError);
+        bindBoolean(request).subscribe(this::toggleLoading);
+        bindFlowable(request).subscribe(this::onCountdownRequested);
+        bindErrors(request).subscribe(this::showNetworkError);
         request.execute(null);
     }
 

@@ -8,7 +8,7 @@ import bh.a_2;
 import bh.b_2;
 import bh.g_2;
 
-import cache.d_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 
@@ -30,12 +30,12 @@ public class DaoMaster  extends AbstractDaoMaster {
 
   @Override
   public DaoSession newSession() {
-    // The no-argument session uses the d_2.Session scope.
-    return new DaoSession(db, d_2.Session, daoConfigMap);
+    // The no-argument session uses the IdentityScopeType.Session scope.
+    return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
   }
 
   @Override
-  public DaoSession newSession(d_2 scope) {
+  public DaoSession newSession(IdentityScopeType scope) {
     return new DaoSession(db, scope, daoConfigMap);
   }
 

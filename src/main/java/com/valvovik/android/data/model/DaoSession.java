@@ -1,8 +1,9 @@
 package com.valvovik.android.data.model;
 
-import cache.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import dh.a_2;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -11,17 +12,17 @@ import org.greenrobot.greendao.AbstractDaoSession;
 
 public class DaoSession extends AbstractDaoSession {
 
-  private final a_2 messageBeanDaoConfig;
+  private final DaoConfig messageBeanDaoConfig;
 
   private final MessageBeanDao messageBeanDao;
 
-  public DaoSession(bh.a_2 db, d_2 scope, Map<Class<? extends AbstractDao<?, ?>>, a_2> daoConfigMap) {
+  public DaoSession(Database db, IdentityScopeType scope, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
     super(db);
 
     // Each session clones the shared config, so setting its scope does not affect other sessions.
     // If MessageBeanDao is not registered in the map, get returns null and clone throws.
     messageBeanDaoConfig = daoConfigMap.get(MessageBeanDao.class).clone();
-    messageBeanDaoConfig.e(scope);
+    messageBeanDaoConfig.initIdentityScope(scope);
 
     messageBeanDao = new MessageBeanDao(messageBeanDaoConfig, this);
 
@@ -32,7 +33,7 @@ public class DaoSession extends AbstractDaoSession {
    * Clears only this session's copy of the config.
    */
   public void clear() {
-    messageBeanDaoConfig.a();
+    messageBeanDaoConfig.clearIdentityScope();
   }
 
   public MessageBeanDao getMessageBeanDao() {

@@ -15,9 +15,10 @@ public class MessageBean {
     private String title;       // 系统消息标题
     @SerializedName("content") private String content;
     /**
-     * Holds epoch seconds as a numeric string, filled from createTime.
+     * Holds epoch seconds as a numeric string, filled from createTime. MessageBeanDao stores
+     * this raw value (getAdd_time gives it formatted).
      */
-    @SerializedName("createTime") private String add_time;       // 系统消息发布时间
+    @SerializedName("createTime") String add_time;       // 系统消息发布时间
     @SerializedName("readStatus") private int un_read;         // 未读状态
     @SerializedName("link")  private String banner_url;      // 消息链接地址
     private String summary;

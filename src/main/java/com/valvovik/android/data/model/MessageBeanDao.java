@@ -3,12 +3,14 @@ package com.valvovik.android.data.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import database.SqlStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import java.util.Date;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "MESSAGE_BEAN".
@@ -50,19 +52,19 @@ public class MessageBeanDao extends AbstractDao<MessageBean, Long> {
     };
 
 
-    public MessageBeanDao(dao.DaoConfig config) {
+    public MessageBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public MessageBeanDao(dao.DaoConfig config, DaoSession daoSession) {
+    public MessageBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(database.SqlDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // A null _id on insert lets SQLite assign the next rowid.
-        db.execSql("CREATE TABLE " + constraint + "\"MESSAGE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: defaultId
                 "\"ID\" TEXT," + // 1: id
                 "\"TITLE\" TEXT," + // 2: title
@@ -78,14 +80,14 @@ public class MessageBeanDao extends AbstractDao<MessageBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(database.SqlDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists, dropping a missing table does not fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_BEAN\"";
-        db.execSql(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(SqlStatement stmt, MessageBean entity) {
+    public final void bindValues(DatabaseStatement stmt, MessageBean entity) {
         // Without clearing, a null field would keep the value bound for the previous entity.
         // Unbound parameters insert as NULL. Bind index = ordinal + 1, e.g. title (2) binds at 3.
         stmt.clearBindings();
@@ -111,7 +113,8 @@ public class MessageBeanDao extends AbstractDao<MessageBean, Long> {
             stmt.bindString(4, content);
         }
  
-        String add_time = entity.getAdd_time();
+        // The raw seconds; getAdd_time formats them and readEntity could not parse that back.
+        String add_time = entity.add_time;
         if (add_time != null) {
             stmt.bindString(5, add_time);
         }
@@ -151,7 +154,7 @@ public class MessageBeanDao extends AbstractDao<MessageBean, Long> {
     }
 
     /**
-     * Same binding as the SqlStatement overload. Both must change together when columns change.
+     * Same binding as the DatabaseStatement overload. Both must change together when columns change.
      */
     @Override
     public final void bindValues(SQLiteStatement stmt, MessageBean entity) {
@@ -177,7 +180,8 @@ public class MessageBeanDao extends AbstractDao<MessageBean, Long> {
             stmt.bindString(4, content);
         }
  
-        String add_time = entity.getAdd_time();
+        // The raw seconds; getAdd_time formats them and readEntity could not parse that back.
+        String add_time = entity.add_time;
         if (add_time != null) {
             stmt.bindString(5, add_time);
         }

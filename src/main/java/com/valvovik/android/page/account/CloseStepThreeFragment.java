@@ -100,9 +100,9 @@ public class CloseStepThreeFragment extends BaseAnalyticsFragment {
         ApiRequest<ApiResult<CloseAccountCheckStatus>> request = viewModel.createCloseStatusRequest();
         // All three subscriptions are attached before execute, so the loading state, the result
         // and any error from this request are not missed.
-        bindBoolean(request).g(this::onVerifyResult);
-        bindFlowable(request).g(this::onCheckStatusResult);
-        bindErrors(request).g(this::onLoadError);
+        bindBoolean(request).subscribe(this::onVerifyResult);
+        bindFlowable(request).subscribe(this::onCheckStatusResult);
+        bindErrors(request).subscribe(this::onLoadError);
         request.execute(null);
     }
 

@@ -131,9 +131,9 @@ public class AntiPhishingActivity extends BaseActivity {
                 }
             });
         }
-        getSupportFragmentManager().r()
-                .y(R.id.f_container, createFragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.f_container, createFragment)
+                .commit();
     }
 
     public final void showVerifyFragment(String code) {
@@ -147,9 +147,9 @@ public class AntiPhishingActivity extends BaseActivity {
                 }
             });
         }
-        getSupportFragmentManager().r()
-                .y(R.id.f_container, verifyFragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.f_container, verifyFragment)
+                .commit();
     }
 
     public final void showUpdateFragment(String existingCode) {
@@ -168,9 +168,9 @@ public class AntiPhishingActivity extends BaseActivity {
             // its view exists.
             updateFragment.setCode(existingCode);
         }
-        getSupportFragmentManager().r()
-                .y(R.id.f_container, updateFragment)
-                .m();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.f_container, updateFragment)
+                .commit();
     }
 
 }

@@ -72,7 +72,7 @@ public class AntiPhishingFragment extends BaseSendCodeFragment {
 
     private void onError(Throwable error) throws Exception {
         String message = ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error));
-        ToastHelper.show(context, message);
+        ToastHelper.show(activity, message);
     }
 
     public void setCallback(ResultCallback<String> callback) {
@@ -92,9 +92,9 @@ public class AntiPhishingFragment extends BaseSendCodeFragment {
     public void onCodeSubmit(String verifyCode) {
         ApiRequest<ApiResult<String>> request = viewModel.createSendCodeRequest(verifyCode, code);
         // All three streams are subscribed before execute(null) starts the call.
-        observeLoading(request).subscribe(this::handleLoading);
-        observeResult(request).subscribe(this::onSuccess);
-        observeError(request).subscribe(this::onError);
+        bindBoolean(request).subscribe(this::handleLoading);
+        bindFlowable(request).subscribe(this::onSuccess);
+        bindErrors(request).subscribe(this::onError);
         request.execute(null);
     }
 

@@ -105,7 +105,7 @@ public class CreateAPFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public boolean isTrackingEnabled() {
+    public boolean useInjection() {
         return false;
     }
 }

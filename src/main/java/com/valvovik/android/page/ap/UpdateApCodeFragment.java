@@ -90,7 +90,7 @@ public class UpdateApCodeFragment extends BaseAnalyticsFragment {
     }
 
     @Override
-    public boolean isTrackingEnabled() {
+    public boolean useInjection() {
         return false;
     }
 

@@ -27,7 +27,7 @@ import java.util.concurrent.Executor;
 
 import app.api.UserSession;
 
-import app.common.PreferenceUtil;
+import app.common.PreferenceStore;
 
 import util.ToastUtils;
 /**
@@ -73,7 +73,7 @@ public class BiometricPromptActivity extends BaseActivity {
         setContentView(R.layout.activity_biometric_prompt);
         ButterKnife.bind(this);
         // A missing key reads as off, so the first visit shows the disabled state.
-        boolean isOpenTouchId = PreferenceUtil.fromContext(this).getBoolean("IsOpenTouchId", false);
+        boolean isOpenTouchId = PreferenceStore.from(this).getBoolean("IsOpenTouchId", false);
         updateFingerprintState(isOpenTouchId);
     }
 
@@ -82,7 +82,7 @@ public class BiometricPromptActivity extends BaseActivity {
      * the toggle.
      */
     public final void updateFingerprintState(boolean isOpenTouchId) {
-        boolean isDarkMode = PreferenceUtil.fromContext(context).getBoolean("DarkMode", false);
+        boolean isDarkMode = PreferenceStore.from(context).getBoolean("DarkMode", false);
 
         if (isOpenTouchId) {
             if (isDarkMode) {
@@ -159,9 +159,9 @@ public class BiometricPromptActivity extends BaseActivity {
                     // Re-reads the stored value instead of trusting what the screen shows, so the
                     // result is always the opposite of what is saved. The screen and the
                     // preference get the same negated value.
-                    boolean preSetting = PreferenceUtil.fromContext(context).getBoolean("IsOpenTouchId", false);
+                    boolean preSetting = PreferenceStore.from(context).getBoolean("IsOpenTouchId", false);
                     updateFingerprintState(!preSetting);
-                    PreferenceUtil.fromContext(context).putBoolean("IsOpenTouchId", !preSetting);
+                    PreferenceStore.from(context).putBoolean("IsOpenTouchId", !preSetting);
                 }
 
             });
@@ -186,7 +186,7 @@ public class BiometricPromptActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isInjectable() {
+    public boolean shouldApplyFontScale() {
         // False because this activity declares no injected fields.
         return false;
     }

@@ -8,7 +8,7 @@ import com.valvovik.android.data.model.base.HttpBaseModel;
 import app.api.ApiException;
 import app.api.ApiCalls;
 
-import data.DepositRepository;
+import repository.DepositRepository;
 import scheduler.SchedulerProvider;
 import ii.g_2;
 
@@ -57,7 +57,7 @@ public class FeedbackRepository extends BaseViewModel {
         return ApiRequest.create(l -> doSubmitFeedback(title, detail, paths, context, l));
     }
 
-    public ApiRequest<ApiResult<String>> uploadFiles(Map<String, yf.g0_2> taskFiles) {
+    public ApiRequest<ApiResult<String>> uploadFiles(Map<String, ? extends okhttp3.RequestBody> taskFiles) {
         return ApiRequest.create(l -> doUploadFiles(taskFiles, l));
     }
 

@@ -19,7 +19,7 @@ import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.ui.login.LoginViewModel;
 import com.valvovik.android.ui.login.LoginViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.TwiceAffirmDialog;
 import com.lingxi.common.util.utilCode.AppContextProvider;
 
@@ -311,7 +311,7 @@ public class SettingActivity extends BaseActivity {
     private void onPushTagsSuccess(ApiResult apiResult) throws Exception {
         requestLogout();
         // Only the success path resets the default trading symbol.
-        TradingHomeController.defaultSymbol = "BTCUSDT";
+        MainViewModel.defaultSymbol = "BTCUSDT";
         LogUtils.info("pushTagsIndex success: ");
     }
 

@@ -6,7 +6,7 @@ import com.valvovik.android.data.model.UserAsset;
 
 import app.api.ApiCalls;
 
-import data.DepositRepository;
+import repository.DepositRepository;
 
 import java.util.HashMap;
 

@@ -26,7 +26,7 @@ import request.ApiRequest;
 
 import retrofit.Retrofit;
 
-import provider.DepositRepository;
+import repository.DepositRepository;
 import scheduler.SchedulerProvider;
 import viewmodel.BaseViewModel;
 

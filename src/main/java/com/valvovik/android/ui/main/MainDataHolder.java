@@ -30,7 +30,7 @@ public class MainDataHolder {
     }
 
     public Map<Integer, List<BannerItem>> getBannerItems() {
-        BannerAdHandler h =  component.find(BannerAdHandler.class);
+        BannerAdHandler h =  (BannerAdHandler) component.find(BannerAdHandler.class);
         return h.bannersByType;
     }
 
@@ -39,7 +39,7 @@ public class MainDataHolder {
      * selected symbol.
      */
     public KMarketBean getCurrentMarket() {
-        MarketHandler h = component.find(MarketHandler.class);
+        MarketHandler h = (MarketHandler) component.find(MarketHandler.class);
         if (h.symbol != null)
             return h.markets.get(h.symbol);
         else
@@ -47,7 +47,7 @@ public class MainDataHolder {
     }
 
     public Map<String, KMarketBean> getMarkets() {
-        MarketHandler h = component.find(MarketHandler.class);
+        MarketHandler h = (MarketHandler) component.find(MarketHandler.class);
         return h.markets;
     }
 
@@ -56,32 +56,32 @@ public class MainDataHolder {
      * PositionHandler; each pair is that handler's open and closed lists.
      */
     public List<Position> getPrimaryPositions() {
-        PositionStreamHandler h = component.find(PositionStreamHandler.class);
+        PositionStreamHandler h = (PositionStreamHandler) component.find(PositionStreamHandler.class);
         return h.openPositions;
     }
 
     public List<Position> getSecondaryPositions() {
-        PositionStreamHandler h = component.find(PositionStreamHandler.class);
+        PositionStreamHandler h = (PositionStreamHandler) component.find(PositionStreamHandler.class);
         return h.closedPositions;
     }
 
     public List<Position> getTertiaryPositions() {
-        PositionHandler h = component.find(PositionHandler.class);
+        PositionHandler h = (PositionHandler) component.find(PositionHandler.class);
         return h.openPositions;
     }
 
     public List<Position> getQuaternaryPositions() {
-        PositionHandler h = component.find(PositionHandler.class);
+        PositionHandler h = (PositionHandler) component.find(PositionHandler.class);
         return h.closedPositions;
     }
 
     public Map<String, GlobalMarketModel> getGlobalMarkets() {
-        GlobalMarketHandler h = component.find(GlobalMarketHandler.class);
+        GlobalMarketHandler h = (GlobalMarketHandler) component.find(GlobalMarketHandler.class);
         return h.globalMarkets;
     }
 
     public Map<String, Symbol> getSymbols() {
-        SymbolHandler h = component.find(SymbolHandler.class);
+        SymbolHandler h = (SymbolHandler) component.find(SymbolHandler.class);
         return h.symbols;
     }
 }

@@ -58,7 +58,7 @@ import retrofit.Retrofit;
 
 import od.i_2;
 
-import core.DepositRepository;
+import repository.DepositRepository;
 import scheduler.SchedulerProvider;
 import viewmodel.BaseViewModel;
 
@@ -73,7 +73,7 @@ import app.api.ApiException;
 import api.ServerConfig;
 import app.api.ApiCalls;
 import app.api.UserSession;
-import json.JsonParser;
+import app.common.JsonParser;
 
 import util.ListUtils;
 
@@ -174,21 +174,21 @@ public class MainViewModel extends BaseViewModel {
      * straight into ApiResult.of. The same holds for every other parsePosition method.
      */
     private ApiResult parsePositionA(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     private b0_2 sendJsonRequest(JsonObject payload, Object trigger) throws Exception {
         // Sends request 396 with the given payload and reads the reply as MaxChangeSymbol. The
         // trigger argument is unused.
-        return wsClient.send(JsonParser.buildRequest(396, payload).toString())
+        return wsClient.send(JsonParser.request(396, payload).toString())
                 .K3(message -> parseMaxChangeSymbol(message))
                 .v2(model -> maxChangeSymbolResult(model));
     }
 
     private ApiResult parsePositionB(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     private b0_2 loadUserAsset(Integer id, Object trigger) throws Exception {
@@ -199,8 +199,8 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private ApiResult parsePositionC(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     private b0_2 loadAssetDetail(Integer id, Object trigger) throws Exception {
@@ -209,8 +209,8 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private ApiResult parsePositionD(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     /**
@@ -223,8 +223,8 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private ApiResult parsePositionE(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     /**
@@ -241,7 +241,7 @@ public class MainViewModel extends BaseViewModel {
     private b0_2 loadPositionList(Object trigger) throws Exception {
         // A null payload builds a request with no body part. loadPositionList2 is the same except
         // for request 1325 and its own parser.
-        JsonElement payload = JsonParser.buildRequest(325, null);
+        JsonElement payload = JsonParser.request(325, null);
         return wsClient.send(payload.toString())
                 .K3(message -> parsePositionList(message))
                 .v2(model -> positionListResult(model));
@@ -274,7 +274,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private b0_2 loadPositionList2(Object trigger) throws Exception {
-        JsonElement payload = JsonParser.buildRequest(1325, null);
+        JsonElement payload = JsonParser.request(1325, null);
         return wsClient.send(payload.toString())
                 .K3(message -> parsePositionListH(message))
                 .v2(model -> positionListResult2(model));
@@ -390,7 +390,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private b0_2 requestPosition(JsonObject request, Object trigger) throws Exception {
-        JsonElement payload = JsonParser.buildRequest(320, request);
+        JsonElement payload = JsonParser.request(320, request);
         return wsClient.send(payload.toString())
                 .K3(message -> parsePositionModel(message))
                 .v2(model -> positionResult(model));
@@ -403,7 +403,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private b0_2 requestObject(Object trigger) throws Exception {
-        return wsClient.send(JsonParser.buildRequest(392, null).toString())
+        return wsClient.send(JsonParser.request(392, null).toString())
                 .K3(message -> parseObjectModel(message))
                 .v2(model -> objectResult(model));
     }
@@ -414,8 +414,8 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private ApiResult parseUserAsset(String message) throws Exception {
-        return ApiResult.of((UserInfoAsset) JsonParser.fromJson(message, new TypeToken<WsBaseModel<UserInfoAsset>>() {
-        }.getType()).content);
+        return ApiResult.of((UserInfoAsset) ((WsBaseModel) JsonParser.fromJson(message, new TypeToken<WsBaseModel<UserInfoAsset>>() {
+        }.getType())).content);
     }
 
     public static g0_2 positionResultSecondary(WsBaseModel model) throws Exception {
@@ -426,12 +426,12 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private ApiResult parseUserAssetY(String message) throws Exception {
-        return ApiResult.of((UserInfoAsset) JsonParser.fromJson(message, new TypeToken<WsBaseModel<UserInfoAsset>>() {
-        }.getType()).content);
+        return ApiResult.of((UserInfoAsset) ((WsBaseModel) JsonParser.fromJson(message, new TypeToken<WsBaseModel<UserInfoAsset>>() {
+        }.getType())).content);
     }
 
     private b0_2 requestPositionSecondary(JsonObject request, Object trigger) throws Exception {
-        JsonElement payload = JsonParser.buildRequest(1320, request);
+        JsonElement payload = JsonParser.request(1320, request);
         return wsClient.send(payload.toString())
                 .K3(message -> parsePositionModelSecondary(message))
                 .v2(model -> positionResultSecondary(model));
@@ -485,7 +485,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private b0_2 loadMapData(JsonObject request, Object trigger) throws Exception {
-        JsonElement payload = JsonParser.buildRequest(322, request);
+        JsonElement payload = JsonParser.request(322, request);
         return wsClient.send(payload.toString())
                 .K3(message -> parseMapModel(message))
                 .v2(model -> mapModelResult(model));
@@ -514,7 +514,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private b0_2 loadMapDataL(JsonObject request, Object trigger) throws Exception {
-        JsonElement payload = JsonParser.buildRequest(312, request);
+        JsonElement payload = JsonParser.request(312, request);
         return wsClient.send(payload.toString())
                 .K3(message -> parseMapModelSecondary(message))
                 .v2(model -> mapModelResultSecondary(model));
@@ -530,7 +530,7 @@ public class MainViewModel extends BaseViewModel {
         // for every user of wsClient, not only this login. It is set before connection events are
         // read, so the connected event that follows belongs to the new endpoint.
         wsClient.setUrl(useAlternateUrl ? ServerConfig.ALTERNATE_WS_URL : "wss://ws.exchange.example/");
-        return wsClient.connectionEvents()
+        return wsClient.observeStatus()
                 .r2(event -> isConnected(event))
                 .e6(1L)
                 .v2(event -> loginOnConnect(user, env, event));
@@ -558,28 +558,28 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private ApiResult parsePositionQ(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     private ApiResult parsePositionR(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     private ApiResult parsePositionS(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     private ApiResult parsePositionT(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     private ApiResult parsePositionU2(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     /**
@@ -595,20 +595,20 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private ApiResult parsePositionV(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     private b0_2 requestSmallCharts(Object trigger) throws Exception {
         return apiRepository.create(ApiService.class)
-                .getSmallCharts()
+                .getHistoryKline()
                 .O5(SchedulerProvider.io())
                 .v2(model -> smallChartResult(model));
     }
 
     private ApiResult parsePositionW(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     private WsBaseModel parseMaxChangeSymbol(String payload) throws Exception {
@@ -617,8 +617,8 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private ApiResult parsePositionZ(String payload) throws Exception {
-        return ApiResult.of((Position) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
-        }.getType()).content);
+        return ApiResult.of((Position) ((WsBaseModel) JsonParser.fromJson(payload, new TypeToken<WsBaseModel<Position>>() {
+        }.getType())).content);
     }
 
     /**
@@ -981,8 +981,8 @@ public class MainViewModel extends BaseViewModel {
      * Only ON_CONNECTED counts. Every other connection event fails this check, so the login in
      * loadSocketState never starts from those events.
      */
-    public static boolean isConnected(DepositRepository.ConnectionEvent event) throws Exception {
-        return event == DepositRepository.ConnectionEvent.ON_CONNECTED;
+    public static boolean isConnected(DepositRepository.SocketEvent event) throws Exception {
+        return event == DepositRepository.SocketEvent.ON_CONNECTED;
     }
 
     private b0_2 requestFollowDetail(int id, Object trigger) throws Exception {
@@ -993,7 +993,7 @@ public class MainViewModel extends BaseViewModel {
      * The connection event is not inspected here; isConnected has already narrowed it. The
      * terminal mapping is the same as in refreshAccount.
      */
-    private g0_2 loginOnConnect(UserInfo user, String env, DepositRepository.ConnectionEvent event) throws Exception {
+    private g0_2 loginOnConnect(UserInfo user, String env, DepositRepository.SocketEvent event) throws Exception {
         return ApiCalls.httpLoginWithMap(apiRepository, user.id, env.equals("real") ? 2 : 1);
     }
 
@@ -1363,12 +1363,12 @@ public class MainViewModel extends BaseViewModel {
         return ApiCalls.httpGetAppVersion(apiRepository);
     }
 
-    public i_2<DepositRepository.ConnectionEvent> observeSocketState() {
-        return wsClient.connectionEvents();
+    public b0_2<DepositRepository.SocketEvent> observeSocketState() {
+        return wsClient.observeStatus();
     }
 
     public i_2<LoginResultMo> observeAccountLogin() {
-        return accountManager.loginEvents();
+        return accountManager.getLoginResultSubject();
     }
 
     public ApiRequest<ApiResult<Double>> loadDoubleQuoteB(String symbol, String amount) {
@@ -1376,7 +1376,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public i_2<Integer> observeCounts() {
-        return accountManager.countEvents();
+        return accountManager.getCodeSubject();
     }
 
     public ApiRequest<List<BannerItem>> loadBannerItems(int offset) {
@@ -1384,7 +1384,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public i_2<DefaultEvent> observeDefaultEvent() {
-        return accountManager.defaultEvents();
+        return accountManager.getEventSubject();
     }
 
     public ApiRequest<Double> loadBalanceDouble() {
@@ -1392,7 +1392,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public i_2<Boolean> observeBoolean() {
-        return accountManager.flagEvents();
+        return accountManager.getStateSubject();
     }
 
     public ApiRequest<ApiResult<GroupConfigV2Model>> loadGroupConfigList() {
@@ -1439,7 +1439,7 @@ public class MainViewModel extends BaseViewModel {
      * Same source as observeDefaultEvent under a different declared type.
      */
     public b0_2<DefaultEvent> observeDefaultEventB() {
-        return accountManager.defaultEvents();
+        return accountManager.getEventSubject();
     }
 
     public ApiRequest<ApiResult<UserAsset>> loadUserAssetListB(Integer type) {

@@ -21,7 +21,7 @@ import kc.g0_2;
 import api.ApiService;
 import repository.DepositRepository;
 import scheduler.SchedulerProvider;
-import retrofit2.Retrofit;
+import retrofit.Retrofit;
 
 import app.common.AesCipher;
 import app.common.TradeTextUtils;
@@ -98,10 +98,11 @@ public class ChangePasswordViewModel extends BaseViewModel {
   }
 
   /**
-   * 清除本地数据
+   * 清除本地数据 (the socket client keeps no other local data: it closes the socket and drops the
+   * requests still waiting)
    */
   public void clearLocalData() {
-    service.clearLocalData();
+    service.disconnect();
   }
 
   /**

@@ -25,7 +25,7 @@ import yf.y_2;
 import api.ApiService;
 import repository.DepositRepository;
 import scheduler.SchedulerProvider;
-import retrofit2.Retrofit;
+import retrofit.Retrofit;
 
 import viewmodel.BaseViewModel;
 

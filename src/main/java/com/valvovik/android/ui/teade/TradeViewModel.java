@@ -19,7 +19,7 @@ import java.util.Map;
 import app.api.ApiCalls;
 import app.api.ApiException;
 import app.api2.UserRepository;
-import util.JsonParser;
+import app.common.JsonParser;
 
 import stream.Observable;
 import stream.ObservableSource;

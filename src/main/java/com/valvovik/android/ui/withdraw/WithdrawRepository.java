@@ -19,7 +19,7 @@ import request.ApiRequest;
 import state.LiveValueState;
 import retrofit.Retrofit;
 
-import p5.DepositRepository;
+import repository.DepositRepository;
 import scheduler.SchedulerProvider;
 import viewmodel.BaseViewModel;
 

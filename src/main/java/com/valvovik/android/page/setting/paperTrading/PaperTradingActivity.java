@@ -109,11 +109,11 @@ public class PaperTradingActivity extends BaseActivity {
     }
 
     public final void addTradeFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().r();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         tradeFragment = TradeFragment.newInstance(false);
-        ft.c(R.id.fl_fragment_container, tradeFragment, "PaperTradeFragment");
-        ft.k(null);
-        ft.m();
+        ft.add(R.id.fl_fragment_container, tradeFragment, "PaperTradeFragment");
+        ft.addToBackStack(null);
+        ft.commit();
 
         loadUserAsset();
     }
@@ -253,7 +253,7 @@ public class PaperTradingActivity extends BaseActivity {
 
     public void loadHistory() {
         // Fetches page 1 with up to 1000 records. Only these become buy and sell markers.
-        ApiRequest<ApiResult<List<PositionHistory>>> historyRequest = historyViewModel.getPositionHistoryPaged(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled, MainViewModel.defaultSymbol, 2, "", "", 1, 1000);
+        ApiRequest<ApiResult<List<PositionHistory>>> historyRequest = historyViewModel.getPositionHistoryPaged(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled, 0, 2, "", "", 1, 1000);
         autoDisposeBooleans(historyRequest).g(result -> onHistoryAck(result));
         autoDisposeObservable(historyRequest).g(res -> updateHistory(res));
         autoDisposeErrors(historyRequest).g(error -> onHistoryError(error));
@@ -342,7 +342,7 @@ public class PaperTradingActivity extends BaseActivity {
         if (result.isSuccess()) {
             UserInfoAsset asset = (UserInfoAsset) result.getData(() -> fetchPayload());
             // Publishes the asset to the shared view model state.
-            tradeViewModel.userAssetState.b(asset);
+            tradeViewModel.spotAssetState.setValue(asset);
         }
     }
 

@@ -12,7 +12,7 @@ import com.valvovik.android.data.model.UserInfo;
 import com.valvovik.android.ui.main.MainViewModel;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import reactive.Observable;
+import kc.b0_2;
 
 import result.ApiResult;
 
@@ -68,21 +68,21 @@ public class PaperTradingPresenter{
 
     public final void login(UserInfo userInfo, String name, Integer messageCount) {
         ApiRequest loginRequest = viewModel.loginWithUser(userInfo, name);
-        Observable<Boolean> loginObservable = loginRequest.loadingState();
-        Observable<Boolean> loadingObservable = loginObservable.C0(RxLive.scheduler(owner));
+        b0_2<Boolean> loginObservable = loginRequest.loadingState();
+        b0_2<Boolean> loadingObservable = loginObservable.C0(RxLive.scheduler(owner));
         LifecycleOwner lifecycleOwner = owner;
         // Loading, result and error streams are all disposed at the owner's ON_DESTROY.
         Lifecycle.Event stopEvent = Lifecycle.Event.ON_DESTROY;
         loadingObservable.t(d_2.b(AndroidLifecycleScopeProvider.from(lifecycleOwner, stopEvent)))
                 .g(this::applyLoginState);
-        Observable<ApiResult> resultObservable = loginRequest.results();
+        b0_2<ApiResult> resultObservable = loginRequest.results();
         // Only results are subscribed on io. Loading and errors have no subscribeOn.
-        Observable<ApiResult> resultCompleted = resultObservable.l4(SchedulerProvider.io());
-        Observable<ApiResult> resultScoped = resultCompleted.C0(RxLive.scheduler(owner));
+        b0_2<ApiResult> resultCompleted = resultObservable.l4(SchedulerProvider.io());
+        b0_2<ApiResult> resultScoped = resultCompleted.C0(RxLive.scheduler(owner));
         resultScoped.t(d_2.b(AndroidLifecycleScopeProvider.from(owner, stopEvent)))
                 .g(result -> onLoginResult(messageCount, result));
-        Observable<Throwable> errorObservable = loginRequest.errors();
-        Observable<Throwable> errorScoped = errorObservable.C0(RxLive.scheduler(owner));
+        b0_2<Throwable> errorObservable = loginRequest.errors();
+        b0_2<Throwable> errorScoped = errorObservable.C0(RxLive.scheduler(owner));
         errorScoped.t(d_2.b(AndroidLifecycleScopeProvider.from(owner, stopEvent)))
                 .g(error -> onLoginError(error));
 

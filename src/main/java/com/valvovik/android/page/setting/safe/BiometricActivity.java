@@ -17,7 +17,7 @@ import e.o0_2;
 
 import java.util.concurrent.Executor;
 
-import z9.z;
+import util.ToastUtils;
 
 /**
  * Route /profile/security_biometric. Checks for a weak-class biometric and shows the prompt as
@@ -48,10 +48,10 @@ public class BiometricActivity extends BaseActivity {
             case BiometricManager.BIOMETRIC_SUCCESS:
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
-                z.v(getString(R.string.touch_not_setup));
+                ToastUtils.showToast(getString(R.string.touch_not_setup));
                 return;
             default:
-                z.v(getString(R.string.touch_not_support));
+                ToastUtils.showToast(getString(R.string.touch_not_support));
                 return;
         }
         // The no-argument Handler binds to the Looper of the calling thread. Prompt callbacks,

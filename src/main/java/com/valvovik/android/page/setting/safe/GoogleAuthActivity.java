@@ -46,8 +46,8 @@ import request.ApiRequest;
 import result.ApiResult;
 import u3.a_2;
 
-import z9.o_2;
-import z9.p_2;
+import util.ListUtils;
+import util.LogUtils;
 
 /**
  * 谷歌验证码首登验证
@@ -170,9 +170,9 @@ public class GoogleAuthActivity extends BaseActivity {
     private void onLoginResponse(ApiResult loginData) throws Exception {
         if (loginData.isSuccess()) {
             LoginResultMo loginResult = (LoginResultMo) loginData.orElse(() -> null);
-            // verifyLoginToken runs only when the call succeeded and p_2.e accepts the result. Any
+            // verifyLoginToken runs only when the call succeeded and ListUtils.isNotEmpty accepts the result. Any
             // other outcome ends here without a message.
-            if (p_2.e(loginResult)) {
+            if (ListUtils.isNotEmpty(loginResult)) {
                 verifyLoginToken(loginResult, UserSession.getRealName());
             }
         }
@@ -253,12 +253,12 @@ public class GoogleAuthActivity extends BaseActivity {
 
     private void onPushTagsSuccess(ApiResult result) throws Exception {
         if (result.isSuccess()) {
-            o_2.u("pushTagsIndex success: ");
+            LogUtils.info("pushTagsIndex success: ");
         }
     }
 
     private void onPushTagsError(Throwable throwable) throws Exception {
-        o_2.u("pushTagsIndex failure: ");
+        LogUtils.info("pushTagsIndex failure: ");
     }
 
     private void onVerifyError(Throwable e) throws Exception {

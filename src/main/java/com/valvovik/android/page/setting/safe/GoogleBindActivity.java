@@ -38,7 +38,6 @@ import l6.j_2;
 import app.api.ErrorMessages;
 import app.api.UserSession;
 import app.common.AppUtils;
-import common.ClipboardHelper;
 import app.common.LoadingDialogManager;
 import app.common.PreferenceStore;
 import common.ToastHelper;
@@ -228,7 +227,7 @@ public class GoogleBindActivity extends BaseActivity {
                 break;
             case R.id.tv_google_secret_copy:
                 // Copies whatever secretKey currently holds; it is set only in onSecretLoaded.
-                ClipboardHelper.getInstance().copy(secretKey, context);
+                AppUtils.copyToClipboard(secretKey, context);
                 ToastHelper.show(context, getString(R.string.copy_address));
                 break;
             case R.id.btn_submit:

@@ -135,7 +135,7 @@ import pc.c_2;
 
 import popup.PopupBuilder;
 
-import remote.DepositRepository;
+import repository.DepositRepository;
 import scheduler.SchedulerProvider;
 import request.ApiRequest;
 
