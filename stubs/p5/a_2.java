@@ -11,4 +11,9 @@ public final class a_2 {
     public static Scheduler c() {
         return AndroidSchedulers.mainThread();
     }
+
+    /** mainThread as well (the name ProfitViewModel subscribes its requests on) */
+    public static Scheduler b() {
+        return AndroidSchedulers.mainThread();
+    }
 }

@@ -74,7 +74,7 @@ final class Accounts {
     /** The user map the login reply carries (read by AppUtils.toUserInfo and by Gson into UserInfo). */
     static JsonObject userInfo(State.User u, String jwt) {
         return obj("id", u.id, "uid", u.uid, "jwt", jwt, "buEmail", u.email, "buNickname", u.nickname,
-                "buAvatars", u.avatar, "userName", u.nickname, "depositAddress", Funds.address(u, "USDT"),
+                "buAvatars", u.avatar, "userName", u.nickname, "depositAddress", Funds.address(u, "BTC"),
                 "lastWithdrawAddress", Funds.lastWithdrawAddress(u), "buGoogleAuth", u.googleSecret != null ? 1 : 0,
                 "inviteCode", u.inviteCode, "official", 0, "inviteByBex", u.inviterId != null,
                 "registerDeviceType", 1, "google", "", "facebook", "", "languageId", 1,

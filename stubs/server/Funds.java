@@ -44,16 +44,23 @@ final class Funds {
         return Market.sym(coin + "USDT").price;
     }
 
-    /** The user's deposit address for a coin: made once, the same every time after. */
+    /** The user's deposit address for a coin (USDT: per network, "USDT" alone is TRC20): made once, the same every time after. */
     static String address(State.User u, String token) {
-        String coin = coin(token);
-        return u.addresses.computeIfAbsent(coin, c -> {
+        String key = token == null ? "USDT" : token.toUpperCase(Locale.US);
+        if (key.equals("USDT")) key = "USDT-TRC20";
+        return u.addresses.computeIfAbsent(key, c -> {
             byte[] b = new byte[20];
             State.random.nextBytes(b);
-            StringBuilder sb = new StringBuilder(c.equals("BTC") ? "bc1q" : c.equals("TRX") || c.equals("USDT") ? "T" : c.equals("XRP") ? "r" : "0x");
+            StringBuilder sb = new StringBuilder(c.equals("BTC") ? "bc1q" : c.equals("TRX") || c.equals("USDT-TRC20") ? "T" : c.equals("XRP") ? "r" : "0x");
             for (byte x : b) sb.append(String.format("%02x", x));
             return sb.toString();
         });
+    }
+
+    /** A pending withdrawal (status 0), newest first; null if none. */
+    static JsonObject pendingWithdrawal(State.User u) {
+        for (JsonObject r : u.walletRecords) if ("withdraw".equals(Routes.s(r, "kind")) && "0".equals(Routes.s(r, "status"))) return r;
+        return null;
     }
 
     static String lastWithdrawAddress(State.User u) {
@@ -72,7 +79,7 @@ final class Funds {
 
     static JsonObject walletRecord(State.User u, String kind, String coin, double value, int type) {
         JsonObject r = obj("id", String.valueOf(State.nextId()), "kind", kind, "token", coin, "currency", coin,
-                "type", type, "value", State.round(value, 8), "time", State.now() / 1000, "addTime", State.now() / 1000,
+                "type", type, "value", State.round(value, 8), "time", State.now() / 1000, "addTime", State.now(),
                 "add_time", State.now() / 1000, "createTime", State.date(State.now()));
         u.walletRecords.add(0, r);
         return r;
@@ -92,7 +99,7 @@ final class Funds {
         r.addProperty("txHash", tx.toString());
         r.addProperty("orderno", "D" + State.nextId());
         r.addProperty("confirmations", "12");
-        r.addProperty("accountRechargeStatus", "success");
+        r.addProperty("accountRechargeStatus", "1");
         r.addProperty("address", address(u, coin));
         u.message(2, "Deposit received", amount + " " + coin + " arrived in your cash account.");
         return "deposited " + amount + " " + coin + " to " + email + " (cash " + cash(u, coin) + ")";
@@ -143,6 +150,12 @@ final class Funds {
         return type == CASH ? "cash" : type == CONTRACT ? "contract" : type == REBATE ? "rebate" : type == FOLLOW ? "copy" : "?";
     }
 
+    /** Record type of a transfer: 4 cash to contract, 6 contract to cash, 7 rebate to cash, 5 cash to copy, 8 copy to cash. */
+    static int transferType(int fromType, int toType) {
+        if (fromType == CASH) return toType == FOLLOW ? 5 : 4;
+        return fromType == CONTRACT ? 6 : fromType == REBATE ? 7 : 8;
+    }
+
     /** A transfer between the user's accounts; coins leave the cash account as USDT at the current price. */
     static JsonObject transfer(State.User u, String fromCoin, int fromType, int toType, double value) throws Routes.Fail {
         if (value <= 0 || Double.isNaN(value)) throw fail(BAD, "enter an amount above 0");
@@ -156,7 +169,7 @@ final class Funds {
         double out = State.round(value * rate, 8);
         move(u, fromType, coin, -value, "to " + accountName(toType));
         move(u, toType, "USDT", out, "from " + accountName(fromType));
-        JsonObject r = walletRecord(u, "transfer", coin, value, fromType * 10 + toType);
+        JsonObject r = walletRecord(u, "transfer", coin, value, transferType(fromType, toType));
         r.addProperty("from", accountName(fromType));
         r.addProperty("to", accountName(toType));
         r.addProperty("outValueUsdt", out);
@@ -173,7 +186,7 @@ final class Funds {
         double fee = (Double) rule[1], min = (Double) rule[2];
         if (amount < min) throw fail(BAD, "the minimum withdrawal is " + min + " " + coin);
         if (cash(u, coin) + 1e-9 < amount) throw fail(FUNDS, "the amount is above the available balance");
-        if (address.trim().equalsIgnoreCase(address(u, coin))) throw fail(DENIED, "this is your own deposit address");
+        if (address.trim().equalsIgnoreCase(address(u, token))) throw fail(DENIED, "this is your own deposit address");
         Accounts.useCode(u.email, code, 5);
         addCash(u, coin, -amount);
         JsonObject r = walletRecord(u, "withdraw", coin, amount, 2);
@@ -193,12 +206,12 @@ final class Funds {
         return r;
     }
 
-    /** Withdrawals pending for five seconds are sent (status 1). */
+    /** Withdrawals pending for five seconds are sent (status 3). */
     static void step(long now) {
         for (State.User u : State.users.values()) {
             for (JsonObject r : u.walletRecords) {
                 if ("withdraw".equals(Routes.s(r, "kind")) && "0".equals(Routes.s(r, "status")) && Routes.d(r, "due", 0) <= now) {
-                    r.addProperty("status", "1");
+                    r.addProperty("status", "3");
                     r.addProperty("passTime", now / 1000);
                     r.addProperty("updateTime", now / 1000);
                     u.message(2, "Withdrawal sent", Routes.s(r, "currencyNum") + " " + Routes.s(r, "currency") + " left for " + Routes.s(r, "withdrawAddress") + ".");
@@ -211,9 +224,17 @@ final class Funds {
         JsonObject config = new JsonObject();
         for (Object[] r : WITHDRAW) config.add((String) r[0], obj("fee", String.valueOf(r[1]), "min", String.valueOf(r[2])));
         Object[] btc = WITHDRAW[0];
+        JsonObject p = pendingWithdrawal(u);
+        if (p != null) {
+            // the withdrawal under way: its screen shows amount, time (ms), address, tag and step 1 (submitted)
+            return obj("currency_num", Routes.d(p, "value", 0), "usable", cash(u, Routes.s(p, "token")), "currency", Routes.s(p, "token"),
+                    "withdraw_address", Routes.s(p, "withdrawAddress"), "is_have", 1, "status", 1, "add_time", (long) Routes.d(p, "addTime", 0),
+                    "btc_service_charge", btc[1], "btc_withdraw_min", btc[2], "withdraw_time", "24h", "addr_confirm_time", 0,
+                    "tag", Routes.s(p, "addressTag"), "withdrawal_config", config);
+        }
         return obj("currency_num", cash(u, coin), "usable", cash(u, coin), "currency", coin, "withdraw_address", lastWithdrawAddress(u),
-                "is_have", 0, "status", 1, "add_time", State.now() / 1000, "btc_service_charge", btc[1], "btc_withdraw_min", btc[2],
-                "withdraw_time", "24h", "addr_confirm_time", 0, "tag", "", "withdrawal_config", config, "balances", u.cash);
+                "is_have", 0, "status", 0, "add_time", State.now(), "btc_service_charge", btc[1], "btc_withdraw_min", btc[2],
+                "withdraw_time", "24h", "addr_confirm_time", 0, "tag", "", "withdrawal_config", config);
     }
 
     /** Records of one kind, newest first, optionally of one coin and within dateType days (0: all). */
@@ -229,9 +250,27 @@ final class Funds {
         return out;
     }
 
-    /** dateType of the record screens: 1 a week, 2 a month, 3 three months, other: all. */
+    /** dateType of the app's period choices: 0 all, 1 today, 2 since yesterday, 3 a week, 4 a month, 5 three months, 6 half a year. */
     static int days(int dateType) {
-        return dateType == 1 ? 7 : dateType == 2 ? 30 : dateType == 3 ? 90 : 0;
+        switch (dateType) {
+            case 1: return 1;
+            case 2: return 2;
+            case 3: return 7;
+            case 4: return 30;
+            case 5: return 90;
+            case 6: return 180;
+            default: return 0;
+        }
+    }
+
+    /** A record (seconds in "time") within the screen's startDate/end_date (yyyy-MM-dd, end inclusive); empty: open. */
+    static boolean within(Routes.Req q, JsonObject r) {
+        long t = (long) Routes.d(r, "time", 0) * 1000;
+        long from = TradeRecords.time(q.str("startDate"), 0);
+        String endText = q.str("end_date", q.str("endDate", ""));
+        long to = TradeRecords.time(endText, Long.MAX_VALUE);
+        if (to != Long.MAX_VALUE && endText.length() == 10) to += 86400000L - 1;
+        return t >= from && t <= to;
     }
 
     static void routes() {
@@ -248,6 +287,7 @@ final class Funds {
             State.User u = q.me();
             JsonObject out = new JsonObject();
             for (Map.Entry<String, Double> e : u.cash.entrySet()) out.addProperty(e.getKey(), e.getValue());
+            out.addProperty("firstUsdt", 0.0);
             return out;
         }, "token/getTokenBalance");
         Routes.http(q -> q.me().trading(q.num("accountType", 1) == 2).asset(), "asset/getAssets");
@@ -263,6 +303,9 @@ final class Funds {
             JsonObject r = transfer(u, q.str("token", "USDT"), CASH, to, q.dbl("value", 0));
             JsonObject out = new JsonObject();
             for (String k : r.keySet()) out.addProperty(k, Routes.s(r, k));
+            String toCoin = coin(q.str("to", "USDT"));
+            out.addProperty("to", toCoin);
+            out.addProperty("outValue", String.valueOf(State.round(Routes.d(r, "outValueUsdt", 0) / usdt(toCoin), 8)));
             return out;
         }, "token/tokenToTradeAccount");
         Routes.http(q -> State.round(usdt(coin(q.str("token", "BTC"))) / usdt(coin(q.str("to", "USDT"))), 8), "token/btcExchangeRate");
@@ -299,6 +342,7 @@ final class Funds {
             State.User u = q.me();
             List<JsonObject> list = records(u, "withdraw", coin(q.str("type")), 0);
             if (q.str("type") == null || q.str("type").isEmpty()) list = records(u, "withdraw", null, 0);
+            list.removeIf(r -> !within(q, r));
             return Routes.rows(list, q.num("page", 1), q.num("pageSize", 20));
         }, "asset/withdrawRecord");
         Routes.http(q -> {
@@ -306,6 +350,7 @@ final class Funds {
             List<JsonObject> list = q.str("type") == null || q.str("type").isEmpty() ? records(u, "deposit", null, 0) : records(u, "deposit", coin(q.str("type")), 0);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : list) {
+                if (!within(q, r)) continue;
                 JsonObject x = r.deepCopy();
                 x.addProperty("volume", Routes.s(r, "value"));
                 out.add(x);
@@ -333,6 +378,7 @@ final class Funds {
             if (key.equals("deposit_config")) {
                 JsonObject out = new JsonObject();
                 for (String c : State.COINS) out.add(c, obj("cfm1", c.equals("BTC") ? "1" : "12", "cfm2", c.equals("BTC") ? "3" : "30"));
+                for (String c : new String[]{"USDT-TRC20", "USDT-ERC20"}) out.add(c, obj("cfm1", "12", "cfm2", "30"));
                 return out;
             }
             if (key.contains("rate")) return Market.commissionRate("BTCUSDT");

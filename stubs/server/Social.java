@@ -55,7 +55,7 @@ final class Social {
         long t = State.now() - news.length * 86400000L;
         for (int i = 0; i < news.length; i++) {
             ANNOUNCEMENTS.add(0, obj("id", String.valueOf(900 + i), "message_type", 1, "title", news[i][0], "content", news[i][1],
-                    "summary", news[i][1], "createTime", State.date(t + i * 86400000L), "readStatus", 1, "link", "",
+                    "summary", news[i][1], "createTime", String.valueOf((t + i * 86400000L) / 1000), "readStatus", 1, "link", "",
                     "extendType", "", "extend", "", "time", t + i * 86400000L));
         }
         String[] names = {"AlphaWhale", "SteadyHands", "MomentumMax", "NightOwl", "TrendRider", "QuietCompounder"};
@@ -395,7 +395,7 @@ final class Social {
                 if (kw != null && !kw.isEmpty() && !(s(a, "title") + s(a, "content")).toLowerCase(Locale.US).contains(kw.toLowerCase(Locale.US))) continue;
                 long t = (long) d(a, "time", 0);
                 list.add(obj("id", Integer.parseInt(s(a, "id")), "title", s(a, "title"), "content", s(a, "content"), "abstract", s(a, "summary"),
-                        "create_time", s(a, "createTime"), "ba_created_at", t / 1000, "link", ""));
+                        "create_time", State.date(t), "ba_created_at", t / 1000, "link", ""));
             }
             return Routes.pageOf(list, q.num("page", 1), q.num("page_size", 20));
         }, "notice-app/lists", "notice-app/search");

@@ -193,7 +193,7 @@ final class State {
         /** A message to the user (MessageBean): type 2 notices, 4 copy-trading notices; unread (readStatus 1) until read. */
         void message(int type, String title, String content) {
             messages.add(0, Routes.obj("id", String.valueOf(nextId()), "message_type", type, "title", title, "content", content,
-                    "summary", content.length() > 60 ? content.substring(0, 60) + "..." : content, "createTime", date(now()),
+                    "summary", content.length() > 60 ? content.substring(0, 60) + "..." : content, "createTime", String.valueOf(now() / 1000),
                     "readStatus", 1, "link", "", "extendType", "", "extend", "", "time", now()));
         }
     }

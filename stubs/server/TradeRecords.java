@@ -209,6 +209,51 @@ final class TradeRecords {
                 "withdraw", State.round(flows(a, from, "transfer", -1), 6));
     }
 
+    /** Start of the trading day (GMT+8, as the app counts "today") that t falls in. */
+    static long tradingDayStart(long t) {
+        long offset = 8 * 3600000L;
+        return Math.floorDiv(t + offset, 86400000L) * 86400000L - offset;
+    }
+
+    /**
+     * The "day" of getProfitDaily: for each of the last n trading days, its start (GMT+8 midnight) and the
+     * assets then: the account's balance plus (real account) the cash wallet at today's prices, moves
+     * between wallet and account since then undone. The wallet's deposits and withdrawals since then are
+     * left in, so today's profit (now less today's point) leaves them out; transfer and withdraw, the
+     * flows the points leave out, are 0.
+     */
+    static JsonObject tradingDays(State.Account a, int n) throws Routes.Fail {
+        long today = tradingDayStart(State.now());
+        JsonArray list = new JsonArray();
+        for (int k = n - 1; k >= 0; k--) {
+            long start = today - k * 86400000L;
+            double bal = 0;
+            for (JsonObject b : a.bills) {
+                if (d(b, "time", 0) < start) {
+                    bal = d(b, "balance", 0);
+                    break;
+                }
+            }
+            JsonArray pt = new JsonArray();
+            pt.add(start);
+            pt.add(State.round(bal + (a.real && a == a.user.real ? walletAt(a.user, start) : 0), 6));
+            list.add(pt);
+        }
+        return obj("list", list, "transfer", 0.0, "withdraw", 0.0);
+    }
+
+    /** The cash wallet in USDT at today's prices as it stood at time t (its later transfers undone). */
+    static double walletAt(State.User u, long t) throws Routes.Fail {
+        double v = 0;
+        for (Map.Entry<String, Double> e : u.cash.entrySet()) if (e.getValue() != 0) v += e.getValue() * Funds.usdt(e.getKey());
+        for (JsonObject r : u.walletRecords) {
+            if (d(r, "time", 0) * 1000 < t) break;
+            if (!"transfer".equals(s(r, "kind"))) continue;
+            v += "cash".equals(s(r, "from")) ? d(r, "value", 0) * Funds.usdt(Funds.coin(s(r, "token"))) : -d(r, "outValueUsdt", 0);
+        }
+        return v;
+    }
+
     static JsonObject profitLoss(State.Account a, int days) {
         long from = days > 0 ? dayStart(State.now()) - (days - 1) * 86400000L : 0;
         Map<Long, Double> daily = dailyProfit(a, from);
@@ -243,7 +288,7 @@ final class TradeRecords {
                 "positionCount", count, "profitAvg", count == 0 ? 0 : State.round(total / count, 6),
                 "profitLossRatio", avgLoss == 0 ? 0 : State.round(avgWin / avgLoss, 4),
                 "riskRewardRatio", loss == 0 ? 0 : State.round(gain / loss, 4),
-                "positionTimeAvg", count == 0 ? 0 : held / count / 1000,
+                "positionTimeAvg", count == 0 ? 0 : held / count,
                 "profitLossRatioFraction", wins + ":" + losses, "riskRewardRatioFraction", State.round(gain, 2) + ":" + State.round(loss, 2));
     }
 
@@ -324,15 +369,17 @@ final class TradeRecords {
             State.Account a = account(q.me(), q);
             int days = Funds.days(q.num("dateType", 1));
             long from = days > 0 ? dayStart(State.now()) - (days - 1) * 86400000L : 0;
+            // profitType: 0 all positions, 1 long positions, 2 short positions; symbols by profit, highest first
+            int profitType = q.num("profitType", 0);
             Map<String, Double> per = new LinkedHashMap<>();
-            for (State.Pos p : a.closed) if (p.updated >= from) per.merge(p.symbol, State.round(p.realized, 6), Double::sum);
-            List<Map.Entry<String, Double>> list = new ArrayList<>(per.entrySet());
-            boolean losers = q.num("profitType", 1) == 2;
-            list.sort(Comparator.comparingDouble(e -> losers ? e.getValue() : -e.getValue()));
-            JsonObject out = new JsonObject();
-            for (Map.Entry<String, Double> e : list) {
-                if (losers ? e.getValue() < 0 : e.getValue() >= 0) out.addProperty(e.getKey(), e.getValue());
+            for (State.Pos p : a.closed) {
+                if (p.updated < from || profitType == 1 && p.action != 0 || profitType == 2 && p.action != 1) continue;
+                per.merge(p.symbol, State.round(p.realized, 6), Double::sum);
             }
+            List<Map.Entry<String, Double>> list = new ArrayList<>(per.entrySet());
+            list.sort(Comparator.comparingDouble(e -> -e.getValue()));
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, Double> e : list) out.addProperty(e.getKey(), State.round(e.getValue(), 6));
             return out;
         }, "asset/getProfitLossSort");
         Routes.http(q -> {
@@ -350,7 +397,7 @@ final class TradeRecords {
         Routes.http(q -> {
             State.User u = q.me();
             State.Account a = q.num("accountType", 0) > 2 || q.str("accountType") == null && q.str("followTraderId") != null ? u.copy : account(u, q);
-            return obj("day", period(a, 7), "week", period(a, 7), "month", period(a, 30), "halfYear", period(a, 180));
+            return obj("day", tradingDays(a, 7), "week", period(a, 7), "month", period(a, 30), "halfYear", period(a, 180));
         }, "asset/getProfitDaily");
         Routes.http(q -> {
             State.Account a = account(q.me(), q);

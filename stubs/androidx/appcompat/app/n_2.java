@@ -10,9 +10,16 @@ public class n_2 extends f_2 {
         this.delegate = delegate;
     }
 
-    /** The delegate for the activity. */
+    private static final java.util.Map<Activity, f_2> delegates = new java.util.WeakHashMap<>();
+
+    /** The delegate for the activity: made on the first call, the same one after. */
     public static f_2 Y0(Activity activity, AppCompatCallback callback) {
-        return new n_2(AppCompatDelegate.create(activity, callback));
+        f_2 delegate = delegates.get(activity);
+        if (delegate == null) {
+            delegate = new n_2(AppCompatDelegate.create(activity, callback));
+            delegates.put(activity, delegate);
+        }
+        return delegate;
     }
 
     @Override

@@ -987,8 +987,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(331, params).toString()).K3(res -> parseMarginMode(res)).v2(model -> handleMarginMode(model));
     }
 
-    public static b0_2<ApiResult<RecordDataArray<RebateEarnRecord>>> httpGetEarnRecords(Retrofit client, int type, int pageType, int pageNum, int pageSize) {
-        return client.create(ApiService.class).getGoldRecord(pageNum, pageSize, type, pageType).O5(SchedulerProvider.ui()).v2(model -> handleEarnRecords(model));
+    public static b0_2<ApiResult<RecordDataArray<RebateEarnRecord>>> httpGetEarnRecords(Retrofit client, int pageNum, int pageSize, int dateType, int type) {
+        return client.create(ApiService.class).getGoldRecord(pageNum, pageSize, type, dateType).O5(SchedulerProvider.ui()).v2(model -> handleEarnRecords(model));
     }
 
     /**
@@ -1081,8 +1081,8 @@ public class ApiCalls {
         return repo.send(JsonParser.request(302, params).toString()).K3(res -> parseSubmitToken(res)).v2(model -> handleSubmitToken(model));
     }
 
-    public static b0_2<ApiResult<RecordDataArray<RebateGetRecord>>> httpGetRebateRecords(Retrofit client, int type, int pageNum, int pageSize) {
-        return client.create(ApiService.class).getRebateTransferRecord(pageNum, pageSize, type).O5(SchedulerProvider.ui()).v2(model -> handleRebateRecords(model));
+    public static b0_2<ApiResult<RecordDataArray<RebateGetRecord>>> httpGetRebateRecords(Retrofit client, int pageNum, int pageSize, int dateType) {
+        return client.create(ApiService.class).getRebateTransferRecord(pageNum, pageSize, dateType).O5(SchedulerProvider.ui()).v2(model -> handleRebateRecords(model));
     }
 
     public static g0_2 handleMentionMoneyData(HttpBaseModel model) throws Exception {

@@ -7,9 +7,11 @@ import app.di2.ProvideAppServiceFactory;
 import app.di2.ProvideClientConfigFactory;
 import app.di2.ProvideRepositoryFactory;
 import app.di3.AppMembersInjector;
+import app.splash.SplashModule;
 import app.subdata.SubDataRegistry;
 
 import com.valvovik.android.App;
+import com.valvovik.android.ui.splash.SplashActivity;
 
 import dagger.MembersInjector;
 import dagger.android.AndroidInjector;
@@ -64,6 +66,7 @@ public final class AppComponentImpl {
      * subcomponents Dagger makes. A screen with nothing to inject takes screen(X.class).
      */
     private void registerScreens() {
+        screen(SplashActivity.class, () -> instance -> instance.viewModelFactory = new SplashModule().provideAppViewModelFactory(applicationProvider.get()));
     }
 
     private <T> void screen(Class<T> type, Provider<? extends MembersInjector<T>> membersInjector) {

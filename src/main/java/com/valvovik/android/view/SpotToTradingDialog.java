@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.common.NumberFormatter;
 
-import input.DecimalTextWatcher;
+import input.DecimalInputWatcher;
 
 import utils.ScreenUtils;
 /**
@@ -208,7 +208,7 @@ public class SpotToTradingDialog extends Dialog {
                     }
                 }
             });
-            t_amount.addTextChangedListener(new DecimalTextWatcher(t_amount, 7, 8));
+            t_amount.addTextChangedListener(new DecimalInputWatcher(t_amount, 7, 8));
             tv_ALL.setOnClickListener(this::onMaxClick);
         }
 

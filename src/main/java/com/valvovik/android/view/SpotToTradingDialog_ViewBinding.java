@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import binding.Utils;
 
 import com.valvovik.android.R;
 

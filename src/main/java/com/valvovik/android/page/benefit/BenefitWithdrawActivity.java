@@ -89,13 +89,13 @@ public class BenefitWithdrawActivity extends BaseActivity {
     public final void loadBalance() {
         ApiRequest<ApiResult<BenefitBalance>> request = viewModel.createBalanceRequest();
 
-        observeLoading(request).subscribe(isLoading ->
+        autoDisposeBooleans(request).subscribe(isLoading ->
                 handleBalanceLoading(isLoading)
         );
-        observeResult(request).subscribe(result ->
+        autoDisposeObservable(request).subscribe(result ->
                 onBalanceLoaded(result)
         );
-        observeError(request).subscribe(error ->
+        autoDisposeErrors(request).subscribe(error ->
                 onBalanceError(error)
         );
 
@@ -117,13 +117,13 @@ public class BenefitWithdrawActivity extends BaseActivity {
         // toast.
         ApiRequest<ApiResult<Object>> request = viewModel.createSummaryRequest();
 
-        observeLoading(request).subscribe(isLoading ->
+        autoDisposeBooleans(request).subscribe(isLoading ->
                 handleWithdrawLoading(isLoading)
         );
-        observeResult(request).subscribe(result ->
+        autoDisposeObservable(request).subscribe(result ->
                 onWithdrawSuccess(result)
         );
-        observeError(request).subscribe(error ->
+        autoDisposeErrors(request).subscribe(error ->
                 onWithdrawError(error)
         );
 

@@ -369,7 +369,7 @@ public class PageDepositActivity extends BaseActivity {
         }
 
         String address = loginInfo.getUserInfo().top_up_address;
-        int qrSize = DensityUtils.dpToPx(this, getResources().getDimension(R.dimen.dp_140));
+        int qrSize = DensityUtils.convertDimension(this, getResources().getDimension(R.dimen.dp_140));
         qrBitmap = QrCodeGenerator.generateQrCode(address, qrSize, qrSize);
         imgQrCode.setImageBitmap(qrBitmap);
 
@@ -393,7 +393,7 @@ public class PageDepositActivity extends BaseActivity {
      * 存款地址加载
      */
     public final void loadAddress(String coin) {
-        ApiRequest<Map> request = viewModel.observeAddress(coin);
+        ApiRequest<Map<String, String>> request = viewModel.loadDepositAddress(coin);
         // Both subscriptions are attached before execute, so a fast reply is not missed. Each
         // reply is tied to the coin it was requested for.
         autoDisposeObservable(request).subscribe(addressMap -> onAddressLoaded(coin, addressMap));
@@ -419,7 +419,7 @@ public class PageDepositActivity extends BaseActivity {
             tvDepositTag.setText(tag);
         }
 
-        int qrSize = DensityUtils.dpToPx(this, getResources().getDimension(R.dimen.dp_140));
+        int qrSize = DensityUtils.convertDimension(this, getResources().getDimension(R.dimen.dp_140));
         qrBitmap = QrCodeGenerator.generateQrCode(address, qrSize, qrSize);
         imgQrCode.setImageBitmap(qrBitmap);
     }
@@ -541,7 +541,7 @@ public class PageDepositActivity extends BaseActivity {
      * 充值配置加载
      */
     public final void loadDepositConfig() {
-        ApiRequest<ApiResult> request = viewModel.observeConfig("deposit_config");
+        ApiRequest<ApiResult<JsonObject>> request = viewModel.loadJsonConfig("deposit_config");
         autoDisposeObservable(request).subscribe(this::onConfigLoaded);
         autoDisposeErrors(request).subscribe(this::onConfigError);
         request.execute(null);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
+import com.valvovik.android.data.model.follow.FollowDetail;
 import com.valvovik.android.data.model.follow.TraderDetail;
 import com.valvovik.android.page.follow.fragment.FollowOrderHistoryFragment;
 import com.valvovik.android.page.follow.fragment.FollowTraderIndexFragment;
@@ -26,11 +27,11 @@ import com.valvovik.android.page.history.fragment.OrderHistoryFragment;
 import com.valvovik.android.page.main.fragment.follow.FollowTraderMyFragment;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.DefaultDialog;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import d.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.di3.ViewModelFactory;
 
@@ -66,7 +67,7 @@ public class FollowTraderActivity extends BaseActivity {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public HistoryRecordsRepository orderViewModel;
-    public TradingHomeController traderViewModel;
+    public MainViewModel traderViewModel;
 
     public ArrayList<String> titles;
     public int traderId;
@@ -129,7 +130,7 @@ public class FollowTraderActivity extends BaseActivity {
      * A followed trader shows edit and cancel and hides follow; otherwise the reverse.
      */
     private void onFollowStatusLoaded(ApiResult apiResult) throws Exception {
-        if (apiResult.isFollowed()) {
+        if (apiResult.isPresent()) {
             btn_edit.setVisibility(View.VISIBLE);
             btn_follow_cancel.setVisibility(View.VISIBLE);
             btn_follow.setVisibility(View.GONE);
@@ -201,8 +202,8 @@ public class FollowTraderActivity extends BaseActivity {
      * result leaves the buttons unchanged.
      */
     private void onFollowActivityResult(ActivityResult activityResult) {
-        if (activityResult.b() == Activity.RESULT_OK) {
-            Intent data = activityResult.a();
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent data = activityResult.getData();
             if (data == null) return;
 
             btn_edit.setVisibility(View.VISIBLE);
@@ -227,7 +228,7 @@ public class FollowTraderActivity extends BaseActivity {
         // Both view models must exist before setupViewPager, which hands orderViewModel to the
         // fragments and loads the follow status.
         traderViewModel = ViewModelProviders.of(this, viewModelFactory)
-                .get(TradingHomeController.class);
+                .get(MainViewModel.class);
 
         orderViewModel = ViewModelProviders.of(this, orderViewModelFactory)
                 .get(HistoryRecordsRepository.class);
@@ -250,7 +251,7 @@ public class FollowTraderActivity extends BaseActivity {
     public final void cancelFollow(int traderId) {
         if (!UserSession.getInstance().isLoggedIn()) return;
 
-        ApiRequest<ApiResult> req = traderViewModel.loadFollowStatus(traderId);
+        ApiRequest<ApiResult<String>> req = traderViewModel.submitTraderId(traderId);
 
         autoDisposeObservable(req).g(this::onCancelFollowSuccess);
         autoDisposeErrors(req).g(this::onCancelFollowError);
@@ -268,8 +269,8 @@ public class FollowTraderActivity extends BaseActivity {
         // When logged out, no status is loaded and the buttons keep their layout visibility.
         if (UserSession.getInstance().isLoggedIn()) {
 
-            ApiRequest<ApiResult> request =
-                    traderViewModel.loadTraderFollowDetail(traderId);
+            ApiRequest<ApiResult<FollowDetail>> request =
+                    traderViewModel.loadFollowDetail(traderId);
 
             autoDisposeObservable(request)
                     .g(this::onFollowStatusLoaded);
@@ -289,7 +290,7 @@ public class FollowTraderActivity extends BaseActivity {
     public final void setupViewPager() {
         if (fragments.isEmpty()) {
             indexFragment = FollowTraderIndexFragment.newInstance(traderId);
-            indexFragment.setTraderActivity(this);
+            indexFragment.setActivity(this);
             // 进行中
             FollowOrderHistoryFragment position =
                     FollowOrderHistoryFragment.newInstance(orderViewModel, 0);
@@ -317,7 +318,7 @@ public class FollowTraderActivity extends BaseActivity {
 
         // On selection, only fragments of these two types are refreshed; other pages keep their
         // data.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -330,7 +331,7 @@ public class FollowTraderActivity extends BaseActivity {
                     ((FollowTraderMyFragment) fragment).refresh();
                 }
                 if (fragment instanceof OrderHistoryFragment) {
-                    ((OrderHistoryFragment) fragment).refresh();
+                    ((OrderHistoryFragment) fragment).reload();
                 }
             }
 

@@ -28,7 +28,7 @@ import com.valvovik.android.data.model.follow.FollowDetail;
 import com.valvovik.android.data.model.follow.TraderDetail;
 import com.valvovik.android.page.recharge.RechargeActivity;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -121,7 +121,7 @@ public class FollowTraderFollowActivity extends BaseActivity {
     @BindView(R.id.tv_margin_free)
     TextView tv_margin_free;
 
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     public GridLayout symbolGrid;
     public LinearLayout seeMoreLayout;
     public TextView seeMoreText;
@@ -200,7 +200,7 @@ public class FollowTraderFollowActivity extends BaseActivity {
         super.initViews(savedInstanceState);
         ButterKnife.bind(this);
         // The view model must exist before initViews(), since every load goes through it.
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel.class);
         setTopBarTitleRes(R.string.page_follow_setting);
         initViews();
     }
@@ -488,7 +488,7 @@ public class FollowTraderFollowActivity extends BaseActivity {
         if (!UserSession.getInstance().isLoggedIn()) {
             return;
         }
-        ApiRequest<ApiResult<TraderDetail>> request = viewModel.loadTraderDetailList(traderId, 1);
+        ApiRequest<ApiResult<TraderDetail>> request = viewModel.loadTraderDetail(traderId, 1);
         autoDisposeObservable(request)
                 .subscribe(this::onTraderDetailLoaded);
         autoDisposeErrors(request)
@@ -527,7 +527,7 @@ public class FollowTraderFollowActivity extends BaseActivity {
             return;
         }
         LoadingDialogManager.getInstance().showLoading(this, false, false);
-        ApiRequest<ApiResult<FollowDetail>> request = viewModel.loadTraderFollowDetail(traderId);
+        ApiRequest<ApiResult<FollowDetail>> request = viewModel.loadFollowDetail(traderId);
         autoDisposeObservable(request)
                 .subscribe(this::onFollowDetailLoaded);
         autoDisposeErrors(request)
@@ -596,7 +596,7 @@ public class FollowTraderFollowActivity extends BaseActivity {
         if (!UserSession.getInstance().isLoggedIn()) {
             return;
         }
-        ApiRequest<ApiResult> request = viewModel.loadUnfollowStatus(f);
+        ApiRequest<ApiResult<String>> request = viewModel.submitFollowDetail(f);
         autoDisposeBooleans(request)
                 .subscribe(this::onCreateLoadingChanged);
         autoDisposeObservable(request)
@@ -640,7 +640,7 @@ public class FollowTraderFollowActivity extends BaseActivity {
         if (!UserSession.getInstance().isLoggedIn()) {
             return;
         }
-        ApiRequest<ApiResult> request = viewModel.loadFollowDetailStatus(f);
+        ApiRequest<ApiResult<String>> request = viewModel.updateFollowDetail(f);
         autoDisposeBooleans(request)
                 .subscribe(this::onEditLoadingChanged);
         autoDisposeObservable(request)

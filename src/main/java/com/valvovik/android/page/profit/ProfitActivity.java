@@ -182,7 +182,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
         if (result.isSuccess()) {
             ProfitDailyMo dailyMo = (ProfitDailyMo) result.getDataOrElse(() -> null);
             ProfitDailyMo.ProfitMap day = dailyMo.day;
-            List<List<Double>> dayList = day.list;
+            List<List<Double>> dayList = (List) day.list;
             List<Entry> entries = new ArrayList<>();
             if (dayList.isEmpty()) {
                 this.startingBalance = 0.0;
@@ -426,7 +426,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
                 type = AppConstants.typeSell;
             }
 
-            ApiRequest request = this.rankViewModel.loadUserAssetList(type);
+            ApiRequest<ApiResult<UserAsset>> request = this.rankViewModel.loadUserAssetList(type);
             autoDisposeObservable(request).g(result -> this.loadAsset(result));
             autoDisposeErrors(request).g(error -> ignoreAssetError(error));
             request.execute(null);
@@ -439,7 +439,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
     public final void loadTodayProfit() {
         // Without a login there is no baseline, so polling never starts from here.
         if (UserSession.getInstance().isLoggedIn()) {
-            ApiRequest request = HomeFragment.mainViewModel.loadProfitDailyMo(AppConstants.typeSell);
+            ApiRequest<ApiResult<ProfitDailyMo>> request = HomeFragment.mainViewModel.loadProfitDailyMo(AppConstants.typeSell);
             autoDisposeObservable(request).g(result -> this.loadDailyProfit(result));
             autoDisposeErrors(request).g(error -> this.resetStartingBalance(error));
             request.execute(null);
@@ -449,7 +449,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
 
 
     public final void loadProfitLossData() {
-        ApiRequest request = this.profitViewModel.fetchProfitLoss(this.rangeDays);
+        ApiRequest<ApiResult<ProfitLoss>> request = this.profitViewModel.fetchProfitLoss(this.rangeDays);
         autoDisposeBooleans(request).g(loading -> this.toggleLoadingProfitLoss(loading));
         autoDisposeObservable(request).g(result -> this.loadProfitLoss(result));
         autoDisposeErrors(request).g(error -> this.showProfitLossError(error));
@@ -469,7 +469,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
             }
 
         } else {
-            ApiRequest request = this.profitViewModel.fetchProfitCalendar(this.selectedYear, this.selectedMonth);
+            ApiRequest<ApiResult<ProfitCalendar>> request = this.profitViewModel.fetchProfitCalendar(this.selectedYear, this.selectedMonth);
             autoDisposeBooleans(request).g(loading -> this.toggleLoadingCalendar(loading));
             // The key is captured now, so a late response is stored under the month that was
             // requested, even if the user has moved on.
@@ -504,7 +504,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
                 type = AppConstants.typeSell;
             }
 
-            ApiRequest request = this.rankViewModel.loadDoubleMap(type);
+            ApiRequest<ApiResult<HashMap<String, Double>>> request = this.rankViewModel.loadDoubleMap(type);
 
             autoDisposeObservable(request).g(result -> this.loadCoinBalances(result));
             autoDisposeErrors(request).g(error -> ignoreMarketError(error));
@@ -691,7 +691,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Iterator iterator = this.getSupportFragmentManager().G0().iterator();
+        Iterator iterator = this.getSupportFragmentManager().getFragments().iterator();
 
         while (iterator.hasNext()) {
             Fragment fragment = (Fragment) iterator.next();
@@ -794,7 +794,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
             isProfit = false;
         }
 
-        totalView.setTextColor(RiseFallStyles.getRiseFallColor(colorContext, isProfit));
+        totalView.setTextColor(RiseFallStyles.getHighlightColor(colorContext, isProfit));
         // The win rate arrives as a fraction: 0.5234 shows as "52.34%".
         String winRate = BigDecimal.valueOf(profitLoss.getWinRate())
                 .multiply(BigDecimal.valueOf(100L))
@@ -884,7 +884,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
                     }
 
                     String content = NumberFormatter.formatAmount(profit);
-                    a9.b_2 scheme = this.buildSchemeDate(year, month, dayOfMonth, RiseFallStyles.getRiseFallColor(this, isProfit), content);
+                    a9.b_2 scheme = this.buildSchemeDate(year, month, dayOfMonth, RiseFallStyles.getHighlightColor(this, isProfit), content);
                     schemes.put(scheme.toString(), scheme);
                 }
             }
@@ -914,7 +914,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
                         : R.color.black);
         // One colour for the whole line, chosen by the sign of the period total, not of each
         // point.
-        int lineColor = RiseFallStyles.getRiseFallColor(this, totalProfit >= 0.0D);
+        int lineColor = RiseFallStyles.getHighlightColor(this, totalProfit >= 0.0D);
         o_2 dataSet = new o_2(entries, "每日盈亏");
         dataSet.x1(lineColor);
         dataSet.y0(axisColor);
@@ -1040,7 +1040,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
     private static void ignoreRankError(Throwable error) throws Exception { }
 
     public final void observeMarketMap() {
-        MainViewModel.loadMarketMap().l4(p5.a_2.c()).C0(RxLive.bindLifecycle(this)).t(lifecycleConverter())
+        MainViewModel.loadMarketMap().l4(p5.a_2.c()).C0(RxLive.bindLifecycle(this)).t(onDestroyScope())
                 .h(
                         result -> loadMarketPrices(result),
                         error -> ignoreRankError(error)

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.RecordDataArray;
+import com.valvovik.android.data.model.rebate.RebateEarnRecord;
 import com.valvovik.android.page.rebate.adapter.RebateEarnRecordAdapter;
 import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.MainViewModelFactory;
@@ -179,7 +180,7 @@ public class EarnRecordActivity extends BaseActivity {
      */
     public final void loadRecords() {
         // 20 records per page
-        final ApiRequest request = viewModel.loadRebateEarnList(
+        final ApiRequest<ApiResult<RecordDataArray<RebateEarnRecord>>> request = viewModel.loadRebateEarnRecords(
                 pageIndex, 20, timeType, recordType
         );
         autoDisposeObservable(request).g(this::onRecordLoaded);

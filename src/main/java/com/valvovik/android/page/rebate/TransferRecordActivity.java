@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.RecordDataArray;
+import com.valvovik.android.data.model.rebate.RebateGetRecord;
 import com.valvovik.android.page.rebate.adapter.RebateTransferRecordAdapter;
 import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.MainViewModelFactory;
@@ -142,7 +143,7 @@ public class TransferRecordActivity extends BaseActivity {
      */
     public final void loadRecords() {
         // 20 records per page
-        final ApiRequest request = viewModel.loadRebateGetList(
+        final ApiRequest<ApiResult<RecordDataArray<RebateGetRecord>>> request = viewModel.loadRebateGetRecords(
                 pageIndex, 20, timeType
         );
         autoDisposeObservable(request).g(this::onRecordLoaded);

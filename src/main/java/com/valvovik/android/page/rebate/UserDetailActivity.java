@@ -19,7 +19,7 @@ import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.rebate.RebateChild;
 import com.valvovik.android.page.rebate.adapter.RebateReferredUserAdapter;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.dialog.SetRebateRateDialog;
 
 import java.util.Date;
@@ -59,7 +59,7 @@ public class UserDetailActivity extends BaseActivity {
     @BindView(R.id.rv_user_child) RecyclerView rvUserChild;
     @BindView(R.id.btn_change_rate) Button btnChangeRate;
     public RebateReferredUserAdapter childAdapter;
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     public RebateChild rebateChild;
     public SetRebateRateDialog rateDialog;
     public static final String EXTRA_USER_DETAIL = "userDetail";
@@ -73,7 +73,7 @@ public class UserDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         setTopBarTitleRes(R.string.page_profile_user_manage);
         // viewModelFactory has to be injected before this point.
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel.class);
         initData();
         bindListeners();
     }
@@ -119,7 +119,7 @@ public class UserDetailActivity extends BaseActivity {
     }
 
     public final void requestSetRate(double rate,String userId) {
-        ApiRequest request = viewModel.loadFollowRateObject(rate, userId);
+        ApiRequest<ApiResult<Object>> request = viewModel.submitAmount(rate, userId);
         // All three streams are subscribed before execute, so the loading, result and error
         // handlers are in place when the request starts.
         autoDisposeBooleans(request)

@@ -21,9 +21,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.RecordDataArray;
+import com.valvovik.android.data.model.rebate.RebateChild;
 import com.valvovik.android.page.rebate.adapter.RebateUserManageAdapter;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -36,7 +37,7 @@ import request.ApiRequest;
 import result.ApiResult;
 import app.api.ErrorMessages;
 
-import app.tools.KeyboardUtils;
+import utils.KeyboardUtils;
 import util.ListUtils;
 import util.ToastUtils;
 /**
@@ -52,7 +53,7 @@ public class UserManageActivity extends BaseActivity {
     @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
 
     public RebateUserManageAdapter adapter;
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     /**
      * The next page to request. 1 means the list is replaced rather than appended.
      */
@@ -66,7 +67,7 @@ public class UserManageActivity extends BaseActivity {
         setTopBarTitleRes(R.string.page_profile_user_manage);
 
         viewModel = ViewModelProviders.of(this, viewModelFactory)
-                .get(TradingHomeController.class);
+                .get(MainViewModel.class);
         initRecyclerView();
         initSearchListeners();
     }
@@ -139,7 +140,7 @@ public class UserManageActivity extends BaseActivity {
 
     public final void loadPage() {
         // Pages hold 20 rows. keyword may be null or empty.
-        ApiRequest request = viewModel.loadRebateChildList(pageNo,20,keyword);
+        ApiRequest<ApiResult<RecordDataArray<RebateChild>>> request = viewModel.loadRebateChildren(pageNo,20,keyword);
         autoDisposeObservable(request)
                 .subscribe(this::onRecordsLoaded);
         autoDisposeErrors(request)
@@ -149,7 +150,7 @@ public class UserManageActivity extends BaseActivity {
     }
 
     public final void searchFromStart() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(getWindow().getDecorView());
 
         pageNo = 1;
         loadPage();

@@ -22,10 +22,11 @@ import com.valvovik.android.R;
 import com.valvovik.android.base.rx.RxLive;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.KMarketBean;
+import com.valvovik.android.data.model.RechargeResult;
 import com.valvovik.android.data.model.UserAsset;
 import com.valvovik.android.data.model.UserInfoAsset;
 import com.valvovik.android.data.model.rebate.RebateAccount;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.valvovik.android.view.dialog.CommonOptionDialog;
 
@@ -138,7 +139,7 @@ public class RechargeActivity extends BaseActivity {
 
     @Inject
     public MainViewModelFactory viewModelFactory;
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
 
     public CommonOptionDialog symbolDialog;
 
@@ -151,12 +152,12 @@ public class RechargeActivity extends BaseActivity {
             // without data from reaching the view model.
             UserInfoAsset userInfoAsset = result.getDataOrElse(RechargeActivity::getUserInfoAsset);
             if (null != userInfoAsset) {
-                viewModel.spotAssetState.b(userInfoAsset);
+                viewModel.spotAssetState.setValue(userInfoAsset);
             }
         }
     }
 
-    private void onRechargeResult(final double finalInputAmount, ApiResult<Object> result) throws Exception {
+    private void onRechargeResult(final double finalInputAmount, ApiResult<RechargeResult> result) throws Exception {
         LoadingDialogManager.getInstance().dismissLoading();
         if (result.isSuccess()) {
             etNum.setText("");
@@ -350,7 +351,7 @@ public class RechargeActivity extends BaseActivity {
         }
 
         // Make the API request
-        ApiRequest<Object> apiRequest = this.viewModel.submitRechargeResult(fromSymbol, dstSymbol, bigDecFinalAmount, fromType, toType);
+        ApiRequest<ApiResult<RechargeResult>> apiRequest = this.viewModel.submitRechargeResult(fromSymbol, dstSymbol, bigDecFinalAmount, fromType, toType);
 
         // Subscribe to the API request result
         autoDisposeObservable(apiRequest)
@@ -490,13 +491,13 @@ public class RechargeActivity extends BaseActivity {
 
     public final void showSymbolDialog() {
         if (null == symbolDialog) {
-            List<String> symbols = new ArrayList<>();
+            ArrayList<String> symbols = new ArrayList<>();
             symbols.add("USDT");
             symbols.add("BTC");
             symbols.add("ETH");
             symbols.add("XRP");
 
-            List<Integer> logos = new ArrayList<>();
+            ArrayList<Integer> logos = new ArrayList<>();
             logos.add(R.drawable.ic_usdt);
             logos.add(R.drawable.ic_btc);
             logos.add(R.drawable.ic_eth);
@@ -523,7 +524,7 @@ public class RechargeActivity extends BaseActivity {
 
     public final void showFromDialog() {
         if (null == fromDialog) {
-            List<String> items = new ArrayList<>();
+            ArrayList<String> items = new ArrayList<>();
             items.add(getString(R.string.page_profile_cash_account));
             items.add(getString(R.string.page_profile_contract_account));
             items.add(getString(R.string.page_profile_contract_account_follow));
@@ -555,7 +556,7 @@ public class RechargeActivity extends BaseActivity {
             return;
         }
         if (null == toDialog) {
-            List<String> items = new ArrayList<>();
+            ArrayList<String> items = new ArrayList<>();
             items.add(getString(R.string.page_profile_contract_account));
             items.add(getString(R.string.page_profile_contract_account_follow));
             if (toType == TYPE_CONTRACT) {
@@ -755,7 +756,7 @@ public class RechargeActivity extends BaseActivity {
         super.initViews(savedInstanceState);
         ButterKnife.bind(this);
         // The view model must exist before setupInput, because every loader calls into it.
-        viewModel = ViewModelProviders.of(this, this.viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(this, this.viewModelFactory).get(MainViewModel.class);
         setTopBarTitleRes(R.string.transfer);
 
         View rightView = findViewById(R.id.fl_topBar_right_view);
@@ -799,7 +800,7 @@ public class RechargeActivity extends BaseActivity {
                 type = AppConstants.typeDefault;
             }
 
-            ApiRequest<UserAsset> apiRequest = viewModel.loadUserAssetList(type);
+            ApiRequest<ApiResult<UserAsset>> apiRequest = viewModel.loadUserAssetList(type);
             autoDisposeObservable(apiRequest)
                     .g(this::onContractAssetLoaded);
 
@@ -817,7 +818,7 @@ public class RechargeActivity extends BaseActivity {
                 type = AppConstants.typeDefault;
             }
 
-            ApiRequest<UserAsset> apiRequest = viewModel.loadUserAssetListB(type);
+            ApiRequest<ApiResult<UserAsset>> apiRequest = viewModel.loadUserAssetListB(type);
             autoDisposeObservable(apiRequest)
                     .g(this::onFollowAssetLoaded);
 
@@ -847,7 +848,7 @@ public class RechargeActivity extends BaseActivity {
                 type = AppConstants.typeDefault;
             }
 
-            ApiRequest<HashMap<String, Double>> apiRequest = viewModel.loadDoubleMap(type);
+            ApiRequest<ApiResult<HashMap<String, Double>>> apiRequest = viewModel.loadDoubleMap(type);
             autoDisposeObservable(apiRequest)
                     .g(this::onMarketPricesLoaded);
 
@@ -859,7 +860,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     public final void loadRebateAccount() {
-        ApiRequest<RebateAccount> apiRequest = this.viewModel.loadRebateAccountJ();
+        ApiRequest<ApiResult<RebateAccount>> apiRequest = this.viewModel.loadRebateAccount();
 
         autoDisposeObservable(apiRequest)
                 .g(this::onRebateAccountLoaded);

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
+import com.valvovik.android.data.model.RechargeRecord;
 import com.valvovik.android.data.model.RecordDataArray;
 import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.MainViewModelFactory;
@@ -81,7 +82,7 @@ public class RechargeRecordActivity extends BaseActivity {
     }
 
     public final void requestRecords() {
-        ApiRequest request = viewModel.loadRechargeRecordList(page, 20);
+        ApiRequest<ApiResult<RecordDataArray<RechargeRecord>>> request = viewModel.loadRechargeRecordList(page, 20);
         // Results and errors are subscribed before execute, so nothing emitted is missed.
         autoDisposeObservable(request).subscribe(this::handleRecordResult);
         autoDisposeErrors(request).subscribe(this::handleLoadError);

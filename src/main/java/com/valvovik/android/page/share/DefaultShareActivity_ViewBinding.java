@@ -36,27 +36,27 @@ public class DefaultShareActivity_ViewBinding implements Unbinder {
   public DefaultShareActivity_ViewBinding(final DefaultShareActivity target, View source) {
     this.target = target;
 
-    target.tvInviteAddress = Utils.f(source, R.id.tv_invite_address, "field 'tvInviteAddress'", TextView.class);
-    target.tvInviteCode = Utils.f(source, R.id.tv_invite_code, "field 'tvInviteCode'", TextView.class);
+    target.tvInviteAddress = Utils.findRequiredViewAsType(source, R.id.tv_invite_address, "field 'tvInviteAddress'", TextView.class);
+    target.tvInviteCode = Utils.findRequiredViewAsType(source, R.id.tv_invite_code, "field 'tvInviteCode'", TextView.class);
     // All three buttons forward to the same target.onClick, which tells them apart by view id.
     btnCopyAddress = Utils.findRequiredView(source, R.id.btn_copy_address, "method 'onClick'");
     btnCopyAddress.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     btnCopyCode = Utils.findRequiredView(source, R.id.btn_copy_code, "method 'onClick'");
     btnCopyCode.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     btnShare = Utils.findRequiredView(source, R.id.btn_share, "method 'onClick'");
     btnShare.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -133,7 +133,7 @@ public class DepositActivity extends BaseActivity {
         if (user != null && !android.text.TextUtils.isEmpty(user.getUserInfo().top_up_address)) {
             String address = user.getUserInfo().top_up_address;
             int qrCodeLen = DensityUtils.convertDimension(this, this.getResources().getDimension(R.dimen.dp_140));
-            qrBitmap = QrCodeGenerator.generate(address, qrCodeLen, qrCodeLen);
+            qrBitmap = QrCodeGenerator.generateQrCode(address, qrCodeLen, qrCodeLen);
             ivQrCode.setImageBitmap(qrBitmap);
             tvBtcAddress.setText(address);
         }
@@ -284,7 +284,7 @@ public class DepositActivity extends BaseActivity {
             // The QR bitmap is square, with its side taken from dp_140. It replaces qrBitmap
             // without recycling the old one.
             int qrCodeLen = DensityUtils.convertDimension(this, this.getResources().getDimension(R.dimen.dp_140));
-            qrBitmap = QrCodeGenerator.generate(address, qrCodeLen, qrCodeLen);
+            qrBitmap = QrCodeGenerator.generateQrCode(address, qrCodeLen, qrCodeLen);
             ivQrCode.setImageBitmap(qrBitmap);
         });
         autoDisposeErrors(addressRequest).subscribe(err -> {
@@ -383,7 +383,7 @@ public class DepositActivity extends BaseActivity {
                 if (user != null && !android.text.TextUtils.isEmpty(user.getUserInfo().top_up_address)) {
                     String address = user.getUserInfo().top_up_address;
                     int qrCodeLen = DensityUtils.convertDimension(this, this.getResources().getDimension(R.dimen.dp_140));
-                    qrBitmap = QrCodeGenerator.generate(address, qrCodeLen, qrCodeLen);
+                    qrBitmap = QrCodeGenerator.generateQrCode(address, qrCodeLen, qrCodeLen);
                     ivQrCode.setImageBitmap(qrBitmap);
                     tvBtcAddress.setText(address);
                     tvDepositTip.setText(buildRecommendedText(coinName));

@@ -28,7 +28,7 @@ import app.util.WindowUtils;
 
 import dagger.android.AndroidInjection;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import tab.SimpleTabEntity;
 
@@ -105,7 +105,7 @@ public class MyBalanceActivity extends TranslucentStatusBarActivity implements O
         tabLayout.setTabData(mTabEntities);
         showMessage(getString(R.string.totalMarketCap));
         // Mirrors page changes onto the tab bar and passes the selected index to both fragments.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -117,7 +117,7 @@ public class MyBalanceActivity extends TranslucentStatusBarActivity implements O
                 viewPager.setCurrentItem(position);
                 tabLayout.setCurrentTab(position);
                 spotFragment.lastResumeCounter = position;
-                tradeFragment.expectedState = position;
+                tradeFragment.expect_visibility = position;
                 if (position == 2) {
                     tradeFragment.reloadBalances();
                 }

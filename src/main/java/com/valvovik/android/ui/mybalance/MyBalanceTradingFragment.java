@@ -23,7 +23,7 @@ import com.valvovik.android.data.model.MentionMoney;
 import com.valvovik.android.data.model.TokenBalance;
 import com.valvovik.android.data.model.UserAsset;
 import com.valvovik.android.ui.asset.AssetViewModel;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.spotbalance.MyBalanceSpotFragment;
 import com.valvovik.android.view.DefaultDialog;
 import com.valvovik.android.view.SpotToTradingConfirmDialog;
@@ -55,7 +55,6 @@ import common.ToastHelper;
 import util.ListUtils;
 import app.di3.ViewModelFactory;
 
-import dagger.android.support.AndroidSupportInjection;
 
 import pc.c_2;
 
@@ -141,7 +140,7 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
     public void onCreate(Bundle savedInstanceState) {
         // Injection has to come first because viewModelFactory is read a few lines below to create
         // the view model.
-        AndroidSupportInjection.inject(this);
+        fc.a_2.b(this);
         super.onCreate(savedInstanceState);
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(AssetViewModel.class);
@@ -232,7 +231,7 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
         if (UserSession.getInstance().isLoggedIn()) {
             // Uses typeSell in the environment named "demo" and typeDefault everywhere else.
             Integer type = UserSession.getInstance().getEnvironmentName().equals("demo") ? AppConstants.typeSell : AppConstants.typeDefault;
-            final ApiRequest request = this.viewModel.getUserAsset(type, this.currency);
+            final ApiRequest<ApiResult<UserAsset>> request = this.viewModel.getUserAsset(type, this.currency);
             // Result and error handlers are attached before execute, so they are already in place
             // when the request emits.
             bindFlowable(request).g(response -> {
@@ -255,7 +254,7 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
             // The type here comes from UserSession.isRealEnvironment, not from the environment
             // name.
             Integer type = UserSession.isRealEnvironment ? AppConstants.typeSell : AppConstants.typeDefault;
-            final ApiRequest request = this.viewModel.getTokenBalances(type);
+            final ApiRequest<ApiResult<HashMap<String, Double>>> request = this.viewModel.getDoubleMap(type);
             bindFlowable(request).g(response -> {
                 onTokenBalancesLoaded(response);
             });
@@ -272,7 +271,7 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
      * check here.
      */
     public final void requestWithdrawal() {
-        final ApiRequest request = this.viewModel.getMentionMoney();
+        final ApiRequest<ApiResult<MentionMoney>> request = this.viewModel.getMentionMoney();
         // The busy flag shows the loading dialog while the request runs and hides it afterwards.
         bindBoolean(request).g(isBusy -> {
             onAuthResult(isBusy);
@@ -294,7 +293,7 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
                                 SpotToTradingConfirmDialog confirmDialog) {
         if (UserSession.getInstance().isLoggedIn()) {
             Integer type = UserSession.isRealEnvironment ? AppConstants.typeSell : AppConstants.typeDefault;
-            final ApiRequest request = this.viewModel.transfer(fromToken, amount, toToken, type);
+            final ApiRequest<ApiResult<HashMap<String, String>>> request = this.viewModel.submitFields(fromToken, amount, toToken, type);
             bindFlowable(request).g(response -> {
                 onTransferResult(confirmDialog, toToken, response);
             });
@@ -400,7 +399,7 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
             } else {
                 // The market-map request starts before the confirm dialog opens. Its disposable is
                 // handed to the dialog together with the amount.
-                c_2 detailsDisposable = TradingHomeController.loadMarketMap().l4(p5.a_2.c())
+                c_2 detailsDisposable = MainViewModel.loadMarketMap().l4(p5.a_2.c())
                         .C0(RxLive.bindLifecycle(this))
                         .t(onDestroyScope())
                         .h(response -> {

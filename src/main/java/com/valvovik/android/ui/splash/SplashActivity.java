@@ -220,7 +220,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                         super.onAuthenticationSucceeded(result);
-                        result.b();
+                        result.getCryptoObject();
 
                         Toast.makeText(getApplicationContext(),
                                 getText(R.string.fingerprint_authentication_succeed), Toast.LENGTH_SHORT).show();

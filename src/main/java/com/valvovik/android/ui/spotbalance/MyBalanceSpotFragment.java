@@ -24,7 +24,7 @@ import com.valvovik.android.base.rx.RxLive;
 import com.valvovik.android.data.model.MentionMoney;
 import com.valvovik.android.data.model.TokenBalance;
 import com.valvovik.android.ui.asset.AssetViewModel;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.SpotToTradingConfirmDialog;
 import com.valvovik.android.view.SpotToTradingDialog;
 
@@ -32,7 +32,6 @@ import app.api.AppConstants;
 import app.api.ErrorMessages;
 import app.api.UserSession;
 
-import dagger.android.support.AndroidSupportInjection;
 
 import app.di3.ViewModelFactory;
 
@@ -79,7 +78,7 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
      * The withdrawal button leads here. The server result chooses which withdrawal page opens.
      */
     public final void loadMentionMoney() {
-        ApiRequest request = viewModel.getMentionMoneyRequest();
+        ApiRequest<ApiResult<MentionMoney>> request = viewModel.getMentionMoney();
         bindFlowable(request)
                 .g(this::onMentionMoneyLoaded);
         bindErrors(request)
@@ -117,7 +116,7 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
     public final void loadBalances() {
         // When logged out, nothing is requested and the current list stays as it is.
         if (UserSession.getInstance().isLoggedIn()) {
-            ApiRequest request = viewModel.getBalances(AppConstants.typeSell);
+            ApiRequest<ApiResult<HashMap<String, Double>>> request = viewModel.getDoubleMap(AppConstants.typeSell);
             bindFlowable(request).g(this::onBalancesLoaded);
             bindErrors(request).g(MyBalanceSpotFragment::onBalanceError);
             request.send(null);
@@ -185,7 +184,7 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
         } else {
             // The Disposable for the market-map load is handed to the confirm dialog together with
             // the amount.
-            final Disposable sub = TradingHomeController.loadMarketMap()
+            final pc.c_2 sub = MainViewModel.loadMarketMap()
                     .l4(p5.a_2.c())
                     .C0(RxLive.bindLifecycle(this))
                     .t(onDestroyScope())
@@ -240,7 +239,7 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
     public void submitTransfer(String fromToken, Double value, String toToken, SpotToTradingConfirmDialog dialog) {
         // When logged out, the transfer is silently not sent.
         if (UserSession.getInstance().isLoggedIn()) {
-            ApiRequest req = viewModel.transfer(fromToken, value, toToken, AppConstants.typeSell);
+            ApiRequest<ApiResult<HashMap<String, String>>> req = viewModel.submitFields(fromToken, value, toToken, AppConstants.typeSell);
             bindFlowable(req).g(res -> onTransferResult(dialog, toToken, res));
             bindErrors(req).g(throwable -> onTransferError(dialog, throwable));
             req.send(null);
@@ -302,7 +301,7 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        AndroidSupportInjection.inject(this);
+        fc.a_2.b(this);
         super.onCreate(savedInstanceState);
         // Scoped to the activity, so fragments of the same activity share one AssetViewModel.
         viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(AssetViewModel.class);

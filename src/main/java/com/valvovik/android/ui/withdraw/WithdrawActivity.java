@@ -28,8 +28,10 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.evvalin.android.ui.withdraw.IECaptureActivity;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
+import com.valvovik.android.data.model.FeedBack;
 import com.valvovik.android.data.model.LoginResultMo;
 import com.valvovik.android.data.model.MentionMoney;
 import com.valvovik.android.view.StatusBarView;
@@ -410,7 +412,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     public final void loadWithdrawConfig() {
-        ApiRequest request = viewModel.moneyMapAsync();
+        ApiRequest<ApiResult<HashMap<String, Double>>> request = viewModel.moneyMapAsync();
         // Loading state, result and error are each subscribed before start, so no event is emitted
         // before a handler exists.
         autoDisposeBooleans(request).g(this::toggleLoading);
@@ -435,7 +437,7 @@ public class WithdrawActivity extends BaseActivity {
 
     public final void sendVerificationCode() {
         String email = loginResult.getUserInfo().bu_email;
-        ApiRequest request = viewModel.checkCodeAsync(email, 3);
+        ApiRequest<ApiResult<String>> request = viewModel.checkCodeAsync(email, 3);
         autoDisposeBooleans(request).g(this::toggleSendCodeLoading);
         autoDisposeObservable(request).g(this::onCodeSent);
         autoDisposeErrors(request).g(this::onSendCodeError);
@@ -460,7 +462,7 @@ public class WithdrawActivity extends BaseActivity {
      * Also used to refresh after a withdrawal.
      */
     public final void loadWithdrawInfo() {
-        ApiRequest request = viewModel.mentionMoneyAsync();
+        ApiRequest<ApiResult<MentionMoney>> request = viewModel.mentionMoneyAsync();
         autoDisposeBooleans(request).g(this::toggleWithdrawInfoLoading);
         autoDisposeObservable(request).g(this::onWithdrawInfoLoaded);
         autoDisposeErrors(request).g(this::onWithdrawInfoError);
@@ -602,7 +604,7 @@ public class WithdrawActivity extends BaseActivity {
 
     public final void requestWithdraw(int requestType, String address, double amount, String verifyCode) {
         if (coinCode.equalsIgnoreCase("btc")) {
-            ApiRequest request = viewModel.withdrawAsync(requestType, address, amount, verifyCode);
+            ApiRequest<ApiResult<FeedBack>> request = viewModel.withdrawAsync(requestType, address, amount, verifyCode);
             autoDisposeBooleans(request).g(this::toggleWithdrawLoading);
             autoDisposeObservable(request).g(this::onWithdrawRequested);
             autoDisposeErrors(request).g(this::onWithdrawRequestError);
@@ -612,7 +614,7 @@ public class WithdrawActivity extends BaseActivity {
             // field as memo.
             String addressDescription = coinCode.equalsIgnoreCase("usdt") ? "-" + selectedNetwork : "";
             String memo = coinCode.equalsIgnoreCase("eos") || coinCode.equalsIgnoreCase("xrp") ? address_tag.getText().toString() : "";
-            ApiRequest submitRequest =
+            ApiRequest<ApiResult<Object>> submitRequest =
                     viewModel.submitWithdrawAsync(coinCode + addressDescription, address, memo, amount, Integer.parseInt(verifyCode));
             autoDisposeBooleans(submitRequest).g(this::toggleWithdrawRequestLoading);
             autoDisposeObservable(submitRequest).g(this::reloadWithdrawInfo);

@@ -142,7 +142,7 @@ public class WithdrawFlowActivity extends BaseActivity {
         }
         // Waits 100 ms so that layout has given ivStatusIn a height. Drawn at once, getHeight
         // could still be 0, which leaves the line empty.
-        Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).compose(onDestroyScope()).subscribe(tick -> updateStatusView(tick));
+        Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread()).as(onDestroyScope()).subscribe(tick -> updateStatusView(tick));
     }
 
 

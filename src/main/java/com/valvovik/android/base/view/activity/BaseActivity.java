@@ -16,6 +16,7 @@ import androidx.appcompat.app.n_2;
 
 import app.activity.ActivityStack;
 import app.common.HostUrls;
+import app.common.LoadingDialogManager;
 import app.common.PreferenceStore;
 import app.common.SettingsPrefs;
 
@@ -25,7 +26,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import e.o0_2;
 
-import x9.c_2;
 
 /**
  * Base for app screens. It applies the saved locale before the base context attaches, registers
@@ -193,9 +193,9 @@ public abstract class BaseActivity extends AutoDisposeActivity implements View.O
 
     @Override
     public void onDestroy() {
-        // c_2.c() runs before super.onDestroy. The ActivityStack entry is removed only after
-        // super.onDestroy returns.
-        c_2.c();
+        // The loading dialog is dismissed before super.onDestroy, so it cannot outlive its window.
+        // The ActivityStack entry is removed only after super.onDestroy returns.
+        LoadingDialogManager.getInstance().dismissLoading();
         super.onDestroy();
         ActivityStack.unregister(this);
     }

@@ -144,7 +144,7 @@ public class BenefitTaskFragment extends BaseAnalyticsFragment {
     }
 
     public final void loadTasks() {
-        ApiRequest request = viewModel.createTaskListRequest();
+        ApiRequest<ApiResult<List<BenefitTask>>> request = viewModel.createTaskListRequest();
         bindBoolean(request).subscribe(this::toggleLoading);
         bindFlowable(request).subscribe(this::onTasksLoaded);
         bindErrors(request).subscribe(this::onLoadFailed);
@@ -176,7 +176,7 @@ public class BenefitTaskFragment extends BaseAnalyticsFragment {
      * position.
      */
     public final void receiveTask(long id) {
-        ApiRequest request = viewModel.createTaskDetailRequest(id);
+        ApiRequest<ApiResult<Object>> request = viewModel.createTaskDetailRequest(id);
         bindBoolean(request).subscribe(this::toggleReceiveLoading);
         bindFlowable(request).subscribe(this::onReceiveSucceeded);
         bindErrors(request).subscribe(this::onReceiveFailed);

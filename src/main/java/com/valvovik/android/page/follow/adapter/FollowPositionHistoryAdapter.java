@@ -101,7 +101,7 @@ public class FollowPositionHistoryAdapter extends BaseQuickAdapter<PositionHisto
         ;
 
 
-        TradeCalculator.showSignedValue(((TextView) helper.getView(R.id.tv_profit_rate)), item.getProfitRate(), "%%", 2);
+        TradeCalculator.setSignedText(((TextView) helper.getView(R.id.tv_profit_rate)), item.getProfitRate(), "%%", 2);
 
         // 获取设置是否为红涨绿跌
         boolean isSwitch = PreferenceStore.getInstance(AppContextProvider.getContext())

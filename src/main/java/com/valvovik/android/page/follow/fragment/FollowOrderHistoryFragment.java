@@ -22,6 +22,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
+
+import result.ApiResult;
 import java.util.Map;
 
 import request.ApiRequest;
@@ -88,7 +90,7 @@ public class FollowOrderHistoryFragment extends BaseFragment {
      * starts still reach them.
      */
     public final void loadData() {
-        ApiRequest request;
+        ApiRequest<ApiResult<List<PositionHistory>>> request;
         if (type == 1) {
             request = repository.getOrderRecords(buildParams());
 

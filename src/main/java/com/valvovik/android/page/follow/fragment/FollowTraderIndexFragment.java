@@ -25,6 +25,7 @@ import compat.ColorResolver;
 import javax.inject.Inject;
 
 import request.ApiRequest;
+import result.ApiResult;
 import app.ui.base.BaseAnalyticsFragment;
 
 import app.common.PreferenceStore;
@@ -107,13 +108,13 @@ public class FollowTraderIndexFragment
         });
 
         // 深色模式绑定
-        applyDarkMode(PreferenceStore.getInstance(context).getBoolean("DarkMode", false));
+        applyDarkMode(PreferenceStore.getInstance(getContext()).getBoolean("DarkMode", false));
         // Loads period code 1, the same as rb_7, without changing which button is checked.
         loadDefaultDetail();
     }
 
     public final void requestDetail(int dealDays) {
-        ApiRequest request = viewModel.loadTraderDetailList(traderId, dealDays);
+        ApiRequest<ApiResult<TraderDetail>> request = viewModel.loadTraderDetail(traderId, dealDays);
         bindFlowable(request)
                 .subscribe(apiResult -> {
                     if (apiResult.isSuccess()) {
@@ -126,12 +127,12 @@ public class FollowTraderIndexFragment
                         activity.bindTraderDetail(traderDetail);
 
                         // 收益率
-                        TradeCalculator.showSignedValue(tv_profit_rate, traderDetail.getProfitRate(), "%%", 2);
+                        TradeCalculator.setSignedText(tv_profit_rate, traderDetail.getProfitRate(), "%%", 2);
                         tv_follow_amount_total.setText(TradeTextUtils.formatWithSuffix(traderDetail.getTotalDealVol(), "", 2));
                         tv_asset_amount.setText(formatAsset(traderDetail.getBalance()));
 
                         // 详情信息
-                        TradeCalculator.showSignedValue(tv_win_rate, traderDetail.getWinRate(), "%%", 2);
+                        TradeCalculator.setSignedText(tv_win_rate, traderDetail.getWinRate(), "%%", 2);
                         tv_follow_count_total.setText(String.valueOf(traderDetail.getTotalFollowCount()));
                         tv_win_total.setText(String.valueOf(traderDetail.getTotalWin()));
                         tv_deal_days_total.setText(String.valueOf(traderDetail.getTotalDealDays()));
@@ -178,6 +179,6 @@ public class FollowTraderIndexFragment
 
     // 设置为深色模式
     public void applyDarkMode(boolean state) {
-        ColorResolver.getColor(context, (state) ? R.color.n_text_black : R.color.n_text_black_white);
+        ColorResolver.getColor(getContext(), (state) ? R.color.n_text_black : R.color.n_text_black_white);
     }
 }

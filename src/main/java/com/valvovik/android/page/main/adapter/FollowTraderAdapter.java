@@ -52,12 +52,12 @@ public class FollowTraderAdapter extends BaseQuickAdapter<Trader, BaseViewHolder
             holder.getView(R.id.btn_follow).setVisibility(View.GONE);
         }
 
-        TradeCalculator.showSignedValue(holder.getView(R.id.tv_day14_profit),
+        TradeCalculator.setSignedText(holder.getView(R.id.tv_day14_profit),
                 item.getProfitRate(), "%%", 2);
-        TradeCalculator.showSignedValue(holder.getView(R.id.tv_day14_win_rate),
+        TradeCalculator.setSignedText(holder.getView(R.id.tv_day14_win_rate),
                 item.getWinRate(), "%%", 2);
         // Total follow profit is scaled by divideByUnit before being shown with its sign.
-        TradeCalculator.showSignedValue(holder.getView(R.id.tv_follow_profit),
+        TradeCalculator.setSignedText(holder.getView(R.id.tv_follow_profit),
                 TradeTextUtils.divideByUnit(item.getTotalFollowProfit()), "", 2);
         String volumeStr = "0.00";
         // Zero or negative volume shows the fixed "0.00" instead of being formatted.

@@ -42,7 +42,7 @@ public class FollowTraderMyAdapter extends BaseQuickAdapter<TraderMy, BaseViewHo
         holder.setText(R.id.tv_name, item.getBuNickname());
         // Profit is scaled by divideByUnit and shown with its sign. Total volume is shown with
         // thousands grouping.
-        TradeCalculator.showSignedValue(holder.getView(R.id.tv_profit_total),
+        TradeCalculator.setSignedText(holder.getView(R.id.tv_profit_total),
                 TradeTextUtils.divideByUnit(item.getProfit()), "", 2);
         holder.setText(R.id.tv_amount_total, TradeTextUtils.formatThousands(item.getTotalDealVol()));
         // Handlers are set again on every bind so that recycled holders act on the current item.

@@ -27,7 +27,7 @@ import com.valvovik.android.page.main.fragment.follow.FollowMarketFragment;
 import com.valvovik.android.page.main.fragment.follow.FollowMyFragment;
 import com.valvovik.android.page.recharge.RechargeActivity;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.dialog.FollowMoreSettingDialog;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class FollowFragment extends BaseAnalyticsFragment {
     @Inject
     public MainViewModelFactory viewModelFactory;
     public View rootView;
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
 
     @BindView(R.id.rg_labels)
     RadioGroup radioGroup;
@@ -103,7 +103,7 @@ public class FollowFragment extends BaseAnalyticsFragment {
      */
     public void showMyFollowTab() {
         viewPager.setCurrentItem(1);
-        myFragment.selectTab(3);
+        myFragment.applySortMode(3);
     }
 
     public final void clearTabSelection() {
@@ -192,9 +192,9 @@ public class FollowFragment extends BaseAnalyticsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Scoped to the activity, so this TradingHomeController instance is shared with other
+        // Scoped to the activity, so this MainViewModel instance is shared with other
         // fragments of the same activity.
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_page_follow, container, false);
         return rootView;
     }

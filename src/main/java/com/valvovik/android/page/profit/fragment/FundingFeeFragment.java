@@ -34,7 +34,7 @@ import app.common.PreferenceStore;
 import app.common.RiseFallStyles;
 import app.ui.base.BaseAnalyticsFragment;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import annotation.NonNull;
 import annotation.Nullable;
@@ -151,11 +151,11 @@ public class FundingFeeFragment extends BaseAnalyticsFragment {
         tvDateType.setOnClickListener(v -> showDateTypeDialog());
         tvSymbol.setOnDrawableClickListener(new DrawableCenterTextView.OnDrawableClickListener() {
             @Override
-            public void onDrawableStart(DrawableCenterTextView target) {
+            public void onDrawableStartClick(DrawableCenterTextView target) {
             }
 
             @Override
-            public void onDrawableEnd(DrawableCenterTextView target) {
+            public void onDrawableEndClick(DrawableCenterTextView target) {
                 symbol = null;
                 tvSymbol.setText(getString(R.string.profit_all_symbol));
                 if (AppCachePrefs.isDarkMode(requireContext())) {
@@ -204,7 +204,7 @@ public class FundingFeeFragment extends BaseAnalyticsFragment {
     public final void loadFeeData() {
         // Observers are attached before execute so the loading state, result and error emitted by
         // the request have subscribers. Each call requests with the current period and symbol.
-        ApiRequest request = viewModel.fetchFundFee(dateType, symbol);
+        ApiRequest<ApiResult<FundFee>> request = viewModel.fetchFundFee(dateType, symbol);
         bindBoolean(request).subscribe(it -> {
             onLoadingChanged(it);
         });
@@ -290,7 +290,7 @@ public class FundingFeeFragment extends BaseAnalyticsFragment {
         // Built only once. The initial selection comes from dateType at that moment, and the same
         // instance is shown on later taps.
         if (dateTypeDialog == null) {
-            List<String> dateTypeList = new ArrayList<>();
+            ArrayList<String> dateTypeList = new ArrayList<>();
             dateTypeList.add(getString(R.string.all));
             dateTypeList.add(getString(R.string.past_7_days));
             dateTypeList.add(getString(R.string.past_30_days));

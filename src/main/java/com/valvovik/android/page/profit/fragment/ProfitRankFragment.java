@@ -254,7 +254,7 @@ public class ProfitRankFragment extends BaseAnalyticsFragment {
     }
 
     public final void loadData() {
-        final ApiRequest request = viewModel.fetchProfitMap(dateType, profitType);
+        final ApiRequest<ApiResult<Map<String, Double>>> request = viewModel.fetchProfitMap(dateType, profitType);
         // Handlers are attached before the request is started, so no emission from it arrives
         // unobserved.
         bindBoolean(request).g(this::handleLoading);

@@ -2,7 +2,7 @@ package com.valvovik.android.page.rebate.adapter;
 
 import android.widget.ImageView;
 
-import app.api.ApiException;
+import b7.ApiException;
 import com.valvovik.android.R;
 import com.valvovik.android.data.model.rebate.RebateChild;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -20,7 +20,7 @@ import app.ui.base.BaseAnalyticsFragment;
 
 import app.api.UserSession;
 
-import common.ClipboardHelper;
+import app.common.AppUtils;
 import common.ToastHelper;
 
 /**
@@ -50,7 +50,7 @@ public class UidFragment extends BaseAnalyticsFragment {
     public void onViewClick(View view) {
         if (view.getId() == R.id.iv_copy) {
             // uid is still null when no user info was stored, and the copy runs anyway.
-            ClipboardHelper.getInstance().copy(uid, activity);
+            AppUtils.copyToClipboard(uid, activity);
             ToastHelper.show(activity, getString(R.string.copy_address));
         }
     }

@@ -31,7 +31,7 @@ import com.valvovik.android.data.model.UserAsset;
 import com.valvovik.android.page.main.fragment.FollowFragment;
 import com.valvovik.android.page.recharge.RechargeActivity;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.FollowBecomeTraderDialog;
 import com.google.gson.JsonObject;
 
@@ -52,7 +52,7 @@ import z9.z;
 
 public class FollowMarketFragment extends BaseAnalyticsFragment {
 
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
 
     @Inject
     public MainViewModelFactory viewModelFactory;
@@ -118,7 +118,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
                              Bundle savedInstanceState) {
 
 
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
 
         View view = inflater.inflate(R.layout.view_follow_market, container, false);
         return view;

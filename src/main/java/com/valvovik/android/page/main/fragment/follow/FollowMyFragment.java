@@ -33,7 +33,7 @@ import com.valvovik.android.data.model.UserInfoAsset;
 import com.valvovik.android.page.main.fragment.TradeFragment;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 
 import e.o0_2;
 import e.q0_2;
@@ -54,11 +54,11 @@ import p5.a_2;
 
 import pc.c_2;
 
-import z9.p_2;
+import utils.ObjectUtils;
 
 public class FollowMyFragment extends BaseAnalyticsFragment {
 
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
 
     public HistoryRecordsRepository historyViewModel;
 
@@ -109,16 +109,16 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
         // positionListFragment must be assigned before this call, which is why onViewCreated
         // creates it first.
         getChildFragmentManager()
-                .r()
-                .y(R.id.child_fragment_container, positionListFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.child_fragment_container, positionListFragment)
+                .commit();
 
         // 启动初始数据刷新任务
         refreshAll();
     }
 
     public void refreshPositionList() {
-        positionListFragment.refreshTheme();
+        positionListFragment.applyTheme();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
     public void onPageHidden() {
         super.onPageHidden();
 
-        positionListFragment.refreshTheme();
+        positionListFragment.applyTheme();
 
         // refreshAll loads assets, positions and subscriptions once. The timer below then reloads
         // only positions and the filtered list.
@@ -177,7 +177,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
 
         // Both view models are taken from the activity, so every fragment of that activity asking
         // for the same class gets the same instance.
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
         historyViewModel = ViewModelProviders.of(requireActivity(), historyFactory).get(HistoryRecordsRepository.class);
 
         View view = inflater.inflate(R.layout.view_follow_my, container, false);
@@ -200,7 +200,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
         positionListFragment = new FollowTraderContainerFragment();
         // The child gets its view models before initChildFragment adds it, because refreshAll
         // starts pushing data right after.
-        positionListFragment.initData(viewModel, historyViewModel);
+        positionListFragment.setup(viewModel, historyViewModel);
 
         view.post(() -> adjustChildContainerHeight(view));
         initChildFragment();
@@ -220,7 +220,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
         // onUserInfoChanged is hooked to contractAssetState before the loads below. Their success
         // handlers pass the loaded asset into contractAssetState, which is how the values reach
         // the screen.
-        viewModel.contractAssetState.a()
+        viewModel.contractAssetState.observe()
                 .t(onDestroyScope())
                 .g(this::onUserInfoChanged);
 
@@ -255,10 +255,10 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
             // 展示权益
             this.tvCurrentBalance.setText(balance);
             // 展示利润
-            TradeCalculator.showSignedValue(this.tv_profit, userInfo.getLiabilities(), "", 2);
+            TradeCalculator.setSignedText(this.tv_profit, userInfo.getLiabilities(), "", 2);
 
             // 展示浮动
-            TradeCalculator.showSignedValue(this.tv_float, userInfo.getFloating(), "", 2);
+            TradeCalculator.setSignedText(this.tv_float, userInfo.getFloating(), "", 2);
 
         }
     }
@@ -311,7 +311,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
 
     public final void subscribeTradeEvents() {
         // 订阅单个仓位清仓事件
-        viewModel.loadSettlement()
+        viewModel.loadPositionNoticeSecondary()
                 .l4(a_2.c())
                 .C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope())
@@ -325,7 +325,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
                 .h(this::onAccountEvent, FollowMyFragment::onAccountEventError);
 
         // 订阅账户全部清仓事件
-        viewModel.loadMarginInfo()
+        viewModel.loadPositionChangeSecondary()
                 .l4(a_2.c())
                 .C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope())
@@ -364,10 +364,10 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
             // 展示权益
             this.tvCurrentBalance.setText(balance);
             // 展示利润
-            TradeCalculator.showSignedValue(this.tv_profit, userAsset.liabilities, "", 2);
+            TradeCalculator.setSignedText(this.tv_profit, userAsset.liabilities, "", 2);
 
             // 展示浮动
-            TradeCalculator.showSignedValue(this.tv_float, userAsset.floating, "", 2);
+            TradeCalculator.setSignedText(this.tv_float, userAsset.floating, "", 2);
         }
 
         // The child is fed even when this fragment is not visible, as long as the child reports
@@ -396,7 +396,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
 
         // 更新子Fragment的当前仓位列表
         if (positionListFragment != null && positionListFragment.isInitialized()) {
-            positionListFragment.updatePositions(filteredPositions);
+            positionListFragment.setPositions(filteredPositions);
         }
     }
 
@@ -425,9 +425,9 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
         // 如果用户已登录，则请求持仓
         if (isLoggedIn) {
             // 发起后端请求获取当前持仓列表
-            ApiRequest request = this.viewModel.loadPositionsA();
-            bindFlowable(request).g(this::onPositionsLoaded);
-            bindErrors(request).g(FollowMyFragment::onPositionsError);
+            ApiRequest<ApiResult<List<Position>>> request = this.viewModel.loadPositionListA();
+            bindFlowable(request).subscribe(this::onPositionsLoaded);
+            bindErrors(request).subscribe(FollowMyFragment::onPositionsError);
             request.start(null);
         }
     }
@@ -441,7 +441,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
             // response.
             this.positions = positions;
 
-            positionListFragment.updateFilteredPositions(positions, false);
+            positionListFragment.filterPositions(positions, false);
         }
     }
 
@@ -454,9 +454,9 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
         boolean isLoggedIn = UserSession.getInstance().isLoggedIn();
         // 如果用户已登录，则请求持仓列表
         if (isLoggedIn) {
-            ApiRequest request = this.viewModel.loadPositionListK();
-            bindFlowable(request).g(this::onFilteredPositionsLoaded);
-            bindErrors(request).g(FollowMyFragment::onAccountError);
+            ApiRequest<ApiResult<List<Position>>> request = this.viewModel.loadPositionListK();
+            bindFlowable(request).subscribe(this::onFilteredPositionsLoaded);
+            bindErrors(request).subscribe(FollowMyFragment::onAccountError);
             request.start(null);
         }
     }
@@ -479,9 +479,9 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
     private void onUserInfoLoaded(ApiResult result) throws Exception {
         if (result.isSuccess()) {
             UserInfoAsset userAsset = (UserInfoAsset) result.getData(FollowMyFragment::emptyUserInfo);
-            // Only a result that passes p_2.e is written into contractAssetState.
-            if (p_2.e(userAsset)) {
-                viewModel.contractAssetState.b(userAsset);
+            // Only a result that passes ObjectUtils.isNotEmpty is written into contractAssetState.
+            if (ObjectUtils.isNotEmpty(userAsset)) {
+                viewModel.contractAssetState.setValue(userAsset);
             }
         }
     }
@@ -615,7 +615,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
             // The fallback supplier returns null, so this null check is what keeps an empty result
             // out of contractAssetState.
             if (userAsset != null) {
-                viewModel.contractAssetState.b(userAsset);
+                viewModel.contractAssetState.setValue(userAsset);
             }
         }
     }

@@ -126,7 +126,7 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
         // value.
         if (asset != null && adapter != null) {
             userAsset = asset;
-            adapter.updateAsset(asset, MainViewModel.defaultSymbol, repository.marketMap);
+            adapter.updateAsset(asset, MainViewModel.defaultSymbol, repository.kMarketMap);
         }
     }
 
@@ -195,11 +195,11 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
         // Without an adapter only the snapshot is kept; a later checkbox toggle replays it.
         if (adapter == null) return;
 
-        adapter.updateData(
+        adapter.updatePositions(
                 current,
                 MainViewModel.defaultSymbol,
                 repository.symbolMapState.getValue(),
-                repository.marketMap,
+                repository.kMarketMap,
                 profit,
                 fl,
                 balance,
@@ -332,11 +332,11 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
             public void onShareClick(Position item) {
                 // The market entry may be null when marketMap has no such symbol; it is passed on
                 // as is.
-                new ShareDialog(item, getRepository(FollowNewMarketOrderFragment.this).marketMap.get(item.getSymbol())).show(getParentFragmentManager(), "ShareDialog");
+                new ShareDialog(item, getRepository(FollowNewMarketOrderFragment.this).kMarketMap.get(item.getSymbol())).show(getParentFragmentManager(), "ShareDialog");
             }
 
             @Override
-            public void onTakeProfitClick(Position position) {
+            public void onTpslClick(Position position) {
                 if (getTakeProfitStopLossDialog(FollowNewMarketOrderFragment.this) == null) {
                     setTakeProfitStopLossDialog(FollowNewMarketOrderFragment.this, new SetTakeProfitStopLossDialog());
                 }
@@ -375,7 +375,7 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void onRefresh() {
+            public void onRefreshClick() {
                 refresh(FollowNewMarketOrderFragment.this);
             }
 
@@ -409,7 +409,7 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
      * starts. setLeverage and loadPositions keep the same order.
      */
     public final void closeAllPositions(JsonObject param) {
-        ApiRequest liveEvent = repository.loadJsonObjectC(param);
+        ApiRequest<ApiResult<JsonObject>> liveEvent = repository.submitJsonTertiary(param);
         // The loading flag goes only to checkResult, which reads it, so close-all shows no loading
         // indicator.
         bindBoolean(liveEvent)
@@ -450,7 +450,7 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
         param.addProperty("leverage", leverage);
         param.addProperty("marginMode", item.getMarginMode());
 
-        ApiRequest liveEvent = repository.loadLeverageResult(param);
+        ApiRequest<ApiResult<SymbolLeverage>> liveEvent = repository.updateLeverage(param);
         bindBoolean(liveEvent)
                 .subscribe(aBoolean -> onLeverageLoadingChanged(aBoolean));
 
@@ -491,7 +491,7 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
     public final void loadPositions() {
         // This request comes from loadLoginState. Positions are not read from its result; success
         // only triggers the asset reload.
-        ApiRequest liveEvent = repository.loadLoginState();
+        ApiRequest<ApiResult<Integer>> liveEvent = repository.loadLoginState();
         bindBoolean(liveEvent)
                 .subscribe(aBoolean -> onLoadingChanged(aBoolean));
 
@@ -535,7 +535,7 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
             repository.loadUserAssetInfo()
                     .subscribeOn(SchedulerProvider.io())
                     .compose(RxLive.bindLifecycle(this))
-                    .takeUntil(onDestroyScope())
+                    .as(onDestroyScope())
                     .subscribe(userAssetApiResult -> {
                         handleAssetResult(userAssetApiResult);
                     }, throwable -> ignoreError(throwable));

@@ -16,7 +16,7 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.UserInfoAsset;
 import com.valvovik.android.page.history.fragment.OrderHistoryFragment;
 import com.valvovik.android.page.main.fragment.TradeFragment;
-import app.api.UserSession;
+import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.main.MainViewModel;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -44,7 +44,7 @@ public SlidingTabLayout tabLayout;
  public ArrayList<String> titles;
  public FollowTraderFragment traderFragment;
  public MainViewModel mainViewModel;
- public UserSession userSession;
+ public HistoryRecordsRepository userSession;
  public FollowNewMarketOrderFragment marketOrderFragment;
  // 调用 setup 后置为 true
  public boolean initialized;
@@ -67,7 +67,7 @@ public boolean isInitialized() {
     // onCreateView runs first, mainViewModel and userSession are still null here.
     if(fragments.isEmpty()) {
         marketOrderFragment = new FollowNewMarketOrderFragment();
-        marketOrderFragment.bindViewModel(mainViewModel,false);
+        marketOrderFragment.bindRepository(mainViewModel,false);
         fragments.add(marketOrderFragment);
         fragments.add(OrderHistoryFragment.newInstance(userSession,1));
         fragments.add(FollowTraderMyFragment.newInstance(mainViewModel));
@@ -80,7 +80,7 @@ public boolean isInitialized() {
     viewPager.setAdapter(new TabPagerAdapter(getParentFragmentManager(),titles,fragments));
     tabLayout.setViewPager(viewPager);
     tabLayout.setCurrentTab(0);
-     viewPager.c(new ViewPager.OnPageChangeListener() {
+     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
          public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -95,7 +95,7 @@ public boolean isInitialized() {
                  ((FollowTraderMyFragment) fragment).refresh();
              }
              if(fragment instanceof OrderHistoryFragment){
-                 ((OrderHistoryFragment)fragment).refresh();
+                 ((OrderHistoryFragment)fragment).reload();
              }
          }
          @Override
@@ -119,22 +119,22 @@ public boolean isInitialized() {
 public synchronized void filterPositions(List<Position> positions, boolean showPerpetualPositions) {
     // 计算当前的pnl 跟保证金
     calculateTotals(positions);
-    // 按杠杆是否达到 TradeFragment.leverageThreshold 过滤持仓
+    // 按杠杆是否达到 TradeFragment.leverageFilter 过滤持仓
     List<Position> filteredPositions = positions.stream()
             .filter(position -> isLeverageMatch(showPerpetualPositions, position))
             .collect(Collectors.toList());
-         marketOrderFragment.showPositions(filteredPositions,totalProfit,totalMargin,isolatedMargin,notionalValue);
+         marketOrderFragment.updateSummary(filteredPositions,totalProfit,totalMargin,isolatedMargin,notionalValue);
 }
 
 /**
- * The threshold is inclusive: a leverage equal to TradeFragment.leverageThreshold counts as
+ * The threshold is inclusive: a leverage equal to TradeFragment.leverageFilter counts as
  * perpetual.
  */
 public static boolean isLeverageMatch(boolean showPerpetualPositions, Position n) {
     if (showPerpetualPositions) {
-        return n.getLeverage() >= TradeFragment.leverageThreshold;
+        return n.getLeverage() >= TradeFragment.leverageFilter;
     } else {
-        return n.getLeverage() < TradeFragment.leverageThreshold;
+        return n.getLeverage() < TradeFragment.leverageFilter;
     }
 }
 
@@ -180,7 +180,7 @@ public void applyTheme() {
 
     for (Fragment item : fragments) {
         if (item instanceof FollowTraderMyFragment) {
-            ((FollowTraderMyFragment) item).onThemeChanged();
+            ((FollowTraderMyFragment) item).notifyAdapterChanged();
         }
     }
 }
@@ -190,13 +190,13 @@ public void applyTheme() {
      * Call this before the view is created so the children get a non-null model and session. It
      * also marks the fragment as initialized.
      */
-    public void setup(MainViewModel mainViewModel,UserSession userSession) {
+    public void setup(MainViewModel mainViewModel,HistoryRecordsRepository userSession) {
         // 来自外部的数据调用，传递到子fragment进行调用
         this.mainViewModel = mainViewModel;
         this.userSession = userSession;
         if(fragments.isEmpty()) {
             marketOrderFragment = new FollowNewMarketOrderFragment();
-            marketOrderFragment.bindViewModel(mainViewModel,false);
+            marketOrderFragment.bindRepository(mainViewModel,false);
             fragments.add(marketOrderFragment);
             fragments.add(OrderHistoryFragment.newInstance(userSession,1));
             fragments.add(FollowTraderMyFragment.newInstance(mainViewModel));
@@ -212,7 +212,7 @@ public void applyTheme() {
         titles.remove(position);
         String tabName = title + " ("+count+")";
         titles.add(position, tabName);
-        viewPager.getAdapter().l();
+        viewPager.getAdapter().notifyDataSetChanged();
         tabLayout.n();
         tabLayout.j(tabLayout.getCurrentTab()).getPaint().setFakeBoldText(true);
     }
@@ -224,14 +224,14 @@ public void applyTheme() {
      * Needs marketOrderFragment, which exists only after setup or onCreateView.
      */
     public void setPositions(List<Position> position) {
-        marketOrderFragment.setPositions(position);
-        marketOrderFragment.notifyPositionsChanged();
+        marketOrderFragment.updatePositions(position);
+        marketOrderFragment.refreshPositions();
     }
 
     public void updateAsset(UserInfoAsset asset) {
         if(asset != null) {
                if(marketOrderFragment != null) {
-                   marketOrderFragment.updateAsset(asset);
+                   marketOrderFragment.setUserAsset(asset);
                }
         }
     }

@@ -22,7 +22,7 @@ import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.teade.fragment.order.LimitOrderFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import app.common.PreferenceStore;
 import app.common.TradeTextUtils;

@@ -172,7 +172,7 @@ public class ProfileFundFragment extends BaseAnalyticsFragment {
      * failure shows a toast instead.
      */
     public final void fetchMentionMoney() {
-        ApiRequest<MentionMoney> request = viewModel.loadMentionMoneyList();
+        ApiRequest<ApiResult<MentionMoney>> request = viewModel.loadMentionMoneyList();
         bindFlowable(request).subscribe(this::navigateWithdraw);
         bindErrors(request).subscribe(this::showError);
         request.execute(null);

@@ -31,6 +31,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovik.android.R;
 import com.valvovik.android.data.model.RecordDataArray;
 import com.valvovik.android.data.model.rebate.RebateAccount;
+import com.valvovik.android.data.model.rebate.RebateInvite;
 import com.valvovik.android.page.main.adapter.RebateRegistrationAdapter;
 import com.valvovik.android.page.recharge.RechargeActivity;
 import com.valvovik.android.ui.main.MainViewModel;
@@ -212,7 +213,7 @@ public class ProfileNewFragment extends BaseAnalyticsFragment {
 
     public final void requestRecords() {
         // Pages are 20 records each.
-        ApiRequest<RecordDataArray> request = viewModel.loadRebateInviteList(pageIndex,
+        ApiRequest<ApiResult<RecordDataArray<RebateInvite>>> request = viewModel.loadRebateInvites(pageIndex,
                 20);
         bindFlowable(request).subscribe(this::onRecordsLoaded);
         bindErrors(request).subscribe(this::onRecordsError);
@@ -232,7 +233,7 @@ public class ProfileNewFragment extends BaseAnalyticsFragment {
      * then. An empty page 1 clears the list so the empty view shows. An empty later page keeps
      * both the list and pageIndex.
      */
-    private void onRecordsLoaded(ApiResult<RecordDataArray> result) throws Exception {
+    private void onRecordsLoaded(ApiResult<RecordDataArray<RebateInvite>> result) throws Exception {
 
         if (!result.isSuccess()) {
             return;

@@ -25,7 +25,7 @@ import com.valvovik.android.data.model.rebate.RebateAccount;
 import com.valvovik.android.data.model.rebate.RebateOverview;
 import com.valvovik.android.page.recharge.RechargeActivity;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 
 import javax.inject.Inject;
 
@@ -45,7 +45,7 @@ import request.ApiRequest;
 /**
  * Profile tab that shows the rebate balance, invite counts and earnings. The balance comes from
  * callers through updateBalance, and the overview is fetched through the activity-scoped
- * TradingHomeController.
+ * MainViewModel.
  */
 public class ProfileRebateFragment extends BaseAnalyticsFragment {
 
@@ -72,7 +72,7 @@ public class ProfileRebateFragment extends BaseAnalyticsFragment {
     @BindView(R.id.tv_earn_invite)
     TextView tvEarnInvite;
 
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
 
     public RebateAccount account;
 
@@ -140,8 +140,8 @@ public class ProfileRebateFragment extends BaseAnalyticsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // viewModelFactory must already be injected here. Scoping to requireActivity() shares one
-        // TradingHomeController with other fragments of the same activity.
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingHomeController.class);
+        // MainViewModel with other fragments of the same activity.
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
         return inflater.inflate(R.layout.view_profile_rebate, container, false);
     }
 
@@ -190,9 +190,9 @@ public class ProfileRebateFragment extends BaseAnalyticsFragment {
      * request runs. Every call adds a new pair of subscriptions.
      */
     public final void fetchOverview() {
-        ApiRequest request = viewModel.loadRebateOverviewJ();
-        observeResult(request).subscribe(this::updateOverview);
-        observeError(request).subscribe(this::showNetworkError);
+        ApiRequest<ApiResult<RebateOverview>> request = viewModel.loadRebateOverview();
+        bindFlowable(request).subscribe(this::updateOverview);
+        bindErrors(request).subscribe(this::showNetworkError);
         request.execute(null);
     }
 

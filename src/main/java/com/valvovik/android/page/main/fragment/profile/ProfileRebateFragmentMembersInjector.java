@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger members injector for ProfileRebateFragment. It supplies the factory that onCreateView
- * uses to obtain TradingHomeController.
+ * uses to obtain MainViewModel.
  */
 public final class ProfileRebateFragmentMembersInjector implements MembersInjector<ProfileRebateFragment> {
     public final Provider<MainViewModelFactory> viewModelFactoryProvider;

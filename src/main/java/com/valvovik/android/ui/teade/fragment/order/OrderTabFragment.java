@@ -23,7 +23,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 public class OrderTabFragment extends Fragment {
 
