@@ -26,6 +26,11 @@ public final class ViewFinder {
         return source.findViewById(id);
     }
 
+    /** findOptionalViewAsType */
+    public static <T> T findView(View source, int id, String who, Class<T> cls) {
+        return butterknife.internal.Utils.findOptionalViewAsType(source, id, who, cls);
+    }
+
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
         return butterknife.internal.Utils.castView(view, id, who, cls);
     }

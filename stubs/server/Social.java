@@ -123,7 +123,8 @@ final class Social {
             String symbols = s(cfg, "symbols");
             if (symbols != null && !symbols.isEmpty() && !Arrays.asList(symbols.toUpperCase(Locale.US).split(",")).contains(p.symbol)
                     && !Arrays.asList(symbols.toUpperCase(Locale.US).split(",")).contains(p.symbol.replace("USDT", ""))) continue;
-            int leverage = (int) d(cfg, "leverage", p.leverage);
+            // leverage 0: the trader's own
+            int leverage = (int) d(cfg, "leverage", 0) > 0 ? (int) d(cfg, "leverage", 0) : p.leverage;
             double price = Market.price(p.symbol);
             // type 1: a fixed margin per order; otherwise a multiple of the trader's size
             long volume = (int) d(cfg, "type", 1) == 1
@@ -138,7 +139,8 @@ final class Social {
                 f.message(4, "Copy skipped", "The position of " + a.user.nickname + " on " + p.symbol + " would pass your margin limit.");
                 continue;
             }
-            double tpPct = d(cfg, "tp", 0) / 100.0, slPct = d(cfg, "sl", 0) / 100.0;
+            // the stop loss comes as a negative percent (-1000 to -1)
+            double tpPct = d(cfg, "tp", 0) / 100.0, slPct = Math.abs(d(cfg, "sl", 0)) / 100.0;
             double move = price / leverage;
             double tp = tpPct > 0 ? (p.action == 0 ? price + move * tpPct : price - move * tpPct) : 0;
             double sl = slPct > 0 ? (p.action == 0 ? price - move * slPct : price + move * slPct) : 0;
@@ -235,8 +237,11 @@ final class Social {
         int tp = q.num("tp", 0), sl = q.num("sl", 0), max = q.num("maxMargin", 0);
         if (type != 1 && type != 2) throw fail(BAD, "choose fixed amount or ratio");
         if (fixed <= 0) throw fail(BAD, type == 1 ? "enter the margin per order" : "enter the ratio");
-        if (leverage < 1 || leverage > 125) throw fail(BAD, "leverage must be 1 to 125");
-        if (tp < 0 || tp > 1000 || sl < 0 || sl > 100) throw fail(BAD, "take profit must be 0 to 1000% and stop loss 0 to 100%");
+        // the app's ranges: leverage 0 (the trader's) or 1 to 200, margin 10 to 10000 or ratio 1 to 20,
+        // take profit 0 or 1 to 1000 (%), stop loss 0 or -1000 to -1 (%)
+        if (leverage < 0 || leverage > 200) throw fail(BAD, "leverage must be 1 to 200");
+        if (type == 1 && (fixed < 10 || fixed > 10000) || type == 2 && fixed > 20) throw fail(BAD, type == 1 ? "the margin must be 10 to 10000" : "the ratio must be 1 to 20");
+        if (tp < 0 || tp > 1000 || sl > 0 || sl < -1000) throw fail(BAD, "take profit must be 0 to 1000% and stop loss -1000 to 0%");
         if (max < 0 || (max > 0 && type == 1 && max < fixed)) throw fail(BAD, "the margin limit is below the margin per order");
         return obj("symbols", q.str("symbols", ""), "type", type, "fixedValue", fixed, "leverage", leverage, "tp", tp, "sl", sl, "maxMargin", max,
                 "time", State.now());
@@ -254,7 +259,13 @@ final class Social {
 
     // ------------------------------------------------------------------ rewards
 
-    /** The reward tasks: deposit, trading volume and the first copy. Progress is read off the records. */
+    /**
+     * The reward tasks as the app reads them: type 1 identity check, 2 deposit, 3 trading volume,
+     * 4 deposit and volume; endTime -1 for the beginner tasks, a date for the timed ones; status 1
+     * open, 2 expired; taskStatus null until the user takes the task on (weal/addWeal), then 0 in
+     * progress, 1 done (its reward is credited to the reward balance once, the moment it is seen
+     * done), 3 expired unfinished; percent 0..100. Progress is read off the records.
+     */
     static List<JsonObject> tasks(State.User u) {
         double deposited = 0;
         for (JsonObject r : Funds.records(u, "deposit", null, 0)) {
@@ -266,19 +277,34 @@ final class Social {
         double traded = 0;
         for (JsonObject dl : u.real.deals) traded += d(dl, "volume", 0) / 10000.0 * d(dl, "price", 0);
         long start = u.created, end = u.created + 30 * 86400000L;
-        Object[][] defs = {{1L, 1, 100.0, 0.0, 10.0}, {2L, 1, 1000.0, 0.0, 50.0}, {3L, 2, 0.0, 10000.0, 20.0}, {4L, 2, 0.0, 100000.0, 100.0},
-                {5L, 3, 0.0, 0.0, 5.0}};
+        // id, type, deposit, deal, reward, timed
+        Object[][] defs = {{1L, 1, 0.0, 0.0, 5.0, false}, {2L, 2, 100.0, 0.0, 10.0, false}, {3L, 3, 0.0, 10000.0, 20.0, false},
+                {4L, 4, 1000.0, 100000.0, 100.0, true}, {5L, 2, 500.0, 0.0, 30.0, true}};
         List<JsonObject> out = new ArrayList<>();
         for (Object[] t : defs) {
             long id = (Long) t[0];
             int type = (Integer) t[1];
             double deposit = (Double) t[2], deal = (Double) t[3], reward = (Double) t[4];
-            double pct = type == 1 ? deposited / deposit : type == 2 ? traded / deal : follows(u).isEmpty() ? 0 : 1;
+            boolean timed = (Boolean) t[5];
+            double pct = type == 1 ? (u.kycStatus == 2 ? 1 : 0) : type == 2 ? deposited / deposit : type == 3 ? traded / deal
+                    : Math.min(deposited / deposit, traded / deal);
             pct = Math.min(1, pct);
-            int done = u.wealDone.getOrDefault(id, 0);
-            int status = done == 2 ? 2 : pct >= 1 ? 1 : 0;
-            out.add(obj("id", id, "type", type, "deposit", deposit, "deal", deal, "reward", reward, "status", status,
-                    "taskStatus", status, "time", State.now(), "startTime", start, "endTime", end, "percent", State.round(pct, 4)));
+            int status = timed && State.now() > end ? 2 : 1;
+            Integer taken = u.wealDone.get(id);
+            Integer taskStatus = null;
+            if (taken != null) {
+                if (taken == 1 && pct >= 1) {
+                    u.wealDone.put(id, 2);
+                    u.weal = State.round(u.weal + reward, 8);
+                    u.message(2, "Reward credited", reward + " USDT added to your reward balance.");
+                    taken = 2;
+                }
+                taskStatus = taken == 2 ? 1 : status == 2 ? 3 : 0;
+            }
+            JsonObject o = obj("id", id, "type", type, "deposit", deposit, "deal", deal, "reward", reward, "status", status,
+                    "time", State.now(), "startTime", timed ? start : -1, "endTime", timed ? end : -1, "percent", State.round(pct * 100, 2));
+            if (taskStatus != null) o.addProperty("taskStatus", taskStatus);
+            out.add(o);
         }
         return out;
     }
@@ -304,7 +330,7 @@ final class Social {
         long last = c.real.deals.isEmpty() ? c.created : (long) d(c.real.deals.get(0), "time", 0);
         return obj("uid", c.uid, "buNickname", c.nickname, "buAvatars", c.avatar, "createTime", c.created / 1000,
                 "deposit", State.round(deposit, 4), "deal", State.round(deal, 2), "free", State.round(c.real.commissionPaid, 6),
-                "tradeGold", c.rebateRate, "vipTradeGold", c.rebateRate, "agentGold", State.round(earnedFrom(u, c), 6),
+                "tradeGold", c.rebateShare, "vipTradeGold", c.rebateRate, "agentGold", State.round(earnedFrom(u, c), 6),
                 "agentGoldStatus", 1, "agentStatus", 1, "lastActiveTime", last / 1000, "status", c.real.deals.isEmpty() ? 0 : 1,
                 "payStatus", 1, "deviceType", 1, "latestTradeTime", State.date(last));
     }
@@ -462,8 +488,9 @@ final class Social {
                 list.add(traderStats(t, me));
             }
             int sort = q.num("sort", 0);
-            String key = sort == 1 ? "profitRate" : sort == 2 ? "winRate" : sort == 3 ? "followCount" : "totalFollowProfit";
-            list.sort(Comparator.comparingDouble((JsonObject r) -> -d(r, key, 0)));
+            // the tabs: 0 overall (profit rate times win rate), 1 profit rate, 2 win rate, 3 copiers' profit, 4 copiers
+            String key = sort == 1 ? "profitRate" : sort == 2 ? "winRate" : sort == 3 ? "totalFollowProfit" : sort == 4 ? "followCount" : null;
+            list.sort(Comparator.comparingDouble((JsonObject r) -> key == null ? -d(r, "profitRate", 0) * d(r, "winRate", 0) : -d(r, key, 0)));
             return Routes.items(list, q.num("page", 1), q.num("pageSize", 20));
         }, "follow/getTraderList");
         Routes.http(q -> {
@@ -541,7 +568,8 @@ final class Social {
             State.User u = q.me();
             State.User t = trader(q.num("id", 0));
             JsonObject cfg = follows(u).get(t.id);
-            if (cfg == null) cfg = obj("symbols", "", "type", 1, "fixedValue", 0, "leverage", 10, "tp", 0, "sl", 0, "maxMargin", 0);
+            // no settings (data null) while the user does not follow this trader
+            if (cfg == null) return null;
             JsonObject out = cfg.deepCopy();
             out.addProperty("traderId", t.id);
             out.addProperty("buNickName", t.nickname);
@@ -558,7 +586,7 @@ final class Social {
         }, "follow/cancelFollow");
         Routes.http(q -> {
             State.User u = q.me();
-            return obj("isTrader", u.trader ? 1 : 0, "status", u.trader ? 1 : 0, "followCount", followersOf(u).size());
+            return obj("isTrader", u.trader ? 1 : 0, "status", u.trader ? 1 : 0, "followCount", followersOf(u).size(), "traderId", u.trader ? u.id : 0);
         }, "follow/getIfTrader");
         Routes.http(q -> {
             State.User u = q.me();
@@ -575,12 +603,10 @@ final class Social {
             long id = (long) q.dbl("id", 0);
             for (JsonObject t : tasks(u)) {
                 if ((long) d(t, "id", 0) != id) continue;
-                int status = (int) d(t, "status", 0);
-                if (status == 2) throw fail(DENIED, "already claimed");
-                if (status != 1) throw fail(DENIED, "the task is not complete yet");
-                u.wealDone.put(id, 2);
-                u.weal = State.round(u.weal + d(t, "reward", 0), 8);
-                u.message(2, "Reward claimed", d(t, "reward", 0) + " USDT added to your reward balance.");
+                if ((int) d(t, "status", 0) == 2) throw fail(DENIED, "the task has expired");
+                if (t.has("taskStatus")) throw fail(DENIED, "you have already taken this task");
+                u.wealDone.put(id, 1);
+                tasks(u);   // a task that is already done pays out at once
                 return null;
             }
             throw fail(NOT_FOUND, "no such task");
@@ -603,7 +629,8 @@ final class Social {
         }, "aff/getOverview");
         Routes.http(q -> {
             State.User u = q.me();
-            return obj("isAgent", true, "balance", State.round(u.rebate, 8), "rebateRate", u.rebateRate);
+            // an agent once someone signed up with the user's code; before that the profile shows the invite page
+            return obj("isAgent", !children(u).isEmpty(), "balance", State.round(u.rebate, 8), "rebateRate", u.rebateRate);
         }, "aff/getRebateBalance");
         Routes.http(q -> {
             State.User u = q.me();
@@ -641,12 +668,12 @@ final class Social {
         Routes.http(q -> {
             State.User u = q.me();
             String uid = q.need("uid");
-            double rate = q.dbl("tradeGold", -1);
-            if (rate > 1) rate = rate / 100;
-            if (rate < 0 || rate > 0.5) throw fail(BAD, "the rate must be 0 to 50%");
+            // the app sends the referral's share in whole percent of the commission
+            double rate = q.dbl("tradeGold", -1) / 100;
             for (State.User c : children(u)) {
                 if (c.uid.equals(uid)) {
-                    c.rebateRate = rate;
+                    if (rate < 0 || rate > c.rebateRate) throw fail(BAD, "the rate must be 0 to " + Math.round(c.rebateRate * 100) + "%");
+                    c.rebateShare = rate;
                     return null;
                 }
             }

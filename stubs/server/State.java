@@ -118,6 +118,7 @@ final class State {
         final String inviteCode;
         Integer inviterId;
         double rebateRate = 0.3;    // share of the commission paid to the inviter
+        double rebateShare = 0;     // part of rebateRate the inviter hands back to this user
         String googleSecret;        // bound secret, or null
         String pendingSecret;       // issued by safe/googleSecret, not yet bound
         String apCode = "";         // anti-phishing code
@@ -140,7 +141,7 @@ final class State {
         final List<JsonObject> messages = new ArrayList<>();
         final Map<Integer, Integer> readMaxId = new HashMap<>();
         final List<JsonObject> feedback = new ArrayList<>();
-        final Map<Long, Integer> wealDone = new HashMap<>();     // task id -> 1 claimable, 2 claimed
+        final Map<Long, Integer> wealDone = new HashMap<>();     // task id -> 1 taken on, 2 done and paid
         final List<JsonObject> rebateRecords = new ArrayList<>();
 
         User(String email, String password) {

@@ -115,8 +115,9 @@ final class Trade {
         if (a.real && a.user.inviterId != null) {
             State.User inviter = State.users.get(a.user.inviterId);
             if (inviter != null && !inviter.deleted) {
-                double r = State.round(commission * a.user.rebateRate, 8);
+                double r = State.round(commission * (a.user.rebateRate - a.user.rebateShare), 8);
                 inviter.rebate += r;
+                a.user.rebate = State.round(a.user.rebate + commission * a.user.rebateShare, 8);
                 inviter.rebateRecords.add(0, obj("id", State.nextId(), "uid", a.user.uid, "email", a.user.email,
                         "symbol", p.symbol, "commission", State.round(commission, 8), "amount", r, "gold", r,
                         "rate", a.user.rebateRate, "type", 1, "time", State.now() / 1000, "createTime", State.date(State.now())));

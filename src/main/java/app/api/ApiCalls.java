@@ -463,8 +463,8 @@ public class ApiCalls {
         return ApiResult.of(Boolean.FALSE);
     }
 
-    public static b0_2<ApiResult<RecordDataArray<Trader>>> httpGetTraders(Retrofit client, int pageNum, int pageSize, int type, String keyWord, int sort) {
-        return client.create(ApiService.class).getTraderList(pageNum, pageSize, sort, keyWord, type).O5(SchedulerProvider.ui()).v2(model -> handleTraders(model));
+    public static b0_2<ApiResult<RecordDataArray<Trader>>> httpGetTraders(Retrofit client, int pageNum, int pageSize, int sort, String keyWord, int isFollowing) {
+        return client.create(ApiService.class).getTraderList(pageNum, pageSize, sort, keyWord, isFollowing).O5(SchedulerProvider.ui()).v2(model -> handleTraders(model));
     }
 
     public static g0_2 handlePositionV2(WsBaseModel model) throws Exception {

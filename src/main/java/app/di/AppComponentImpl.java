@@ -11,7 +11,30 @@ import app.splash.SplashModule;
 import app.subdata.SubDataRegistry;
 
 import com.valvovik.android.App;
+import com.valvovik.android.page.benefit.BenefitCenterActivity;
+import com.valvovik.android.page.benefit.BenefitCenterActivity_MembersInjector;
+import com.valvovik.android.page.benefit.BenefitModule;
+import com.valvovik.android.page.benefit.BenefitModule_ProvideViewModelFactoryFactory;
+import com.valvovik.android.page.benefit.BenefitViewModelFactory;
+import com.valvovik.android.page.benefit.BenefitWithdrawActivity;
+import com.valvovik.android.page.benefit.BenefitWithdrawActivity_MembersInjector;
+import com.valvovik.android.page.benefit.fragment.BenefitTaskFragment;
+import com.valvovik.android.page.benefit.fragment.BenefitTaskFragment_MembersInjector;
+import com.valvovik.android.page.setting.SettingActivity;
+import com.valvovik.android.page.setting.SettingActivityMembersInjector;
+import com.valvovik.android.page.setting.ThemeModeActivity;
+import com.valvovik.android.page.setting.ThemeModeActivityMembersInjector;
+import com.valvovik.android.page.setting.safe.BiometricActivity;
+import com.valvovik.android.page.setting.safe.GoogleAuthActivity;
+import com.valvovik.android.page.setting.safe.GoogleAuthActivity_MembersInjector;
+import com.valvovik.android.ui.webview.WebViewActivity;
 import com.valvovik.android.ui.splash.SplashActivity;
+import com.valvovik.android.ui.login.LoginActivity;
+import com.valvovik.android.ui.login.LoginActivity_MembersInjector;
+import com.valvovik.android.ui.login.LoginModule;
+import com.valvovik.android.ui.login.LoginModule_ProvideRepositoryFactory;
+import com.valvovik.android.ui.login.LoginModule_ProvideViewModelFactoryFactory;
+import com.valvovik.android.ui.login.LoginViewModelFactory;
 
 import dagger.MembersInjector;
 import dagger.android.AndroidInjector;
@@ -63,10 +86,38 @@ public final class AppComponentImpl {
      * One line a screen of app.di2.AppComponent: its class and the members-injector that fills its
      * @Inject fields. The members-injector is made anew for each injection, so the bindings of the
      * screen's modules (MainModule, LoginModule...) are new each time, as in the unscoped
-     * subcomponents Dagger makes. A screen with nothing to inject takes screen(X.class).
+     * subcomponents Dagger makes: a module's bindings come from its helper below (one per module,
+     * e.g. loginViewModelFactory()). A screen with nothing to inject takes screen(X.class).
      */
     private void registerScreens() {
         screen(SplashActivity.class, () -> instance -> instance.viewModelFactory = new SplashModule().provideAppViewModelFactory(applicationProvider.get()));
+        screen(LoginActivity.class, () -> LoginActivity_MembersInjector.create(loginViewModelFactory()));
+        // security and settings
+        screen(SettingActivity.class, () -> SettingActivityMembersInjector.create(loginViewModelFactory()));
+        screen(ThemeModeActivity.class, () -> ThemeModeActivityMembersInjector.create(loginViewModelFactory()));
+        screen(GoogleAuthActivity.class, () -> GoogleAuthActivity_MembersInjector.create(loginViewModelFactory()));
+        screen(BiometricActivity.class);
+        screen(WebViewActivity.class);
+        // social: rewards
+        screen(BenefitCenterActivity.class, () -> BenefitCenterActivity_MembersInjector.create(benefitViewModelFactory()));
+        screen(BenefitWithdrawActivity.class, () -> BenefitWithdrawActivity_MembersInjector.create(benefitViewModelFactory()));
+        screen(BenefitTaskFragment.class, () -> BenefitTaskFragment_MembersInjector.create(benefitViewModelFactory()));
+    }
+
+    /**
+     * LoginModule's bindings in a new subcomponent.
+     */
+    private Provider<LoginViewModelFactory> loginViewModelFactory() {
+        LoginModule module = new LoginModule();
+        return LoginModule_ProvideViewModelFactoryFactory.create(module, applicationProvider,
+                LoginModule_ProvideRepositoryFactory.create(module, provideClientConfigProvider), provideRepositoryProvider);
+    }
+
+    /**
+     * BenefitModule's binding in a new subcomponent.
+     */
+    private Provider<BenefitViewModelFactory> benefitViewModelFactory() {
+        return BenefitModule_ProvideViewModelFactoryFactory.create(new BenefitModule(), applicationProvider);
     }
 
     private <T> void screen(Class<T> type, Provider<? extends MembersInjector<T>> membersInjector) {

@@ -20,7 +20,7 @@ import com.valvovik.android.R;
 
 import e.o0_2;
 
-import z9.t_2;
+import utils.ScreenUtils;
 
 /**
  * Centred dialog with a title, content, an OK button and a close button. Both buttons dismiss
@@ -44,7 +44,7 @@ public class DefaultDialog extends Dialog {
 
     public final void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_default_dialog, null);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(t_2.f(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             dialogWindow.setWindowAnimations(R.style.picker_view_scale_anim);

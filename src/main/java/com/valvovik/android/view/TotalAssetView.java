@@ -289,7 +289,7 @@ public class TotalAssetView extends ConstraintLayout {
         int textColor; //折线、文字颜色
 
         //2.每条数据为 [时间戳, 资产]
-        List<List<Double>> dayData = profitMap.list;
+        List<List<Double>> dayData = (List) profitMap.list;
 
         int lineColor;
         double diffUsdt; //最后一条资产-第一条资产

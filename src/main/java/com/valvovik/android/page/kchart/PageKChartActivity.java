@@ -27,7 +27,7 @@ import com.valvovik.android.page.k.fragment.KChartTopFragment;
 import com.valvovik.android.page.k.fragment.WebViewKChartFragment;
 import com.valvovik.android.page.search.SearchActivity;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.KLineChartHeaderView;
 import com.valvovik.android.view.TabSelector;
 import com.valvovik.android.view.dialog.ShareDialog;
@@ -82,7 +82,7 @@ public class PageKChartActivity extends BaseActivity {
     @Inject
     public MainViewModelFactory viewModelFactory;
 
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     public TabSelector chartTabs;
     public IndexTabs indexTabs;
 
@@ -104,7 +104,7 @@ public class PageKChartActivity extends BaseActivity {
         }
         
         // viewModelFactory must already be injected by the time this line runs.
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel.class);
         ButterKnife.bind(this);
         
         // Order matters. The fragments must exist before setupFragments adds them, and
@@ -297,16 +297,16 @@ public class PageKChartActivity extends BaseActivity {
     private void onBuyClick(View v) {
         // Buy and sell both clear the default market, set this symbol as the default and open the
         // main page with type 2.
-        TradingHomeController.defaultMarket = null;
-        TradingHomeController.defaultSymbol = symbol;
+        MainViewModel.defaultMarket = null;
+        MainViewModel.defaultSymbol = symbol;
         ARouter.getInstance().build("/page/main")
                 .withInt("type", 2)
                 .navigation(context);
     }
 
     private void onSellClick(View v) {
-        TradingHomeController.defaultMarket = null;
-        TradingHomeController.defaultSymbol = symbol;
+        MainViewModel.defaultMarket = null;
+        MainViewModel.defaultSymbol = symbol;
         ARouter.getInstance().build("/page/main")
                 .withInt("type", 2)
                 .navigation(context);
@@ -380,7 +380,7 @@ public class PageKChartActivity extends BaseActivity {
     /**
      * Uses the first position whose symbol equals this page's symbol. Without one, the default
      * share page opens instead. The ticker is looked up in kMarketMap under
-     * TradingHomeController.defaultSymbol.
+     * MainViewModel.defaultSymbol.
      */
     public final void showShareDialog() {
         Position position = null;
@@ -398,7 +398,7 @@ public class PageKChartActivity extends BaseActivity {
             return;
         }
 
-        ShareDialog shareDialog = new ShareDialog(position, viewModel.kMarketMap.get(TradingHomeController.defaultSymbol));
+        ShareDialog shareDialog = new ShareDialog(position, viewModel.kMarketMap.get(MainViewModel.defaultSymbol));
         shareDialog.show(getSupportFragmentManager(), "ShareDialog");
     }
 

@@ -26,6 +26,7 @@ import com.valvovik.android.base.rx.RxLive;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.AppVersion;
 import com.valvovik.android.data.model.ContractPair;
+import com.valvovik.android.data.model.KLineEntity;
 import com.valvovik.android.data.model.KMarketBean;
 import com.valvovik.android.data.model.OrderBookBase;
 import com.valvovik.android.data.model.PositionHistory;
@@ -41,7 +42,7 @@ import com.valvovik.android.page.main.fragment.TradeFragment;
 import com.valvovik.android.ui.calculator.SymbolChangeListener;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.BottomTabLayout;
 import com.valvovik.android.view.DefaultDialog;
 import com.valvovik.android.view.NoAnimationViewPager;
@@ -106,7 +107,7 @@ public class PageMainActivity extends BaseActivity {
     public MainViewModelFactory viewModelFactory;
     @Inject
     public ViewModelFactory viewModelFactory3;
-    public TradingHomeController mainViewModel;
+    public MainViewModel mainViewModel;
     public HistoryRecordsRepository orderHistoryViewModel;
     public List<BaseAnalyticsFragment> fragmentList;
     public HomeFragment newHome;
@@ -136,7 +137,7 @@ public class PageMainActivity extends BaseActivity {
         String topic = split[0];
         String symbol = split[1];
 
-        ApiRequest request = mainViewModel.submitTransfer(topic, symbol);
+        ApiRequest<ApiResult<Object>> request = mainViewModel.submitTransfer(topic, symbol);
 
         autoDisposeObservable(request)
                 .g((result) -> result.isSuccess());
@@ -173,7 +174,7 @@ public class PageMainActivity extends BaseActivity {
     }
 
     public final void initOrderBookData(String symbol) {
-        ApiRequest request = mainViewModel.submitTransferB(symbol, "");
+        ApiRequest<ApiResult<Object>> request = mainViewModel.submitTransferB(symbol, "");
 
         autoDisposeObservable(request)
                 .g((result) -> onOrderBook(result));
@@ -200,8 +201,8 @@ public class PageMainActivity extends BaseActivity {
     public void getPositionData() {
         // Requests page 1 with a page size of 1000 for the default symbol, so at most 1000 points
         // are plotted.
-        ApiRequest request = orderHistoryViewModel.loadPositionHistory(UserSession.getUserId(), UserSession.isRealEnvironment,
-                UserSession.accountType, TradingHomeController.defaultSymbol, 2, "", "", 1, 1000);
+        ApiRequest<ApiResult<List<PositionHistory>>> request = orderHistoryViewModel.loadPositionHistory(UserSession.getUserId(), UserSession.isRealEnvironment,
+                UserSession.isNotifyEnabled, MainViewModel.defaultSymbol, 2, "", "", 1, 1000);
 
         autoDisposeBooleans(request)
                 .g((value) -> value.booleanValue());
@@ -250,7 +251,7 @@ public class PageMainActivity extends BaseActivity {
         String interval = model.optString("interval");
         String symbol = model.optString("symbol");
 
-        ApiRequest request = mainViewModel.loadHistoryKLineList(symbol, interval, beginTime, endTime);
+        ApiRequest<ApiResult<String>> request = mainViewModel.loadHistoryKLineList(symbol, interval, beginTime, endTime);
 
         autoDisposeBooleans(request)
                 .g((value) -> value.booleanValue());
@@ -286,7 +287,7 @@ public class PageMainActivity extends BaseActivity {
                     ? AppConstants.typeDefault
                     : AppConstants.typeSell;
 
-            ApiRequest request = mainViewModel.loadUserAssetList(tag);
+            ApiRequest<ApiResult<UserAsset>> request = mainViewModel.loadUserAssetList(tag);
 
             autoDisposeObservable(request)
                     .g((result) -> onUserAsset(result));
@@ -325,7 +326,7 @@ public class PageMainActivity extends BaseActivity {
                     ? AppConstants.typeDefault
                     : AppConstants.typeSell;
 
-            ApiRequest request = mainViewModel.loadUserAssetListB(tag);
+            ApiRequest<ApiResult<UserAsset>> request = mainViewModel.loadUserAssetListB(tag);
 
             autoDisposeObservable(request)
                     .g((result) -> onUserAssetB(result));
@@ -362,7 +363,7 @@ public class PageMainActivity extends BaseActivity {
         if (UserSession.getInstance().isLoggedIn()) {
             Integer tag = UserSession.getInstance().getEnvironmentName().equals("demo") ? AppConstants.typeDefault : AppConstants.typeSell;
             if (UserSession.getInstance().isLoggedIn()) {
-                ApiRequest request = mainViewModel.loadProfitDailyMo(tag);
+                ApiRequest<ApiResult<ProfitDailyMo>> request = mainViewModel.loadProfitDailyMo(tag);
 
                 autoDisposeObservable(request)
                         .g((result) -> onProfitDaily(result));
@@ -401,7 +402,7 @@ public class PageMainActivity extends BaseActivity {
             // from the environment name.
             Integer tag = UserSession.isRealEnvironment ? AppConstants.typeDefault : AppConstants.typeSell;
 
-            ApiRequest request = mainViewModel.loadDoubleMap(tag);
+            ApiRequest<ApiResult<HashMap<String, Double>>> request = mainViewModel.loadDoubleMap(tag);
 
             autoDisposeObservable(request)
                     .g((result) -> onDoubleMap(result));
@@ -530,7 +531,7 @@ public class PageMainActivity extends BaseActivity {
 
         // The view models must exist before initData, which subscribes to mainViewModel and loads
         // the order book.
-        mainViewModel = ViewModelProviders.of(this, viewModelFactory).get(TradingHomeController.class);
+        mainViewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel.class);
         orderHistoryViewModel = ViewModelProviders.of(this, viewModelFactory3).get(HistoryRecordsRepository.class);
         initData();
         onInitComplete();
@@ -551,10 +552,10 @@ public class PageMainActivity extends BaseActivity {
         startProfitDailyMo();
 
         // 订阅资产变化
-        mainViewModel.spotAssetState.a().
+        mainViewModel.spotAssetState.observe().
                 t(onDestroyScope())
                 .g((userInfoModel) -> dispatchUserInfo(userInfoModel));
-        mainViewModel.contractAssetState.a().
+        mainViewModel.contractAssetState.observe().
                 t(onDestroyScope())
                 .g((userInfoModel) -> dispatchUserAssets(userInfoModel));
 
@@ -584,7 +585,7 @@ public class PageMainActivity extends BaseActivity {
     public final void observeLoginState() {
         // The same orderCountState stream that feeds saveSettingFlag also triggers a profit
         // refresh on every value.
-        mainViewModel.orderCountState.a().t(onDestroyScope()).g((val) -> onAccountEvent(val));
+        mainViewModel.orderCountState.observe().t(onDestroyScope()).g((val) -> onAccountEvent(val));
     }
 
     private void onAccountEvent(Integer tag) throws Exception {
@@ -681,7 +682,7 @@ public class PageMainActivity extends BaseActivity {
             // Falls back to the first configured K-chart interval when none has been saved.
             timeTitleBean = allKChartTimes.get(0);
         }
-        ApiRequest request = mainViewModel.loadKLineList(TradingHomeController.defaultSymbol, timeTitleBean.getQueryType(), 0L);
+        ApiRequest<ApiResult<List<KLineEntity>>> request = mainViewModel.loadKLineList(MainViewModel.defaultSymbol, timeTitleBean.getQueryType(), 0L);
 
         autoDisposeBooleans(request)
                 .g((value) -> value.booleanValue());
@@ -741,11 +742,11 @@ public class PageMainActivity extends BaseActivity {
 
     public final void initData() {
         initViewPager();
-        mainViewModel.orderCountState.a()
+        mainViewModel.orderCountState.observe()
                 .t(onDestroyScope())
                 .g((value) -> saveSettingFlag(value));
 
-        initOrderBookData(TradingHomeController.defaultSymbol);
+        initOrderBookData(MainViewModel.defaultSymbol);
     }
 
     private void saveSettingFlag(Integer arg) throws Exception {
@@ -949,7 +950,7 @@ public class PageMainActivity extends BaseActivity {
         if (result.isSuccess()) {
             UserInfoAsset asset = (UserInfoAsset) result.getData(() -> null);
             if (asset != null) {
-                mainViewModel.spotAssetState.b(asset);
+                mainViewModel.spotAssetState.setValue(asset);
             }
         }
     }
@@ -977,7 +978,7 @@ public class PageMainActivity extends BaseActivity {
         if (result.isSuccess()) {
             UserInfoAsset asset = (UserInfoAsset) result.getData(() -> null);
             if (asset != null) {
-                mainViewModel.contractAssetState.b(asset);
+                mainViewModel.contractAssetState.setValue(asset);
             }
         }
     }
@@ -1036,7 +1037,7 @@ public class PageMainActivity extends BaseActivity {
         } else {
             // 没有保存的语言设置，使用系统语言
             String systemLanguage = Locale.getDefault().getLanguage();
-            if (HostUrls.LANGUAGE_IDS.containsKey(systemLanguage)) {
+            if (HostUrls.languageIds.containsKey(systemLanguage)) {
                 HostUrls.setLanguage(systemLanguage);
             }
         }
@@ -1048,7 +1049,7 @@ public class PageMainActivity extends BaseActivity {
         String topic = split[0];
         String symbol = split[1];
 
-        ApiRequest request = mainViewModel.submitUnsubscribe(symbol);
+        ApiRequest<ApiResult<Boolean>> request = mainViewModel.loadBooleanByCode(symbol);
 
         autoDisposeObservable(request)
                 .g((result) -> result.isSuccess());

@@ -154,8 +154,9 @@ public class UserDetailActivity extends BaseActivity {
                     return;
                 }
 
-                // An unchanged rate sends no request.
-                if (rate == rebateChild.getTradeGold()) {
+                // An unchanged rate sends no request. The dialog gives whole percent, the stored
+                // rate is a fraction.
+                if (rate / 100 == rebateChild.getTradeGold()) {
                     return;
                 }
 

@@ -130,7 +130,8 @@ public class BiometricPromptActivity extends BaseActivity {
                     super.onAuthenticationFailed();
                     Toast.makeText(getApplicationContext(), getText(R.string.fingerprint_authentication_failed), Toast.LENGTH_SHORT).show();
 
-                    int touchIdErrorCount = UserSession.getTouchIdErrorCount();
+                    int touchIdErrorCount = UserSession.getTouchIdErrorCount() + 1;
+                    UserSession.setTouchIdErrorCount(touchIdErrorCount);
                     // The prompt is cancelled first so it does not stay on screen while the
                     // session is cleared and the app navigates away.
                     if (touchIdErrorCount >= 3) {

@@ -466,7 +466,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
 
     private Observable requestPositionsByMap(Map<String, Object> map, Object objTag) throws Exception {
         return retrofit.create(ApiService.class)
-                .getPositions(map)
+                .getTraderPositionList(map)
                 .O5(SchedulerProvider.provide())
                 .v2(HistoryRecordsRepository::parsePositionsByMap);
     }
@@ -492,7 +492,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
 
     private Observable requestOrderRecords(Map<String, Object> map, Object objTag) throws Exception {
         return retrofit.create(ApiService.class)
-                .getOrders(map)
+                .getTraderPositionHistoryList(map)
                 .O5(SchedulerProvider.provide())
                 .v2(HistoryRecordsRepository::parseOrderRecords);
     }

@@ -25,7 +25,7 @@ import com.valvovik.android.page.k.view.SymbolDepthMapView;
 import com.valvovik.android.page.k.view.SymbolInfoView;
 import com.valvovik.android.page.k.view.SymbolOrderView;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.TabSelector;
 
 import app.di3.ViewModelFactory;
@@ -60,7 +60,7 @@ public class KChartOrderInfoFragment extends BaseKChartFragment {
     @BindView(R.id.v_symbol_info)
     SymbolInfoView vSymbolInfo;
 
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     public SymbolDescRepository symbolViewModel;
 
     @Inject
@@ -100,7 +100,7 @@ public class KChartOrderInfoFragment extends BaseKChartFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both view models are scoped to the activity, so fragments in the same activity share
         // them. The injected factories must be set before this runs.
-        viewModel = ViewModelProviders.of(requireActivity(), factory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(requireActivity(), factory).get(MainViewModel.class);
         symbolViewModel = ViewModelProviders.of(requireActivity(), viewFactory).get(SymbolDescRepository.class);
         return inflater.inflate(R.layout.fragment_k_chart_order_info, container, false);
     }
@@ -160,12 +160,12 @@ public class KChartOrderInfoFragment extends BaseKChartFragment {
 
     public final void loadSymbolInfo(String symbol) {
         int languageId = HostUrls.getLanguageId();
-        ApiRequest req = symbolViewModel.fetchSymbolDesc(symbol, languageId);
+        ApiRequest<ApiResult<SymbolDescInfo>> req = symbolViewModel.fetchSymbolDesc(symbol, languageId);
         // All three handlers are attached before execute. The progress and error handlers are
         // empty, so a failure leaves the info panel as it was.
-        bindBoolean(req).g(KChartOrderInfoFragment::onProgressChanged);
-        bindFlowable(req).g(this::observeSymbolInfo);
-        bindErrors(req).g(KChartOrderInfoFragment::onSymbolInfoError);
+        bindBoolean(req).subscribe(KChartOrderInfoFragment::onProgressChanged);
+        bindFlowable(req).subscribe(this::observeSymbolInfo);
+        bindErrors(req).subscribe(KChartOrderInfoFragment::onSymbolInfoError);
         req.execute(null);
     }
 
@@ -180,11 +180,11 @@ public class KChartOrderInfoFragment extends BaseKChartFragment {
     }
 
     public final void loadOrderBook(String symbol) {
-        ApiRequest session = viewModel.submitTransferB(symbol, "");
+        ApiRequest<ApiResult<Object>> session = viewModel.submitTransferB(symbol, "");
         // A response only replaces orderBookBase. The panels show it on the next refreshViews
         // call.
-        bindFlowable(session).g(this::updateOrderBook);
-        bindErrors(session).g(KChartOrderInfoFragment::onLoadError);
+        bindFlowable(session).subscribe(this::updateOrderBook);
+        bindErrors(session).subscribe(KChartOrderInfoFragment::onLoadError);
         session.execute(null);
     }
 

@@ -35,11 +35,11 @@ public final class KChartOrderInfoFragment_MembersInjector implements MembersInj
   }
 
   public static void injectProvider(KChartOrderInfoFragment instance, ViewModelFactory provider) {
-    instance.symbolViewModelFactory = provider;
+    instance.viewFactory = provider;
   }
 
   public static void injectViewModelFactory(KChartOrderInfoFragment instance,
       MainViewModelFactory mainViewModelFactory) {
-    instance.chartViewModelFactory = mainViewModelFactory;
+    instance.factory = mainViewModelFactory;
   }
 }

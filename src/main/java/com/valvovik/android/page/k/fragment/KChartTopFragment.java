@@ -49,7 +49,7 @@ public class KChartTopFragment extends BaseKChartFragment {
     }
 
     @Override
-    public boolean isOptionEnabled() {
+    public boolean useInjection() {
         return false;
     }
 

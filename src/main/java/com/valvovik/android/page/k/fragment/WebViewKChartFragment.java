@@ -24,7 +24,7 @@ import com.valvovik.android.data.model.TimeTitleBean;
 import com.valvovik.android.page.k.view.TimeTypeView;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.KLineChartWebView;
 
 import app.api.UserSession;
@@ -69,7 +69,7 @@ public class WebViewKChartFragment extends BaseKChartFragment {
     @Inject
     public ViewModelFactory webViewProvider;
 
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     public HistoryRecordsRepository historyViewModel;
 
     /**
@@ -93,12 +93,12 @@ public class WebViewKChartFragment extends BaseKChartFragment {
 
     public final void requestPositions() {
 
-        // Page 1 with size 1000, always for TradingHomeController.defaultSymbol rather than this
+        // Page 1 with size 1000, always for MainViewModel.defaultSymbol rather than this
         // fragment's symbol.
-        ApiRequest request = historyViewModel.requestPositionRecords(UserSession.getUserId()
-                , UserSession.environment
+        ApiRequest<ApiResult<List<PositionHistory>>> request = historyViewModel.loadPositionHistory(UserSession.getUserId()
+                , UserSession.isRealEnvironment
                 , UserSession.isNotifyEnabled
-                , TradingHomeController.defaultSymbol
+                , MainViewModel.defaultSymbol
                 , 2
                 , ""
                 , ""
@@ -175,7 +175,7 @@ public class WebViewKChartFragment extends BaseKChartFragment {
         String currentPeriod = param.optString("interval");
         String currentSymbol = param.optString("symbol");
 
-        ApiRequest request = viewModel.loadHistoryKLineList(currentSymbol, currentPeriod, startTime, endTime);
+        ApiRequest<ApiResult<String>> request = viewModel.loadHistoryKLineList(currentSymbol, currentPeriod, startTime, endTime);
         bindBoolean(request)
                 .subscribe(value -> value.booleanValue());
         bindFlowable(request)
@@ -263,7 +263,7 @@ public class WebViewKChartFragment extends BaseKChartFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
-                .get(TradingHomeController.class);
+                .get(MainViewModel.class);
         // Scoped to this fragment, unlike viewModel, which is shared with the activity.
         historyViewModel = ViewModelProviders.of(this, webViewProvider)
                 .get(HistoryRecordsRepository.class);
@@ -295,7 +295,7 @@ public class WebViewKChartFragment extends BaseKChartFragment {
         String[] splits = result.split("@");
         String symbol = splits[0];
         String timeRange = splits[1];
-        ApiRequest request = viewModel.submitTransfer(symbol, timeRange);
+        ApiRequest<ApiResult<Object>> request = viewModel.submitTransfer(symbol, timeRange);
         bindFlowable(request)
                 .subscribe(result2 -> result2.isSuccess());
         bindErrors(request)
@@ -311,7 +311,7 @@ public class WebViewKChartFragment extends BaseKChartFragment {
         String timeRange = splits[1];
 
         // The whole "symbol@timeRange" is sent, as it was subscribed.
-        ApiRequest request = viewModel.loadBooleanByName(symbol + "@" + timeRange);
+        ApiRequest<ApiResult<Boolean>> request = viewModel.loadBooleanByName(symbol + "@" + timeRange);
         bindFlowable(request)
                 .subscribe(result2 -> result2.isSuccess());
         bindErrors(request)

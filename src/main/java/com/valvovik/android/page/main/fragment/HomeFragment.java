@@ -40,7 +40,7 @@ import com.valvovik.android.page.main.BooleanCallback;
 import com.valvovik.android.page.main.PageMainActivity;
 import com.valvovik.android.ui.calculator.SymbolChangeListener;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.message.MessageFragment;
 import com.valvovik.android.ui.message.MessageRepository;
 import com.evvalin.android.ui.withdraw.IECaptureActivity;
@@ -86,7 +86,7 @@ import org.json.JSONObject;
 
 public class HomeFragment
 extends BaseAnalyticsFragment {
-    public static TradingHomeController mainViewModel;
+    public static MainViewModel mainViewModel;
     public Map<String, Map<String, View>> symbolViews = new HashMap<String, Map<String, View>>();
     @BindView(value=R.id.banner)
     Banner banner;
@@ -194,16 +194,16 @@ extends BaseAnalyticsFragment {
      * Errors are swallowed, so a failed load simply leaves the banner unset.
      */
     public final void loadBanners() {
-        ApiRequest apiRequest = mainViewModel.loadBannerItems(10);
-        this.bindFlowable(apiRequest).g(this::showBanners);
-        this.bindErrors(apiRequest).g(throwable -> {});
+        ApiRequest<List<BannerItem>> apiRequest = mainViewModel.loadBannerItems(10);
+        this.bindFlowable(apiRequest).subscribe(this::showBanners);
+        this.bindErrors(apiRequest).subscribe(throwable -> {});
         apiRequest.execute(null);
     }
 
     public final void loadRates() {
-        ApiRequest apiRequest = mainViewModel.loadBalanceDouble();
-        this.bindFlowable(apiRequest).g(HomeFragment::updateRate);
-        this.bindErrors(apiRequest).g(throwable -> {});
+        ApiRequest<Double> apiRequest = mainViewModel.loadBalanceDouble();
+        this.bindFlowable(apiRequest).subscribe(HomeFragment::updateRate);
+        this.bindErrors(apiRequest).subscribe(throwable -> {});
         apiRequest.execute(null);
     }
 
@@ -238,7 +238,7 @@ extends BaseAnalyticsFragment {
         // All four observers deliver on the main thread and are bound to the view lifecycle and
         // the destroy scope. Errors are dropped, except in the login observer, which passes no
         // error handler.
-        TradingHomeController.loadMarketMap().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this)).t(this.onDestroyScope()).h(this::refreshAssetMap, throwable -> {});
+        MainViewModel.loadMarketMap().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this)).t(this.onDestroyScope()).h(this::refreshAssetMap, throwable -> {});
     }
 
     public final void observeDarkMode() {
@@ -634,7 +634,7 @@ extends BaseAnalyticsFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Both models come from the activity scope, so they are shared with other fragments of the
         // same activity. mainViewModel is static and is overwritten by each new instance.
-        mainViewModel = ViewModelProviders.of(this.requireActivity(), this.mainViewModelFactory).get(TradingHomeController.class);
+        mainViewModel = ViewModelProviders.of(this.requireActivity(), this.mainViewModelFactory).get(MainViewModel.class);
         this.messageViewModel = ViewModelProviders.of(this.requireActivity(), this.messageViewModelFactory).get(MessageRepository.class);
         return this.rootView = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
     }

@@ -275,8 +275,9 @@ public class SecurityCenterActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), "Authentication failed",
                         Toast.LENGTH_SHORT)
                         .show();
-                // Once the session count reaches 3 or more, the prompt is cancelled, the user is
-                // logged out and sent home.
+                // The day's failure count goes up by one; once it reaches 3, the prompt is
+                // cancelled, the user is logged out and sent home.
+                UserSession.setTouchIdErrorCount(UserSession.getTouchIdErrorCount() + 1);
                 if (UserSession.getTouchIdErrorCount() >= 3) {
                     biometricPrompt.cancelAuthentication();
                     UserSession.getInstance().logout();

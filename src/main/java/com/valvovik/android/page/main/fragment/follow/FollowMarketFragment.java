@@ -34,6 +34,7 @@ import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.FollowBecomeTraderDialog;
 import com.google.gson.JsonObject;
+import com.valvovik.android.data.model.follow.TraderMy;
 
 import e.o0_2;
 import e.q0_2;
@@ -47,8 +48,8 @@ import request.ApiRequest;
 
 import u3.a_2;
 
-import z9.p_2;
-import z9.z;
+import utils.ObjectUtils;
+import util.ToastUtils;
 
 public class FollowMarketFragment extends BaseAnalyticsFragment {
 
@@ -105,8 +106,8 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
         super.onPageHidden();
 
         // childFragment is created in onViewCreated, so this must not run before the view exists.
-        childFragment.refreshCurrentTrader();
-        childFragment.refreshTheme();
+        childFragment.refreshFirstTab();
+        childFragment.applyTheme();
         reloadTraderStatus();
 
     }
@@ -132,7 +133,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
 
         // 初始化子Fragment
         childFragment = new FollowTraderSortFragment();
-        childFragment.initData(viewModel);
+        childFragment.setup(viewModel);
 
         // Posted so it runs after the first layout pass, when getHeight() and getTop() hold real
         // values.
@@ -156,7 +157,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
             public void afterTextChanged(Editable s) {
                 String keyword = s.toString().trim();
                 if (keyword.isEmpty()) {
-                    childFragment.applySearchKeyword(keyword);
+                    childFragment.setSearchKey(keyword);
                 }
             }
         });
@@ -175,7 +176,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
 
                     String keyword = etSearch.getText().toString().trim();
 
-                    childFragment.applySearchKeyword(keyword);
+                    childFragment.setSearchKey(keyword);
 
                     // 返回 true 表示事件已被消费
                     return true;
@@ -206,9 +207,9 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
      */
     public final void showChildFragment() {
         getChildFragmentManager()
-                .r()
-                .y(R.id.child_fragment_container, childFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.child_fragment_container, childFragment)
+                .commit();
     }
 
     /**
@@ -229,9 +230,9 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
         if (isLoggedIn) {
             // This runs only for a logged-in session. Otherwise the become-trader button is shown
             // without a request.
-            ApiRequest request = this.viewModel.loadFollowJson();
-            bindFlowable(request).g(this::handleTraderInfo);
-            bindErrors(request).g(this::handleTraderInfoError);
+            ApiRequest<ApiResult<JsonObject>> request = this.viewModel.loadFollowJson();
+            bindFlowable(request).subscribe(this::handleTraderInfo);
+            bindErrors(request).subscribe(this::handleTraderInfoError);
             request.start(null);
         } else {
             // 未登录则需要显示申请成为带单员按钮
@@ -296,10 +297,10 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
         if (userAsset == null) return;
 
         // 发起后端请求获取我的带单员列表
-        ApiRequest request = this.viewModel.loadMyTraderList();
-        bindBoolean(request).g(this::handleLoginStateChange);
-        bindFlowable(request).g(this::showBecomeTraderDialog);
-        bindErrors(request).g(this::handleLoadError);
+        ApiRequest<ApiResult<List<TraderMy>>> request = this.viewModel.loadMyTraders();
+        bindBoolean(request).subscribe(this::handleLoginStateChange);
+        bindFlowable(request).subscribe(this::showBecomeTraderDialog);
+        bindErrors(request).subscribe(this::handleLoadError);
         request.start(null);
     }
 
@@ -312,7 +313,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
     }
 
     private void showBecomeTraderDialog(ApiResult result) throws Exception {
-        if (!p_2.e(result)) return;
+        if (!ObjectUtils.isNotEmpty(result)) return;
         List<?> traderList = (List<?>) result.getData(FollowMarketFragment::defaultTraderList);
         int traderCount = traderList.size();
         FollowBecomeTraderDialog becomeTraderDialog = new FollowBecomeTraderDialog(getContext());
@@ -328,7 +329,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
 
     private void handleLoadError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        z.z(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
     }
 
     private void navigateToRecharge(FollowBecomeTraderDialog becomeTraderDialog, View view) {
@@ -342,7 +343,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
 
     private void onBecomeTraderCancelled(FollowBecomeTraderDialog becomeTraderDialog, View view) {
         becomeTraderDialog.dismiss();
-        parentFragment.showMyTab();
+        parentFragment.showMyFollowTab();
     }
 
     private void onBecomeTraderConfirmed(int traderCount, FollowBecomeTraderDialog becomeTraderDialog, View view) {
@@ -350,12 +351,12 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
         // example, 499.99 is rejected, while 500 with 0 traders goes on to the agreement check. On
         // rejection the dialog stays open.
         if (userAsset.balance < 500 || traderCount > 0) {
-            z.z(getString(R.string.page_follow_become_trader_not_compliant));
+            ToastUtils.show(getString(R.string.page_follow_become_trader_not_compliant));
         } else {
             // The agreement box is checked only after eligibility passes, and the dialog is
             // dismissed only when the request is actually sent.
             if (!becomeTraderDialog.isAgreed()) {
-                z.z(getString(R.string.page_follow_become_trader_not_agree));
+                ToastUtils.show(getString(R.string.page_follow_become_trader_not_agree));
                 return;
             }
             becomeTraderDialog.dismiss();
@@ -379,9 +380,9 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
         boolean isLoggedIn = UserSession.getInstance().isLoggedIn();
         // If the user is not logged in, nothing is sent and the dialog has already been dismissed.
         if (isLoggedIn) {
-            ApiRequest request = this.viewModel.loadBannerJsonB();
-            bindFlowable(request).g(this::refreshAfterBecomeTrader);
-            bindErrors(request).g(this::handleBecomeTraderError);
+            ApiRequest<ApiResult<JsonObject>> request = this.viewModel.loadTraderInfo();
+            bindFlowable(request).subscribe(this::refreshAfterBecomeTrader);
+            bindErrors(request).subscribe(this::handleBecomeTraderError);
             request.start(null);
         }
     }
@@ -403,7 +404,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
     }
 
     public void refreshContent() {
-        childFragment.refreshTheme();
+        childFragment.applyTheme();
     }
 
     public void setUserAsset(UserAsset userAsset1) {

@@ -33,7 +33,7 @@ import app.api.UserSession;
 import common.ToastHelper;
 import app.ui.base.BaseFragment;
 
-import contract.ActivityContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import annotation.NonNull;
 
@@ -80,7 +80,7 @@ public class FollowTraderFragment extends BaseFragment {
      * The Activity Result API requires registration to happen before then.
      */
     public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
-            new ActivityContracts.StartActivityContract(),
+            new ActivityResultContracts.StartActivityForResult(),
             (ActivityResult result) -> {
                 onFollowResult(result);
             });
@@ -189,7 +189,7 @@ public class FollowTraderFragment extends BaseFragment {
      * Matching rows are flipped to not-followed in place. Unlike FollowTraderMyFragment, which
      * removes the row, this list keeps it.
      */
-    private void onUnfollowSuccess(int id, ApiResult<Object> obj) throws Exception {
+    private void onUnfollowSuccess(int id, ApiResult<String> obj) throws Exception {
         ToastUtils.show(getString(R.string.successful));
         List<Trader> list = adapter.getData();
         for (Trader item : list) {
@@ -206,7 +206,7 @@ public class FollowTraderFragment extends BaseFragment {
      * its handler.
      */
     public final void loadData() {
-        ApiRequest<RecordDataArray<Trader>> request = followService.loadTraderRankList(page, 10, category, keyword, 0);
+        ApiRequest<ApiResult<RecordDataArray<Trader>>> request = followService.loadTraderRankList(page, 10, category, keyword, 0);
         bindBoolean(request).subscribe(ret -> ignoreResult(ret));
         bindFlowable(request).subscribe(ret -> onListLoaded(ret));
         bindErrors(request).subscribe(error -> onListError(error));
@@ -257,7 +257,7 @@ public class FollowTraderFragment extends BaseFragment {
      */
     public final void cancelFollow(int id) {
         if (!UserSession.getInstance().isLoggedIn()) return;
-        ApiRequest<Object> request = followService.loadFollowStatus(id);
+        ApiRequest<ApiResult<String>> request = followService.submitTraderId(id);
         bindFlowable(request).subscribe(result -> onUnfollowSuccess(id, result));
         bindErrors(request).subscribe(error -> showError(error));
         request.execute(null);
@@ -275,7 +275,7 @@ public class FollowTraderFragment extends BaseFragment {
     public final void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FollowTraderAdapter(requireActivity(), R.layout.item_view_follow_trader);
-        adapter.setListener(new FollowTraderAdapter.FollowTraderListener() {
+        adapter.setOnTraderActionListener(new FollowTraderAdapter.FollowTraderListener() {
 
             @Override
             public void onCancel(Trader item) {
@@ -328,9 +328,9 @@ public class FollowTraderFragment extends BaseFragment {
         ImageView imageView = view.findViewById(R.id.tv_empty_icon);
         // Reposition the empty-state icon 100dp from the top
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams.l = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.i = 0;
-        layoutParams.H = 0;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.topToTop = 0;
+        layoutParams.startToStart = 0;
         // Converts 100dp to pixels for the screen density, for example 300px at density 3.0. The
         // int cast drops any fraction.
         layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());

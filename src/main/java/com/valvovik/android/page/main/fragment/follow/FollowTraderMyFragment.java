@@ -121,7 +121,7 @@ public class FollowTraderMyFragment extends BaseFragment {
      * Removes only the first row with this id, then stops looking. If no row matches (index stays
      * -1), nothing changes.
      */
-    private void onUnfollowSuccess(int id, ApiResult<Object> obj) throws Exception {
+    private void onUnfollowSuccess(int id, ApiResult<String> obj) throws Exception {
         ToastUtils.show(getString(R.string.successful));
         List<TraderMy> list = adapter.getData();
         int selectIndex = -1;
@@ -139,7 +139,7 @@ public class FollowTraderMyFragment extends BaseFragment {
 
     public final void loadData() {
         // Takes no page or keyword, so every call fetches the whole list.
-        ApiRequest<List<TraderMy>> request = followService.loadMyTraderList();
+        ApiRequest<ApiResult<List<TraderMy>>> request = followService.loadMyTraders();
         bindBoolean(request).subscribe(ret -> ignoreResult(ret));
         bindFlowable(request).subscribe(ret -> onDataLoaded(ret));
         bindErrors(request).subscribe(error -> onLoadError(error));
@@ -174,7 +174,7 @@ public class FollowTraderMyFragment extends BaseFragment {
      */
     public final void cancelFollow(int id) {
         if (!UserSession.getInstance().isLoggedIn()) return;
-        ApiRequest<Object> request = followService.loadFollowStatus(id);
+        ApiRequest<ApiResult<String>> request = followService.submitTraderId(id);
         bindFlowable(request).subscribe(result -> onUnfollowSuccess(id, result));
         bindErrors(request).subscribe(error -> onUnfollowError(error));
         request.execute(null);
@@ -183,7 +183,7 @@ public class FollowTraderMyFragment extends BaseFragment {
     public final void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FollowTraderMyAdapter(requireActivity(), R.layout.item_view_follow_trader_my);
-        adapter.setListener(new FollowTraderMyAdapter.TraderMyListener() {
+        adapter.setOnTraderActionListener(new FollowTraderMyAdapter.TraderMyListener() {
 
             @Override
             public void onItemClick(TraderMy item) {
@@ -222,9 +222,9 @@ public class FollowTraderMyFragment extends BaseFragment {
         ImageView imageView = view.findViewById(R.id.tv_empty_icon);
         // Reposition the empty-state icon 100dp from the top
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams.l = ConstraintLayout.LayoutParams.MATCH_PARENT;
-        layoutParams.i = 0;
-        layoutParams.H = 0;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.topToTop = 0;
+        layoutParams.startToStart = 0;
         layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
         imageView.setLayoutParams(layoutParams);
         adapter.setEmptyView(view);

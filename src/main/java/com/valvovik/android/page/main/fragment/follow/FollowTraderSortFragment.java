@@ -66,7 +66,7 @@ public boolean isInitialized() {
     viewPager.setAdapter(new TabPagerAdapter(getParentFragmentManager(),titles,fragments));
     tabLayout.setViewPager(viewPager);
     tabLayout.setCurrentTab(0);
-     viewPager.c(new ViewPager.OnPageChangeListener() {
+     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
          @Override
          public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -103,7 +103,7 @@ public void applyTheme() {
 
     // The cast assumes every child is a FollowTraderFragment.
     for (Fragment item : fragments) {
-        ((FollowTraderFragment) item).onThemeChanged();
+        ((FollowTraderFragment) item).notifyAdapterChanged();
     }
 }
 
@@ -131,10 +131,10 @@ public void applyTheme() {
      */
     public void setSearchKey(String searchQueryKey) {
         for (Fragment fragment : fragments) {
-            ((FollowTraderFragment) fragment).setSearchKey(searchQueryKey);
+            ((FollowTraderFragment) fragment).setKeyword(searchQueryKey);
         }
         if(!fragments.isEmpty()) {
-            ((FollowTraderFragment) fragments.get(tabLayout.getCurrentTab())).reload();
+            ((FollowTraderFragment) fragments.get(tabLayout.getCurrentTab())).refresh();
         }
     }
 
@@ -146,7 +146,7 @@ public void applyTheme() {
         titles.remove(position);
         String tabName = title + " ("+count+")";
         titles.add(position, tabName);
-        viewPager.getAdapter().l();
+        viewPager.getAdapter().notifyDataSetChanged();
         tabLayout.n();
         tabLayout.j(tabLayout.getCurrentTab()).getPaint().setFakeBoldText(true);
     }
