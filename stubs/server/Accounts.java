@@ -92,7 +92,7 @@ final class Accounts {
     static void device(State.User u, Routes.Req q) {
         String agent = q.header("user-agent");
         JsonObject d = obj("device", agent == null ? "Android" : agent, "deviceType", q.num("deviceType", 1),
-                "ip", "127.0.0.1", "address", "loopback", "time", State.now() / 1000);
+                "ip", "127.0.0.1", "address", "loopback", "time", State.now());
         u.devices.add(0, d);
         if (u.devices.size() > 50) u.devices.remove(u.devices.size() - 1);
     }

@@ -28,7 +28,36 @@ import com.valvovik.android.page.setting.safe.BiometricActivity;
 import com.valvovik.android.page.setting.safe.GoogleAuthActivity;
 import com.valvovik.android.page.setting.safe.GoogleAuthActivity_MembersInjector;
 import com.valvovik.android.ui.webview.WebViewActivity;
+import com.valvovik.android.page.history.CurrentOrderDetailActivity;
+import com.valvovik.android.ui.calculator.CalculatorActivity;
+import com.valvovik.android.ui.calculator.CalculatorActivity_MembersInjector;
+import com.valvovik.android.ui.calculator.CalculatorModule;
+import com.valvovik.android.ui.calculator.CalculatorModuleRepositoryFactory;
+import com.valvovik.android.ui.calculator.CalculatorModuleViewModelFactoryFactory;
+import com.valvovik.android.ui.calculator.CalculatorViewModelFactory;
 import com.valvovik.android.ui.splash.SplashActivity;
+import app.di3.ViewModelFactory;
+import app.di3.ViewModelFactory_Factory;
+import com.valvovik.android.page.account.CloseStepThreeFragment;
+import com.valvovik.android.page.account.CloseStepThreeFragment_MembersInjector;
+import com.valvovik.android.page.account.ValidatePasswordFragment;
+import com.valvovik.android.page.account.ValidatePasswordFragment_MembersInjector;
+import com.valvovik.android.page.id.IdAuthActivity;
+import com.valvovik.android.page.id.IdAuthActivity_MembersInjector;
+import com.valvovik.android.page.setting.UserCenterActivity;
+import com.valvovik.android.page.setting.fragment.SafeCenterFragment;
+import com.valvovik.android.page.setting.fragment.SafeCenterFragment_MembersInjector;
+import com.valvovik.android.page.setting.UserCenterActivityMembersInjector;
+import com.valvovik.android.ui.deleteaccount.DeleteAccountActivity;
+import com.valvovik.android.ui.deleteaccount.DeleteAccountActivity_MembersInjector;
+import com.valvovik.android.ui.password.ChangePasswordActivity;
+import com.valvovik.android.ui.password.ChangePasswordActivity_MembersInjector;
+import com.valvovik.android.ui.password.ForgetPasswordActivity;
+import com.valvovik.android.ui.password.ForgetPasswordActivity_MembersInjector;
+import com.valvovik.android.ui.person.EditAvatarActivity;
+import com.valvovik.android.ui.person.EditAvatarActivity_MembersInjector;
+import com.valvovik.android.ui.register.RegisterActivity;
+import com.valvovik.android.ui.register.RegisterActivity_MembersInjector;
 import com.valvovik.android.ui.login.LoginActivity;
 import com.valvovik.android.ui.login.LoginActivity_MembersInjector;
 import com.valvovik.android.ui.login.LoginModule;
@@ -63,12 +92,14 @@ public final class AppComponentImpl {
     private final Provider<SubDataRegistry> provideClientConfigProvider;
     private final Provider<DepositRepository> provideAppServiceProvider;
     private final Provider<UserRepository> provideRepositoryProvider;
+    private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
     private AppComponentImpl(AppModule appModule, App application) {
         this.applicationProvider = InstanceFactory.create(application);
         this.provideClientConfigProvider = DoubleCheck.provider(ProvideClientConfigFactory.create(appModule, applicationProvider));
         this.provideAppServiceProvider = DoubleCheck.provider(ProvideAppServiceFactory.create(appModule, applicationProvider));
         this.provideRepositoryProvider = DoubleCheck.provider(ProvideRepositoryFactory.create(appModule, provideAppServiceProvider, LocalStore::new));
+        this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(applicationProvider));
         registerScreens();
     }
 
@@ -92,6 +123,17 @@ public final class AppComponentImpl {
     private void registerScreens() {
         screen(SplashActivity.class, () -> instance -> instance.viewModelFactory = new SplashModule().provideAppViewModelFactory(applicationProvider.get()));
         screen(LoginActivity.class, () -> LoginActivity_MembersInjector.create(loginViewModelFactory()));
+        // account
+        screen(RegisterActivity.class, () -> RegisterActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(ForgetPasswordActivity.class, () -> ForgetPasswordActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(ChangePasswordActivity.class, () -> ChangePasswordActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(EditAvatarActivity.class, () -> EditAvatarActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(UserCenterActivity.class, () -> UserCenterActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(DeleteAccountActivity.class, () -> DeleteAccountActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(CloseStepThreeFragment.class, () -> CloseStepThreeFragment_MembersInjector.create(viewModelFactoryProvider));
+        screen(ValidatePasswordFragment.class, () -> ValidatePasswordFragment_MembersInjector.create(viewModelFactoryProvider));
+        screen(IdAuthActivity.class, () -> IdAuthActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(SafeCenterFragment.class, () -> SafeCenterFragment_MembersInjector.create(viewModelFactoryProvider, loginViewModelFactory()));
         // security and settings
         screen(SettingActivity.class, () -> SettingActivityMembersInjector.create(loginViewModelFactory()));
         screen(ThemeModeActivity.class, () -> ThemeModeActivityMembersInjector.create(loginViewModelFactory()));
@@ -102,6 +144,9 @@ public final class AppComponentImpl {
         screen(BenefitCenterActivity.class, () -> BenefitCenterActivity_MembersInjector.create(benefitViewModelFactory()));
         screen(BenefitWithdrawActivity.class, () -> BenefitWithdrawActivity_MembersInjector.create(benefitViewModelFactory()));
         screen(BenefitTaskFragment.class, () -> BenefitTaskFragment_MembersInjector.create(benefitViewModelFactory()));
+        // trade
+        screen(CalculatorActivity.class, () -> CalculatorActivity_MembersInjector.create(calculatorViewModelFactory()));
+        screen(CurrentOrderDetailActivity.class);
     }
 
     /**
@@ -118,6 +163,15 @@ public final class AppComponentImpl {
      */
     private Provider<BenefitViewModelFactory> benefitViewModelFactory() {
         return BenefitModule_ProvideViewModelFactoryFactory.create(new BenefitModule(), applicationProvider);
+    }
+
+    /**
+     * CalculatorModule's bindings in a new subcomponent.
+     */
+    private Provider<CalculatorViewModelFactory> calculatorViewModelFactory() {
+        CalculatorModule module = new CalculatorModule();
+        return CalculatorModuleViewModelFactoryFactory.create(module, applicationProvider,
+                CalculatorModuleRepositoryFactory.create(module, provideClientConfigProvider), provideRepositoryProvider);
     }
 
     private <T> void screen(Class<T> type, Provider<? extends MembersInjector<T>> membersInjector) {

@@ -72,6 +72,18 @@ public class KChartView extends BaseKChartView {
         refreshListener = listener;
     }
 
+    /** The listeners of the selected candle's indicator and ticker values (kept; the stand-in draws no values panel). */
+    public draw.IndicatorDraw.IndicatorChangeListener indicatorsListener;
+    public chartview.IndicatorPanel.IndicatorChangeListener tickerListener;
+
+    public void setOnChangedIndicatorsListener(draw.IndicatorDraw.IndicatorChangeListener listener) {
+        indicatorsListener = listener;
+    }
+
+    public void setOnChangedIndicatorsListener(chartview.IndicatorPanel.IndicatorChangeListener listener) {
+        tickerListener = listener;
+    }
+
     @Override
     protected void onLeftEdge() {
         if (!loadingMore && !loadMoreEnd && refreshListener != null) {

@@ -56,7 +56,7 @@ public class InputDialog extends Dialog {
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                KeyboardUtils.hideSoftInput(etInput);
+                KeyboardUtils.hideKeyboard(etInput);
                 return true;
             }
         });

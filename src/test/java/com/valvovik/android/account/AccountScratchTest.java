@@ -1,6 +1,6 @@
 package com.valvovik.android.account;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,7 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLog;
 
 import host.Phone;
 
@@ -18,24 +17,23 @@ import host.Phone;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountScratchTest {
     @Test
-    public void scratch() throws Exception {
-        ShadowLog.stream = System.err;
+    public void scratch() throws Throwable {
         Phone phone = Phone.start();
         try {
             phone.settle(1000);
+            phone.launch(new Intent(phone.app, com.valvovik.android.ui.register.RegisterActivity.class), null, -1);
+            phone.settle(1000);
             System.out.println(phone.screen());
-            phone.launch(new android.content.Intent(phone.app, com.valvovik.android.ui.login.LoginActivity.class), null, -1);
-            phone.settle(500);
-            System.out.println(phone.screen());
-            okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
             String email = "ann@example.com";
-            System.out.println(http.newCall(new okhttp3.Request.Builder().url(phone.serverUrl + "code/send").post(new okhttp3.FormBody.Builder().add("email", email).add("codeType", "1").build()).build()).execute().body().string());
-            String code = server.TradingServer.lastCode(email);
-            System.out.println(http.newCall(new okhttp3.Request.Builder().url(phone.serverUrl + "login/register").post(new okhttp3.FormBody.Builder().add("email", email).add("code", code).add("password", app.common.AppUtils.hashWithSalt("Secret1!x")).build()).build()).execute().body().string());
             phone.type("et_value", email);
+            phone.tap("btn_code");
+            phone.settle(1000);
+            System.out.println(phone.screen());
+            String code = server.TradingServer.lastCode(email);
+            phone.type("et_code", code);
             phone.type("et_password", "Secret1!x");
-            phone.tap("btn_login");
-            phone.settle(2000);
+            phone.tap("btn_register");
+            phone.settle(3000);
             System.out.println(phone.screen());
         } catch (Throwable t) {
             t.printStackTrace(System.out);

@@ -173,6 +173,8 @@ public class PageDepositDrawRecordActivity extends BaseActivity {
         timeTypeDialog.dismiss();
         depositFragment.setQuery(startDate, endDate);
         withdrawalFragment.setQuery(startDate, endDate);
+        depositFragment.reload();
+        withdrawalFragment.reload();
     }
 
     public final void computeDateRange(int index) {

@@ -34,6 +34,7 @@ import request.ApiRequest;
 import util.ListUtils;
 import util.ToastUtils;
 import java.util.List;
+import result.ApiResult;
 
 import javax.inject.Inject;
 
@@ -203,15 +204,15 @@ public class BillsHistoryActivity extends BaseActivity {
         String userId = UserSession.getUserId();
         // Page size 5 matches the cap below. This screen reads viewModel.page but never changes
         // it.
-        ApiRequest request = viewModel.getOrderHistory(userId, isSimulation, isUsdtM, 0, 2, "", "", viewModel.page, 5);
-        observeLoading(request).subscribe(loading -> {
+        ApiRequest<ApiResult<List<com.valvovik.android.data.model.PositionHistory>>> request = viewModel.getPositionHistoryPaged(userId, isSimulation, isUsdtM, 0, 2, "", "", viewModel.pageNum, 5);
+        autoDisposeBooleans(request).subscribe(loading -> {
             if (loading){
                 LoadingDialogManager.getInstance().showLoading(this, false, false);
             } else{
                 LoadingDialogManager.getInstance().dismissLoading();
             }
         });
-        observeResult(request).subscribe(result -> {
+        autoDisposeObservable(request).subscribe(result -> {
             if (result.isSuccess()){
                 // The fallback returns null, so list can be null when the result carries no data.
                 List list = (List) result.getOrElse(BillsHistoryActivity::getOrderList);
@@ -230,7 +231,7 @@ public class BillsHistoryActivity extends BaseActivity {
                 }
             }
         });
-        observeError(request).subscribe(throwable -> {
+        autoDisposeErrors(request).subscribe(throwable -> {
             ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
         });
         // The observers are attached before execute, so every state the request emits has a

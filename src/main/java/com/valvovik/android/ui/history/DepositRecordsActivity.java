@@ -31,6 +31,8 @@ import app.di3.ViewModelFactory;
 import app.common.LoadingDialogManager;
 
 import request.ApiRequest;
+import result.ApiResult;
+import com.valvovik.android.data.model.RechargeModel;
 
 import util.ListUtils;
 import util.DateUtils;
@@ -164,7 +166,7 @@ public class DepositRecordsActivity extends BaseActivity {
 
     private void resetAndReload(RefreshLayout layout) {
         // Page 1 makes the next result replace the list instead of appending to it.
-        viewModel.page = 1;
+        viewModel.pageNum = 1;
         layout.p();
         layout.a(false);
         loadDeposits();
@@ -206,26 +208,26 @@ public class DepositRecordsActivity extends BaseActivity {
     public final void loadDeposits() {
         // 2 for the real account, 1 otherwise
         int type = 1;
-        if (UserSession.getAccountType().equals("real")) {
+        if (UserSession.getEnvironmentName().equals("real")) {
             type = 2;
         }
 
-        ApiRequest request =
-                viewModel.getDepositRecords(UserSession.getUserId(), type, "", startDate, endDate, viewModel.page, viewModel.pageSize);
-        observeLoading(request).subscribe(isLogined -> {
+        ApiRequest<ApiResult<List<RechargeModel>>> request =
+                viewModel.getRechargeList(UserSession.getUserId(), type, "", startDate, endDate, viewModel.pageNum, viewModel.pageSize);
+        autoDisposeBooleans(request).subscribe(isLogined -> {
             if (isLogined) {
                 LoadingDialogManager.getInstance().showLoading(this, false, false);
             } else {
                 LoadingDialogManager.getInstance().dismissLoading();
             }
         });
-        observeResult(request).subscribe(result -> {
+        autoDisposeObservable(request).subscribe(result -> {
             if (result.isSuccess()) {
                 List data = (List) result.getOrElse(DepositRecordsActivity::getDepositList);
                 if (ListUtils.isNotEmpty(data)) {
                     // Page 1 replaces the rows and later pages append. page advances only after a
                     // non-empty page, so after pages 1 and 2 it is 3.
-                    if (viewModel.page == 1) {
+                    if (viewModel.pageNum == 1) {
                         adapter.getData().clear();
                         adapter.setNewData(data);
                     } else {
@@ -234,11 +236,11 @@ public class DepositRecordsActivity extends BaseActivity {
                     refreshLayout.p();
                     refreshLayout.P();
 
-                    viewModel.page++;
+                    viewModel.pageNum++;
                 } else {
                     // An empty first page clears stale rows so the empty view appears. An empty
                     // later page keeps what is shown.
-                    if (viewModel.page == 1) {
+                    if (viewModel.pageNum == 1) {
                         adapter.getData().clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -247,7 +249,7 @@ public class DepositRecordsActivity extends BaseActivity {
             }
         });
         // A failed load leaves page unchanged, so the next load asks for the same page.
-        observeError(request).subscribe(throwable -> {
+        autoDisposeErrors(request).subscribe(throwable -> {
             ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
             refreshLayout.Y();
         });

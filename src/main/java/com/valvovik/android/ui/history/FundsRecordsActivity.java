@@ -154,10 +154,10 @@ public class FundsRecordsActivity extends BaseActivity {
     }
 
     public final void loadOrders() {
-        UserSession.getAccountType().equals("real");
+        UserSession.getEnvironmentName().equals("real");
         // Requests the page held in viewModel.pageNum. With "ALL" selected, both dates are empty
         // strings.
-        ApiRequest request = this.viewModel.getPositionHistory(UserSession.getUserId(), this.isSimulation, this.isUsdtM, 0, 1, this.startDate, this.endDate, this.viewModel.pageNum, this.viewModel.pageSize);
+        ApiRequest<ApiResult<List<com.valvovik.android.data.model.PositionHistory>>> request = this.viewModel.getPositionHistory(UserSession.getUserId(), this.isSimulation, this.isUsdtM, 0, 1, this.startDate, this.endDate, this.viewModel.pageNum, this.viewModel.pageSize);
         // All three handlers are attached before execute, so they are in place when the request
         // starts reporting.
         autoDisposeBooleans(request).subscribe(this::onLoadingChanged);

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import reactivex.Observable;
-import reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import result.ApiResult;
 
@@ -89,7 +89,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
         // ascending maps to sort value 1 and otherwise to 2. isUSDT selects "USDT" and otherwise
         // "BTC". The fund and withdrawal requests use the same two mappings.
         return retrofit.create(ApiService.class)
-                .getPositionHistory(account, ascending ? 1 : 2, dealType, showType, start, end, page, size, isUSDT ? "USDT" : "BTC")
+                .getDealHistory(account, ascending ? 1 : 2, dealType, showType, start, end, page, size, isUSDT ? "USDT" : "BTC")
                 .O5(SchedulerProvider.provide())
                 .v2(this::parsePositionHistory)
                 ;
@@ -225,7 +225,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
                                                    int size,
                                                    Object tag) throws Exception {
         return retrofit.create(ApiService.class)
-                .getFundRecords(ascending ? 1 : 2, start, page, size, isUSDT ? "USDT" : "BTC")
+                .getClosedHistory(ascending ? 1 : 2, start, page, size, isUSDT ? "USDT" : "BTC")
                 .O5(SchedulerProvider.provide())
                 .v2(HistoryRecordsRepository::parsePositionHistoryPaged);
     }
@@ -300,7 +300,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
 
     private Observable requestUserHistory(Map<String, Object> map, Object objTag) throws Exception {
         return retrofit.create(ApiService.class)
-                .getUserHistory(map)
+                .getPositionHistory(map)
                 .O5(SchedulerProvider.provide())
                 .v2(HistoryRecordsRepository::parseUserHistory);
     }
@@ -324,7 +324,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
 
     private Observable requestHistoryRecords(Map<String, Object> map, Object objTag) throws Exception {
         return retrofit.create(ApiService.class)
-                .getDailyHistory(map)
+                .getFollowPositionHistory(map)
                 .O5(SchedulerProvider.provide())
                 .v2(HistoryRecordsRepository::parseHistoryRecords);
     }
@@ -368,7 +368,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
                                            Object objTag
     ) throws Exception {
         return retrofit.create(ApiService.class)
-                .getRechargeList(symbol, status, address, start, end, pageNum, pageSize)
+                .getDepositRecord(symbol, status, address, start, end, pageNum, pageSize)
                 .O5(SchedulerProvider.provide())
                 .v2(HistoryRecordsRepository::parseRechargeList);
     }
@@ -394,7 +394,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
                                            Object objTag
     ) throws Exception {
         return retrofit.create(ApiService.class)
-                .getAssetRecords(0, pageNum, pageSize, "")
+                .getTokenAssetRecord(0, pageNum, pageSize, "")
                 .O5(SchedulerProvider.provide())
                 .v2(HistoryRecordsRepository::parseAssetRecords);
     }
@@ -442,7 +442,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
                                            Object objTag) throws Exception {
         // Uses the same sort and currency mapping as the position history request.
         return retrofit.create(ApiService.class)
-                .getWithdrawList(ascending ? 1 : 2, account, type, start, end, pageNum, pageSize, isUSDT ? "USDT" : "BTC")
+                .getDealHistory(account, ascending ? 1 : 2, type, null, start, end, pageNum, pageSize, isUSDT ? "USDT" : "BTC")
                 .O5(SchedulerProvider.provide())
                 .v2(HistoryRecordsRepository::parseWithdrawList);
     }
@@ -536,7 +536,7 @@ public class HistoryRecordsRepository extends BaseViewModel {
                                               Object objTag
     ) throws Exception {
         return retrofit.create(ApiService.class)
-                .getTransferRecords(symbol, status, address, start, end, pageNum, pageSize)
+                .getWithdrawRecord(symbol, status, address, start, end, pageNum, pageSize)
                 .O5(SchedulerProvider.provide())
                 .v2(HistoryRecordsRepository::parseTransferRecords);
     }

@@ -122,7 +122,7 @@ public class OrderDetailActivity extends BaseActivity {
         this.tvTp.setText(this.orderHistory.getPriceTp() == 0.0d ? "--" : "" + this.orderHistory.getPriceTp());
         this.tvPoundage.setText(DecimalMath.formatFixed(TradeTextUtils.divideByUnit(this.orderHistory.getCommission()), currency, scale));
         this.tvInventory.setText(DecimalMath.formatFixed(TradeTextUtils.divideByUnit(this.orderHistory.getCommission()), currency, scale));
-        TradeCalculator.showSignedValue(this.tvProfit, TradeTextUtils.divideByUnit(this.orderHistory.getProfit()), currency, scale);
-        TradeCalculator.showSignedValue(this.tvProfitRate, this.orderHistory.getProfitRate(), "%%", 2);
+        TradeCalculator.setSignedText(this.tvProfit, TradeTextUtils.divideByUnit(this.orderHistory.getProfit()), currency, scale);
+        TradeCalculator.setSignedText(this.tvProfitRate, this.orderHistory.getProfitRate(), "%%", 2);
     }
 }

@@ -240,7 +240,7 @@ public class OrderHistoryActivity extends BaseActivity {
 
     public final void requestOrders() {
         // With the "ALL" period, startTime and endTime are empty strings.
-        ApiRequest request = viewModel.getPositionHistoryPaged(
+        ApiRequest<ApiResult<List<com.valvovik.android.data.model.PositionHistory>>> request = viewModel.getPositionHistoryPaged(
                 UserSession.getUserId(),
                 isSimulation,
                 isUsdtM,

@@ -28,6 +28,6 @@ public final class OrderHistoryActivityMembersInjector implements MembersInjecto
   }
 
   public static void injectPresenter(OrderHistoryActivity instance, ViewModelFactory presenter) {
-    instance.viewModelFactory = presenter;
+    instance.factory = presenter;
   }
 }

@@ -245,7 +245,7 @@ public class TransactionRecordsActivity extends BaseActivity {
     public final void loadData() {
         // Empty startTime and endTime send no time bounds. pageNum selects which page is asked for
         // and advances only in onDataLoaded.
-        ApiRequest businessRequest = viewModel.getTransactionRecords(UserSession.getUserId(), simulation, usdtMode, "0", 2, startTime, endTime, viewModel.pageNum, viewModel.pageSize);
+        ApiRequest<ApiResult<List<com.valvovik.android.data.model.PositionHistory>>> businessRequest = viewModel.loadPositionHistory(UserSession.getUserId(), simulation, usdtMode, "0", 2, startTime, endTime, viewModel.pageNum, viewModel.pageSize);
 
         // All three streams are subscribed before execute(), so the loading, result and error
         // emissions are observed from the start.

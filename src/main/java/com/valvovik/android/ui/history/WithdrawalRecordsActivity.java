@@ -269,7 +269,7 @@ public class WithdrawalRecordsActivity extends BaseActivity {
         // The account is 2 only when the environment name is exactly "real". Any other name, such
         // as "demo", gives 1.
         int account = UserSession.getEnvironmentName().equals("real") ? 2 : 1;
-        ApiRequest request = viewModel.getWithdrawalRecords(UserSession.getUserId(), account, "", startTime, endTime, viewModel.pageNum, viewModel.pageSize);
+        ApiRequest<ApiResult<List<WithdrawModel>>> request = viewModel.getTransferRecords(UserSession.getUserId(), account, "", startTime, endTime, viewModel.pageNum, viewModel.pageSize);
 
         // All three streams are subscribed before execute(), so no loading, result or error
         // emission is missed.

@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
     RelativeLayout rlReal;
     @BindView(R.id.rl_demo)
     RelativeLayout rlDemo;
-    public TradingHomeController mainViewModel;
+    public MainViewModel mainViewModel;
     public BiometricPrompt biometricPrompt;
     public SymbolChangeListener panelListener = symbol -> {
         showSwitchPanel(symbol);
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
         if ("SwitchOrderType".equals(symbol)) {
             clSwitchOrderType.setVisibility(View.VISIBLE);
         } else if (!"SwitchLeverage".equals(symbol) && "SwitchBaseQuote".equals(symbol)) {
-            tvSwitchNameBase.setText(TradingHomeController.defaultSymbol.replace("USDT", ""));
+            tvSwitchNameBase.setText(MainViewModel.defaultSymbol.replace("USDT", ""));
             clSwitchBaseQuote.setVisibility(View.VISIBLE);
         }
         // Expansion is queued through the handler and runs 50 ms later, not within this visibility
@@ -223,14 +223,14 @@ public class MainActivity extends BaseActivity {
             setLocale(this, language, lang_country);
         } else {
             String lang = Locale.getDefault().getLanguage();
-            if (HostUrls.LANGUAGE_IDS.containsKey(lang)) {
+            if (HostUrls.languageIds.containsKey(lang)) {
                 HostUrls.setLanguage(lang);
             }
         }
         super.onCreate(savedInstanceState);
         setContentView(com.valvovik.android.R.layout.activity_main);
         ButterKnife.bind(this);
-        mainViewModel = ViewModelProviders.of(this, viewModelFactory).get(TradingHomeController.class);
+        mainViewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel.class);
         initFragments();
         initSwitchViews();
         boolean isDark = PreferenceStore.getInstance(context).getBoolean("DarkMode", false);
@@ -351,10 +351,10 @@ public class MainActivity extends BaseActivity {
         tvSwitchMarket.setSelected(true);
         tvSwitchBase.setSelected(UserSession.isTouchIdEnabled);
         tvSwitchQuote.setSelected(!UserSession.isTouchIdEnabled);
-        mainViewModel.spotAssetState.a().t(onDestroyScope()).g((userInfoAsset) -> {
+        mainViewModel.spotAssetState.observe().t(onDestroyScope()).g((userInfoAsset) -> {
             updateBalances(userInfoAsset);
         });
-        mainViewModel.orderCategoryState.a().t(onDestroyScope()).g((integer) -> {
+        mainViewModel.orderCountState.observe().t(onDestroyScope()).g((integer) -> {
             saveSettings(integer);
         });
     }
@@ -418,19 +418,19 @@ public class MainActivity extends BaseActivity {
         // the panel. Codes 4/5 and 8/9 are the ones saveSettings stores.
         switch (v.getId()) {
             case R.id.rl_btc:
-                mainViewModel.orderCategoryState.b(4);
+                mainViewModel.orderCountState.setValue(4);
                 tvBtcMStatus.setSelected(true);
                 tvUsdtMStatus.setSelected(false);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.rl_usdt:
-                mainViewModel.orderCategoryState.b(5);
+                mainViewModel.orderCountState.setValue(5);
                 tvBtcMStatus.setSelected(false);
                 tvUsdtMStatus.setSelected(true);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.rl_real:
-                mainViewModel.orderCategoryState.b(0);
+                mainViewModel.orderCountState.setValue(0);
                 tvRealStatus.setSelected(true);
                 tvDemoStatus.setSelected(false);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -438,46 +438,46 @@ public class MainActivity extends BaseActivity {
             case R.id.rl_demo:
                 tvRealStatus.setSelected(false);
                 tvDemoStatus.setSelected(true);
-                mainViewModel.orderCategoryState.b(1);
+                mainViewModel.orderCountState.setValue(1);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.rl_switch_limit:
-                mainViewModel.orderCategoryState.b(6);
+                mainViewModel.orderCountState.setValue(6);
                 tvSwitchLimit.setSelected(true);
                 tvSwitchMarket.setSelected(false);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.rl_switch_market:
-                mainViewModel.orderCategoryState.b(7);
+                mainViewModel.orderCountState.setValue(7);
                 tvSwitchLimit.setSelected(false);
                 tvSwitchMarket.setSelected(true);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.rl_switch_base:
-                mainViewModel.orderCategoryState.b(8);
+                mainViewModel.orderCountState.setValue(8);
                 tvSwitchBase.setSelected(true);
                 tvSwitchQuote.setSelected(false);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.rl_switch_quote:
-                mainViewModel.orderCategoryState.b(9);
+                mainViewModel.orderCountState.setValue(9);
                 tvSwitchBase.setSelected(false);
                 tvSwitchQuote.setSelected(true);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.bt_reset:
-                mainViewModel.orderCategoryState.b(3);
+                mainViewModel.orderCountState.setValue(3);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.bt_deposit:
-                mainViewModel.orderCategoryState.b(2);
+                mainViewModel.orderCountState.setValue(2);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
         }
     }
 
     public final void loadUserInfo() {
-        mainViewModel.loginWithSession()
+        mainViewModel.loginCurrentUser()
                 .l4(SchedulerProvider.io())
                 .C0(RxLive.bind(this))
                 .t(onDestroyScope())
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity {
     public final void loadLoggedInData(LoginResultMo loginResultMo, String email) {
         // The request is built from the stored jwt and email. The saved session is updated only if
         // the response succeeds.
-        ApiRequest symbolsApiRequest = mainViewModel.checkSymbolPair(loginResultMo.user_info.jwt, email);
+        ApiRequest<ApiResult<Boolean>> symbolsApiRequest = mainViewModel.checkSymbolPair(loginResultMo.user_info.jwt, email);
         // All three observers are attached before execute, so a result delivered right away is not
         // missed.
         autoDisposeBooleans(symbolsApiRequest)
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity {
                 .t(onDestroyScope())
                 .k(new ObserverAdapter<ApiResult<Map<String, Symbol>>>() {
                     @Override
-                    public void onSubscribe(pc.c_2 s) {
+                    public void onSubscribe(disposable.Disposable s) {
                     }
 
                     @Override
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity {
                                 return null;
                             });
                             if (ListUtils.isNotEmpty(symbolMap)) {
-                                mainViewModel.symbolMapState.b(symbolMap);
+                                mainViewModel.symbolMapState.setValue(symbolMap);
                                 refreshSymbolList();
                             }
                         }
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity {
             if (symbol != null) {
                 // A symbol is applied only for the trade tab. It replaces the static default
                 // symbol and the trade page's arguments before the tab is selected.
-                TradingHomeController.defaultSymbol = symbol;
+                MainViewModel.defaultSymbol = symbol;
                 Fragment fragment = fragments.get(2);
                 Bundle arguments = new Bundle();
                 arguments.putString("symbol", symbol);
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity {
         if (result.isSuccess()) {
             UserInfoAsset userInfoAsset = (UserInfoAsset) result.getOrElse(MainActivity::fetchUserInfoAsset);
             if(userInfoAsset != null){
-                mainViewModel.spotAssetState.b(userInfoAsset);
+                mainViewModel.spotAssetState.setValue(userInfoAsset);
             }
         }
     }
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity {
      */
     public static void handleAuthError(Throwable throwable) throws Exception {
         if (throwable instanceof ApiException) {
-            if (((ApiException) throwable).code == 105) {
+            if (((ApiException) throwable).errorCode == 105) {
                 UserSession.getInstance().logout();
             }
         }
@@ -821,8 +821,8 @@ public class MainActivity extends BaseActivity {
      * The asset type comes from AppConstants at call time. Errors are ignored.
      */
     public void loadDemoBalance() {
-        Integer assetType = AppConstants.assetType;
-        ApiRequest apiRequest = mainViewModel.loadUserAssetList(assetType);
+        Integer assetType = AppConstants.typeDefault;
+        ApiRequest<ApiResult<UserAsset>> apiRequest = mainViewModel.loadUserAssetList(assetType);
         autoDisposeObservable(apiRequest)
                 .g(this::updateDemoBalance);
         autoDisposeErrors(apiRequest)
@@ -860,20 +860,20 @@ public class MainActivity extends BaseActivity {
         Handler h = new Handler();
         Executor executor = (r) -> h.post(r);
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .h("Verify it is you?")
-                .g("Using your biometric credential")
-                .f("Cancel")
-                .a();
+                .setTitle("Verify it is you?")
+                .setSubtitle("Using your biometric credential")
+                .setNegativeButtonText("Cancel")
+                .build();
         biometricPrompt = new BiometricPrompt(this, executor, new BiometricPrompt.AuthenticationCallback() {
             @Override
-            public void a(int code, @o0_2 CharSequence msg) {
-                super.a(code, msg);
+            public void onAuthenticationError(int code, @o0_2 CharSequence msg) {
+                super.onAuthenticationError(code, msg);
                 Toast.makeText(getApplicationContext(), "Authentication error: " + msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
                 Toast.makeText(getApplicationContext(), "Authentication failed", Toast.LENGTH_SHORT)
                         .show();
                 // Once getTouchIdErrorCount reaches 3, the prompt is cancelled and the user is
@@ -886,9 +886,9 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void c(@o0_2 BiometricPrompt.AuthenticationResult result) {
-                super.c(result);
-                result.b();
+            public void onAuthenticationSucceeded(@o0_2 BiometricPrompt.AuthenticationResult result) {
+                super.onAuthenticationSucceeded(result);
+                result.getCryptoObject();
                 Toast.makeText(getApplicationContext(), "Authentication Succeeded", Toast.LENGTH_SHORT)
                         .show();
                 // User data loads only after a successful authentication.
@@ -905,7 +905,7 @@ public class MainActivity extends BaseActivity {
      */
     public void refreshSymbolList() {
         llSymbol.removeAllViews();
-        Map<String, Symbol> symbolMap = mainViewModel.symbolMapState.c();
+        Map<String, Symbol> symbolMap = mainViewModel.symbolMapState.getValue();
         for (String symbolId : TradingPairs.usdtPairs) {
             Symbol symbol = symbolMap.get(symbolId);
             if (symbol == null) {
@@ -914,7 +914,7 @@ public class MainActivity extends BaseActivity {
             View view = View.inflate(this, R.layout.activity_calculator_item, null);
             TextView tv_name = view.findViewById(R.id.tv_name);
             tv_name.setText(symbol.getSymbolShow());
-            if (com.valvovik.android.data.model.Symbol.equals(mainViewModel.selectedSymbol.c())) {
+            if (symbol.Symbol.equals(mainViewModel.selectedSymbol.getValue())) {
                 tv_name.setTextColor(ColorResolver.getColor(context, R.color.colorAccent));
             }
             view.setOnClickListener(new View.OnClickListener() {
@@ -922,7 +922,7 @@ public class MainActivity extends BaseActivity {
                 public void onClick(View v) {
                     // A pick closes the panel and rebuilds the list so the highlight moves to the
                     // new row.
-                    mainViewModel.selectedSymbol.b(com.valvovik.android.data.model.Symbol);
+                    mainViewModel.selectedSymbol.setValue(symbol.Symbol);
                     slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     refreshSymbolList();
                 }

@@ -20,7 +20,7 @@ public final class MainActivity_MembersInjector implements g_2<MainActivity> {
     return new MainActivity_MembersInjector(viewModelFactoryProvider);
   }
   public static void injectViewModel(MainActivity instance, MainViewModelFactory viewModel) {
-    instance.viewModel = viewModel;
+    instance.viewModelFactory = viewModel;
   }
 
   @Override

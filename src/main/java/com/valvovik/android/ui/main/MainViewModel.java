@@ -1424,6 +1424,15 @@ public class MainViewModel extends BaseViewModel {
     }
 
     /**
+     * Subscribes the other venues' prices of one symbol (command 397; pushes 586 follow).
+     */
+    public ApiRequest<ApiResult<Object>> loadGlobalMarkets(String symbol) {
+        List<String> symbols = new ArrayList<>();
+        symbols.add(symbol);
+        return ApiRequest.create(trigger -> ApiCalls.wsSubmitListPrimitive(wsClient, symbols));
+    }
+
+    /**
      * The type argument goes through as the id to ApiCalls.getUserAsset. The currency is picked
      * inside loadUserAsset.
      */

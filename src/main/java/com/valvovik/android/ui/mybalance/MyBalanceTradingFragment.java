@@ -229,15 +229,15 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
      */
     public final void loadAssets() {
         if (UserSession.getInstance().isLoggedIn()) {
-            // Uses typeSell in the environment named "demo" and typeDefault everywhere else.
-            Integer type = UserSession.getInstance().getEnvironmentName().equals("demo") ? AppConstants.typeSell : AppConstants.typeDefault;
+            // Uses typeDefault in the environment named "demo" and typeSell everywhere else.
+            Integer type = UserSession.getInstance().getEnvironmentName().equals("demo") ? AppConstants.typeDefault : AppConstants.typeSell;
             final ApiRequest<ApiResult<UserAsset>> request = this.viewModel.getUserAsset(type, this.currency);
             // Result and error handlers are attached before execute, so they are already in place
             // when the request emits.
-            bindFlowable(request).g(response -> {
+            bindFlowable(request).subscribe(response -> {
                 onAssetLoaded(response);
             });
-            bindErrors(request).g(assetThrowable -> {
+            bindErrors(request).subscribe(assetThrowable -> {
                 onAssetError(assetThrowable);
             });
 
@@ -255,10 +255,10 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
             // name.
             Integer type = UserSession.isRealEnvironment ? AppConstants.typeSell : AppConstants.typeDefault;
             final ApiRequest<ApiResult<HashMap<String, Double>>> request = this.viewModel.getDoubleMap(type);
-            bindFlowable(request).g(response -> {
+            bindFlowable(request).subscribe(response -> {
                 onTokenBalancesLoaded(response);
             });
-            bindErrors(request).g(tokenThrowable -> {
+            bindErrors(request).subscribe(tokenThrowable -> {
                 onTokenBalanceError(tokenThrowable);
             });
 
@@ -273,13 +273,13 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
     public final void requestWithdrawal() {
         final ApiRequest<ApiResult<MentionMoney>> request = this.viewModel.getMentionMoney();
         // The busy flag shows the loading dialog while the request runs and hides it afterwards.
-        bindBoolean(request).g(isBusy -> {
+        bindBoolean(request).subscribe(isBusy -> {
             onAuthResult(isBusy);
         });
-        bindFlowable(request).g(response -> {
+        bindFlowable(request).subscribe(response -> {
             onMentionMoneyLoaded(response);
         });
-        bindErrors(request).g(mentionMoneyThrowable -> {
+        bindErrors(request).subscribe(mentionMoneyThrowable -> {
             onWithdrawError(mentionMoneyThrowable);
         });
         request.execute(null);
@@ -294,10 +294,10 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
         if (UserSession.getInstance().isLoggedIn()) {
             Integer type = UserSession.isRealEnvironment ? AppConstants.typeSell : AppConstants.typeDefault;
             final ApiRequest<ApiResult<HashMap<String, String>>> request = this.viewModel.submitFields(fromToken, amount, toToken, type);
-            bindFlowable(request).g(response -> {
+            bindFlowable(request).subscribe(response -> {
                 onTransferResult(confirmDialog, toToken, response);
             });
-            bindErrors(request).g(transferThrowable -> {
+            bindErrors(request).subscribe(transferThrowable -> {
                 onTransferError(confirmDialog, transferThrowable);
             });
             request.execute(null);

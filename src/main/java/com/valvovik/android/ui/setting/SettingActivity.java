@@ -25,7 +25,7 @@ import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.ui.login.LoginViewModel;
 import com.valvovik.android.ui.login.LoginViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.splash.SplashActivity;
 import com.valvovik.android.view.TwiceAffirmDialog;
 import com.lingxi.common.util.utilCode.AppContextProvider;
@@ -330,7 +330,7 @@ public class SettingActivity extends BaseActivity {
         TagManager.getInstance()
                 .refresh(SettingActivity::ignoreResult, SettingActivity::ignoreError);
         // After a successful config call the default symbol is reset to "BTCUSDT".
-        TradingHomeController.defaultSymbol = "BTCUSDT";
+        MainViewModel.defaultSymbol = "BTCUSDT";
         LogUtils.log("pushTagsIndex success: ");
     }
 

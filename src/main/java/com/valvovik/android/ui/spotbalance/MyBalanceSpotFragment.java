@@ -80,9 +80,9 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
     public final void loadMentionMoney() {
         ApiRequest<ApiResult<MentionMoney>> request = viewModel.getMentionMoney();
         bindFlowable(request)
-                .g(this::onMentionMoneyLoaded);
+                .subscribe(this::onMentionMoneyLoaded);
         bindErrors(request)
-                .g(this::onMentionMoneyError);
+                .subscribe(this::onMentionMoneyError);
         request.send(null);
     }
 
@@ -117,8 +117,8 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
         // When logged out, nothing is requested and the current list stays as it is.
         if (UserSession.getInstance().isLoggedIn()) {
             ApiRequest<ApiResult<HashMap<String, Double>>> request = viewModel.getDoubleMap(AppConstants.typeSell);
-            bindFlowable(request).g(this::onBalancesLoaded);
-            bindErrors(request).g(MyBalanceSpotFragment::onBalanceError);
+            bindFlowable(request).subscribe(this::onBalancesLoaded);
+            bindErrors(request).subscribe(MyBalanceSpotFragment::onBalanceError);
             request.send(null);
         }
     }
@@ -240,8 +240,8 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
         // When logged out, the transfer is silently not sent.
         if (UserSession.getInstance().isLoggedIn()) {
             ApiRequest<ApiResult<HashMap<String, String>>> req = viewModel.submitFields(fromToken, value, toToken, AppConstants.typeSell);
-            bindFlowable(req).g(res -> onTransferResult(dialog, toToken, res));
-            bindErrors(req).g(throwable -> onTransferError(dialog, throwable));
+            bindFlowable(req).subscribe(res -> onTransferResult(dialog, toToken, res));
+            bindErrors(req).subscribe(throwable -> onTransferError(dialog, throwable));
             req.send(null);
         }
     }

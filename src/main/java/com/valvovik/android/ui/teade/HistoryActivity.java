@@ -41,8 +41,8 @@ public class HistoryActivity extends BaseActivity {
         historyFragment = new HistoryTabsFragment();
         // Passed in before the fragment is added on the next line, so the fragment shares this
         // activity's view model instance.
-        historyFragment.setViewModel(historyViewModel);
-        getSupportFragmentManager().r().y(R.id.child_fragment_container, historyFragment).m();
+        historyFragment.setRepository(historyViewModel);
+        getSupportFragmentManager().beginTransaction().replace(R.id.child_fragment_container, historyFragment).commit();
 
     }
 

@@ -37,10 +37,10 @@ import com.valvovik.android.data.model.PositionHistory;
 import com.valvovik.android.data.model.SignalParamValues;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.TimeTitleBean;
-import com.valvovik.android.page.main.fragment.TradeFragment;
+import com.valvovik.android.ui.main.fragment.TradeFragment;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.kchart.SignalSettingActivity;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.teade.adapter.SelectSymbolAdapter;
 import com.valvovik.android.view.StatusBarView;
 import com.valvovik.android.view.drag.SlidingUpPanelLayout;
@@ -153,7 +153,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
     @Inject
     public ViewModelFactory dataFactory;
     /** 交易 ViewModel */
-    public TradingHomeController tradeViewModel;
+    public MainViewModel tradeViewModel;
     /** ViewModel 工厂 */
     @Inject
     public ViewModelFactory viewModelFactory;
@@ -205,7 +205,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
         super.initViews(savedInstanceState);
         // The view model is the static instance held by TradeFragment and is shared with it. It
         // must already be set, because the subscriptions below call into it.
-        tradeViewModel = TradeFragment.tradeViewModel;
+        tradeViewModel = TradeFragment.homeController;
         historyViewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(HistoryRecordsRepository.class);
 
@@ -413,16 +413,16 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
      */
     public final void refreshKLineSymbol() {
         // Nothing loads or subscribes until a default symbol is set.
-        if (StringUtils.isEmpty(TradingHomeController.defaultSymbol)) return;
+        if (StringUtils.isEmpty(MainViewModel.defaultSymbol)) return;
         isChartReady = false;
 
         TextUtils.isEmpty(streamKey);
         triggerLatestLoad(this); // 重新加载最新 K 线数据
         // The key must match the keys of the map read in onLastKLineLoaded.
-        streamKey = TradingHomeController.defaultSymbol + "@" + queryType;
+        streamKey = MainViewModel.defaultSymbol + "@" + queryType;
         tradeKChartView.m0();
         // 注册新符号
-        subscribeKLine(TradingHomeController.defaultSymbol, queryType);
+        subscribeKLine(MainViewModel.defaultSymbol, queryType);
     }
 
     private void updateIndexParams() {
@@ -558,7 +558,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
      * 加载当前品种的历史持仓，用于在 K 线上标记买卖点。
      */
     public final void loadHistoryKLines() {
-        ApiRequest request = this.historyViewModel.loadPositionHistory(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled, TradingHomeController.defaultSymbol, 2, "", "", 1, 1000);
+        ApiRequest request = this.historyViewModel.loadPositionHistory(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled, MainViewModel.defaultSymbol, 2, "", "", 1, 1000);
         autoDisposeBooleans(request).subscribe(value -> onHistoryLoadAck(value));
         autoDisposeObservable(request).subscribe(result -> attachBuySellPoints(result));
         autoDisposeErrors(request).subscribe(error -> onHistoryLoadError(error));
@@ -614,7 +614,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
         if (elapsedTime < 100) {
             return;
         }
-        ApiRequest request = this.tradeViewModel.loadKLineList(TradingHomeController.defaultSymbol, queryType, lastKDate);
+        ApiRequest request = this.tradeViewModel.loadKLineList(MainViewModel.defaultSymbol, queryType, lastKDate);
         autoDisposeBooleans(request).subscribe(value -> onLatestLoadAck(value));
         autoDisposeObservable(request).subscribe(result -> onKLinesLoaded(result));
         autoDisposeErrors(request).subscribe(error -> onLatestLoadError(error));
@@ -677,7 +677,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
             if (ListUtils.isNotEmpty(kMarketBean)) {
                 // The header is redrawn before this ticker is stored below, so it reads the ticker
                 // already in the map.
-                if (kMarketBean.symbol.equalsIgnoreCase(TradingHomeController.defaultSymbol)) {
+                if (kMarketBean.symbol.equalsIgnoreCase(MainViewModel.defaultSymbol)) {
                     updateSymbolHeader();
                 }
                 Symbol symbol = tradeViewModel.symbolMapState.getValue().get(kMarketBean.symbol);
@@ -939,7 +939,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
             IndicatorCalculator.calculateSelected(entities, indicatorSettings.getMainIndex(), indicatorSettings.getChildIndex());
 
             Map<String, Symbol> symbolMap = tradeViewModel.symbolMapState.getValue();
-            Symbol symbol = symbolMap.get(TradingHomeController.defaultSymbol);
+            Symbol symbol = symbolMap.get(MainViewModel.defaultSymbol);
             // Two decimal places are used when the symbol is not in the map.
             int digits = symbol != null ? symbol.Digits : 2;
             // The label width is sized from the open price of the batch's first candle at the
@@ -998,14 +998,14 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
      * 更新顶部符号信息面板。
      */
     public final void updateSymbolHeader() {
-        ivTradeSymbolIcon.setImageDrawable(ColorResolver.getDrawable(context, MarketUtils.getSymbolIcon(context, TradingHomeController.defaultSymbol)));
+        ivTradeSymbolIcon.setImageDrawable(ColorResolver.getDrawable(context, MarketUtils.getSymbolIcon(context, MainViewModel.defaultSymbol)));
         Map<String, Symbol> symbolMap = tradeViewModel.symbolMapState.getValue();
         // The current symbol must be in the map; a missing entry throws on the next line.
-        Symbol symbolMapElement = symbolMap.get(TradingHomeController.defaultSymbol);
+        Symbol symbolMapElement = symbolMap.get(MainViewModel.defaultSymbol);
         KMarketBean kMarketBean = symbolMapElement.ticker;
         if (kMarketBean != null) {
             // BTCUSDT is shown as BTC/USDT. Every USDT in the name is replaced.
-            tvTradeSymbolName.setText(TradingHomeController.defaultSymbol.replace("USDT", "/USDT"));
+            tvTradeSymbolName.setText(MainViewModel.defaultSymbol.replace("USDT", "/USDT"));
             int Digits = symbolMapElement.Digits;
             tvTradeSymbolPrice.setText(NumberFormatter.format(kMarketBean.closePrice, Digits));
             // deltaPercent is a fraction, so 0.0123 shows as 1.23%. A change of exactly zero

@@ -26,8 +26,8 @@ import com.valvovik.android.base.rx.RxLive;
 import com.valvovik.android.base.view.activity.BaseActivity;
 import com.valvovik.android.data.model.KMarketBean;
 import com.valvovik.android.data.model.Symbol;
-import com.valvovik.android.page.main.fragment.TradeFragment;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.fragment.TradeFragment;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.teade.adapter.SelectSymbolAdapter;
 import com.valvovik.android.view.StatusBarView;
 import com.valvovik.android.view.drag.SlidingUpPanelLayout;
@@ -54,7 +54,7 @@ public class SelectSymbolActivity extends BaseActivity{
 
     @Inject
     public ViewModelFactory viewModelFactory;
-    public TradingHomeController tradeViewModel;
+    public MainViewModel tradeViewModel;
     /**
      * Filled from the "type" intent extra. A value of 1 returns to the caller with RESULT_OK; any
      * other value opens /home/main.
@@ -111,7 +111,7 @@ public class SelectSymbolActivity extends BaseActivity{
         super.initViews(savedInstanceState);
         // Taken from TradeFragment's static field, not from viewModelFactory. It must already be
         // set, since the market subscription and loadSymbols dereference it right away.
-        tradeViewModel = TradeFragment.tradeController;
+        tradeViewModel = TradeFragment.homeController;
         ARouter.getInstance().inject(this);
         ButterKnife.bind(this);
 
@@ -174,7 +174,7 @@ public class SelectSymbolActivity extends BaseActivity{
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Written before either branch, so a caller reading it after RESULT_OK gets the chosen
             // symbol.
-            TradingHomeController.defaultSymbol = ((Symbol) adapter.getItem(position)).Symbol;
+            MainViewModel.defaultSymbol = ((Symbol) adapter.getItem(position)).Symbol;
             if (tradeType == 1) {
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -182,7 +182,7 @@ public class SelectSymbolActivity extends BaseActivity{
                 ARouter.getInstance()
                         .build("/home/main")
                         .withInt("type", 2)
-                        .withString("symbol", TradingHomeController.defaultSymbol)
+                        .withString("symbol", MainViewModel.defaultSymbol)
                         .navigation(context);
             }
         });
@@ -198,7 +198,7 @@ public class SelectSymbolActivity extends BaseActivity{
                 // Slashes are dropped and the text is upper-cased before the contains() match, so
                 // "btc/" filters like "BTC". An empty query keeps every symbol with a ticker.
                 String s1 = s.toString().replace("/","");
-                Map<String, Symbol> symbolMap = tradeViewModel.symbolMapState.c();
+                Map<String, Symbol> symbolMap = tradeViewModel.symbolMapState.getValue();
                 JSONObject json = PreferenceStore.of(context).getJsonObject("symbolCollect");
                 List<Symbol> m = new ArrayList<>();
                 TradingPairs.SymbolCatalog.coins.forEach(coin -> {
@@ -261,7 +261,7 @@ public class SelectSymbolActivity extends BaseActivity{
      * or have no ticker, and reapplies isCollect from the "symbolCollect" preference.
      */
     public final void loadSymbols() {
-        Map<String, Symbol> symbolMap = tradeViewModel.symbolMapState.c();
+        Map<String, Symbol> symbolMap = tradeViewModel.symbolMapState.getValue();
         JSONObject json = PreferenceStore.of(context).getJsonObject("symbolCollect");
         symbols.clear();
         TradingPairs.SymbolCatalog.coins.forEach(coin -> {

@@ -24,7 +24,7 @@ import com.valvovik.android.R;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.ui.main.MainActivity;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.StepSeekBar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -77,7 +77,7 @@ public class SetCloseFragment extends BaseBottomSheetFragment {
     @BindView(R.id.step_seek_bar)
     StepSeekBar seekBar;
 
-    public TradingHomeController mainViewModel;
+    public MainViewModel mainViewModel;
     public TradeViewModel positionViewModel;
 
     @Inject
@@ -115,10 +115,10 @@ public class SetCloseFragment extends BaseBottomSheetFragment {
         // Binding must follow setContentView, because the views are looked up inside the dialog.
         ButterKnife.bind(this, dialog);
         FragmentActivity fragmentActivity = requireActivity();
-        // MainActivity supplies TradingHomeController and any other activity supplies
+        // MainActivity supplies MainViewModel and any other activity supplies
         // TradeViewModel. bindData reads whichever one was set, so it has to run after this.
         if(fragmentActivity instanceof MainActivity) {
-            mainViewModel = ViewModelProviders.of(fragmentActivity, viewModelFactory).get(TradingHomeController.class);
+            mainViewModel = ViewModelProviders.of(fragmentActivity, viewModelFactory).get(MainViewModel.class);
         }else {
             positionViewModel = ViewModelProviders.of(fragmentActivity, viewModelFactory).get(TradeViewModel.class);
         }
@@ -205,7 +205,7 @@ public class SetCloseFragment extends BaseBottomSheetFragment {
     public final void bindData() {
         // positionViewModel is used when set. The position's symbol must be in the map, or the
         // following lines fail on a null symbol.
-        Map<String, Symbol> symbolMap = ((positionViewModel != null) ? positionViewModel.symbolMapState : mainViewModel.symbolMapState).getValue();
+        Map<String, Symbol> symbolMap = ((positionViewModel != null) ? positionViewModel.symbolsState : mainViewModel.symbolMapState).getValue();
         symbol = symbolMap.get(position.getSymbol());
         // "BTCUSDT" is shown as "BTC/USDT".
         tvVolumeTitle.setText(symbol.Symbol.replace("USDT","/USDT"));

@@ -26,7 +26,7 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.base.WsBaseModel;
 import com.valvovik.android.ui.main.MainActivity;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.StepSeekBar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -101,7 +101,7 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
     @Inject
     public ViewModelFactory viewModelFactory;
     public TradeViewModel tradeViewModel;
-    public TradingHomeController mainViewModel;
+    public MainViewModel mainViewModel;
     public Position position;
     public BottomSheetBehavior behavior;
     public Map<String, KMarketBean> marketPrices;
@@ -155,9 +155,9 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
         // Exactly one of mainViewModel and tradeViewModel is set. Later methods choose their
         // source by checking tradeViewModel == null.
         if (activity instanceof MainActivity) {
-            mainViewModel = ViewModelProviders.of(activity, viewModelFactory).get(TradingHomeController.class);
-            marketPrices = mainViewModel.marketMap;
-            symbolsSubject = mainViewModel.symbolsState;
+            mainViewModel = ViewModelProviders.of(activity, viewModelFactory).get(MainViewModel.class);
+            marketPrices = mainViewModel.kMarketMap;
+            symbolsSubject = mainViewModel.symbolMapState;
         }else {
             tradeViewModel = ViewModelProviders.of(activity, viewModelFactory).get(TradeViewModel.class);
             marketPrices = tradeViewModel.marketMap;
@@ -193,15 +193,15 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
     public final void loadSymbols() {
         b0_2<ApiResult<Map<String, Symbol>>> chain;
         if (tradeViewModel == null) {
-            chain = mainViewModel.loadSymbols();
+            chain = mainViewModel.loadSymbolMapState();
         } else {
-            chain = tradeViewModel.loadSymbols();
+            chain = tradeViewModel.symbolsRequest();
         }
         // The subscription is tied to the fragment lifecycle. Errors are ignored, so symbol stays
         // null on failure.
         chain.l4(a_2.c())
                 .C0(RxLive.bindToLifecycle(this))
-                .t(disposeOnDestroy())
+                .t(onDestroyScope())
                 .k(new i0_2<ApiResult<Map<String, Symbol>>>() {
                     @Override
                     public void j(ApiResult<Map<String, Symbol>> result) {
@@ -236,12 +236,12 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
         if (tradeViewModel == null) {
             priceChain = mainViewModel.loadKMarket();
         }else {
-            priceChain = tradeViewModel.loadKMarket();
+            priceChain = tradeViewModel.tickerStream();
         }
         ((c0_2) priceChain
                 .l4(a_2.c())
                 .C0(RxLive.bindToLifecycle(this))
-                .t(disposeOnDestroy()))
+                .t(onDestroyScope()))
                 .h((g_2<ApiResult>) result -> handleMarketBean(result),
                         (g_2<Throwable>) this::onMarketError);
     }
@@ -249,14 +249,14 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
     public final void subscribeMarketMap() {
         b0_2<ApiResult<Map<String, KMarketBean>>> mapChain;
         if (tradeViewModel == null) {
-            mapChain = TradingHomeController.loadMarketMap();
+            mapChain = MainViewModel.loadMarketMap();
         }else {
-            mapChain = tradeViewModel.loadMarketMap();
+            mapChain = tradeViewModel.marketMapStream();
         }
         ((c0_2) mapChain
                 .l4(a_2.c())
                 .C0(RxLive.bindToLifecycle(this))
-                .t(disposeOnDestroy()))
+                .t(onDestroyScope()))
                 .h((g_2<ApiResult>) result -> handleMarketMap(result),
                         (g_2<Throwable>) this::onMarketMapError);
     }
@@ -264,7 +264,7 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
     private void handleMarketBean(ApiResult<KMarketBean> result) throws Exception {
         if (result.isSuccess()) {
             KMarketBean bean = result.getDataOrElse(() -> null);
-            if (ListUtils.isNotEmpty(bean) && bean.symbol.equals(com.valvovik.android.data.model.Symbol)) {
+            if (ListUtils.isNotEmpty(bean) && bean.symbol.equals(position.getSymbol())) {
                 refreshRange();
             }
         }
@@ -315,7 +315,7 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
         ToastHelper.show(requireContext(), err);
     }
 
-    private void onModifySaved(ApiResult<WsBaseModel> result) throws Exception {
+    private void onModifySaved(ApiResult<WsBaseModel<Map>> result) throws Exception {
         if (result.isSuccess()) {
             WsBaseModel data = result.getDataOrElse(() -> null);
             if (ListUtils.isNotEmpty(data)) {
@@ -325,7 +325,7 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
         }
     }
 
-    private void onProfitLossSaved(ApiResult<WsBaseModel> result) throws Exception {
+    private void onProfitLossSaved(ApiResult<WsBaseModel<Map>> result) throws Exception {
         if (result.isSuccess()) {
             WsBaseModel data = result.getDataOrElse(() -> null);
             if (ListUtils.isNotEmpty(data)) {
@@ -385,7 +385,7 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
         int minStops = symbol.StopsLevel;
         double stepSize = Math.pow(10.0, symbol.Digits);
         double openPrice  = position.orderType == null ?
-                MarketUtils.getScaledClosePrice(marketPrices, com.valvovik.android.data.model.Symbol, symbol.Digits) :
+                MarketUtils.getClosePriceOrDefault(marketPrices, position.getSymbol(), symbol.Digits, 0) :
                 position.getOpen_price();
 
         String incomeText;
@@ -523,18 +523,18 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
      * The sheet closes only when the response carries non-empty data.
      */
     public final void modifyPosition(JsonObject post) {
-        ApiRequest<WsBaseModel> request;
+        ApiRequest<ApiResult<WsBaseModel<Map>>> request;
         if (tradeViewModel == null) {
             request = mainViewModel.loadMapDataB(post);
         }else {
-            request = tradeViewModel.modifyProfitLoss(post);
+            request = tradeViewModel.commandRequest(post);
         }
         bindBoolean(request)
-                .g(this::setLoading);
+                .subscribe(this::setLoading);
         bindFlowable(request)
-                .g(this::onProfitLossSaved);
+                .subscribe(this::onProfitLossSaved);
         bindErrors(request)
-                .g(this::onSaveError);
+                .subscribe(this::onSaveError);
         request.execute(null);
     }
 
@@ -542,19 +542,19 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
      * Same flow as modifyPosition, with its own loading, success and error handlers.
      */
     public final void createPosition(JsonObject post) {
-        ApiRequest<WsBaseModel> request;
+        ApiRequest<ApiResult<WsBaseModel<Map>>> request;
         if (tradeViewModel == null) {
             request = mainViewModel.loadWsBase(post);
         }else {
-            request = tradeViewModel.setProfitLoss(post);
+            request = tradeViewModel.statusFeedRequest(post);
         }
 
         bindBoolean(request)
-                .g(this::setSaving);
+                .subscribe(this::setSaving);
         bindFlowable(request)
-                .g(this::onModifySaved);
+                .subscribe(this::onModifySaved);
         bindErrors(request)
-                .g(this::onModifyError);
+                .subscribe(this::onModifyError);
         request.execute(null);
     }
 }

@@ -45,7 +45,7 @@ import app.ui.base.BaseBottomSheetFragment;
 import app.common.DecimalMath;
 import app.common.LoadingDialogManager;
 import app.common.MarketUtils;
-import common.RoundingUtils;
+import app.common.NumberFormatter;
 import common.ToastHelper;
 import app.common.TradeCalculator;
 import app.common.TradeTextUtils;
@@ -56,7 +56,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import reactive.EventStream;
+import kc.b0_2;
 import reactive.ObserverAdapter;
 
 import result.ApiResult;
@@ -127,7 +127,7 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
     private void onSymbolQuote(ApiResult<KMarketBean> apiResult) throws Exception {
         if (apiResult.isSuccess()) {
             KMarketBean data = apiResult.getOrElse(() -> fetchMarketBean());
-            if (ListUtils.isNotEmpty(data) && data.symbol.equals(com.valvovik.android.data.model.Symbol)) {
+            if (ListUtils.isNotEmpty(data) && data.symbol.equals(position.getSymbol())) {
                 onPriceInputChanged();
             }
         }
@@ -165,7 +165,7 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
         }
     }
 
-    private void onModifyResult(ApiResult<WsBaseModel> apiResult) throws Exception {
+    private void onModifyResult(ApiResult<WsBaseModel<Map>> apiResult) throws Exception {
         if (apiResult.isSuccess()) {
             WsBaseModel data = apiResult.getOrElse(() -> fetchModifyResult());
             if (ListUtils.isNotEmpty(data)) {
@@ -184,7 +184,7 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
         }
     }
 
-    private void onPlaceResult(ApiResult<WsBaseModel> apiResult) throws Exception {
+    private void onPlaceResult(ApiResult<WsBaseModel<Map>> apiResult) throws Exception {
         if (apiResult.isSuccess()) {
             WsBaseModel data = apiResult.getOrElse(() -> fetchPlaceResult());
             if (ListUtils.isNotEmpty(data)) {
@@ -227,8 +227,8 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
     public final double calculateProfitLoss(double newPrice) {
         if (symbol==null) return 0;
         int direction = isBuyPosition() ? 1 : -1;
-        double roundedPrice = RoundingUtils.round(newPrice, symbol.Digits).doubleValue();
-        double ep = TradeCalculator.calculateProfit(marketPrices, symbol, symbolsSource.getValue().get("BTCUSDT"), roundedPrice, position.getOpen_price(), position.getVolume(), direction, position.getStorage());
+        double roundedPrice = NumberFormatter.round(newPrice, symbol.Digits).doubleValue();
+        double ep = TradeCalculator.calcProfit(marketPrices, symbol, symbolsSource.getValue().get("BTCUSDT"), roundedPrice, position.getOpen_price(), position.getVolume(), direction, position.getStorage());
         return ep;
     }
 
@@ -258,11 +258,11 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
     }
 
     public final void loadMarketBean() {
-        EventStream<ApiResult<KMarketBean>> kMarketBeansUpdate;
+        b0_2<ApiResult<KMarketBean>> kMarketBeansUpdate;
         if (tradeViewModel == null) {
             kMarketBeansUpdate = mainViewModel.loadKMarket();
         } else {
-            kMarketBeansUpdate = tradeViewModel.loadKMarket();
+            kMarketBeansUpdate = tradeViewModel.tickerStream();
         }
 
         // Handlers touch views, so results are delivered on the main thread, and the subscription
@@ -270,7 +270,7 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
         kMarketBeansUpdate
             .observeOn(SchedulerProvider.mainThread())
             .compose(RxLive.transformer(this))
-            .to(onDestroyScope())
+            .as(onDestroyScope())
             .subscribe(
                 apiResult -> onSymbolQuote(apiResult),
                 error -> onMarketBeanError(error)
@@ -278,17 +278,17 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
     }
 
     public final void loadMarketMap() {
-        EventStream<ApiResult<Map<String, KMarketBean>>> kMarketMap;
+        b0_2<ApiResult<Map<String, KMarketBean>>> kMarketMap;
         if (tradeViewModel == null) {
             kMarketMap = MainViewModel.loadMarketMap();
         } else {
-            kMarketMap = tradeViewModel.loadMarketMap();
+            kMarketMap = tradeViewModel.marketMapStream();
         }
 
         kMarketMap
             .observeOn(SchedulerProvider.mainThread())
             .compose(RxLive.transformer(this))
-            .to(onDestroyScope())
+            .as(onDestroyScope())
             .subscribe(
                 apiResult -> onMarketMapResult(apiResult),
                 error -> onMarketMapError(error)
@@ -296,17 +296,17 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
     }
 
     public final void loadSymbols() {
-        EventStream<ApiResult<Map<String, Symbol>>> symbolMap;
+        b0_2<ApiResult<Map<String, Symbol>>> symbolMap;
         if (tradeViewModel == null) {
             symbolMap = mainViewModel.loadSymbolMapState();
         } else {
-            symbolMap = tradeViewModel.loadSymbolMapState();
+            symbolMap = tradeViewModel.symbolsRequest();
         }
         symbolMap
             .observeOn(SchedulerProvider.mainThread())
             .compose(RxLive.transformer(this))
-            .to(onDestroyScope())
-            .subscribeObserver(new ObserverAdapter<ApiResult<Map<String, Symbol>>>() {
+            .as(onDestroyScope())
+            .subscribe(new ObserverAdapter<ApiResult<Map<String, Symbol>>>() {
                 @Override
                 public void onNext(ApiResult<Map<String, Symbol>> apiResult) {
                     if (apiResult.isSuccess()) {
@@ -382,11 +382,11 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
     }
 
     public final void modifyPosition(JsonObject jsonObject) {
-        final ApiRequest<WsBaseModel> request;
+        final ApiRequest<ApiResult<WsBaseModel<Map>>> request;
         if (tradeViewModel == null) {
             request = mainViewModel.loadMapDataB(jsonObject);
         } else {
-            request = tradeViewModel.updateOrderTpSl(jsonObject);
+            request = tradeViewModel.commandRequest(jsonObject);
         }
         // All three streams are subscribed before execute, so this call's loading state, result
         // and error reach the handlers.
@@ -400,11 +400,11 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
     }
 
     public final void placeOrder(JsonObject jsonObject) {
-        final ApiRequest<WsBaseModel> request;
+        final ApiRequest<ApiResult<WsBaseModel<Map>>> request;
         if (tradeViewModel == null) {
             request = mainViewModel.loadWsBase(jsonObject);
         } else {
-            request = tradeViewModel.updatePositionTpSl(jsonObject);
+            request = tradeViewModel.statusFeedRequest(jsonObject);
         }
 
         bindBoolean(request)
@@ -572,7 +572,7 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
         // When orderType is null, the bound is the live close price scaled to the symbol's digits.
         // Otherwise it is the order's open price.
         if (position.orderType == null) {
-            closePrice = MarketUtils.getScaledClosePrice(marketPrices, com.valvovik.android.data.model.Symbol, symbol.Digits);
+            closePrice = MarketUtils.getClosePriceOrDefault(marketPrices, position.getSymbol(), symbol.Digits, 0);
         } else {
             closePrice = position.getOpen_price();
         }
@@ -655,8 +655,8 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
         } else {
             tradeViewModel = ViewModelProviders.of(activity, viewModelFactory)
                     .get(TradeViewModel.class);
-            marketPrices = tradeViewModel.kMarketMap;
-            symbolsSource = tradeViewModel.symbolMapState;
+            marketPrices = tradeViewModel.marketMap;
+            symbolsSource = tradeViewModel.symbolsState;
         }
         initialize();
         return bottomSheetDialog;

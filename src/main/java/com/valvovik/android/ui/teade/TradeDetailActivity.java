@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.lifecycle.ViewModelProviders;
 
-import core.AppContext;
+import app.api.UserSession;
 import app.api.ErrorMessages;
 import app.api.OrderType;
 
@@ -391,7 +391,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         if (result.isSuccess()) {
             Map<String, KMarketBean> markets = result.getOrElse(TradeDetailActivity::fetchMarkets);
             if (ListUtils.isNotEmpty(markets)) {
-                viewModel.markets.putAll(markets);
+                viewModel.marketMap.putAll(markets);
                 refreshPositionProfit();
             }
         }
@@ -474,7 +474,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         return null;
     }
 
-    public static void checkKLineResult(ApiResult<KLineEntity> result) throws Exception {
+    public static void checkKLineResult(ApiResult<Object> result) throws Exception {
         result.isSuccess();
     }
 
@@ -685,7 +685,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                     public void run() {
                         tradeKChartView.b0(index);
                         tradeKChartView.invalidate();
-                        chartAdapter.notifyDataSetChanged();
+                        chartAdapter.a();
                     }
                 }, 100);
 
@@ -719,9 +719,9 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     }
 
     public final void subscribeSymbols() {
-        viewModel.getSymbols().observeOn(SchedulerProvider.mainThread())
+        viewModel.symbolsRequest().observeOn(SchedulerProvider.mainThread())
                 .compose(RxLive.bindLifecycle(this))
-                .bindTo(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(new ObserverAdapter<ApiResult<Map<String, Symbol>>>() {
                     @Override
                     public void onNext(ApiResult<Map<String, Symbol>> value) {
@@ -731,7 +731,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                         if (value.isSuccess()) {
                             Map<String, Symbol> syms = value.getOrElse(() -> null);
                             if (ListUtils.isNotEmpty(syms)) {
-                                viewModel.symbolRepository.setSymbols(syms);
+                                viewModel.symbolsState.setValue(syms);
                                 if (position != null) {
                                     // Becomes null if the map has no entry for the position's
                                     // symbol.
@@ -758,16 +758,16 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     }
 
     public final void subscribeMarkets() {
-        viewModel.marketUpdates().observeOn(SchedulerProvider.mainThread())
+        viewModel.marketMapStream().observeOn(SchedulerProvider.mainThread())
                 .compose(RxLive.bindLifecycle(this))
-                .bindTo(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onMarketsUpdated, TradeDetailActivity::ignoreMarketsError);
     }
 
     public final void subscribeKLineUpdates() {
-        viewModel.kLineUpdates().observeOn(SchedulerProvider.mainThread())
+        viewModel.kLines().observeOn(SchedulerProvider.mainThread())
                 .compose(RxLive.bindLifecycle(this))
-                .bindTo(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onKLineUpdated, TradeDetailActivity::ignoreKLineMapError);
     }
 
@@ -775,13 +775,13 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      * Handles updates and removals; removal of the shown position closes the screen.
      */
     public final void subscribePositionStreams() {
-        viewModel.positionUpdates().observeOn(SchedulerProvider.mainThread())
+        viewModel.closeStream().observeOn(SchedulerProvider.mainThread())
                 .compose(RxLive.bindLifecycle(this))
-                .bindTo(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onPositionUpdated, TradeDetailActivity::onMarketError);
-        viewModel.positionRemovals().observeOn(SchedulerProvider.mainThread())
+        viewModel.openPositionStream().observeOn(SchedulerProvider.mainThread())
                 .compose(RxLive.bindLifecycle(this))
-                .bindTo(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onPositionRemoved, TradeDetailActivity::ignoreRemoveError);
     }
 
@@ -790,14 +790,14 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      * screen.
      */
     public final void subscribePositionChanges() {
-        viewModel.positionPriceUpdates().observeOn(SchedulerProvider.mainThread())
+        viewModel.historyStream().observeOn(SchedulerProvider.mainThread())
                 .compose(RxLive.bindLifecycle(this))
-                .bindTo(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onPositionPriceUpdated, TradeDetailActivity::ignorePositionError);
 
-        viewModel.positionCloses().observeOn(SchedulerProvider.mainThread())
+        viewModel.pendingStream().observeOn(SchedulerProvider.mainThread())
                 .compose(RxLive.bindLifecycle(this))
-                .bindTo(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::finishIfPositionClosed, TradeDetailActivity::ignoreError);
     }
 
@@ -808,7 +808,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     public final void loadChartForSymbol() {
         // Nothing loads without a symbol code. chartReady is cleared so pushes are ignored until
         // the new data is drawn.
-        if (StringUtils.isEmpty(com.valvovik.android.data.model.Symbol)) {
+        if (StringUtils.isEmpty(position.getSymbol())) {
             return;
         }
         chartReady = false;
@@ -817,9 +817,9 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         // The history request goes out with the current since before chartKey is rebuilt. The key
         // is code + "@" + queryType, which onKLineUpdated looks up.
         loadKLineHistory();
-        chartKey = com.valvovik.android.data.model.Symbol + "@" + queryType;
+        chartKey = position.getSymbol() + "@" + queryType;
         tradeKChartView.m0();
-        loadKLineData(com.valvovik.android.data.model.Symbol, queryType);
+        loadKLineData(position.getSymbol(), queryType);
     }
 
     /**
@@ -827,7 +827,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
      */
     public final void loadKLineData(String code, String level) {
         // Subscribes to pushes for this code and period. Its result and errors are ignored.
-        ApiRequest<KLineEntity> request = viewModel.subscribeKLine(code, level);
+        ApiRequest<ApiResult<Object>> request = viewModel.sendPairRequest(code, level);
         autoDisposeObservable(request)
                 .subscribe(TradeDetailActivity::checkKLineResult);
         autoDisposeErrors(request)
@@ -845,7 +845,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     }
 
     public final void unsubscribeChart(String key) {
-        ApiRequest<Boolean> request1 = viewModel.unsubscribeKLine(key);
+        ApiRequest<ApiResult<Boolean>> request1 = viewModel.unsubscribeKLine(key);
         autoDisposeObservable(request1)
                 .subscribe(TradeDetailActivity::handleBoolResult);
         autoDisposeErrors(request1)
@@ -903,7 +903,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             tvSlPrice.setText(position.getPricesl() <= 0 ? "--" : position.getPricesl() + "");
             tvTpPrice.setText(position.getPricetp() <= 0 ? "--" : position.getPricetp() + "");
             String volume1 = "";
-            if (AppContext.isTouchIdEnabled) {
+            if (UserSession.isTouchIdEnabled) {
                 // Shows either the amount plus the symbol name with "USDT" removed, or a USDT
                 // value. The USDT value is the scaled volume times the ticker close price, e.g.
                 // 0.5 and 40000 give "20000.00 USDT".
@@ -960,14 +960,14 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             }
         }
         // Take-profit and stop-loss values from the view model are applied until destroy.
-        viewModel.takeProfitPrice.observe().bindTo(onDestroyScope()).subscribe(this::updateTakeProfitPrice);
-        viewModel.stopLossPrice.observe().bindTo(onDestroyScope()).subscribe(this::updateStopLossPrice);
+        viewModel.takeProfitPrice.observe().as(onDestroyScope()).subscribe(this::updateTakeProfitPrice);
+        viewModel.stopLossPrice.observe().as(onDestroyScope()).subscribe(this::updateStopLossPrice);
     }
 
 
     public final void refreshPositionProfit() {
         // Uses the market close price, falling back to the position's current price.
-        double price = MarketUtils.getClosePriceOrDefault(viewModel.markets, com.valvovik.android.data.model.Symbol, null, position.getCurrent_price());
+        double price = MarketUtils.getClosePriceOrDefault(viewModel.marketMap, position.getSymbol(), null, position.getCurrent_price());
         if (position.orderType == null) {
             btnClose.setText(String.format("%s %." + symbol.Digits + "f", getString(R.string.close_at), price));
             if (position.orderType != null) {
@@ -976,7 +976,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             int direc = TradeCalculator.directionOf(position.getDirection());
             // The BTCUSDT symbol from the repository is passed along with the position's own
             // symbol. The result is stored as the floating profit.
-            double profit = TradeCalculator.calcProfit(viewModel.markets, symbol, viewModel.symbolRepository.getSymbols().get("BTCUSDT"), price,
+            double profit = TradeCalculator.calcProfit(viewModel.marketMap, symbol, viewModel.symbolsState.getValue().get("BTCUSDT"), price,
                     position.getOpen_price(), position.getVolume(), direc, position.getStorage());
             String priceStr = TradeCalculator.formatPrice(TradeTextUtils.divideByUnit(profit));
             position.setFloating(profit);
@@ -1006,7 +1006,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         if (closePrice <= 0) {
             return;
         }
-        KMarketBean mk = viewModel.markets.get(com.valvovik.android.data.model.Symbol);
+        KMarketBean mk = viewModel.marketMap.get(position.getSymbol());
         JsonObject params = new JsonObject();
         // A close takes the opposite side: direction 0 sends method 1, and any other direction
         // sends 0.
@@ -1015,7 +1015,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         params.addProperty("volume", position.getVolume());
         params.addProperty("positionId", position.getId());
         params.addProperty("time", mk.timestamp);
-        params.addProperty("symbol", com.valvovik.android.data.model.Symbol);
+        params.addProperty("symbol", position.getSymbol());
         submitOrder(params);
     }
 
@@ -1027,14 +1027,14 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         if (closePrice <= 0) {
             return;
         }
-        KMarketBean mk = viewModel.markets.get(com.valvovik.android.data.model.Symbol);
+        KMarketBean mk = viewModel.marketMap.get(position.getSymbol());
         JsonObject params = new JsonObject();
         params.addProperty("method", position.getDirection() == 0 ? 1 : 0);
         params.addProperty("price", closePrice);
         params.addProperty("volume", volume);
         params.addProperty("positionId", position.getId());
         params.addProperty("time", mk.timestamp);
-        params.addProperty("symbol", com.valvovik.android.data.model.Symbol);
+        params.addProperty("symbol", position.getSymbol());
         submitOrder(params);
     }
 
@@ -1048,7 +1048,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         }
         // On success the result dialog is shown; on error a toast is shown, defaulting to the
         // network-error text.
-        ApiRequest<Position> request = viewModel.closePosition(params);
+        ApiRequest<ApiResult<Position>> request = viewModel.positionStatusRequest(params);
         autoDisposeBooleans(request)
                 .subscribe(TradeDetailActivity::checkSubmitResult);
         autoDisposeObservable(request)
@@ -1065,7 +1065,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     public final void cancelOrder() {
         JsonObject params = new JsonObject();
         params.addProperty("id", position.getId());
-        ApiRequest<Position> request = viewModel.cancelOrder(params);
+        ApiRequest<ApiResult<Position>> request = viewModel.cancelOrder(params);
         autoDisposeBooleans(request)
                 .subscribe(this::toggleLoading);
         autoDisposeObservable(request)
@@ -1078,7 +1078,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     public final void loadKLineHistory() {
         // A non-zero since, set by c(KChartView) to the oldest kDate shown, is sent with paged
         // loads.
-        ApiRequest<List<KLineEntity>> request = viewModel.loadKLineHistory(com.valvovik.android.data.model.Symbol, queryType, since);
+        ApiRequest<ApiResult<List<KLineEntity>>> request = viewModel.kLineRequest(position.getSymbol(), queryType, since);
         autoDisposeBooleans(request)
                 .subscribe(TradeDetailActivity::checkLoadResult);
         autoDisposeObservable(request).subscribe(this::onKLineHistoryLoaded);
@@ -1088,7 +1088,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
     private double getClosePrice() {
         // Close price scaled to the symbol's digits. Callers treat zero or below as unavailable.
-        return MarketUtils.getScaledClosePrice(viewModel.markets, com.valvovik.android.data.model.Symbol, symbol.Digits);
+        return MarketUtils.getClosePriceOrDefault(viewModel.marketMap, position.getSymbol(), symbol.Digits, 0);
     }
 
     public final void refreshChart() {
@@ -1106,7 +1106,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             public void run() {
                 if (klineList.size() <= 0) {
                     ToastUtils.showShort(R.string.refreshFinish);
-                    chartAdapter.notifyDataSetChanged();
+                    chartAdapter.a();
                     tradeKChartView.U();
                     tradeKChartView.l0();
                     return;
@@ -1164,7 +1164,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                         tradeKChartView.d0(operationNote.getChildDisplayOrGone()); //隐藏副图：
                         tradeKChartView.setMinuteKChart(kLineMode);
                         tradeKChartView.p0();
-                        chartAdapter.notifyDataSetChanged();
+                        chartAdapter.a();
                         tradeKChartView.U();
                     }
                 }, 50);
@@ -1198,7 +1198,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 it.Low = price;
             }
             it.Close = price;
-            chartAdapter.updateEntity(size - 1, it);
+            chartAdapter.setEntity(size - 1, it);
         }
     }
 

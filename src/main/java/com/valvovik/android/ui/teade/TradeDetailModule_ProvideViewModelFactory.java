@@ -18,12 +18,12 @@ public final class TradeDetailModule_ProvideViewModelFactory implements Factory<
 
   public final Provider<App> appProvider;
 
-  public final Provider<MarketDataSource> dataSourceProvider;
+  public final Provider<TradeDataSource> dataSourceProvider;
 
   public final Provider<UserRepository> userRepositoryProvider;
 
   public TradeDetailModule_ProvideViewModelFactory(TradeDetailModule module,
-      Provider<App> appProvider, Provider<MarketDataSource> dataSourceProvider,
+      Provider<App> appProvider, Provider<TradeDataSource> dataSourceProvider,
       Provider<UserRepository> userRepositoryProvider) {
     this.module = module;
     this.appProvider = appProvider;
@@ -37,7 +37,7 @@ public final class TradeDetailModule_ProvideViewModelFactory implements Factory<
   }
 
   public static ViewModelFactory provideInstance(TradeDetailModule module,
-      Provider<App> appProvider, Provider<MarketDataSource> dataSourceProvider,
+      Provider<App> appProvider, Provider<TradeDataSource> dataSourceProvider,
       Provider<UserRepository> userRepositoryProvider) {
     return provideViewModelFactory(module, appProvider.get(), dataSourceProvider.get(), userRepositoryProvider.get());
   }
@@ -46,7 +46,7 @@ public final class TradeDetailModule_ProvideViewModelFactory implements Factory<
    * Only stores the module and providers; nothing is resolved until get() or provideInstance runs.
    */
   public static TradeDetailModule_ProvideViewModelFactory create(TradeDetailModule module,
-      Provider<App> appProvider, Provider<MarketDataSource> dataSourceProvider,
+      Provider<App> appProvider, Provider<TradeDataSource> dataSourceProvider,
       Provider<UserRepository> userRepositoryProvider) {
     return new TradeDetailModule_ProvideViewModelFactory(module, appProvider, dataSourceProvider, userRepositoryProvider);
   }
@@ -56,7 +56,7 @@ public final class TradeDetailModule_ProvideViewModelFactory implements Factory<
    * method never hands back null.
    */
   public static ViewModelFactory provideViewModelFactory(TradeDetailModule instance, App app,
-      MarketDataSource dataSource, UserRepository userRepository) {
+      TradeDataSource dataSource, UserRepository userRepository) {
     return Preconditions.checkNotNull(instance.provideViewModelFactory(app, dataSource, userRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -21,16 +21,14 @@ import app.api.ApiException;
 import app.api2.UserRepository;
 import app.common.JsonParser;
 
-import stream.Observable;
-import stream.ObservableSource;
+import kc.b0_2;
+import kc.g0_2;
 
 import result.ApiResult;
 
 import request.ApiRequest;
 import state.LiveValueState;
 import retrofit.Retrofit;
-
-import event.LiveData;
 
 import repository.DepositRepository;
 
@@ -47,7 +45,7 @@ public class TradeViewModel extends BaseViewModel {
     public final UserRepository userRepository;
 
     public Map<String, KMarketBean> marketMap;
-    public MarketDataSource dataSource;
+    public TradeDataSource dataSource;
     /**
      * Starts as an empty map, so the first read gives an empty map rather than null.
      */
@@ -60,11 +58,17 @@ public class TradeViewModel extends BaseViewModel {
     public LiveValueState<Double> volumeState = new LiveValueState<>(0.0);
     public LiveValueState<Double> priceState = new LiveValueState<>(0.0);
 
-    public TradeViewModel(App app, MarketDataSource dataSource, UserRepository userRepository) {
+    /**
+     * Take-profit and stop-loss prices the detail screen shows; empty until set.
+     */
+    public LiveValueState<Double> takeProfitPrice = new LiveValueState<>();
+    public LiveValueState<Double> stopLossPrice = new LiveValueState<>();
+
+    public TradeViewModel(App app, TradeDataSource dataSource, UserRepository userRepository) {
         // Repository and client are read from the app once and kept in final fields.
-        this.repository = app.repositories().depositRepository();
+        this.repository = app.getComponent().socketClient();
         this.dataSource = dataSource;
-        this.apiClient = app.clients().apiClient();
+        this.apiClient = app.getAppComponent().apiClient();
         this.userRepository = userRepository;
         marketMap = new HashMap<>();
     }
@@ -89,60 +93,60 @@ public class TradeViewModel extends BaseViewModel {
         return second;
     }
 
-    private Observable fetchPositionDetail(JsonObject params, Object unused) throws Exception {
+    private b0_2 fetchPositionDetail(JsonObject params, Object unused) throws Exception {
         // Pairs a detail reply with a message of type 500 from positionStream and merges them with
         // mergeCommission, the detail reply as the first argument.
-        return Observable.zip(ApiCalls.wsGetPositionDetail(repository, params), positionStream(), TradeViewModel::mergeCommission);
+        return b0_2.a8(ApiCalls.wsGetPositionDetail(repository, params), positionStream(), TradeViewModel::mergeCommission);
     }
 
-    public static ObservableSource checkResponse(WsBaseModel model) throws Exception {
+    public static g0_2 checkResponse(WsBaseModel model) throws Exception {
         // A code of 0 is success; any other code becomes an ApiException that carries the server's
         // code and msg.
         if (model.code == 0) {
-            return Observable.just(ApiResult.of(model));
+            return b0_2.w3(ApiResult.of(model));
         }
-        return Observable.error(new ApiException(model.code, model.msg));
+        return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
-    private Observable fetchCommand(JsonObject params, Object unused) throws Exception {
+    private b0_2 fetchCommand(JsonObject params, Object unused) throws Exception {
         // Wraps params in a type 322 request; the reply is decoded by parseGenericMessage and then
         // passed through checkResponse.
-        JsonElement request = JsonParser.buildRequest(322, params);
+        JsonElement request = JsonParser.request(322, params);
         return repository.send(
-                request.toString()).map(this::parseGenericMessage).flatMap(TradeViewModel::checkResponse
+                request.toString()).K3(this::parseGenericMessage).v2(TradeViewModel::checkResponse
         );
     }
 
     /**
      * Same rule as checkResponse: only code 0 passes. Used for the type 312 status feed.
      */
-    public static ObservableSource checkStatusResponse(WsBaseModel model) throws Exception {
+    public static g0_2 checkStatusResponse(WsBaseModel model) throws Exception {
         if (model.code == 0) {
-            return Observable.just(ApiResult.of(model));
+            return b0_2.w3(ApiResult.of(model));
         }
-        return Observable.error(new ApiException(model.code, model.msg));
+        return b0_2.p2(new ApiException(model.code, model.msg));
     }
 
     public ApiRequest<ApiResult<List<KLineEntity>>> kLineRequest(String code, String period, long timestamp) {
         return ApiRequest.create(action -> fetchKLines(code, period, timestamp, action));
     }
 
-    private Observable
+    private b0_2
     <ApiResult<List<KLineEntity>>> fetchKLines(String code, String period, long timestamp,
                                                Object unused) throws Exception {
         return ApiCalls.wsGetKLines(repository, code, period, timestamp);
     }
 
-    public Observable<ApiResult<Map<String, Symbol>>> symbolsRequest() {
+    public b0_2<ApiResult<Map<String, Symbol>>> symbolsRequest() {
         // Symbols are fetched together with the data source's symbol cache.
-        return ApiCalls.wsGetSymbolsCached(repository, dataSource.getSymbolCache());
+        return ApiCalls.wsGetSymbolsCached(repository, dataSource.getSymbols());
     }
 
     public ApiRequest<ApiResult<Boolean>> tokenRequest(String token, String os) {
         return ApiRequest.create(action -> submitToken(token, os, action));
     }
 
-    private Observable<ApiResult<Boolean>> submitToken(String token, String os,
+    private b0_2<ApiResult<Boolean>> submitToken(String token, String os,
                                                        Object unused) throws Exception {
         return ApiCalls.wsSubmitToken(repository, token, os);
     }
@@ -189,22 +193,22 @@ public class TradeViewModel extends BaseViewModel {
         return ApiResult.of(result.content);
     }
 
-    public Observable<ApiResult<Position>> historyStream() {
+    public b0_2<ApiResult<Position>> historyStream() {
         // Each position stream listens for one message type: 501 history, 502 open, 500 current,
         // 513 close, 512 pending.
-        return repository.messages(501).map(this::parseHistoryPosition);
+        return repository.messages(501).K3(this::parseHistoryPosition);
     }
 
-    public Observable<ApiResult<Position>> openPositionStream() {
-        return repository.messages(502).map(this::parseOpenPosition);
+    public b0_2<ApiResult<Position>> openPositionStream() {
+        return repository.messages(502).K3(this::parseOpenPosition);
     }
 
-    public final Observable<ApiResult<Position>> positionStream() {
-        return repository.messages(500).map(this::parseCurrentPosition);
+    public final b0_2<ApiResult<Position>> positionStream() {
+        return repository.messages(500).K3(this::parseCurrentPosition);
     }
 
-    public Observable<ApiResult<Position>> closeStream() {
-        return repository.messages(513).map(this::parseCloseResult);
+    public b0_2<ApiResult<Position>> closeStream() {
+        return repository.messages(513).K3(this::parseCloseResult);
     }
 
     public ApiRequest<ApiResult<WsBaseModel<Map>>> commandRequest(JsonObject params) {
@@ -215,20 +219,20 @@ public class TradeViewModel extends BaseViewModel {
         return ApiRequest.create(action -> fetchStatusFeed(params, action));
     }
 
-    public Observable<ApiResult<WsBaseModel>> rawMessages() {
+    public b0_2<ApiResult<WsBaseModel>> rawMessages() {
         return ApiCalls.wsGetRawMessage(repository);
     }
 
-    private Observable fetchStatusFeed(JsonObject params, Object unused) throws Exception {
+    private b0_2 fetchStatusFeed(JsonObject params, Object unused) throws Exception {
         // Wraps params in a type 312 request; parseGenericMessageAlt decodes the same shape as
         // parseGenericMessage.
-        String requestStr = JsonParser.buildRequest(312, params).toString();
+        String requestStr = JsonParser.request(312, params).toString();
         return repository.send(
-                requestStr).map(this::parseGenericMessageAlt).flatMap(TradeViewModel::checkStatusResponse
+                requestStr).K3(this::parseGenericMessageAlt).v2(TradeViewModel::checkStatusResponse
         );
     }
 
-    public Observable<ApiResult<Map<String, KLineEntity>>> kLines() {
+    public b0_2<ApiResult<Map<String, KLineEntity>>> kLines() {
         return ApiCalls.wsGetLatestKLines(repository);
     }
 
@@ -246,59 +250,59 @@ public class TradeViewModel extends BaseViewModel {
         );
     }
 
-    public Observable<ApiResult<KMarketBean>> tickerStream() {
+    public b0_2<ApiResult<KMarketBean>> tickerStream() {
         // tickerStream and marketMapStream both listen on message type 580.
-        return repository.messages(580).map(this::parseTicker);
+        return repository.messages(580).K3(this::parseTicker);
     }
 
-    public Observable<ApiResult<Map<String, KMarketBean>>> marketMapStream() {
-        return repository.messages(580).map(this::parseMarketMap);
+    public b0_2<ApiResult<Map<String, KMarketBean>>> marketMapStream() {
+        return repository.messages(580).K3(this::parseMarketMap);
     }
 
     private ApiResult<KMarketBean> parseTicker(String jsonStr) throws Exception {
         // The message text is not read; each type 580 message only triggers a fresh read of the
         // data source's current market.
-        KMarketBean result = dataSource.getMarket();
+        KMarketBean result = dataSource.getCurrentMarket();
         return ApiResult.of(result);
     }
 
     private ApiResult<Map<String, KMarketBean>> parseMarketMap(String jsonStr) throws Exception {
         // Likewise ignores the message text and returns the data source's whole market map at that
         // moment.
-        Map<String, KMarketBean> result = dataSource.getMarketMap();
+        Map<String, KMarketBean> result = dataSource.getMarkets();
         return ApiResult.of(result);
     }
 
-    public Observable<ApiResult<Position>> pendingStream() {
-        return repository.messages(512).map(this::parsePendingPosition);
+    public b0_2<ApiResult<Position>> pendingStream() {
+        return repository.messages(512).K3(this::parsePendingPosition);
     }
 
     public ApiRequest<ApiResult<Position>> positionStatusRequest(JsonObject params) {
         return ApiRequest.create(action -> fetchPositionStatus(params, action));
     }
 
-    private Observable fetchPositionStatus(JsonObject params, Object unused) throws Exception {
+    private b0_2 fetchPositionStatus(JsonObject params, Object unused) throws Exception {
         return ApiCalls.wsGetPositionStatus(repository, params);
     }
 
-    public LiveData<DepositRepository.Update> marketEvents() {
+    public b0_2<DepositRepository.SocketEvent> marketEvents() {
         // Passes the repository's LiveData through unchanged.
-        return repository.updates();
+        return repository.observeStatus();
     }
 
-    public LiveData<LoginResultMo> loginResults() {
-        return this.userRepository.loginResults();
+    public b0_2<LoginResultMo> loginResults() {
+        return this.userRepository.getLoginResultSubject();
     }
 
-    public LiveData<DefaultEvent> defaultEvents() {
-        return this.userRepository.defaultEvents();
+    public b0_2<DefaultEvent> defaultEvents() {
+        return this.userRepository.getEventSubject();
     }
 
     public ApiRequest<ApiResult<Object>> sendPairRequest(String from, String to) {
         return ApiRequest.create(action -> sendPair(from, to, action));
     }
 
-    private Observable sendPair(String from, String to, Object unused) throws Exception {
+    private b0_2 sendPair(String from, String to, Object unused) throws Exception {
         return ApiCalls.wsSendPair(repository, from, to);
     }
 
@@ -306,12 +310,26 @@ public class TradeViewModel extends BaseViewModel {
         return ApiRequest.create(action -> sendStringFlag(str, action));
     }
 
-    private Observable sendStringFlag(String str, Object unused) throws Exception {
+    private b0_2 sendStringFlag(String str, Object unused) throws Exception {
         return ApiCalls.wsSendStringFlag(repository, str);
     }
 
-    public Observable<DefaultEvent> defaultEventsNow() {
-        // Calls the same userRepository.defaultEvents() as defaultEvents.
-        return this.userRepository.defaultEvents();
+    /**
+     * Cancels a pending order: {id} (command 320).
+     */
+    public ApiRequest<ApiResult<Position>> cancelOrder(JsonObject params) {
+        return ApiRequest.create(action -> ApiCalls.wsEditPosition(repository, params));
+    }
+
+    /**
+     * Stops the k-line pushes of "SYMBOL@interval" (command 388).
+     */
+    public ApiRequest<ApiResult<Boolean>> unsubscribeKLine(String key) {
+        return ApiRequest.create(action -> ApiCalls.wsSendDataForResult(repository, key));
+    }
+
+    public b0_2<DefaultEvent> defaultEventsNow() {
+        // Calls the same userRepository.getEventSubject() as defaultEvents.
+        return this.userRepository.getEventSubject();
     }
 }

@@ -257,9 +257,9 @@ public class ProfitRankFragment extends BaseAnalyticsFragment {
         final ApiRequest<ApiResult<Map<String, Double>>> request = viewModel.fetchProfitMap(dateType, profitType);
         // Handlers are attached before the request is started, so no emission from it arrives
         // unobserved.
-        bindBoolean(request).g(this::handleLoading);
-        bindFlowable(request).g(this::handleProfitResult);
-        bindErrors(request).g(this::onLoadError);
+        bindBoolean(request).subscribe(this::handleLoading);
+        bindFlowable(request).subscribe(this::handleProfitResult);
+        bindErrors(request).subscribe(this::onLoadError);
         request.execute(null);
     }
 

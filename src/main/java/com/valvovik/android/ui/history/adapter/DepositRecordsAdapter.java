@@ -52,7 +52,7 @@ public class DepositRecordsAdapter extends BaseQuickAdapter<RechargeModel, BaseV
         } else if ("ETH".equalsIgnoreCase(symbol)) {
             unit = 4;
         }
-        TradeCalculator.showSignedValue(holder.getView(R.id.tv_name), rechargeModel.getValue(),
+        TradeCalculator.setSignedText(holder.getView(R.id.tv_name), rechargeModel.getValue(),
                 "", unit);
     }
 }

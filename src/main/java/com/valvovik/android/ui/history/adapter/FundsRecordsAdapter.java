@@ -42,11 +42,11 @@ public class FundsRecordsAdapter extends BaseQuickAdapter<PositionHistory, BaseV
             unit = 2;
             suffix = " USDT";
         }
-        TradeCalculator.showSignedValue(holder.getView(R.id.tv_price), TradeTextUtils.divideByUnit(
+        TradeCalculator.setSignedText(holder.getView(R.id.tv_price), TradeTextUtils.divideByUnit(
 
                 fundsRecordsBean.getProfit())
                 , "", unit);
-        TradeCalculator.showSignedValue(holder.getView(R.id.tv_profit), TradeTextUtils.divideByUnit(
+        TradeCalculator.setSignedText(holder.getView(R.id.tv_profit), TradeTextUtils.divideByUnit(
                 fundsRecordsBean.getProfit())
                 , "", unit);
 

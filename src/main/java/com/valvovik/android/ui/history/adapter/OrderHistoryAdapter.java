@@ -114,10 +114,10 @@ public class OrderHistoryAdapter extends BaseQuickAdapter<PositionHistory, BaseV
         // Profit shows 2 places in USDT precision mode (the default) and 8 otherwise.
         int uint = isUsdtPrecision ? 2 : 8;
 
-        TradeCalculator.showSignedValue(holder.getView(R.id.tv_profile_usdt), TradeTextUtils.divideByUnit(positionHistory.getProfit()), "", uint);
+        TradeCalculator.setSignedText(holder.getView(R.id.tv_profile_usdt), TradeTextUtils.divideByUnit(positionHistory.getProfit()), "", uint);
 
         // The rate is shown as stored, with 2 places and no scaling.
-        TradeCalculator.showSignedValue(holder.getView(R.id.tv_profile_rate), positionHistory.getProfitRate(), "%%", 2);
+        TradeCalculator.setSignedText(holder.getView(R.id.tv_profile_rate), positionHistory.getProfitRate(), "%%", 2);
 
         // Same entry and action mapping as FundsRecordsAdapter. Entry "1" or "2" means closing,
         // and action 0 takes the "true" highlight color.
@@ -149,7 +149,7 @@ public class OrderHistoryAdapter extends BaseQuickAdapter<PositionHistory, BaseV
         holder.setText(R.id.tv_position_type, (positionHistory.getMarginMode() == 0 ? activity.getString(R.string.trade_margin_cross) : activity.getString(R.string.trade_margin_isolated)) + " " + positionHistory.getLeverage() + "X");
 
         //张持仓单位
-        boolean hasUnit = UserSession.hasUnit;
+        boolean hasUnit = UserSession.isTouchIdEnabled;
         // With hasUnit the volume is in the base asset. "BTCUSDT" becomes "BTC", and volume
         // divided by ten thousand is formatted by the symbol. This branch dereferences symbol1, so
         // it needs findSymbol to succeed.

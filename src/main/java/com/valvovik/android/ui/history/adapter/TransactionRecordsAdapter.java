@@ -130,8 +130,8 @@ public class TransactionRecordsAdapter extends BaseQuickAdapter<PositionHistory,
                     .setText(R.id.tv_volume_deal, String.format("%.2f", TradeTextUtils.divideByTenThousand(item.getVolume()) * item.getCurrent_price()));
 
         }
-        TradeCalculator.showSignedValue((TextView) helper.getView(R.id.tv_profile_usdt), TradeTextUtils.divideByUnit(item.getProfit()), "", bit);
-        TradeCalculator.showSignedValue((TextView) helper.getView(R.id.tv_profile_rate), item.getProfitRate(), "%%", 2);
+        TradeCalculator.setSignedText((TextView) helper.getView(R.id.tv_profile_usdt), TradeTextUtils.divideByUnit(item.getProfit()), "", bit);
+        TradeCalculator.setSignedText((TextView) helper.getView(R.id.tv_profile_rate), item.getProfitRate(), "%%", 2);
 
         //收益或收益率为0时不显示
         if (item.getProfit() == 0) {

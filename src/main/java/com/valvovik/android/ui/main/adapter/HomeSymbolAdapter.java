@@ -30,8 +30,8 @@ public class HomeSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder> 
 
     @Override
     public void convert(BaseViewHolder helper, Symbol item) {
-        helper.setImageDrawable(R.id.iv_trade_symbol_icon, ColorResolver.getDrawable(context, MarketUtils.getSymbolIcon(context, com.valvovik.android.data.model.Symbol)))
-                .setText(R.id.tv_trade_symbol_name, com.valvovik.android.data.model.Symbol.replace("USDT", "/USDT"));
+        helper.setImageDrawable(R.id.iv_trade_symbol_icon, ColorResolver.getDrawable(context, MarketUtils.getSymbolIcon(context, item.Symbol)))
+                .setText(R.id.tv_trade_symbol_name, item.Symbol.replace("USDT", "/USDT"));
         KMarketBean kMarketBean = item.ticker;
         // With no ticker, only the icon and name are bound. The price fields keep whatever this
         // recycled row last showed.
@@ -44,10 +44,10 @@ public class HomeSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder> 
         // because %.2f already prints the minus of a negative percent.
         if (profit >= 0) {
             helper.setText(R.id.tv_trade_symbol_profit, String.format("+%s(%.2f%%)", deltaPrice, profit));
-            helper.setTextColor(R.id.tv_trade_symbol_profit, AppUtils.getRiseFallColor(context, true));
+            helper.setTextColor(R.id.tv_trade_symbol_profit, AppUtils.getChangeColor(context, true));
         } else {
             helper.setText(R.id.tv_trade_symbol_profit, String.format("%s(%.2f%%)", deltaPrice, profit));
-            helper.setTextColor(R.id.tv_trade_symbol_profit, AppUtils.getRiseFallColor(context, false));
+            helper.setTextColor(R.id.tv_trade_symbol_profit, AppUtils.getChangeColor(context, false));
         }
 
         String closePrice = NumberFormatter.formatPrice(kMarketBean.closePrice, item.Digits);

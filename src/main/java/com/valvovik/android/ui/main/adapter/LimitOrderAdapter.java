@@ -8,7 +8,7 @@ import com.valvovik.android.R;
 import com.valvovik.android.data.model.KMarketBean;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.teade.fragment.order.LimitOrderFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,13 +41,13 @@ public class LimitOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolder
     public Context context;
     public List<Position> positions;
     public Map<String, Symbol> symbolMap;
-    public TradingHomeController controller;
+    public MainViewModel controller;
     public LimitOrderFragment fragment;
     public Position position;
 
     public LimitOrderAdapter(Context context,
                              List<Position> data,
-                             TradingHomeController controller,
+                             MainViewModel controller,
                              int layoutResId,
                              LimitOrderFragment fragment
     ) {
@@ -133,20 +133,20 @@ public class LimitOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolder
         if ("平空".equalsIgnoreCase(orderType)) {
             helper.setBackgroundRes(R.id.tv_type, RedRiseGreenFall ? R.drawable.shape_red_10_solid_r4 : R.drawable.shape_green_10_solid_r4);
             ((TextView) helper.getView(R.id.tv_type)).setText(R.string.sell_down_close);
-            helper.setTextColor(R.id.tv_type, RiseFallStyles.getTextColor(context, true));
+            helper.setTextColor(R.id.tv_type, RiseFallStyles.getHighlightColor(context, true));
         } else if ("平多".equalsIgnoreCase(orderType)) {
             helper.setBackgroundRes(R.id.tv_type, RedRiseGreenFall ? R.drawable.shape_green_10_solid_r4 : R.drawable.shape_red_10_solid_r4);
             ((TextView) helper.getView(R.id.tv_type)).setText(R.string.buy_up_close);
-            helper.setTextColor(R.id.tv_type, RiseFallStyles.getTextColor(context, false));
+            helper.setTextColor(R.id.tv_type, RiseFallStyles.getHighlightColor(context, false));
         } else if ("开多".equalsIgnoreCase(orderType)) {
             helper.setBackgroundRes(R.id.tv_type, RedRiseGreenFall ? R.drawable.shape_red_10_solid_r4 : R.drawable.shape_green_10_solid_r4);
             ((TextView) helper.getView(R.id.tv_type)).setText(R.string.buy_up);
-            helper.setTextColor(R.id.tv_type, RiseFallStyles.getTextColor(context, true));
+            helper.setTextColor(R.id.tv_type, RiseFallStyles.getHighlightColor(context, true));
         } else if ("开空".equalsIgnoreCase(orderType)) {
 
             helper.setBackgroundRes(R.id.tv_type, RedRiseGreenFall ? R.drawable.shape_green_10_solid_r4 : R.drawable.shape_red_10_solid_r4);
             ((TextView) helper.getView(R.id.tv_type)).setText(R.string.sell_down);
-            helper.setTextColor(R.id.tv_type, RiseFallStyles.getTextColor(context, false));
+            helper.setTextColor(R.id.tv_type, RiseFallStyles.getHighlightColor(context, false));
         } else {
             helper.getView(R.id.tv_type).setVisibility(View.GONE);
         }

@@ -102,9 +102,9 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
                     .setImageDrawable(R.id.iv_item_icon, ColorResolver.getDrawable(context, MarketUtils.getSymbolIcon(context, item.symbol)));
 
 
-            TradeCalculator.setPriceText((TextView) helper.getView(R.id.tv_item_price), oldPrice, closePrice, digits);
+            TradeCalculator.setComparedText((TextView) helper.getView(R.id.tv_item_price), oldPrice, closePrice, digits);
 
-            TradeCalculator.setChangeText((TextView) helper.getView(R.id.tv_item_profit), deltaPercent, "%%", 2);
+            TradeCalculator.setSignedText((TextView) helper.getView(R.id.tv_item_profit), deltaPercent, "%%", 2);
 
 
             helper.setTag(R.id.tv_item_price, closePrice);
@@ -134,10 +134,10 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
                     .setText(R.id.tv_item_volume, vol)
                     .setImageDrawable(R.id.iv_item_icon, ColorResolver.getDrawable(context, MarketUtils.getSymbolIcon(context, item.symbol)));
 
-            TradeCalculator.setChangeText((TextView) helper.getView(R.id.tv_item_profit),
+            TradeCalculator.setSignedText((TextView) helper.getView(R.id.tv_item_profit),
                     deltaPercent, "%%", 2);
 
-            TradeCalculator.setPriceText((TextView) helper.getView(R.id.tv_item_price),
+            TradeCalculator.setComparedText((TextView) helper.getView(R.id.tv_item_price),
                     oldPrice, closePrice, digits);
 
             helper.setTag(R.id.tv_item_price, closePrice);
@@ -155,7 +155,7 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
             helper.setTag(R.id.tv_item_profit, closePrice);
 
             // Absolute change, shown with the symbol's decimals and no suffix.
-            TradeCalculator.setChangeText((TextView) helper.getView(R.id.tv_item_profit_usd), item.deltaPrice, "", digits);
+            TradeCalculator.setSignedText((TextView) helper.getView(R.id.tv_item_profit_usd), item.deltaPrice, "", digits);
 
 
             helper.addOnClickListener(R.id.tv_item_add_order);

@@ -12,7 +12,7 @@ import com.valvovik.android.R;
 import com.valvovik.android.data.model.KMarketBean;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.teade.SetCloseFragment;
 import com.valvovik.android.ui.teade.SetProfitLossFragment2;
 import com.valvovik.android.view.OperateResultDialog;
@@ -44,7 +44,7 @@ import util.DateUtils;
  */
 public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolder> {
     public List<Position> positions;
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     public Context context;
     public Drawable buyUpArrow;
     public Drawable sellDownArrow;
@@ -60,7 +60,7 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
      * The layout id comes from the caller. The context is kept because rows need it for strings,
      * colours, drawables and dialogs.
      */
-    public MarketOrderAdapter(Context mContext, List<Position> data, TradingHomeController viewModel, int layoutResId, Fragment fragment) {
+    public MarketOrderAdapter(Context mContext, List<Position> data, MainViewModel viewModel, int layoutResId, Fragment fragment) {
         super(layoutResId, data);
         resultDialog = new OperateResultDialog(mContext, false);
         this.context = mContext;
@@ -102,7 +102,7 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
         if (symbol == null || marketBean == null) {
             return;
         }
-        double floatPrice = MarketUtils.getCurrentPrice(viewModel.kMarketMap, symbol.Symbol, symbol.Digits,item.getCurrent_price());
+        double floatPrice = MarketUtils.getClosePriceOrDefault(viewModel.kMarketMap, symbol.Symbol, symbol.Digits,item.getCurrent_price());
         // Only the first row shows the top spacer view.
         if (holder.getAdapterPosition() == 0) {
             holder.setGone(R.id.view_first_stance, true);
@@ -239,7 +239,7 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
      */
     public final void closePosition(long volume, Position item) {
         Symbol symbol = viewModel.symbolMapState.getValue().get(item.getSymbol());
-        double price = MarketUtils.getClosingPrice(viewModel.kMarketMap,symbol.Symbol,symbol.Digits);
+        double price = MarketUtils.getClosePriceOrDefault(viewModel.kMarketMap, symbol.Symbol, symbol.Digits, 0);
         // 如果是0，不发送请求
         if (price <= 0) {
             return;

@@ -3,7 +3,7 @@ package com.valvovik.android.ui.main.adapter;
 import com.valvovik.android.R;
 import com.valvovik.android.data.model.GlobalMarketModel;
 import com.valvovik.android.data.model.Symbol;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -15,9 +15,9 @@ import app.common.NumberFormatter;
  * Rows of exchange name, last price and 24h amount for the global market list.
  */
 public class QlobalMarketAdapter extends BaseQuickAdapter<GlobalMarketModel.MarketItem, BaseViewHolder> {
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
 
-    public QlobalMarketAdapter(TradingHomeController viewModel) {
+    public QlobalMarketAdapter(MainViewModel viewModel) {
         super(R.layout.fragment_home_market_item);
         this.viewModel = viewModel;
     }
@@ -34,9 +34,9 @@ public class QlobalMarketAdapter extends BaseQuickAdapter<GlobalMarketModel.Mark
             }
         }
         // The 24h amount always shows 2 decimals, whatever the symbol's digits.
-        holder.setText(R.id.tv_exchange, item.f)
-                .setText(R.id.tv_last_price, NumberFormatter.formatNumber(item.c, digit))
-                .setText(R.id.tv_24h_amt, String.format("%.2f", item.v));
+        holder.setText(R.id.tv_exchange, item.source)
+                .setText(R.id.tv_last_price, NumberFormatter.formatNumber(item.price, digit))
+                .setText(R.id.tv_24h_amt, String.format("%.2f", item.volume));
     }
 
     @Override

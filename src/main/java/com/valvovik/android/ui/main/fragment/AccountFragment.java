@@ -32,7 +32,7 @@ import com.valvovik.android.data.model.UserInfo;
 import com.valvovik.android.data.model.UserInfoAsset;
 import com.valvovik.android.ui.calculator.SymbolChangeListener;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.adapter.LimitOrderAdapter;
 import com.valvovik.android.ui.main.adapter.MarketOrderAdapter;
 import com.valvovik.android.ui.spotbalance.MyBalanceSpotFragment;
@@ -77,8 +77,8 @@ import p5.a_2;
 
 import pc.c_2;
 
-import z9.p_2;
-import z9.z;
+import util.ListUtils;
+import util.ToastUtils;
 
 public class AccountFragment extends BaseAnalyticsFragment {
 
@@ -166,7 +166,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
     public c_2 disposable;
     public MarketOrderAdapter positionAdapter;
     public LimitOrderAdapter limitAdapter;
-    public TradingHomeController accountViewModel;
+    public MainViewModel accountViewModel;
     public SymbolChangeListener calculatorParams;
     public List<TokenBalance> tokenBalances;
     @Inject
@@ -191,7 +191,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
         resultDialog = new OperateResultDialog(requireContext());
         // Scoped to the activity, so orderCountState, symbolMapState and spotAssetState are shared
         // with the other screens of that activity.
-        accountViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingHomeController.class);
+        accountViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
         View view = inflater.inflate(R.layout.fragment_account, container, false);
         return view;
     }
@@ -388,7 +388,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
     private void onSwitchModeResult(Integer tab, ApiResult res) throws Exception {
         if (res.isSuccess()) {
             LoginResultMo loginResultMo = (LoginResultMo) res.getOrElse(() -> (LoginResultMo) null);
-            if (p_2.e(loginResultMo)) {
+            if (ListUtils.isNotEmpty(loginResultMo)) {
                 applyTradeLogin(loginResultMo, tab);
                 fetchLeverages();
                 // Balance views are looked up on the activity, not in this fragment's layout. The
@@ -399,17 +399,17 @@ public class AccountFragment extends BaseAnalyticsFragment {
                 // submitSpotTransfer select typeDefault for the same flag, so check all three
                 // before changing the mapping.
                 Integer assetType = UserSession.isRealEnvironment ? AppConstants.typeSell : AppConstants.typeDefault;
-                ApiRequest request = accountViewModel.loadUserAssetList(assetType);
+                ApiRequest<ApiResult<UserAsset>> request = accountViewModel.loadUserAssetList(assetType);
                 bindFlowable(request)
-                    .g(userAsset -> updateEquityView(view, btReset, userAsset));
-                bindErrors(request).g(error -> onEquityError(error));
+                    .subscribe(userAsset -> updateEquityView(view, btReset, userAsset));
+                bindErrors(request).subscribe(error -> onEquityError(error));
                 request.execute(null);
             }
         }
     }
 
     private void onSwitchModeError(Throwable error) throws Exception {
-        z.z(ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error)));
+        ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error)));
     }
 
     /**
@@ -419,7 +419,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
         if (res.isSuccess()) {
             Position position = (Position) res.getOrElse(() -> (Position) null);
             if (position != null) {
-                Symbol symbol = accountViewModel.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+                Symbol symbol = accountViewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
                 resultDialog.showResult(position, symbol);
             }
         }
@@ -475,7 +475,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
 
     private void onSpotTransferError(Throwable error) throws Exception {
         String msg = ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error));
-        z.z(msg);
+        ToastUtils.show(msg);
     }
 
     private void onTransferPermission(Boolean isTrue) throws Exception {
@@ -501,7 +501,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
             if (Double.parseDouble(amountText) <= selected.balance) {
                 // The market-map subscription starts before the confirm dialog opens and is handed
                 // to showConfirm together with the amount.
-                c_2 disposable = TradingHomeController.loadMarketMap()
+                c_2 disposable = MainViewModel.loadMarketMap()
                         .l4(a_2.c())
                         .C0(RxLive.bindLifecycle(this))
                         .t(onDestroyScope())
@@ -524,7 +524,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
     public static void onSpotDialogMapReceived(SpotToTradingConfirmDialog dialog, ApiResult res) throws Exception {
         if (res.isSuccess()) {
             Map tokenMap = (Map) res.getOrElse(() -> (Map) null);
-            if (p_2.e(tokenMap)) {
+            if (ListUtils.isNotEmpty(tokenMap)) {
                 dialog.refreshProfit(tokenMap);
             }
         }
@@ -612,20 +612,20 @@ public class AccountFragment extends BaseAnalyticsFragment {
      */
     public final void fetchLeverages() {
         int deviceId = 0;
-        ApiRequest request = accountViewModel.loadDeviceRecordList(deviceId);
+        ApiRequest<ApiResult<JsonObject>> request = accountViewModel.loadJsonConfig(deviceId);
         bindFlowable(request)
-                .g(res -> AccountFragment.this.onLeverageMapReceived(res));
+                .subscribe(res -> AccountFragment.this.onLeverageMapReceived(res));
         request.execute(null);
     }
 
     public final void startSpotTransfer() {
-        ApiRequest request = accountViewModel.loadLoginState();
+        ApiRequest<ApiResult<Integer>> request = accountViewModel.loadLoginState();
         bindBoolean(request)
-                .g(isTrue -> onTransferPermission(isTrue));
+                .subscribe(isTrue -> onTransferPermission(isTrue));
         bindFlowable(request)
-                .g(res -> AccountFragment.this.onSpotTransferResult(res));
+                .subscribe(res -> AccountFragment.this.onSpotTransferResult(res));
         bindErrors(request)
-                .g(error -> onSpotTransferError(error));
+                .subscribe(error -> onSpotTransferError(error));
         request.execute(null);
     }
 
@@ -633,11 +633,11 @@ public class AccountFragment extends BaseAnalyticsFragment {
      * Callback from the position adapter. It must return null to satisfy the Void return type.
      */
     private Void loadPositionsPage(JsonObject request) {
-        ApiRequest apiRequest = accountViewModel.loadPositionD(request);
+        ApiRequest<ApiResult<Position>> apiRequest = accountViewModel.loadPositionD(request);
         bindFlowable(apiRequest)
-                .g(res -> AccountFragment.this.onCurrentPositionLoaded(res));
+                .subscribe(res -> AccountFragment.this.onCurrentPositionLoaded(res));
         bindErrors(apiRequest)
-                .g(error -> onPositionLoadError(error));
+                .subscribe(error -> onPositionLoadError(error));
         apiRequest.execute(null);
         return null;
     }
@@ -846,7 +846,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
     }
 
     public final void subscribeTradeStreams() {
-        accountViewModel.loadCollateral().l4(a_2.c())
+        accountViewModel.loadFundingRate().l4(a_2.c())
                 .C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(res -> AccountFragment.this.onSettingsUpdated(res),
                     error -> onSettingsError(error));
@@ -857,7 +857,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
                 .h(res -> onTradeUpdated(res),
                     error -> onTradeError(error));
 
-        accountViewModel.loadRiskInfo().l4(a_2.c())
+        accountViewModel.loadPositionChange().l4(a_2.c())
                 .C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope())
                 .h(res -> onRecordUpdated(res),
@@ -890,7 +890,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
                     public void j(ApiResult<Map<String, Symbol>> tApiResult) {
                         if (tApiResult.isSuccess()) {
                             Map<String, Symbol> v = tApiResult.getOrElse(() -> null);
-                            if (p_2.e(v)) {
+                            if (ListUtils.isNotEmpty(v)) {
                                 accountViewModel.symbolMapState.setValue(v);
                             }
                         }
@@ -981,12 +981,12 @@ public class AccountFragment extends BaseAnalyticsFragment {
         }
         if (res.isSuccess()) {
             KMarketBean marketBean = (KMarketBean) res.getOrElse(() -> (KMarketBean) null);
-            if (p_2.e(marketBean)) {
+            if (ListUtils.isNotEmpty(marketBean)) {
                 // Every symbol's bean is cached, but only a BTCUSDT tick triggers recalculation
                 // and a list refresh. Ticks for other symbols are picked up on the next BTCUSDT
                 // tick.
                 accountViewModel.kMarketMap.put(marketBean.symbol, marketBean);
-                if (p_2.d(accountViewModel.symbolMapState)) {
+                if (ListUtils.isNotNull(accountViewModel.symbolMapState)) {
                     return;
                 }
                 if ("BTCUSDT".equals(marketBean.symbol)) {
@@ -1054,7 +1054,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
     }
 
     public final void subscribeSymbols() {
-        TradingHomeController.loadMarketMap()
+        MainViewModel.loadMarketMap()
                 .l4(a_2.c())
                 .C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope())
@@ -1065,9 +1065,9 @@ public class AccountFragment extends BaseAnalyticsFragment {
     private void onMarketMapReceived(ApiResult res) throws Exception {
         if (res.isSuccess()) {
             Map marketMap = (Map) res.getOrElse(() -> (Map) null);
-            if (p_2.e(marketMap)) {
+            if (ListUtils.isNotEmpty(marketMap)) {
                 accountViewModel.kMarketMap.putAll(marketMap);
-                p_2.e(accountViewModel.symbolMapState);
+                ListUtils.isNotEmpty(accountViewModel.symbolMapState);
             }
         }
     }
@@ -1172,10 +1172,10 @@ public class AccountFragment extends BaseAnalyticsFragment {
 
         // typeDefault when isRealEnvironment is true, typeSell otherwise.
         Integer accountType = UserSession.isRealEnvironment ? AppConstants.typeDefault : AppConstants.typeSell;
-        ApiRequest request = accountViewModel.loadDoubleMap(accountType);
+        ApiRequest<ApiResult<HashMap<String, Double>>> request = accountViewModel.loadDoubleMap(accountType);
         bindFlowable(request)
-                .g(res -> onBalancesLoaded(res));
-        bindErrors(request).g(error -> onBalancesError(error));
+                .subscribe(res -> onBalancesLoaded(res));
+        bindErrors(request).subscribe(error -> onBalancesError(error));
         request.execute(null);
     }
 
@@ -1186,10 +1186,10 @@ public class AccountFragment extends BaseAnalyticsFragment {
         if (!UserSession.getInstance().isLoggedIn()) {
             return;
         }
-        ApiRequest request = accountViewModel.loadPositionListJ();
+        ApiRequest<ApiResult<List<Position>>> request = accountViewModel.loadPositionListJ();
         bindFlowable(request)
-                .g(res -> onLimitOrdersLoaded(res));
-        bindErrors(request).g(error -> onOrdersError(error));
+                .subscribe(res -> onLimitOrdersLoaded(res));
+        bindErrors(request).subscribe(error -> onOrdersError(error));
         request.execute(null);
     }
 
@@ -1207,10 +1207,10 @@ public class AccountFragment extends BaseAnalyticsFragment {
         if (!UserSession.getInstance().isLoggedIn()) {
             return;
         }
-        ApiRequest request = accountViewModel.loadOrderListC();
+        ApiRequest<ApiResult<List<Position>>> request = accountViewModel.loadPositionsA();
         bindFlowable(request)
-                .g(res -> onPositionsLoaded(res));
-        bindErrors(request).g(error -> onPositionsError(error));
+                .subscribe(res -> onPositionsLoaded(res));
+        bindErrors(request).subscribe(error -> onPositionsError(error));
         request.execute(null);
     }
 
@@ -1251,13 +1251,13 @@ public class AccountFragment extends BaseAnalyticsFragment {
      * 调用账户切换 API，根据结果更新 UI。
      */
     public final void switchAccount(UserInfo userInfo, String accountName, Integer tabIndex) {
-        ApiRequest request = accountViewModel.loginWithUser(userInfo, accountName);
+        ApiRequest<ApiResult<LoginResultMo>> request = accountViewModel.loginWithUser(userInfo, accountName);
         bindBoolean(request)
-                .g(isTrue -> onSwitchPermission(isTrue));
+                .subscribe(isTrue -> onSwitchPermission(isTrue));
         bindFlowable(request)
-                .g(res -> onSwitchAccountResult(tabIndex, res));
+                .subscribe(res -> onSwitchAccountResult(tabIndex, res));
         bindErrors(request)
-                .g(error -> onSwitchAccountError(error));
+                .subscribe(error -> onSwitchAccountError(error));
         request.execute(null);
     }
 
@@ -1272,7 +1272,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
     private void onSwitchAccountResult(Integer tabIndex, ApiResult res) throws Exception {
         if (res.isSuccess()) {
             LoginResultMo loginResultMo = (LoginResultMo) res.getOrElse(() -> (LoginResultMo) null);
-            if (p_2.e(loginResultMo)) {
+            if (ListUtils.isNotEmpty(loginResultMo)) {
                 applyAccountLogin(loginResultMo, tabIndex);
                 fetchLeverages();
             }
@@ -1282,7 +1282,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
 
     private void onSwitchAccountError(Throwable error) throws Exception {
         String text = ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error));
-        z.z(text);
+        ToastUtils.show(text);
     }
 
     /**
@@ -1308,13 +1308,13 @@ public class AccountFragment extends BaseAnalyticsFragment {
     }
 
     public final void switchTradeMode(UserInfo userInfo, String accountName, Integer tabIndex, boolean targetCrossMode) {
-        ApiRequest request = accountViewModel.loginWithUserFlag(userInfo, accountName, targetCrossMode);
+        ApiRequest<ApiResult<LoginResultMo>> request = accountViewModel.loginWithUserFlag(userInfo, accountName, targetCrossMode);
         bindBoolean(request)
-                .g(isTrue -> onSwitchModePermission(isTrue));
+                .subscribe(isTrue -> onSwitchModePermission(isTrue));
         bindFlowable(request)
-                .g(res -> onSwitchModeResult(tabIndex, res));
+                .subscribe(res -> onSwitchModeResult(tabIndex, res));
         bindErrors(request)
-                .g(error -> onSwitchModeError(error));
+                .subscribe(error -> onSwitchModeError(error));
         request.execute(null);
     }
 
@@ -1366,10 +1366,10 @@ public class AccountFragment extends BaseAnalyticsFragment {
         }
         SpotToTradingConfirmDialog confirmDialog = new SpotToTradingConfirmDialog(getContext());
         SpotToTradingDialog transferDialog = new SpotToTradingDialog(getContext(), tokenBalances);
-        transferDialog.setOnConfirmListener(view -> onSpotTransferClick(transferDialog, confirmDialog, view));
+        transferDialog.clickListener = view -> onSpotTransferClick(transferDialog, confirmDialog, view);
         // BTC is preselected by exact, case-sensitive token match. tokenBalances must hold a "BTC"
         // entry, because Optional.get throws NoSuchElementException otherwise.
-        transferDialog.showWith(tokenBalances.stream().filter(balance -> balance.token.equals("BTC")).findFirst().get());
+        transferDialog.showBalance(tokenBalances.stream().filter(balance -> balance.token.equals("BTC")).findFirst().get());
     }
 
     /**
@@ -1384,11 +1384,11 @@ public class AccountFragment extends BaseAnalyticsFragment {
         Integer accountType = UserSession.isRealEnvironment
                 ? AppConstants.typeDefault
                 : AppConstants.typeSell;
-        ApiRequest request = accountViewModel.loadOrderListB(token, amount, symbol, accountType);
+        ApiRequest<ApiResult<HashMap<String, String>>> request = accountViewModel.submitOrderMap(token, amount, symbol, accountType);
         bindFlowable(request)
-                .g(res -> onSpotTradeConfirmed(dialog, symbol, res));
+                .subscribe(res -> onSpotTradeConfirmed(dialog, symbol, res));
         bindErrors(request)
-                .g(error -> onSpotTradeError(dialog, error));
+                .subscribe(error -> onSpotTradeError(dialog, error));
         request.execute(null);
     }
 

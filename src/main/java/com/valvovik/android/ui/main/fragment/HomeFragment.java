@@ -45,7 +45,7 @@ import com.valvovik.android.data.model.UserAsset;
 import com.valvovik.android.data.model.UserInfoAsset;
 import com.valvovik.android.ui.calculator.SymbolChangeListener;
 import com.valvovik.android.ui.main.adapter.QlobalMarketAdapter;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.valvovik.android.ui.message.MessageFragment;
 import com.valvovik.android.ui.message.MessageRepository;
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
      * Static, so the static result callbacks can reach it. It is set in onCreateView and shared by
      * every instance.
      */
-    public static TradingHomeController homeViewModel;
+    public static MainViewModel homeViewModel;
     /**
      * Static selection read by loadGlobalMarket and overwritten by switchGlobalSymbol.
      */
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Scoped to the activity, so fragments of the same activity get the same controller.
-        homeViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(TradingHomeController.class);
+        homeViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel.class);
         messageViewModel = new ViewModelProvider(requireActivity(), messageViewModelFactory).get(MessageRepository.class);
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         return rootView;
@@ -224,21 +224,21 @@ public class HomeFragment extends BaseAnalyticsFragment {
     public static GlobalMarketModel.MarketItem mapExchangeName(GlobalMarketModel.MarketItem item) {
         String newSource;
 
-        if ("POLONIEX".equals(item.f)) {
+        if ("POLONIEX".equals(item.source)) {
             newSource = "BYBIT";
-        } else if ("BITFINEX".equals(item.f)) {
+        } else if ("BITFINEX".equals(item.source)) {
             newSource = "OKX";
-        } else if ("HUOBI".equals(item.f)) {
+        } else if ("HUOBI".equals(item.source)) {
             newSource = "BITGET";
-        } else if ("COINBASE".equals(item.f)) {
+        } else if ("COINBASE".equals(item.source)) {
             newSource = "KRAKEN";
         } else {
-            newSource = item.f; // keep unchanged
+            newSource = item.source; // keep unchanged
         }
         GlobalMarketModel.MarketItem newItem = new GlobalMarketModel.MarketItem();
-        newItem.f = newSource;
-        newItem.c = item.c;
-        newItem.v = item.v;
+        newItem.source = newSource;
+        newItem.price = item.price;
+        newItem.volume = item.volume;
 
         return newItem;
     }
@@ -260,7 +260,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
             } else {
                 userType = AppConstants.typeSell;
             }
-            ApiRequest apiRequest = homeViewModel.loadHoldingList(userType);
+            ApiRequest<ApiResult<HashMap<String, Double>>> apiRequest = homeViewModel.loadDoubleMap(userType);
             bindFlowable(apiRequest)
                     .subscribe(this::onHoldingsLoaded);
             bindErrors(apiRequest)
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
     private void onBalanceLoaded(ApiResult result) throws Exception {
         if (result.isSuccess()) {
             UserAsset userAsset = (UserAsset) result.getOrElse(() -> fetchUserAsset());
-            String balance = TradeTextUtils.divideByUnit(userAsset.equity);
+            double balance = TradeTextUtils.divideByUnit(userAsset.equity);
             String currentBalance = DecimalMath.formatFixed(balance, "", UserSession.isNotifyEnabled ? 2 : 8);
             tvCurrentBalance.setText(currentBalance);
         }
@@ -301,15 +301,15 @@ public class HomeFragment extends BaseAnalyticsFragment {
         // pattern applies to the streams below.
         observable.subscribeOn(SchedulerProvider.io())
                 .compose(RxLive.lifecycleTransformer(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::updateTicker, HomeFragment::onUpdateTickerError);
     }
 
     public final void observeLogin() {
-        Observable<LoginResultMo> request = homeViewModel.loadAccountLogin();
+        Observable<LoginResultMo> request = homeViewModel.observeAccountLogin();
         request.subscribeOn(SchedulerProvider.io())
                 .compose(RxLive.lifecycleTransformer(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onLoginChanged);
     }
 
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
         observable
                 .subscribeOn(SchedulerProvider.io())
                 .compose(RxLive.lifecycleTransformer(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onRefreshEvent, HomeFragment::onUnreadError);
     }
 
@@ -328,7 +328,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
         fetchGlobalMarketSubject
                 .subscribeOn(SchedulerProvider.io())
                 .compose(RxLive.lifecycleTransformer(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::loadGlobalMarket, HomeFragment::onGlobalMarketDataError);
     }
 
@@ -361,11 +361,11 @@ public class HomeFragment extends BaseAnalyticsFragment {
     }
 
     public final void loadSymbolMapData() {
-        Observable<ApiResult<Map<String, Symbol>>> symbolMapObservable = homeViewModel.fetchSymbolMapFlow();
+        Observable<ApiResult<Map<String, Symbol>>> symbolMapObservable = homeViewModel.loadSymbolMapState();
         symbolMapObservable
                 .subscribeOn(SchedulerProvider.io())
                 .compose(RxLive.lifecycleTransformer(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(HomeFragment::loadSymbolMap, HomeFragment::onSymbolMapError);
     }
 
@@ -374,7 +374,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
         darkModeObservable
                 .subscribeOn(SchedulerProvider.io())
                 .compose(RxLive.lifecycleTransformer(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onDarkModeChanged, HomeFragment::onDarkModeError);
     }
 
@@ -394,9 +394,9 @@ public class HomeFragment extends BaseAnalyticsFragment {
         Observable.interval(1L, 1L, TimeUnit.SECONDS)
                 .subscribeOn(SchedulerProvider.io())
                 .compose(RxLive.lifecycleTransformer(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::refreshBalanceDisplay);
-        homeViewModel.spotAssetState.toObservable().takeUntil(onDestroyScope()).subscribe(this::onUserInfoLoaded);
+        homeViewModel.spotAssetState.toObservable().as(onDestroyScope()).subscribe(this::onUserInfoLoaded);
     }
 
     public final void initViews() {
@@ -421,26 +421,26 @@ public class HomeFragment extends BaseAnalyticsFragment {
         Observable.interval(1L, 60L, TimeUnit.SECONDS)
                 .subscribeOn(SchedulerProvider.io())
                 .compose(RxLive.lifecycleTransformer(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onBalanceTick);
         loadSymbolMapData();
         loadTickers();
         observeLogin();
         observeUnread();
-        homeViewModel.selectedSymbol.toObservable().takeUntil(onDestroyScope()).subscribe(this::onGlobalSymbolChanged);
+        homeViewModel.selectedSymbol.toObservable().as(onDestroyScope()).subscribe(this::onGlobalSymbolChanged);
 
-        ApiRequest versionRequest = homeViewModel.loadVersionInfo();
+        ApiRequest<ApiResult<String>> versionRequest = homeViewModel.loadVersionInfo();
         bindFlowable(versionRequest)
                 .subscribe(HomeFragment::showNotice);
         bindErrors(versionRequest)
                 .subscribe(this::onNoticeError);
         versionRequest.start(null);
-        ApiRequest sessionRequest = homeViewModel.loadFetchSession();
+        ApiRequest<ApiResult<Object>> sessionRequest = homeViewModel.loadObjectRequest();
         sessionRequest.start(null);
         homeViewModel.loadSymbolName()
                 .subscribeOn(SchedulerProvider.io())
                 .compose(RxLive.lifecycleTransformer(this))
-                .takeUntil(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(HomeFragment::showWarning, HomeFragment::onWarningError);
         View emptyView = LayoutInflater.from(activity).inflate(R.layout.view_symbol_choose_empty_layout, null);
         Button button = emptyView.findViewById(R.id.btn_add);
@@ -480,7 +480,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
             } else {
                 userType = AppConstants.typeSell;
             }
-            ApiRequest apiRequest = homeViewModel.loadUserAssetList(userType);
+            ApiRequest<ApiResult<UserAsset>> apiRequest = homeViewModel.loadUserAssetList(userType);
             bindFlowable(apiRequest)
                     .subscribe(this::onBalanceLoaded);
             bindErrors(apiRequest)
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
     }
 
     public final void loadMarketCache() {
-        ApiRequest cacheRequest = homeViewModel.loadBanners(11);
+        ApiRequest<List<BannerItem>> cacheRequest = homeViewModel.loadBannerItems(11);
         bindFlowable(cacheRequest)
                 .subscribe(HomeFragment::onMarketCacheLoaded);
         bindErrors(cacheRequest)
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
 
     public final void loadTodayProfit(Integer userType) {
         if (UserSession.getInstance().isLoggedIn()) {
-            ApiRequest apiRequest = homeViewModel.loadTodayProfit(userType);
+            ApiRequest<ApiResult<ProfitToday>> apiRequest = homeViewModel.loadProfitToday(userType);
             bindFlowable(apiRequest)
                     .subscribe(this::onTodayProfitLoaded);
             bindErrors(apiRequest)
@@ -683,7 +683,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
     private void onSymbolClick(String symbol, View view) {
         // 处理币种点击事件
         String vsSymbol = symbol.toUpperCase() + "USDT";
-        TradingHomeController.defaultSymbol = vsSymbol;
+        MainViewModel.defaultSymbol = vsSymbol;
         ARouter.getInstance().build("/home/main")
                 .withInt("type", 2)
                 .withString("symbol", vsSymbol)
@@ -694,10 +694,10 @@ public class HomeFragment extends BaseAnalyticsFragment {
      * Same route as a card tap, but the pair is taken directly from the row's Symbol.
      */
     private void onSymbolItemClick(BaseQuickAdapter adapter, View view, int position) {
-        TradingHomeController.defaultSymbol = ((Symbol) adapter.getItem(position)).Symbol;
+        MainViewModel.defaultSymbol = ((Symbol) adapter.getItem(position)).Symbol;
         ARouter.getInstance().build("/home/main")
                 .withInt("type", 2)
-                .withString("symbol", TradingHomeController.defaultSymbol)
+                .withString("symbol", MainViewModel.defaultSymbol)
                 .navigation(activity);
     }
 
@@ -814,7 +814,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
         }
     }
 
-    private void refreshCharts(Map<String, List> response) throws Exception {
+    private void refreshCharts(Map response) throws Exception {
         if (ListUtils.isNotEmpty(response)) {
             TradingPairs.SymbolCatalog.coins.forEach(symbolName ->
                     refreshSmallChart(response, symbolName)
@@ -826,7 +826,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
     }
 
     public final void loadMarketData() {
-        ApiRequest marketRequest = homeViewModel.loadSmallCharts();
+        ApiRequest<Map<String, List<com.valvovik.android.data.model.SmallChartModel>>> marketRequest = homeViewModel.loadSmallCharts();
         bindFlowable(marketRequest)
                 .subscribe(this::refreshCharts);
         bindErrors(marketRequest)
@@ -839,7 +839,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
     }
 
     public final void loadBanners() {
-        ApiRequest bannersRequest = homeViewModel.loadBanners(10);
+        ApiRequest<List<BannerItem>> bannersRequest = homeViewModel.loadBannerItems(10);
         bindFlowable(bannersRequest)
                 .subscribe(banners -> showBanners(banners));
         bindErrors(bannersRequest)
@@ -901,10 +901,10 @@ public class HomeFragment extends BaseAnalyticsFragment {
                     double closePrice = market.closePrice;
                     double previousClose = closePrice;
 
-                    TradeCalculator.showPriceChange(price, closePrice, previousClose, decimals);
+                    TradeCalculator.setComparedText(price, closePrice, previousClose, decimals);
                     lastPrices.put(symbolName, market.closePrice);
 
-                    TradeCalculator.showSignedValue(percent,
+                    TradeCalculator.setSignedText(percent,
                             market.deltaPercent * 100.0F,
                             "%%(" + DecimalMath.formatFixed(market.deltaPrice, ")", decimals), 2);
                     marketTickers.put(market.symbol, market);
@@ -919,7 +919,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
 
                 for (int i = 0; i < chosenSymbols.size(); i++) {
                     Symbol s = chosenSymbols.get(i);
-                    if (market.symbol.equalsIgnoreCase(com.valvovik.android.data.model.Symbol)) {
+                    if (market.symbol.equalsIgnoreCase(s.Symbol)) {
                         s.ticker = market;
                         // A non-null payload rebinds only row i.
                         selectSymbolAdapter.notifyItemChanged(i, 0);
@@ -1084,7 +1084,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
     public final void switchGlobalSymbol(String symbol) {
         currentSymbol = symbol;
         List<GlobalMarketModel.MarketItem> cachedItem = globalMarketsBySymbol.get(symbol);
-        ApiRequest globalMarketsRequest = homeViewModel.loadGlobalMarkets(symbol);
+        ApiRequest<ApiResult<Object>> globalMarketsRequest = homeViewModel.loadGlobalMarkets(symbol);
         bindFlowable(globalMarketsRequest)
                 .subscribe(HomeFragment::onGlobalMarketLoaded);
         bindErrors(globalMarketsRequest)
@@ -1100,7 +1100,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
     }
 
     public final void loadGlobalSymbolData(String symbol) {
-        ApiRequest symbolRequest = homeViewModel.loadSymbolDetail(symbol);
+        ApiRequest<ApiResult<Boolean>> symbolRequest = homeViewModel.submitSymbol(symbol);
         bindFlowable(symbolRequest)
                 .subscribe(HomeFragment::onGlobalSymbolLoaded);
         bindErrors(symbolRequest)

@@ -29,7 +29,7 @@ import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.TimeTitleBean;
 import com.valvovik.android.ui.main.adapter.MarketAdapter;
 import com.valvovik.android.ui.main.MainViewModel;
-import com.valvovik.android.ui.main.ViewModelFactory2;
+import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.tifezh.kchartlib.chart.KChartView;
 import com.google.android.material.tabs.TabLayout;
@@ -49,7 +49,7 @@ import app.ui.base.BaseAnalyticsFragment;
 
 import app.chart3.KLineAdapter;
 
-import task.RxFlowable;
+import request.ApiRequest;
 
 import app.trading.IndicatorNoteHolder;
 
@@ -68,7 +68,7 @@ import formatter.ValueFormatter;
 import scheduler.SchedulerProvider;
 
 import util.ListUtils;
-import utils.LogUtils;
+import util.LogUtils;
 import utils.ScreenUtils;
 import app.common.StringUtils;
 import util.ToastUtils;
@@ -95,7 +95,7 @@ public class MarketFragment extends BaseAnalyticsFragment {
     public boolean                     isChartReady    = false;
     public boolean                     isMinuteKChart;
     @Inject
-    public ViewModelFactory2 viewModelFactory;
+    public MainViewModelFactory viewModelFactory;
     public MainViewModel     viewModel;
     @BindView(R.id.et_symbol_search)
     EditText                 etSymbolSearch;
@@ -110,7 +110,7 @@ public class MarketFragment extends BaseAnalyticsFragment {
 
     public void setupRecyclerView() {
         marketRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        marketRecyclerView.getItemAnimator().z(0L);
+        marketRecyclerView.getItemAnimator().setChangeDuration(0L);
         marketAdapter = new MarketAdapter(this.getActivity(), marketList, symbolMap, symbolClickListener, tabSelectListener, chartListener);
         marketRecyclerView.setAdapter(marketAdapter);
         marketAdapter.setOnItemClickListener((adapter, view, position) -> onMarketItemClick(adapter, view, position));
@@ -156,8 +156,8 @@ public class MarketFragment extends BaseAnalyticsFragment {
         // model and as the "symbol" extra.
         if (view.getId() == R.id.tv_item_add_order) {
             String symbol          = getSymbolAt(position);
-            TradeFragment.tradeViewModel.defaultSymbol = symbol;
-            TradeFragment.tradeViewModel.defaultSymbol = symbol;
+            TradeFragment.homeController.defaultSymbol = symbol;
+            TradeFragment.homeController.defaultSymbol = symbol;
             ARouter.getInstance()
                   .build("/home/main")
                   .withInt("type", 2)
@@ -303,9 +303,9 @@ public class MarketFragment extends BaseAnalyticsFragment {
     }
 
     public final void requestSymbols() {
-        RxFlowable<Object[]> rxFlowable = viewModel.loadWrappedState();
-        successOf(rxFlowable).subscribe(wrappedBeans -> onMarketsLoaded(wrappedBeans));
-        errorOf(rxFlowable).subscribe(error -> showError(error));
+        ApiRequest<Object[]> rxFlowable = viewModel.loadWrappedState();
+        bindFlowable(rxFlowable).subscribe(wrappedBeans -> onMarketsLoaded(wrappedBeans));
+        bindErrors(rxFlowable).subscribe(error -> showError(error));
         rxFlowable.execute(null);
     }
 
@@ -349,7 +349,7 @@ public class MarketFragment extends BaseAnalyticsFragment {
                 Symbol symbolRes = symbolMap.get(symbol);
                 if (symbolRes != null) {
                     KMarketBean kMarketBean = new KMarketBean();
-                    kMarketBean.symbol = com.valvovik.android.data.model.Symbol;
+                    kMarketBean.symbol = symbolRes.Symbol;
                     marketList.add(kMarketBean);
 
                 }
@@ -374,9 +374,9 @@ public class MarketFragment extends BaseAnalyticsFragment {
     }
 
     public final void requestMarketInfo(String currentSymbol, String queryType) {
-        RxFlowable<ApiResult> rxFlowable = viewModel.submitTransfer(currentSymbol, queryType);
-        successOf(rxFlowable).subscribe(subscribed -> onSubscribed(subscribed));
-        errorOf(rxFlowable).subscribe(error -> onSubscribeFailed(error));
+        ApiRequest<ApiResult<Object>> rxFlowable = viewModel.submitTransfer(currentSymbol, queryType);
+        bindFlowable(rxFlowable).subscribe(subscribed -> onSubscribed(subscribed));
+        bindErrors(rxFlowable).subscribe(error -> onSubscribeFailed(error));
         rxFlowable.execute(null);
     }
 
@@ -405,10 +405,10 @@ public class MarketFragment extends BaseAnalyticsFragment {
 
     public final void reloadKLines() {
         // lastKDate is sent as the paging cursor. 0 means latest data.
-        RxFlowable<ApiResult> rxFlowable = viewModel.loadKLineList(currentSymbol, queryType, lastKDate);
-        loadingOf(rxFlowable).subscribe(quotes -> onBooleanResult(quotes));
-        successOf(rxFlowable).subscribe(result -> onKLinesLoaded(result));
-        errorOf(rxFlowable).subscribe(error -> onRequestError(error));
+        ApiRequest<ApiResult<List<KLineEntity>>> rxFlowable = viewModel.loadKLineList(currentSymbol, queryType, lastKDate);
+        bindBoolean(rxFlowable).subscribe(quotes -> onBooleanResult(quotes));
+        bindFlowable(rxFlowable).subscribe(result -> onKLinesLoaded(result));
+        bindErrors(rxFlowable).subscribe(error -> onRequestError(error));
         rxFlowable.execute(null);
     }
 
@@ -585,9 +585,9 @@ public class MarketFragment extends BaseAnalyticsFragment {
     }
 
     public final void requestSymbolDetail(String currentSymbol) {
-        RxFlowable<ApiResult> detail = viewModel.loadBooleanByName(currentSymbol);
-        successOf(detail).subscribe(result -> onAckResult(result));
-        errorOf(detail).subscribe(error -> onDetailError(error));
+        ApiRequest<ApiResult<Boolean>> detail = viewModel.loadBooleanByName(currentSymbol);
+        bindFlowable(detail).subscribe(result -> onAckResult(result));
+        bindErrors(detail).subscribe(error -> onDetailError(error));
         detail.execute(null);
     }
 
@@ -669,7 +669,7 @@ public class MarketFragment extends BaseAnalyticsFragment {
                     // With an empty page the method returns here, so isChartReady stays false and
                     // realtime ticks keep being ignored.
                     ToastUtils.show(R.string.refreshFinish);
-                    kLineChartAdapter.clear();
+                    kLineChartAdapter.a();
                     getChart().U();
                     getChart().l0();
                     return;
@@ -697,7 +697,7 @@ public class MarketFragment extends BaseAnalyticsFragment {
                         getChart().d0(indexSettings.getChildDisplayOrGone());
                         getChart().setMinuteKChart(isMinuteKChart);
                         getChart().p0();
-                        kLineChartAdapter.clear();
+                        kLineChartAdapter.a();
                         getChart().U();
                     }
                 }, 50);

@@ -35,7 +35,7 @@ import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.TimeTitleBean;
 import com.valvovik.android.data.model.UserInfoAsset;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.view.OperateResultDialog;
 import com.valvovik.android.view.StepSeekBar;
 import com.github.tifezh.kchartlib.chart.BaseKChartView;
@@ -207,7 +207,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
     public final static int TAG_VOLUME_ADD = 1, TAG_VOLUME_SUB = -1;
 
     public BottomSheetBehavior sheetBehavior;
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     /**
      * Set only after the chart has loaded, and gates live candle merging.
      */
@@ -310,7 +310,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
 
                 // Only the selected symbol's quote becomes marketBean. Every symbol's quote is
                 // still cached in kMarketMap for conversions.
-                if (value.symbol.equalsIgnoreCase(TradingHomeController.defaultSymbol)) { //点击对应的市场的就把数据存起来
+                if (value.symbol.equalsIgnoreCase(MainViewModel.defaultSymbol)) { //点击对应的市场的就把数据存起来
                     marketBean = value;
                     updateStopsHint();
                 }
@@ -325,7 +325,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
                 // After that, BTCUSDT quotes refresh the margin only while another symbol is
                 // selected, because BTC-mode values depend on the BTCUSDT price.
                 if ("BTCUSDT".equals(value.symbol)) {
-                    if(!"BTCUSDT".equals(TradingHomeController.defaultSymbol)) {
+                    if(!"BTCUSDT".equals(MainViewModel.defaultSymbol)) {
                         updateMarginUsed();
                     }
 
@@ -371,7 +371,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
     }
 
     public final void resubscribeSymbol() {
-        if (StringUtils.isEmpty(TradingHomeController.defaultSymbol)) return;
+        if (StringUtils.isEmpty(MainViewModel.defaultSymbol)) return;
 
         // chartReady stays false until refreshChart's delayed step, so live ticks are dropped
         // while history loads.
@@ -383,8 +383,8 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
         }
         loadHistory();
 
-        subscribeKey = TradingHomeController.defaultSymbol + "@" + queryType;
-        subscribeTopic(TradingHomeController.defaultSymbol, queryType);
+        subscribeKey = MainViewModel.defaultSymbol + "@" + queryType;
+        subscribeTopic(MainViewModel.defaultSymbol, queryType);
     }
 
     public final void subscribeTopic(String symbol, String period) {
@@ -428,7 +428,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
     }
 
     public final void loadHistory() {
-        ApiRequest<ApiResult<List<KLineEntity>>> request = viewModel.loadKLineList(TradingHomeController.defaultSymbol, queryType, lastTime);
+        ApiRequest<ApiResult<List<KLineEntity>>> request = viewModel.loadKLineList(MainViewModel.defaultSymbol, queryType, lastTime);
         bindBoolean(request)
                 .subscribe(OpenPositionFragment::consumeHistoryAck);
         bindFlowable(request)
@@ -529,9 +529,9 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
         btBuy.setBackgroundResource(redRiseGreenFall ? R.drawable.shape_red_solid_r5 : R.drawable.shape_green_solid_r5);
         btSell.setBackgroundResource(redRiseGreenFall ? R.drawable.shape_green_solid_r5 : R.drawable.shape_red_solid_r5);
         resultDialog = new OperateResultDialog(requireContext());
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
         tvMarket.setSelected(true);
-        symbol = viewModel.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+        symbol = viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         // The smallest price step, 10^−Digits; for example, Digits 2 gives 0.01.
         pricePrecision = Math.pow(10, -symbol.Digits);
         stopsDistance = pricePrecision * symbol.StopsLevel;
@@ -1071,7 +1071,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
 
                 IndicatorCalculator.calculateSelected(entities, indicatorConfig.getMainIndex(), indicatorConfig.getChildIndex());
 
-                Symbol symbol = getViewModel(OpenPositionFragment.this).symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+                Symbol symbol = getViewModel(OpenPositionFragment.this).symbolMapState.getValue().get(MainViewModel.defaultSymbol);
                 getViewModel(OpenPositionFragment.this);
                 // Falls back to 2 digits when the symbol is not in the map.
                 int digits = symbol != null ? symbol.Digits : 2;
@@ -1214,7 +1214,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
         fragment.resubscribeSymbol();
     }
 
-    public static TradingHomeController getViewModel(OpenPositionFragment fragment) {
+    public static MainViewModel getViewModel(OpenPositionFragment fragment) {
         return fragment.viewModel;
     }
 

@@ -24,7 +24,7 @@ import com.valvovik.android.data.model.MentionMoney;
 import com.valvovik.android.data.model.ProfitDailyMo;
 import com.valvovik.android.data.model.UserAsset;
 import com.valvovik.android.data.model.UserInfoAsset;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.valvovik.android.ui.main.adapter.ProfileAdapter;
 import com.valvovik.android.view.TotalAssetView;
@@ -67,7 +67,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
      * Assigned in onCreateView and scoped to the activity, so it must be set before onViewCreated
      * calls setupMenu.
      */
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
     @BindView(R.id.profile_recycler_view)
     RecyclerView profileRecyclerView;
     @BindView(R.id.total_asset)
@@ -125,11 +125,11 @@ public class ProfileFragment extends BaseAnalyticsFragment {
      * Loads the withdraw info and opens the matching withdraw page.
      */
     public final void startWithdraw() {
-        ApiRequest request = viewModel.loadMentionMoneyList();
+        ApiRequest<ApiResult<MentionMoney>> request = viewModel.loadMentionMoneyList();
         bindFlowable(request)
-                .g(this::onWithdrawResult);
+                .subscribe(this::onWithdrawResult);
         bindErrors(request)
-                .g(this::showNetworkError);
+                .subscribe(this::showNetworkError);
         // Both subscriptions are in place before the request is started
         request.start(null);
     }
@@ -165,9 +165,9 @@ public class ProfileFragment extends BaseAnalyticsFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Scoping to requireActivity() shares one TradingHomeController with other fragments of
+        // Scoping to requireActivity() shares one MainViewModel with other fragments of
         // the same activity.
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
 
         return inflater.inflate(R.layout.fragment_profile, container, false);
     }
@@ -178,8 +178,8 @@ public class ProfileFragment extends BaseAnalyticsFragment {
         // When no user info is stored, the avatar and email keep whatever they last showed.
         LoginResultMo loginResultMo = UserSession.getInstance().loadUserInfo();
         if (loginResultMo != null) {
-            ImageLoader.getInstance().display(this.activity, loginResultMo.getUserInfo().bu_avatars, tvProfileHead);
-            tvProfileEmail.setText(AppUtils.formatEmail(loginResultMo.getUserInfo().bu_email));
+            ImageLoader.getInstance().a(this.activity, loginResultMo.getUserInfo().bu_avatars, tvProfileHead);
+            tvProfileEmail.setText(AppUtils.formatName(loginResultMo.getUserInfo().bu_email));
         }
         // Runs on every resume. The method checks the login state itself.
         loadFundUsdt();
@@ -215,7 +215,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
                 .t(onDestroyScope())
                 .g(this::refreshTotalAsset);
 
-        viewModel.spotAssetState.a()
+        viewModel.spotAssetState.observe()
                 .t(onDestroyScope())
                 .g(this::applyUserInfoAsset);
     }
@@ -227,11 +227,11 @@ public class ProfileFragment extends BaseAnalyticsFragment {
             Integer reference = UserSession.getInstance().getEnvironmentName().equals("demo")
                     ? AppConstants.typeDefault
                     : AppConstants.typeSell;
-            ApiRequest request = viewModel.loadUserAssetList(reference);
+            ApiRequest<ApiResult<UserAsset>> request = viewModel.loadUserAssetList(reference);
             bindFlowable(request)
-                    .g(this::onAssetResult);
+                    .subscribe(this::onAssetResult);
             bindErrors(request)
-                    .g(ProfileFragment::onAssetError);
+                    .subscribe(ProfileFragment::onAssetError);
             request.start(null);
         }
 
@@ -247,11 +247,11 @@ public class ProfileFragment extends BaseAnalyticsFragment {
 
     public final void loadProfitDaily(Integer reference) {
         if (UserSession.getInstance().isLoggedIn()) {
-            ApiRequest request = viewModel.loadProfitDailyMo(reference);
+            ApiRequest<ApiResult<ProfitDailyMo>> request = viewModel.loadProfitDailyMo(reference);
             bindFlowable(request)
-                    .g(this::onProfitDailyResult);
+                    .subscribe(this::onProfitDailyResult);
             bindErrors(request)
-                    .g(ProfileFragment::onProfitError);
+                    .subscribe(ProfileFragment::onProfitError);
             request.start(null);
         }
 
@@ -274,16 +274,16 @@ public class ProfileFragment extends BaseAnalyticsFragment {
             Integer reference = UserSession.isRealEnvironment
                     ? AppConstants.typeDefault
                     : AppConstants.typeSell;
-            ApiRequest request = viewModel.loadDoubleMap(reference);
+            ApiRequest<ApiResult<HashMap<String, Double>>> request = viewModel.loadDoubleMap(reference);
             bindFlowable(request)
-                    .g(this::onFundUsdtResult);
+                    .subscribe(this::onFundUsdtResult);
             bindErrors(request)
-                    .g(ProfileFragment::onFundError);
+                    .subscribe(ProfileFragment::onFundError);
             request.start(null);
         }
     }
 
-    private void onFundUsdtResult(ApiResult<HashMap> result) throws Exception {
+    private void onFundUsdtResult(ApiResult<HashMap<String, Double>> result) throws Exception {
         if (result.isSuccess()) {
             HashMap<String, Double> data = result.execute(ProfileFragment::fetchFundMap);
             // Only the "USDT" entry is read. If that key is absent, setFundUsdt receives null.
@@ -293,14 +293,14 @@ public class ProfileFragment extends BaseAnalyticsFragment {
 
 
     public final void observeMarketMap() {
-        TradingHomeController.loadMarketMap()
+        MainViewModel.loadMarketMap()
                 .l4(p5.a_2.c())
                 .C0(RxLive.lifecycleOf(this))
                 .t(onDestroyScope())
                 .h(this::onAssetMapResult, ProfileFragment::onAssetMapError);
     }
 
-    private void onAssetMapResult(ApiResult<Map> result) throws Exception {
+    private void onAssetMapResult(ApiResult<Map<String, com.valvovik.android.data.model.KMarketBean>> result) throws Exception {
         if (result.isSuccess()) {
             Map markets = result.execute(ProfileFragment::fetchAssetMap);
             // A map that fails the isNotEmpty check leaves the markets already held by totalAsset
@@ -321,7 +321,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
 
 
     public final void observeAccountType() {
-        viewModel.orderCountState.a()
+        viewModel.orderCountState.observe()
                 .t(onDestroyScope())
                 .g(this::onAccountTypeChanged);
     }

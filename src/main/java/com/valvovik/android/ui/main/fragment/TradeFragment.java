@@ -60,7 +60,7 @@ import com.valvovik.android.ui.calculator.TradeCallback;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.kchart.SignalSettingActivity;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.teade.SetLeverageFragment;
 import com.valvovik.android.ui.teade.TradeDetailActivity;
 import com.valvovik.android.ui.teade.fragment.order.OrderTabFragment;
@@ -153,7 +153,7 @@ import util.ToastUtils;
  * so all instances and the static result handlers share whatever the latest onCreateView obtained.
  */
 public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a_2 {
-    public static TradingHomeController homeController;
+    public static MainViewModel homeController;
     public static HistoryRecordsRepository historyRepository;
     public static long lastRequestTime;
     public static long lastRefreshTime;
@@ -352,7 +352,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                 if (symbol != null) {
                     symbol.leverage = leverageValue;
                 }
-                if (TradingHomeController.defaultSymbol.equals(symbolName)) {
+                if (MainViewModel.defaultSymbol.equals(symbolName)) {
                     showLeverage(leverageValue);
                 }
             }
@@ -452,7 +452,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
             Position position = (Position) result.getData(() -> null);
             if (position != null) {
                 operateResultDialog.showClosedPosition(position,
-                        homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol), true);
+                        homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol), true);
             }
         }
         loadKLineHistory();
@@ -632,7 +632,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
             if (symbol != null) {
                 symbol.leverage = symbolLeverage.leverage;
             }
-            if (TradingHomeController.defaultSymbol.equals(symbolLeverage.symbol)) {
+            if (MainViewModel.defaultSymbol.equals(symbolLeverage.symbol)) {
                 showLeverage(symbolLeverage.leverage);
             }
         }
@@ -678,7 +678,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if (result.isSuccess()) {
             KMarketBean kMarketBean = (KMarketBean) result.getData(() -> null);
             if (ListUtils.isValid(kMarketBean)) {
-                if (kMarketBean.symbol.equalsIgnoreCase(TradingHomeController.defaultSymbol)) {
+                if (kMarketBean.symbol.equalsIgnoreCase(MainViewModel.defaultSymbol)) {
                     currentTicker = kMarketBean;
                     orderBookView.setTickerBean(kMarketBean);
                     updateMaxVolume();
@@ -716,7 +716,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     }
 
     private Void onLeverageSelected(SetLeverageFragment fragment, Integer leverage) {
-        setLeverage(TradingHomeController.defaultSymbol, leverage);
+        setLeverage(MainViewModel.defaultSymbol, leverage);
         fragment.dismiss();
         return null;
     }
@@ -761,7 +761,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                 etPriceTp.setText("");
                 etPriceSl.setText("");
                 operateResultDialog.showResult(position,
-                        homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol));
+                        homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol));
                 loadPositionData();
             }
         }
@@ -867,7 +867,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if (!hasFocus && !TextUtils.isEmpty(etVolume.getText())) {
             try {
                 double volumeInput = Double.parseDouble(etVolume.getText().toString());
-                Symbol symbol = homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+                Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
                 if (symbol != null) {
                     double volumeMin = symbol.VolumeMin / 10000.0;
                     etVolume.setText(symbol.formatVolume(Math.max(volumeInput / volumeMin * volumeMin, volumeMin)));
@@ -965,7 +965,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                 etPriceTp.setText("");
                 etPriceSl.setText("");
                 operateResultDialog.showOrderResult(position,
-                        homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol),
+                        homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol),
                         R.string.success_excl);
                 loadPositionRecords();
             }
@@ -994,7 +994,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
      * default symbol here without being consumed.
      */
     public final void loadSymbolData() {
-        if (StringUtils.isEmpty(TradingHomeController.defaultSymbol)) {
+        if (StringUtils.isEmpty(MainViewModel.defaultSymbol)) {
             return;
         }
         isChartReady = false;
@@ -1002,14 +1002,14 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if (arguments != null) {
             String symbol = arguments.getString("symbol", null);
             if (symbol != null) {
-                TradingHomeController.defaultSymbol = symbol;
+                MainViewModel.defaultSymbol = symbol;
             }
         }
         loadRecentKLines();
         // Key into the live K-line map, e.g. "BTCUSDT@15m", which applyCachedMapToKLines looks up.
-        symbolKey = TradingHomeController.defaultSymbol + "@" + klineQueryType;
+        symbolKey = MainViewModel.defaultSymbol + "@" + klineQueryType;
         tradeKChartView.m0();
-        loadKLineData(TradingHomeController.defaultSymbol, klineQueryType);
+        loadKLineData(MainViewModel.defaultSymbol, klineQueryType);
     }
 
     public void loadPositionRecords() {
@@ -1059,11 +1059,11 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     public final void updateSymbolHeader() {
         Activity context = activity;
         ivTradeSymbolIcon.setImageDrawable(g0.d_2.i(context,
-                MarketUtils.getSymbolIconRes(context, TradingHomeController.defaultSymbol)));
+                MarketUtils.getSymbolIconRes(context, MainViewModel.defaultSymbol)));
         if (currentTicker != null) {
-            tvTradeSymbolName.setText(TradingHomeController.defaultSymbol.replace("USDT", "/USDT"));
-            Symbol symbol = homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
-            Integer leverage = homeController.symbolLeverageState.getValue().get(TradingHomeController.defaultSymbol);
+            tvTradeSymbolName.setText(MainViewModel.defaultSymbol.replace("USDT", "/USDT"));
+            Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
+            Integer leverage = homeController.symbolLeverageState.getValue().get(MainViewModel.defaultSymbol);
             if (leverage != null) {
                 showLeverage(leverage);
             }
@@ -1138,7 +1138,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         jsonObject.addProperty("type", Integer.valueOf(orderType));
         jsonObject.addProperty("price", Double.valueOf(price));
         jsonObject.addProperty("volume", Double.valueOf(volume));
-        jsonObject.addProperty("symbol", TradingHomeController.defaultSymbol);
+        jsonObject.addProperty("symbol", MainViewModel.defaultSymbol);
         jsonObject.addProperty("onlyClose", Boolean.valueOf(cbOnlyClose.isChecked()));
         double priceTp = TradeCalculator.getDoubleInput(etPriceTp);
         double priceSl = TradeCalculator.getDoubleInput(etPriceSl);
@@ -1190,7 +1190,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
             position.setPricesl(priceSl);
         }
         operateConfirmDialog.showOpenOrder(position,
-                homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol));
+                homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol));
         // Nothing is sent here. The request goes out from the dialog's OK button, using the JSON
         // built above.
         operateConfirmDialog.setOkListener(view -> onPendingOrderConfirmed(jsonObject, view));
@@ -1272,7 +1272,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
             position.setPricesl(priceSl);
         }
         operateConfirmDialog.showOpenOrder(position,
-                homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol));
+                homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol));
         operateConfirmDialog.setOkListener(view -> onMarketOrderConfirmed(jsonObject, view));
     }
 
@@ -1387,8 +1387,8 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         // Market orders use the latest close; pending orders use the typed price.
         double currentPrice = isMarketOrder ? currentTicker.closePrice : TradeCalculator.getDoubleInput(etPrice);
         double volume = TradeCalculator.getDoubleInput(etVolume);
-        Symbol symbol = homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
-        Integer leverage = homeController.symbolLeverageState.getValue().get(TradingHomeController.defaultSymbol);
+        Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
+        Integer leverage = homeController.symbolLeverageState.getValue().get(MainViewModel.defaultSymbol);
         if (symbol != null && leverage != null) {
             String formatAmount = String.format("%.2f", Double.valueOf(volume / leverage.intValue() * currentPrice));
             tvBuyCost.setText(formatAmount);
@@ -1401,8 +1401,8 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
      * volume; otherwise they show a USDT amount.
      */
     public final void updateMaxVolume() {
-        Symbol symbol = homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
-        Integer leverage = homeController.symbolLeverageState.getValue().get(TradingHomeController.defaultSymbol);
+        Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
+        Integer leverage = homeController.symbolLeverageState.getValue().get(MainViewModel.defaultSymbol);
         // If leverage is not loaded yet, it is requested and the labels are left as they are for
         // now.
         if (leverage == null) {
@@ -1429,7 +1429,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                 tvBuyMax.setText("0");
                 tvSellMax.setText("0");
                 Position position = (Position) homeController.positionListState.getValue().stream()
-                        .filter(item -> item.getSymbol().equals(TradingHomeController.defaultSymbol))
+                        .filter(item -> item.getSymbol().equals(MainViewModel.defaultSymbol))
                         .findFirst()
                         .orElse(null);
                 if (position != null) {
@@ -1507,7 +1507,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
      */
     public final void loadKLineHistory() {
         ApiRequest request = historyRepository.getPositionRecords(UserSession.getUserId(),
-                UserSession.isRealEnvironment, UserSession.isNotifyEnabled, TradingHomeController.defaultSymbol,
+                UserSession.isRealEnvironment, UserSession.isNotifyEnabled, MainViewModel.defaultSymbol,
                 2, "", "", 1, 1000);
         bindBoolean(request).g(loading -> loading.booleanValue());
         bindFlowable(request).g(result -> applyBuySellPoints(result));
@@ -1526,7 +1526,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if (elapsed < 100L) {
             return;
         }
-        ApiRequest request = homeController.loadKLineList(TradingHomeController.defaultSymbol, klineQueryType, lastKDate);
+        ApiRequest request = homeController.loadKLineList(MainViewModel.defaultSymbol, klineQueryType, lastKDate);
         bindBoolean(request).g(loading -> loading.booleanValue());
         bindFlowable(request).g(result -> getKLineResult(result));
         bindErrors(request).g(throwable -> {
@@ -1546,8 +1546,8 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if (currentTicker == null) {
             return;
         }
-        Symbol symbol = homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
-        KMarketBean ticker = homeController.kMarketMap.get(TradingHomeController.defaultSymbol);
+        Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
+        KMarketBean ticker = homeController.kMarketMap.get(MainViewModel.defaultSymbol);
         if (symbol != null && ticker != null) {
             // When only-close allows selling only, the buy label reads "0", so the sell label is
             // used instead.
@@ -1624,7 +1624,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                 }
                 allKLines.addAll(0, latestKLines);
                 IndicatorCalculator.calculateSelected(allKLines, operationNote.getMainIndex(), operationNote.getChildIndex());
-                Symbol symbol = homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+                Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
                 int defaultDigits = 2;
                 int decimalPlaces;
                 if (symbol != null) {
@@ -1733,8 +1733,8 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if (symbols != null && symbols.size() > 0) {
             boolean isShow = false;
             for (Position position : homeController.positionListState.getValue()) {
-                if (position.getSymbol().equals(TradingHomeController.defaultSymbol)) {
-                    Symbol symbol = homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+                if (position.getSymbol().equals(MainViewModel.defaultSymbol)) {
+                    Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
                     clPlView.setVisibility(View.VISIBLE);
                     if ("BTCUSDT".equals(symbol.Symbol)) {
                         tvPlPriceVolume.setText(String.format("%." + symbol.Digits + "f/%.1f",
@@ -1787,7 +1787,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     }
 
     public void updateValueFormatter() {
-        Symbol symbol = homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+        Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         if (symbol != null) {
             tradeKChartView.setValueFormatter(new ValueFormatter(symbol.Digits));
         }
@@ -1835,7 +1835,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
 
     public final void subscribeSymbol() {
         JsonObject object = new JsonObject();
-        object.addProperty("data", TradingHomeController.defaultSymbol);
+        object.addProperty("data", MainViewModel.defaultSymbol);
         ApiRequest request = homeController.sendSymbolSubscribe(object);
         bindFlowable(request).g(result -> result.isSuccess());
         bindErrors(request).g(throwable -> {
@@ -1907,7 +1907,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                         TradeCalculator.getDoubleInput(etPrice);
                     }
                     TradeCalculator.getDoubleInput(etVolume);
-                    Symbol symbol = homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol);
+                    Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
                 }
                 isVolumeSyncing = false;
             }
@@ -1942,7 +1942,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
 
     public final void unsubscribeSymbol() {
         JsonObject object = new JsonObject();
-        object.addProperty("data", TradingHomeController.defaultSymbol);
+        object.addProperty("data", MainViewModel.defaultSymbol);
         ApiRequest request = homeController.sendSymbolUnsubscribe(object);
         bindFlowable(request).g(result -> result.isSuccess());
         bindErrors(request).g(throwable -> {
@@ -2057,15 +2057,15 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if (arguments != null) {
             String symbol = arguments.getString("symbol", null);
             if (symbol != null) {
-                TradingHomeController.defaultSymbol = symbol;
+                MainViewModel.defaultSymbol = symbol;
                 arguments.clear();
             }
         }
-        String symbol = TradingHomeController.defaultSymbol;
+        String symbol = MainViewModel.defaultSymbol;
         if (symbol != null) {
             subscribeOrderBook(symbol);
             orderBookView.setGetSymbolCallback(
-                    () -> homeController.symbolMapState.getValue().get(TradingHomeController.defaultSymbol));
+                    () -> homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol));
         }
         if (homeController != null) {
             loadKLineHistory();
@@ -2155,9 +2155,9 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
             // Requires the current symbol's leverage to be present in symbolLeverageState.
             case R.id.tv_order_leverage: {
                 Position position = new Position();
-                position.setSymbol(TradingHomeController.defaultSymbol);
+                position.setSymbol(MainViewModel.defaultSymbol);
                 position.leverage = homeController.symbolLeverageState.getValue()
-                        .get(TradingHomeController.defaultSymbol).intValue();
+                        .get(MainViewModel.defaultSymbol).intValue();
                 position.setProfit(marginFree);
                 SetLeverageFragment setLeverageFragment = new SetLeverageFragment(position);
                 setLeverageFragment.showDialog(getParentFragmentManager(), "setLeverageFragment",
@@ -2178,7 +2178,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        homeController = ViewModelProviders.of(requireActivity(), tradeViewModelFactory).get(TradingHomeController.class);
+        homeController = ViewModelProviders.of(requireActivity(), tradeViewModelFactory).get(MainViewModel.class);
         historyRepository = ViewModelProviders.of(requireActivity(), historyViewModelFactory)
                 .get(HistoryRecordsRepository.class);
         return inflater.inflate(R.layout.fragment_trade, group, false);
@@ -2270,7 +2270,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if (arguments != null) {
             String symbol = arguments.getString("symbol", null);
             if (symbol != null) {
-                TradingHomeController.defaultSymbol = symbol;
+                MainViewModel.defaultSymbol = symbol;
             }
         }
         allKLines = new ArrayList<>();

@@ -45,8 +45,8 @@ public class SelectSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, Symbol item) {
-        helper.setImageDrawable(R.id.iv_trade_symbol_icon, ContextCompat.getDrawable(context, MarketUtils.getMipmapIdForSymbol(context, com.valvovik.android.data.model.Symbol)))
-                .setText(R.id.tv_trade_symbol_name, com.valvovik.android.data.model.Symbol.replace("USDT", "/USDT"));
+        helper.setImageDrawable(R.id.iv_trade_symbol_icon, ContextCompat.getDrawable(context, MarketUtils.getMipmapIdForSymbol(context, item.Symbol)))
+                .setText(R.id.tv_trade_symbol_name, item.Symbol.replace("USDT", "/USDT"));
 
         // Without a ticker the method returns after setting icon and name, so the price, change
         // and favourite views keep what the recycled holder last showed.
@@ -91,7 +91,7 @@ public class SelectSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder
         JSONObject markMap = PreferenceStore.getInstance(context).getJSONObject("symbolCollect");
         if (markMap == null) markMap = new JSONObject();
         try {
-            markMap.put(com.valvovik.android.data.model.Symbol, true);
+            markMap.put(item.Symbol, true);
             PreferenceStore.getInstance(context).putJSONObject("symbolCollect", markMap);
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -108,7 +108,7 @@ public class SelectSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder
         JSONObject markMap = PreferenceStore.getInstance(context).getJSONObject("symbolCollect");
         if (markMap == null) markMap = new JSONObject();
         try {
-            markMap.put(com.valvovik.android.data.model.Symbol, false);
+            markMap.put(item.Symbol, false);
             PreferenceStore.getInstance(context).putJSONObject("symbolCollect", markMap);
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -24,6 +24,7 @@ import fb.RefreshLayout;
 import java.util.List;
 
 import result.ApiResult;
+import com.valvovik.android.data.model.RechargeModel;
 import request.ApiRequest;
 import app.ui.base.BaseFragment;
 
@@ -128,10 +129,10 @@ public class DepositRecordsFragment extends BaseFragment {
 
         // 2 for the "real" environment name, 1 for any other.
         int environment = UserSession.getEnvironmentName().equals("real") ? 2 : 1;
-        ApiRequest apiRequest = presenter.getRechargeList(UserSession.getUserId(), environment, "", queryCoin, queryStatus, pageIndex, presenter.pageSize);
-        bindBoolean(apiRequest).g(this::toggleLoading);
-        bindFlowable(apiRequest).g(this::onDataLoaded);
-        bindErrors(apiRequest).g(this::onError);
+        ApiRequest<ApiResult<List<RechargeModel>>> apiRequest = presenter.getRechargeList(UserSession.getUserId(), environment, "", queryCoin, queryStatus, pageIndex, presenter.pageSize);
+        bindBoolean(apiRequest).subscribe(this::toggleLoading);
+        bindFlowable(apiRequest).subscribe(this::onDataLoaded);
+        bindErrors(apiRequest).subscribe(this::onError);
         // Start the request once the observers are attached
         apiRequest.execute(null);
     }

@@ -23,7 +23,7 @@ import g0.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.TabPagerAdapter;
+import adapter.TabPagerAdapter;
 
 import app.common.PreferenceStore;
 

@@ -163,10 +163,10 @@ public class WithdrawalRecordsFragment extends BaseFragment {
 
         // 2 for the "real" environment name, 1 for any other.
         int environment = UserSession.getEnvironmentName().equals("real") ? 2 : 1;
-        ApiRequest apiRequest = presenter.getTransferRecords(UserSession.getUserId(), environment, "", queryCoin, queryStatus, pageIndex, presenter.pageSize);
-        bindBoolean(apiRequest).g(this::toggleLoading);
-        bindFlowable(apiRequest).g(this::onDataLoaded);
-        bindErrors(apiRequest).g(this::onError);
+        ApiRequest<ApiResult<List<WithdrawModel>>> apiRequest = presenter.getTransferRecords(UserSession.getUserId(), environment, "", queryCoin, queryStatus, pageIndex, presenter.pageSize);
+        bindBoolean(apiRequest).subscribe(this::toggleLoading);
+        bindFlowable(apiRequest).subscribe(this::onDataLoaded);
+        bindErrors(apiRequest).subscribe(this::onError);
         // Start the request once the observers are attached
         apiRequest.execute(null);
     }

@@ -1,0 +1,9 @@
+// Renamed k-chart lib indicator panel (not served): only its listener of the ticker values, which KChartView keeps
+package chartview;
+
+public class IndicatorPanel {
+    /** The ticker values at the selected candle. */
+    public interface IndicatorChangeListener {
+        void onChanged(float openPrice, float closePrice, float chg, float chgPer);
+    }
+}

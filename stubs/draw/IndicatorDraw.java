@@ -1,0 +1,9 @@
+// Renamed k-chart lib indicator drawing (not served): only its listener of the main indicator values, which KChartView keeps
+package draw;
+
+public class IndicatorDraw {
+    /** The main indicator values at the selected candle (MA lines and BOLL). */
+    public interface IndicatorChangeListener {
+        void onIndicatorsChanged(float ma, float ma1, float ma2, float boll);
+    }
+}
