@@ -46,7 +46,8 @@ final class TradeRecords {
 
     static boolean keep(Routes.Req q, String symbol, int marginMode, int action, long when) {
         String sym = q.str("symbol");
-        if (sym != null && !sym.isEmpty() && !sym.equalsIgnoreCase(symbol)) return false;
+        // "0" (the records screens' transactions) asks for every symbol
+        if (sym != null && !sym.isEmpty() && !sym.equals("0") && !sym.equalsIgnoreCase(symbol)) return false;
         String mm = q.str("marginMode");
         if (mm != null && !mm.isEmpty() && q.num("marginMode", -1) >= 0 && q.num("marginMode", -1) != marginMode) return false;
         String ac = q.str("action");

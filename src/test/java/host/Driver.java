@@ -6,8 +6,9 @@ import java.io.PrintStream;
 
 /**
  * Plays driver lines on the phone and prints the screen after each step:
- * tap ID, type ID TEXT, back, wait MS, screen, shot FILE.png (ID: a view's id name, or the exact
- * text a view shows). "#" starts a comment.
+ * tap ID, type ID TEXT, back, wait MS, screen, shot FILE.png, push LINK (ID: a view's id name, or
+ * the exact text a view shows; push: a push message with that link arrives and its notification is
+ * tapped). "#" starts a comment.
  */
 public class Driver {
     public final Phone phone;
@@ -59,9 +60,12 @@ public class Driver {
             case "shot":
                 out.println("wrote " + phone.shot(arg(words, 1)));
                 break;
+            case "push":
+                phone.push(arg(words, 1));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + words[0]
-                        + " (tap ID, type ID TEXT, back, wait MS, screen, shot FILE)");
+                        + " (tap ID, type ID TEXT, back, wait MS, screen, shot FILE, push LINK)");
         }
     }
 

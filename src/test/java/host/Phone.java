@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -377,6 +381,48 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return file;
+    }
+
+    /**
+     * A push message carrying link arrives (the push service's intent, action MESSAGING_EVENT, to
+     * the app's service that declares it), then the user taps the notification it posted: the
+     * notification's intent is sent and the service it names is run.
+     */
+    public void push(String link) {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(PACKAGE);
+        message.putExtra("gcm.notification.title", PACKAGE);
+        message.putExtra("gcm.notification.body", link);
+        message.putExtra("link", link);
+        runService(message);
+        settle(100);
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        if (posted.isEmpty()) {
+            throw new IllegalStateException("no notification posted");
+        }
+        try {
+            posted.get(posted.size() - 1).contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            runService(started);
+        }
+        settle(500);
+    }
+
+    /** Creates the service that resolves the intent and hands it the intent, as the system does. */
+    public void runService(Intent intent) {
+        ResolveInfo resolved = app.getPackageManager().resolveService(intent, 0);
+        if (resolved == null || resolved.serviceInfo == null) {
+            throw new IllegalStateException("no service in the manifest for " + intent);
+        }
+        try {
+            Class<? extends Service> type = Class.forName(resolved.serviceInfo.name).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- the system's part

@@ -15,8 +15,8 @@ public class UrlRouter {
         if (Pattern.matches(URL_PATTERN, url)) {
             a_2.i()
                     .c("/system/webview")
-                    .withString("url", url)
-                    .withString("title", title)
+                    .withString("WebViewUrl", url)
+                    .withString("WebViewTitle", title)
                     .navigation(context, callback);
 
         } else {

@@ -11,6 +11,32 @@ import app.splash.SplashModule;
 import app.subdata.SubDataRegistry;
 
 import com.valvovik.android.App;
+import com.valvovik.android.ui.message.MessageActivity;
+import com.valvovik.android.ui.message.MessageActivity_MembersInjector;
+import com.valvovik.android.ui.message.MessageFragment;
+import com.valvovik.android.ui.message.MessageFragment_MembersInjector;
+import com.valvovik.android.page.follow.FollowMessageActivity;
+import com.valvovik.android.page.follow.FollowMessageActivityInjector;
+import com.valvovik.android.page.follow.FollowTraderFollowActivity;
+import com.valvovik.android.page.follow.FollowTraderFollowActivityInjector;
+import com.valvovik.android.page.rebate.EarnRecordActivity;
+import com.valvovik.android.page.rebate.EarnRecordActivity_MembersInjector;
+import com.valvovik.android.page.rebate.TransferRecordActivity;
+import com.valvovik.android.page.rebate.TransferRecordActivity_MembersInjector;
+import com.valvovik.android.page.rebate.UserManageActivity;
+import com.valvovik.android.page.rebate.UserManageActivity_MembersInjector;
+import com.valvovik.android.page.rebate.UserDetailActivity;
+import com.valvovik.android.page.rebate.UserDetailActivity_MembersInjector;
+import com.valvovik.android.page.main.fragment.profile.ProfileAllFragment;
+import com.valvovik.android.page.main.fragment.profile.ProfileAllFragmentMembersInjector;
+import com.valvovik.android.page.main.fragment.profile.ProfileContractFragment;
+import com.valvovik.android.page.main.fragment.profile.ProfileContractFragmentMembersInjector;
+import com.valvovik.android.page.main.fragment.profile.ProfileFundFragment;
+import com.valvovik.android.page.main.fragment.profile.ProfileFundFragmentMembersInjector;
+import com.valvovik.android.page.main.fragment.profile.ProfileNewFragment;
+import com.valvovik.android.page.main.fragment.profile.ProfileNewFragmentMembersInjector;
+import com.valvovik.android.page.main.fragment.profile.ProfileRebateFragment;
+import com.valvovik.android.page.main.fragment.profile.ProfileRebateFragmentMembersInjector;
 import com.valvovik.android.page.benefit.BenefitCenterActivity;
 import com.valvovik.android.page.benefit.BenefitCenterActivity_MembersInjector;
 import com.valvovik.android.page.benefit.BenefitModule;
@@ -20,7 +46,23 @@ import com.valvovik.android.page.benefit.BenefitWithdrawActivity;
 import com.valvovik.android.page.benefit.BenefitWithdrawActivity_MembersInjector;
 import com.valvovik.android.page.benefit.fragment.BenefitTaskFragment;
 import com.valvovik.android.page.benefit.fragment.BenefitTaskFragment_MembersInjector;
+import com.valvovik.android.page.ap.AntiPhishingActivity;
+import com.valvovik.android.page.ap.AntiPhishingActivity_MembersInjector;
+import com.valvovik.android.page.ap.AntiPhishingFragment;
+import com.valvovik.android.page.ap.AntiPhishingFragment_MembersInjector;
+import com.valvovik.android.page.device.DeviceActivity;
+import com.valvovik.android.page.device.DeviceActivityMembersInjector;
+import com.valvovik.android.page.setting.FeedbackActivity;
+import com.valvovik.android.page.setting.FeedbackActivityMembersInjector;
+import com.valvovik.android.page.setting.LanguageActivity;
+import com.valvovik.android.page.setting.LanguageActivityMembersInjector;
 import com.valvovik.android.page.setting.SettingActivity;
+import com.valvovik.android.page.setting.safe.GoogleBindActivity;
+import com.valvovik.android.page.setting.safe.GoogleBindActivity_MembersInjector;
+import com.valvovik.android.page.setting.safe.GoogleUnBindActivity;
+import com.valvovik.android.page.setting.safe.GoogleUnBindActivity_MembersInjector;
+import com.valvovik.android.page.setting.safe.SecurityCenterActivity;
+import com.valvovik.android.page.setting.safe.SecurityCenterActivity_MembersInjector;
 import com.valvovik.android.page.setting.SettingActivityMembersInjector;
 import com.valvovik.android.page.setting.ThemeModeActivity;
 import com.valvovik.android.page.setting.ThemeModeActivityMembersInjector;
@@ -38,6 +80,35 @@ import com.valvovik.android.ui.calculator.CalculatorViewModelFactory;
 import com.valvovik.android.ui.splash.SplashActivity;
 import app.di3.ViewModelFactory;
 import app.di3.ViewModelFactory_Factory;
+import com.valvovik.android.page.deposit.PageDepositActivity;
+import com.valvovik.android.page.deposit.PageDepositActivityMembersInjector;
+import com.valvovik.android.page.deposit.PageDepositDrawRecordActivity;
+import com.valvovik.android.page.deposit.PageDepositDrawRecordActivityMembersInjector;
+import com.valvovik.android.page.profit.ProfitModule;
+import com.valvovik.android.page.profit.ProfitModule_ProvideViewModelFactoryFactory;
+import com.valvovik.android.page.profit.ProfitViewModelFactory;
+import com.valvovik.android.page.profit.fragment.ProfitRankFragment;
+import com.valvovik.android.page.profit.fragment.ProfitRankFragment_MembersInjector;
+import com.valvovik.android.page.recharge.RechargeActivity;
+import com.valvovik.android.page.recharge.RechargeActivity_MembersInjector;
+import com.valvovik.android.page.recharge.RechargeRecordActivity;
+import com.valvovik.android.page.recharge.RechargeRecordActivity_MembersInjector;
+import com.valvovik.android.ui.buy.BuyActivity;
+import com.valvovik.android.ui.buy.BuyActivity_MembersInjector;
+import com.valvovik.android.ui.deposit.DepositActivity;
+import com.valvovik.android.ui.deposit.DepositActivity_MembersInjector;
+import com.valvovik.android.ui.main.MainModule;
+import com.valvovik.android.ui.main.MainModule_ProvideMainDataHolderFactory;
+import com.valvovik.android.ui.main.MainModule_ProvideMainViewModelFactoryFactory;
+import com.valvovik.android.ui.main.MainViewModelFactory;
+import com.valvovik.android.ui.mybalance.MyBalanceActivity;
+import com.valvovik.android.ui.mybalance.MyBalanceTradingFragment;
+import com.valvovik.android.ui.mybalance.MyBalanceTradingFragment_MembersInjector;
+import com.valvovik.android.ui.spotbalance.MyBalanceSpotFragment;
+import com.valvovik.android.ui.withdraw.WithdrawActivity;
+import com.valvovik.android.ui.withdraw.WithdrawActivity_MembersInjector;
+import com.valvovik.android.ui.withdraw.WithdrawFlowActivity;
+import com.valvovik.android.ui.withdraw.WithdrawFlowActivity_MembersInjector;
 import com.valvovik.android.page.account.CloseStepThreeFragment;
 import com.valvovik.android.page.account.CloseStepThreeFragment_MembersInjector;
 import com.valvovik.android.page.account.ValidatePasswordFragment;
@@ -140,13 +211,65 @@ public final class AppComponentImpl {
         screen(GoogleAuthActivity.class, () -> GoogleAuthActivity_MembersInjector.create(loginViewModelFactory()));
         screen(BiometricActivity.class);
         screen(WebViewActivity.class);
+        screen(SecurityCenterActivity.class, () -> SecurityCenterActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(GoogleBindActivity.class, () -> GoogleBindActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(GoogleUnBindActivity.class, () -> GoogleUnBindActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(LanguageActivity.class, () -> LanguageActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(FeedbackActivity.class, () -> FeedbackActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(AntiPhishingActivity.class, () -> AntiPhishingActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(AntiPhishingFragment.class, () -> AntiPhishingFragment_MembersInjector.create(viewModelFactoryProvider));
+        screen(DeviceActivity.class, () -> DeviceActivityMembersInjector.create(viewModelFactoryProvider));
         // social: rewards
         screen(BenefitCenterActivity.class, () -> BenefitCenterActivity_MembersInjector.create(benefitViewModelFactory()));
         screen(BenefitWithdrawActivity.class, () -> BenefitWithdrawActivity_MembersInjector.create(benefitViewModelFactory()));
         screen(BenefitTaskFragment.class, () -> BenefitTaskFragment_MembersInjector.create(benefitViewModelFactory()));
+        // social: messages, copy trading, rebate, profile pages
+        screen(MessageActivity.class, () -> MessageActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(MessageFragment.class, () -> MessageFragment_MembersInjector.create(viewModelFactoryProvider));
+        screen(FollowMessageActivity.class, () -> FollowMessageActivityInjector.create(mainViewModelFactory()));
+        screen(FollowTraderFollowActivity.class, () -> FollowTraderFollowActivityInjector.create(mainViewModelFactory()));
+        screen(EarnRecordActivity.class, () -> EarnRecordActivity_MembersInjector.create(mainViewModelFactory()));
+        screen(TransferRecordActivity.class, () -> TransferRecordActivity_MembersInjector.create(mainViewModelFactory()));
+        screen(UserManageActivity.class, () -> UserManageActivity_MembersInjector.create(mainViewModelFactory()));
+        screen(UserDetailActivity.class, () -> UserDetailActivity_MembersInjector.create(mainViewModelFactory()));
+        screen(ProfileAllFragment.class, () -> ProfileAllFragmentMembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(ProfileContractFragment.class, () -> ProfileContractFragmentMembersInjector.create(mainViewModelFactory()));
+        screen(ProfileFundFragment.class, () -> ProfileFundFragmentMembersInjector.create(mainViewModelFactory()));
+        screen(ProfileNewFragment.class, () -> ProfileNewFragmentMembersInjector.create(mainViewModelFactory()));
+        screen(ProfileRebateFragment.class, () -> ProfileRebateFragmentMembersInjector.create(mainViewModelFactory()));
         // trade
         screen(CalculatorActivity.class, () -> CalculatorActivity_MembersInjector.create(calculatorViewModelFactory()));
         screen(CurrentOrderDetailActivity.class);
+        // funds
+        screen(PageDepositActivity.class, () -> PageDepositActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(PageDepositDrawRecordActivity.class, () -> PageDepositDrawRecordActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(DepositActivity.class, () -> DepositActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(WithdrawActivity.class, () -> WithdrawActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(WithdrawFlowActivity.class, () -> WithdrawFlowActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(BuyActivity.class, () -> BuyActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(MyBalanceActivity.class);
+        screen(MyBalanceTradingFragment.class, () -> MyBalanceTradingFragment_MembersInjector.create(viewModelFactoryProvider));
+        screen(MyBalanceSpotFragment.class, () -> instance -> instance.viewModelFactory = viewModelFactoryProvider.get());
+        screen(RechargeActivity.class, () -> RechargeActivity_MembersInjector.create(mainViewModelFactory()));
+        screen(RechargeRecordActivity.class, () -> RechargeRecordActivity_MembersInjector.create(mainViewModelFactory()));
+        screen(ProfitRankFragment.class, () -> ProfitRankFragment_MembersInjector.create(profitViewModelFactory()));
+        // legacy: records screens
+        screen(com.valvovik.android.ui.history.BillsHistoryActivity.class, () -> com.valvovik.android.ui.history.BillsHistoryActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.history.DepositRecordsActivity.class, () -> com.valvovik.android.ui.history.DepositRecordsActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.history.FundsRecordsActivity.class, () -> com.valvovik.android.ui.history.FundsRecordsActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.history.OrderHistoryActivity.class, () -> com.valvovik.android.ui.history.OrderHistoryActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.history.TransactionRecordsActivity.class, () -> com.valvovik.android.ui.history.TransactionRecordsActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.history.WithdrawalRecordsActivity.class, () -> com.valvovik.android.ui.history.WithdrawalRecordsActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.history.OrderDetailActivity.class);
+        // legacy: the older settings screens the older profile tab opens
+        screen(com.valvovik.android.ui.setting.SettingActivity.class, () -> com.valvovik.android.ui.setting.SettingActivity_MembersInjector.create(loginViewModelFactory()));
+        screen(com.valvovik.android.ui.setting.FunctionActivity.class, () -> com.valvovik.android.ui.setting.FunctionActivity_MembersInjector.create(loginViewModelFactory()));
+        screen(com.valvovik.android.ui.setting.ThemeModeActivity.class, () -> {
+            Provider<LoginViewModelFactory> factory = loginViewModelFactory();
+            return instance -> instance.viewModelFactory = factory.get();
+        });
+        screen(com.valvovik.android.ui.language.LanguageActivity.class, () -> instance -> instance.presenter = viewModelFactoryProvider.get());
+        screen(com.valvovik.android.ui.feedback.FeedbackActivity.class, () -> instance -> instance.viewModelFactory = viewModelFactoryProvider.get());
     }
 
     /**
@@ -172,6 +295,22 @@ public final class AppComponentImpl {
         CalculatorModule module = new CalculatorModule();
         return CalculatorModuleViewModelFactoryFactory.create(module, applicationProvider,
                 CalculatorModuleRepositoryFactory.create(module, provideClientConfigProvider), provideRepositoryProvider);
+    }
+
+    /**
+     * MainModule's bindings in a new subcomponent.
+     */
+    private Provider<MainViewModelFactory> mainViewModelFactory() {
+        MainModule module = new MainModule();
+        return MainModule_ProvideMainViewModelFactoryFactory.create(module, applicationProvider,
+                MainModule_ProvideMainDataHolderFactory.create(module, provideClientConfigProvider), provideRepositoryProvider);
+    }
+
+    /**
+     * ProfitModule's binding in a new subcomponent.
+     */
+    private Provider<ProfitViewModelFactory> profitViewModelFactory() {
+        return ProfitModule_ProvideViewModelFactoryFactory.create(new ProfitModule(), applicationProvider);
     }
 
     private <T> void screen(Class<T> type, Provider<? extends MembersInjector<T>> membersInjector) {

@@ -916,8 +916,8 @@ public class PageMainActivity extends BaseActivity {
                 }
             }
             if (hasNewVersion) {
-                dialog.setOnConfirmListener(view -> openDownloadLink(version, view));
-                dialog.showDialog(R.string.update_version_btn, R.string.update_version);
+                dialog.setOkClickListener(view -> openDownloadLink(version, view));
+                dialog.showResMessage(R.string.update_version_btn, R.string.update_version);
             }
         }
     }

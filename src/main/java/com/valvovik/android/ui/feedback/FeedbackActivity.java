@@ -35,11 +35,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import app.di3.ViewModelFactory;
 
-import image.ImageConstants;
 
 import result.ApiResult;
 
-import picture.MediaResultUtils;
+import ga.q_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,14 +51,15 @@ import javax.inject.Inject;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import utils.PermissionHelper;
-import utils.EmailValidator;
-import utils.PictureSelectorUtils;
+import app.api.ErrorMessages;
+import app.api.UserSession;
+import app.common.AppUtils;
+import app.common.LoadingDialogManager;
+import app.common.ValueUtils;
+import com.valvovik.android.page.setting.FeedbackRepository;
 
 import app.common.StringUtils;
 import util.ToastUtils;
-import common.CollectionUtils;
-import common.ChartConstants;
 
 @Route(path = "/profile/feedback")
 public class FeedbackActivity extends BaseActivity {
@@ -182,20 +182,20 @@ public class FeedbackActivity extends BaseActivity {
     public FeedbackSuccessDialog feedbackSuccessDialog;
     public HashMap<Integer, String> selectedImagePaths = new HashMap<>();
     public String uploadedPicUrl;
-    public FeedbackViewModel feedbackViewModel;
+    public FeedbackRepository feedbackViewModel;
 
     @Inject
     public ViewModelFactory viewModelFactory;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // The layout must be set before ButterKnife.bind, because binding looks up these IDs in
         // the inflated views.
         setContentView(R.layout.activity_feedback);
-        super.initView(savedInstanceState);
-        feedbackViewModel = ViewModelProviders.of(this, viewModelFactory).get(FeedbackViewModel.class);
+        super.initViews(savedInstanceState);
+        feedbackViewModel = ViewModelProviders.of(this, viewModelFactory).get(FeedbackRepository.class);
         ButterKnife.bind(this);
-        setTopBarTitle(R.string.feedback);
+        setTopBarTitleRes(R.string.feedback);
         flTopBarRightView.setVisibility(View.VISIBLE);
         ivTopBarRight.setImageResource(R.drawable.svg_service_btn);
         feedbackSuccessDialog = new FeedbackSuccessDialog(this);
@@ -219,11 +219,11 @@ public class FeedbackActivity extends BaseActivity {
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.tv_picture:
-                PictureSelectorUtils.openGallery(this);
+                AppUtils.openVideoPicker(this);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.tv_camera:
-                PictureSelectorUtils.openCamera(this);
+                AppUtils.openImagePicker(this);
                 slidingUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 break;
             case R.id.iv_delete:
@@ -254,7 +254,7 @@ public class FeedbackActivity extends BaseActivity {
         String email = etEmail.getText().toString();
         String ticketDescription = etFeedback.getText().toString();
         // The email is checked first, so only the first failing check shows a toast.
-        if (!EmailValidator.isValid(email)) {
+        if (!ValueUtils.isEmail(email)) {
             ToastUtils.showMessageRes(R.string.Invalid_email_address);
         } else if (TextUtils.isEmpty(ticketDescription)) {
             ToastUtils.showMessageRes(R.string.inputDescribe);
@@ -301,15 +301,15 @@ public class FeedbackActivity extends BaseActivity {
      * @param picPaths 图片路径列表
      */
     public final void sendFeedback(String email, String content, List<String> picPaths) {
-        ApiRequest request = feedbackViewModel.createFeedbackRequest(email, content, picPaths, this.getApplicationContext());
+        ApiRequest<ApiResult<Object>> request = feedbackViewModel.submitFeedback(email, content, picPaths, this.getApplicationContext());
 
-        observeLoading(request).accept(this::handlePermission);
+        autoDisposeBooleans(request).g(this::handlePermission);
 
         // 处理成功结果
-        observeSuccess(request).accept(this::onFeedbackSubmitted);
+        autoDisposeObservable(request).g(this::onFeedbackSubmitted);
 
         // 处理错误
-        observeError(request).accept(this::showSubmitError);
+        autoDisposeErrors(request).g(this::showSubmitError);
 
         // 触发请求
         request.execute(null);
@@ -321,9 +321,9 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void handlePermission(Boolean hasPermission) throws Exception {
         if (hasPermission) {
-            PermissionHelper.getInstance().request(this, false, false);
+            LoadingDialogManager.getInstance().showLoading(this, false, false);
         } else {
-            PermissionHelper.getInstance().release();
+            LoadingDialogManager.getInstance().dismissLoading();
         }
     }
 
@@ -338,7 +338,7 @@ public class FeedbackActivity extends BaseActivity {
             // Any dismissal of the dialog finishes the activity, whether it comes from the button
             // or another way.
             feedbackSuccessDialog.setOnDismissListener(dialog -> finish());
-            feedbackSuccessDialog.setOnButtonClickListener(clickView -> {
+            feedbackSuccessDialog.setCloseClickListener(clickView -> {
                 feedbackSuccessDialog.dismiss();
                 finish();
             });
@@ -351,7 +351,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void showSubmitError(Throwable throwable) throws Exception {
         // Falls back to the network error text when the throwable gives no message.
-        String errorMessage = CollectionUtils.getErrorMessage(throwable, getString(R.string.network_error));
+        String errorMessage = ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error));
         ToastUtils.showMessage(errorMessage);
     }
 
@@ -363,7 +363,7 @@ public class FeedbackActivity extends BaseActivity {
     public final void loadUserEmail() {
         // The email is prefilled only when a login result exists. The user can still edit or clear
         // it.
-        LoginResultMo userInfo = ChartConstants.getInstance().getLoginResult();
+        LoginResultMo userInfo = UserSession.getInstance().loadUserInfo();
         if (userInfo != null) {
             etEmail.setText(userInfo.getUserInfo().bu_email);
         }
@@ -401,18 +401,18 @@ public class FeedbackActivity extends BaseActivity {
         params.put("type", RequestBody.create(MediaType.parse("text/plain"), "feedback"));
         // Added last, so any common parameter with the same key replaces "type" or the file part
         // set above.
-        params.putAll(PictureSelectorUtils.getCommonParams());
+        params.putAll(AppUtils.buildCommonRequestBody());
 
-        ApiRequest request = feedbackViewModel.createUploadRequest(params);
+        ApiRequest<ApiResult<String>> request = feedbackViewModel.uploadFiles(params);
 
         // Same loading handling as the feedback request.
-        observeLoading(request).accept(this::handlePicturePermission);
+        autoDisposeBooleans(request).g(this::handlePicturePermission);
 
         // 处理成功结果
-        observeSuccess(request).accept(result -> onPictureUploaded(picPath, result));
+        autoDisposeObservable(request).g(result -> onPictureUploaded(picPath, result));
 
         // 处理错误
-        observeError(request).accept(this::onPictureUploadError);
+        autoDisposeErrors(request).g(this::onPictureUploadError);
 
         // 触发请求
         request.execute(null);
@@ -420,9 +420,9 @@ public class FeedbackActivity extends BaseActivity {
 
     private void handlePicturePermission(Boolean hasPermission) throws Exception {
         if (hasPermission) {
-            PermissionHelper.getInstance().request(this, false, false);
+            LoadingDialogManager.getInstance().showLoading(this, false, false);
         } else {
-            PermissionHelper.getInstance().release();
+            LoadingDialogManager.getInstance().dismissLoading();
         }
     }
 
@@ -440,9 +440,9 @@ public class FeedbackActivity extends BaseActivity {
                 uploadedPicUrl = picPath;
 
                 RequestOptions options = new RequestOptions()
-                        .s0()
-                        .w(ImageConstants.PLACEHOLDER)
-                        .j();
+                        .dontAnimate()
+                        .placeholder(R.drawable.ps_image_placeholder)
+                        .centerCrop();
 
                 // 显示上传的图片
                 com.bumptech.glide.Glide.with(context)
@@ -463,7 +463,7 @@ public class FeedbackActivity extends BaseActivity {
      * @param throwable 错误信息
      */
     private void onPictureUploadError(Throwable throwable) throws Exception {
-        CollectionUtils.getErrorMessage(throwable, getString(R.string.network_error));
+        ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error));
         ToastUtils.showMessage(getString(R.string.reupload_pic_tips));
     }
 
@@ -486,7 +486,7 @@ public class FeedbackActivity extends BaseActivity {
                 cardViewPic2.setVisibility(View.GONE);
                 cardViewPic3.setVisibility(View.GONE);
 
-                ArrayList<LocalMedia> localMedia = MediaResultUtils.getSelectedMedia(data);
+                ArrayList<LocalMedia> localMedia = q_2.h(data);
                 if (localMedia != null && localMedia.size() > 0) {
                     for (int index = 0; index < localMedia.size(); index++) {
                         LocalMedia media = localMedia.get(index);

@@ -37,13 +37,13 @@ public class LanguageActivity extends BaseActivity {
     TextView tvTopBarCenterTitle;
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // The layout is set before ButterKnife.bind, which needs the content view in place to find
         // tv_topBar_center_title.
         setContentView(R.layout.activity_language);
-        super.initView(savedInstanceState);
+        super.initViews(savedInstanceState);
         ButterKnife.bind(this);
-        setTopBarTitle(R.string.language);
+        setTopBarTitleRes(R.string.language);
         initData();
     }
 

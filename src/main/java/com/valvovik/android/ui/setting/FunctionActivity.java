@@ -70,8 +70,8 @@ public class FunctionActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel.class);
         LoginResultMo loginResultMo = UserSession.getInstance().loadUserInfo();
         if (loginResultMo != null) {
-            ImageLoader.getInstance().loadImage(context, loginResultMo.getUserInfo().bu_avatars, ivHead);
-            tvAccount.setText(AppUtils.formatAccount(loginResultMo.getUserInfo().bu_email));
+            ImageLoader.getInstance().a(context, loginResultMo.getUserInfo().bu_avatars, ivHead);
+            tvAccount.setText(AppUtils.formatName(loginResultMo.getUserInfo().bu_email));
             // Shows the raw uid after a fixed "UID：" prefix, e.g. uid 10086 gives "UID：10086".
             tvUid.setText("UID：" + loginResultMo.getUserInfo().uid);
         }
@@ -118,7 +118,7 @@ public class FunctionActivity extends BaseActivity {
                 // title extras passed under "WebViewUrl" and "WebViewTitle".
                 u3.a_2.i()
                         .c("/system/webview")
-                        .withString("WebViewUrl", HostUrls.aboutUrl())
+                        .withString("WebViewUrl", HostUrls.getAboutUrl())
                         .withString("WebViewTitle", getString(R.string.about_us))
                         .navigation(context);
                 break;
@@ -126,7 +126,7 @@ public class FunctionActivity extends BaseActivity {
 
                 u3.a_2.i()
                         .c("/system/webview")
-                        .withString("WebViewUrl", HostUrls.helpUrl())
+                        .withString("WebViewUrl", HostUrls.getHelpCenterUrl())
                         .withString("WebViewTitle", getString(R.string.help_center))
                         .navigation(context);
 

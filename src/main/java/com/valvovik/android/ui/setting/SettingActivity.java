@@ -55,8 +55,8 @@ import app.common.CropImageUtils;
 import app.common.LoadingDialogManager;
 import app.common.PreferenceStore;
 
-import common.AppExitHelper;
-import common.LogUtils;
+import util.AppExitHelper;
+import util.LogUtils;
 import util.ToastUtils;
 /**
  * Settings screen at "/profile/setting": cache cleanup, theme and colour switches, language reset
@@ -101,12 +101,12 @@ public class SettingActivity extends BaseActivity {
      * 清空缓存文件
      */
     public final void clearCache() {
-        File chacheImgeFile = new File(CropImageUtils.getCachePath(this));
+        File chacheImgeFile = new File(CropImageUtils.getCacheDirPath(this));
         b0_2.w3(new File[]{getCacheDir(), chacheImgeFile})
                 .K3(SettingActivity::clearCacheFiles)
                 .O5(b_2.e())
                 .l4(nc.a_2.c())
-                .t(bindToLifecycle())
+                .t(onDestroyScope())
                 .g(this::onCacheCleaned);
     }
 
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
     public static Boolean clearCacheFiles(File[] files) throws Exception {
         for (File file : files) {
             try {
-                AppUtils.deleteFile(file);
+                AppUtils.deleteRecursive(file);
             } catch (Exception ignore) {
             }
         }
@@ -136,8 +136,8 @@ public class SettingActivity extends BaseActivity {
      * images gives 4 MB.
      */
     public final String calculateCacheSize() {
-        File chacheImgeFile = new File(CropImageUtils.getCachePath(this));
-        long cacheSize = AppUtils.getFileSize(getCacheDir()) + AppUtils.getFileSize(chacheImgeFile);
+        File chacheImgeFile = new File(CropImageUtils.getCacheDirPath(this));
+        long cacheSize = AppUtils.getFolderSize(getCacheDir()) + AppUtils.getFolderSize(chacheImgeFile);
         return AppUtils.formatFileSize(cacheSize);
     }
 
@@ -189,12 +189,12 @@ public class SettingActivity extends BaseActivity {
     @OnCheckedChanged(R.id.cb_switch_theme)
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Applies dark mode, then the status bar call with the inverse value, then passes the new
-        // value to viewModel.getDarkMode().
+        // value to viewModel.observeLoginState().
         AppUtils.setDarkMode(context, b);
         com.gyf.immersionbar.c_2.Y2(this)
                 .C2(!b)
                 .P0();
-        viewModel.getDarkMode().j(b);
+        viewModel.observeLoginState().j(b);
     }
 
     @OnCheckedChanged(R.id.cb_switch_color)
@@ -255,7 +255,7 @@ public class SettingActivity extends BaseActivity {
         PreferenceStore.getInstance(context).putBoolean("DarkMode", false);
         cbSwitchTheme.setChecked(false);
         com.gyf.immersionbar.c_2.Y2(this).C2(true).P0();
-        viewModel.getDarkMode().j(false);
+        viewModel.observeLoginState().j(false);
         ToastUtils.show(getString(R.string.restoreDefault));
     }
 
@@ -287,17 +287,17 @@ public class SettingActivity extends BaseActivity {
     public final void subscribeThemeEvents() {
         // Loading shows or hides the dialog; a successful result logs out, an unsuccessful one
         // does nothing, and an error toasts and logs out anyway.
-        ApiRequest isLoginWrapper = viewModel.isLoggedIn();
-        observeLoading(isLoginWrapper).g(this::onThemeSwitched);
-        observeSuccess(isLoginWrapper).g(this::onAuthResult);
-        observeError(isLoginWrapper).g(this::onLogoutError);
+        ApiRequest<ApiResult<Boolean>> isLoginWrapper = viewModel.isLoggedIn();
+        autoDisposeBooleans(isLoginWrapper).g(this::onThemeSwitched);
+        autoDisposeObservable(isLoginWrapper).g(this::onAuthResult);
+        autoDisposeErrors(isLoginWrapper).g(this::onLogoutError);
         isLoginWrapper.execute(null);
     }
 
     public final void subscribePushTagsEvents() {
-        ApiRequest pushTagsWrapper = viewModel.fetchConfig();
-        observeSuccess(pushTagsWrapper).g(this::onPushTagsSuccess);
-        observeError(pushTagsWrapper).g(this::onPushTagsFailure);
+        ApiRequest<ApiResult<Object>> pushTagsWrapper = viewModel.fetchConfig();
+        autoDisposeObservable(pushTagsWrapper).g(this::onPushTagsSuccess);
+        autoDisposeErrors(pushTagsWrapper).g(this::onPushTagsFailure);
         pushTagsWrapper.execute(null);
     }
 
@@ -331,7 +331,7 @@ public class SettingActivity extends BaseActivity {
                 .refresh(SettingActivity::ignoreResult, SettingActivity::ignoreError);
         // After a successful config call the default symbol is reset to "BTCUSDT".
         MainViewModel.defaultSymbol = "BTCUSDT";
-        LogUtils.log("pushTagsIndex success: ");
+        LogUtils.info("pushTagsIndex success: ");
     }
 
     public static void ignoreResult(RefreshResult ignore) {
@@ -342,6 +342,6 @@ public class SettingActivity extends BaseActivity {
 
     private void onPushTagsFailure(Throwable throwable) throws Exception {
         subscribeThemeEvents();
-        LogUtils.log("pushTagsIndex failure: ");
+        LogUtils.info("pushTagsIndex failure: ");
     }
 }

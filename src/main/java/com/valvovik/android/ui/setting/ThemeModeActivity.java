@@ -14,21 +14,21 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valvovik.android.R;
 import com.valvovik.android.base.view.activity.BaseActivity;
-import com.valvovik.android.ui.login.ThemeViewModel;
-import com.valvovik.android.ui.login.ViewModelFactory;
+import com.valvovik.android.ui.login.LoginViewModel;
+import com.valvovik.android.ui.login.LoginViewModelFactory;
 import com.gyf.immersionbar.ImmersionBar;
 
 import javax.inject.Inject;
 
-import helper.PreferenceHelper;
-import helper.ThemeUtils;
+import app.common.AppUtils;
+import app.common.PreferenceStore;
 import util.ToastUtils;
 @Route(path = "/profile/theme_mode")
 public class ThemeModeActivity extends BaseActivity {
 
     @Inject
-    public ViewModelFactory viewModelFactory;
-    public ThemeViewModel themeViewModel;
+    public LoginViewModelFactory viewModelFactory;
+    public LoginViewModel themeViewModel;
 
     @BindView(R.id.theme_follow_system)
     TextView themeFollowSystem;
@@ -46,14 +46,14 @@ public class ThemeModeActivity extends BaseActivity {
     public int themeMode = 0; // 默认跟随系统
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // The layout is set first because ButterKnife.bind below looks the views up in the window.
         setContentView(R.layout.activity_theme_mode);
-        super.initView(savedInstanceState);
+        super.initViews(savedInstanceState);
         // Relies on viewModelFactory having been injected before initView runs.
-        themeViewModel = ViewModelProviders.of(this, viewModelFactory).get(ThemeViewModel.class);
+        themeViewModel = ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel.class);
         ButterKnife.bind(this);
-        setToolbarTitle("主题模式");
+        setTopBarTitle("主题模式");
         loadThemeMode();
     }
 
@@ -100,13 +100,13 @@ public class ThemeModeActivity extends BaseActivity {
         }
 
         // 更新主题
-        ThemeUtils.setNightMode(context, isNightMode);
+        AppUtils.setDarkMode(context, isNightMode);
         
         // 同时更新 PreferenceHelper 中的夜间模式设置
-        PreferenceHelper.getInstance(context).putBoolean("DarkMode", isNightMode);
+        PreferenceStore.getInstance(context).putBoolean("DarkMode", isNightMode);
         ImmersionBar.with(this).C2(!isNightMode).P0();
         // Observers of the view model get the resolved night flag, not the mode number.
-        themeViewModel.getDarkModeState().j(isNightMode);
+        themeViewModel.observeLoginState().j(isNightMode);
 
         // 更新图标显示
         updateThemeIcons();

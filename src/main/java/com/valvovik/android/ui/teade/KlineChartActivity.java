@@ -293,7 +293,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
             scheduleIndexParamUpdate();
             // Both indicators are recomputed with the new parameters before the redraw.
             IndicatorCalculator.calculateSelected(entities, indicatorSettings.getMainIndex(), indicatorSettings.getChildIndex());
-            kLineAdapter.refresh();
+            kLineAdapter.a();
         } else if (requestCode == 102) {
             // 从品种选择页面返回，重建 Activity。
             overridePendingTransition(0, 0);
@@ -373,7 +373,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
 
                     tradeKChartView.c0(indicatorSettings.getMainIndex());
                     tradeKChartView.invalidate();
-                    kLineAdapter.refresh();
+                    kLineAdapter.a();
                 }
             }, 100);
 
@@ -396,7 +396,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
                     .putInt("indicator_child", selectedIndicator)
                     .apply();
         }
-        kLineAdapter.refresh();
+        kLineAdapter.a();
     }
 
     public void clearData() {
@@ -451,7 +451,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
 
     public final void subscribeKLine(String symbol, String klineType) {
         // Listeners are attached before execute runs the request.
-        ApiRequest request = tradeViewModel.submitTransfer(symbol, klineType);
+        ApiRequest<ApiResult<Object>> request = tradeViewModel.submitTransfer(symbol, klineType);
         autoDisposeObservable(request)
                 .subscribe(result -> onKLineSubscribeResult(result));
         autoDisposeErrors(request).subscribe(error -> onKLineSubscribeError(error));
@@ -459,7 +459,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
     }
 
     public final void subscribeSymbol(String symbol) {
-        ApiRequest request = tradeViewModel.loadBooleanByName(symbol);
+        ApiRequest<ApiResult<Boolean>> request = tradeViewModel.loadBooleanByName(symbol);
         autoDisposeObservable(request)
                 .subscribe(result -> onSymbolSubscribeResult(result));
         autoDisposeErrors(request).subscribe(error -> onSymbolSubscribeError(error));
@@ -533,7 +533,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
         tradeKChartView.b0(indicatorSettings.getChildIndex());
         tradeKChartView.invalidate();
 
-        kLineAdapter.refresh();
+        kLineAdapter.a();
     }
 
     /**
@@ -558,7 +558,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
      * 加载当前品种的历史持仓，用于在 K 线上标记买卖点。
      */
     public final void loadHistoryKLines() {
-        ApiRequest request = this.historyViewModel.loadPositionHistory(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled, MainViewModel.defaultSymbol, 2, "", "", 1, 1000);
+        ApiRequest<ApiResult<List<com.valvovik.android.data.model.PositionHistory>>> request = this.historyViewModel.loadPositionHistory(UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled, MainViewModel.defaultSymbol, 2, "", "", 1, 1000);
         autoDisposeBooleans(request).subscribe(value -> onHistoryLoadAck(value));
         autoDisposeObservable(request).subscribe(result -> attachBuySellPoints(result));
         autoDisposeErrors(request).subscribe(error -> onHistoryLoadError(error));
@@ -614,7 +614,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
         if (elapsedTime < 100) {
             return;
         }
-        ApiRequest request = this.tradeViewModel.loadKLineList(MainViewModel.defaultSymbol, queryType, lastKDate);
+        ApiRequest<ApiResult<List<KLineEntity>>> request = this.tradeViewModel.loadKLineList(MainViewModel.defaultSymbol, queryType, lastKDate);
         autoDisposeBooleans(request).subscribe(value -> onLatestLoadAck(value));
         autoDisposeObservable(request).subscribe(result -> onKLinesLoaded(result));
         autoDisposeErrors(request).subscribe(error -> onLatestLoadError(error));
@@ -770,7 +770,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
         // The child panel is forced visible whatever the stored note says.
         indicatorSettings.setChildDisplayOrGone(0);
         tradeKChartView.d0(indicatorSettings.getChildDisplayOrGone());
-        tradeKChartView.setSelectorTextSize(WindowUtils.dp2px(context, 12.0F));
+        tradeKChartView.setSelectorTextSize(WindowUtils.dpToPx(context, 12.0F));
         //是否绘制实体填充
         tradeKChartView.setCandleSolid(false);
 
@@ -809,7 +809,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
         });
 
         SharedPreferences settings = context.getSharedPreferences("Settings", MODE_PRIVATE);
-        Set<String> selectedStringSet = settings.getStringSet("child_indicator_select", SetUtils.of("0", "1", "2", "3"));
+        Set<String> selectedStringSet = settings.getStringSet("child_indicator_select", SetOf4.of("0", "1", "2", "3"));
         int selectedMainIndicator = settings.getInt("indicator_main", 0);
         int selectedChildIndicator = settings.getInt("indicator_child", 0);
         settings.getBoolean("child_indicator_show", true);
@@ -858,7 +858,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
                         tradeKChartView.b0(type);
                         tradeKChartView.invalidate();
 
-                        kLineAdapter.refresh();
+                        kLineAdapter.a();
                     }
                 }, 100);
             }
@@ -923,7 +923,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
             // nothing is merged.
             if (newEntities.size() <= 1) {//初始只加载一条数据或没有新数据
                 ToastUtils.show(R.string.refreshFinish);
-                kLineAdapter.refresh();
+                kLineAdapter.a();
                 tradeKChartView.U();
                 tradeKChartView.l0();
                 return;
@@ -987,7 +987,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
                     tradeKChartView.d0(indicatorSettings.getChildDisplayOrGone());
                     tradeKChartView.setMinuteKChart(isMinuteChart);
                     tradeKChartView.p0();
-                    kLineAdapter.refresh();
+                    kLineAdapter.a();
                     tradeKChartView.U();
                 }
             }, 50);
@@ -1049,11 +1049,11 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
         indicatorAdapter = new IndicatorSectionAdapter(R.layout.item_section_content,
                 R.layout.def_section_head, filterSections);
         if (indicatorSettings.getChildDisplayOrGone() == 0) {
-            indicatorAdapter.setChildChecked(true);
+            indicatorAdapter.setShowChild(true);
         } else {
-            indicatorAdapter.setChildChecked(false);
+            indicatorAdapter.setShowChild(false);
         }
-        indicatorAdapter.setChildToggleListener(this::onChildDisplayToggled);
+        indicatorAdapter.setOnChildSwitchListener(this::onChildDisplayToggled);
 
         BaseQuickAdapter.OnItemClickListener onitemClickListener = this::onIndicatorItemClick;
         indicatorAdapter.setOnItemClickListener(onitemClickListener);

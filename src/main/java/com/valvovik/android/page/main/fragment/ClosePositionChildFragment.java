@@ -71,7 +71,7 @@ import app.common.MarketUtils;
 import common.ToastHelper;
 import app.common.ValueUtils;
 
-import common.KeyboardUtils;
+import utils.KeyboardUtils;
 import util.ListUtils;
 import app.common.StringUtils;
 import util.ToastUtils;
@@ -226,7 +226,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
             superMode = getArguments().getBoolean(ARG_IS_SUPPER, false);
         }
 
-        KeyboardUtils.observeKeyboard(getActivity(), new KeyboardUtils.KeyboardListener() {
+        KeyboardUtils.addKeyboardListener(getActivity(), new KeyboardUtils.KeyboardListener() {
             @Override
             public void onKeyboardShown() {
 

@@ -233,7 +233,7 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
     // neither map.
     if (symbol.Symbol.equalsIgnoreCase(MainViewModel.defaultSymbol)) {
       if (null != getActivity() && getActivity() instanceof PageMainActivity) {
-        ((PageMainActivity) getActivity()).onMarketUpdate(marketBean);
+        ((PageMainActivity) getActivity()).updateMarket(marketBean);
       }
     }
   }

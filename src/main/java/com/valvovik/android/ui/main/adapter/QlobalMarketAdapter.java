@@ -35,7 +35,7 @@ public class QlobalMarketAdapter extends BaseQuickAdapter<GlobalMarketModel.Mark
         }
         // The 24h amount always shows 2 decimals, whatever the symbol's digits.
         holder.setText(R.id.tv_exchange, item.source)
-                .setText(R.id.tv_last_price, NumberFormatter.formatNumber(item.price, digit))
+                .setText(R.id.tv_last_price, NumberFormatter.format(item.price, digit))
                 .setText(R.id.tv_24h_amt, String.format("%.2f", item.volume));
     }
 

@@ -297,8 +297,8 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
     public final void subscribeMarketData() {
         viewModel.loadKMarket()
                 .subscribeOn(SchedulerProvider.io())
-                .bindLifecycle(RxLive.lifecycleOf(this))
-                .until(onDestroyScope())
+                .compose(RxLive.lifecycleOf(this))
+                .as(onDestroyScope())
                 .subscribe(this::onMarketUpdate, OpenPositionFragment::ignoreMarketError);
     }
 
@@ -349,8 +349,8 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
     public final void subscribeKLine() {
         viewModel.loadKLineMap()
                 .subscribeOn(SchedulerProvider.io())
-                .bindLifecycle(RxLive.lifecycleOf(this))
-                .until(onDestroyScope())
+                .compose(RxLive.lifecycleOf(this))
+                .as(onDestroyScope())
                 .subscribe(this::onKLineUpdate, OpenPositionFragment::ignoreKLineError);
     }
 
@@ -388,10 +388,10 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
     }
 
     public final void subscribeTopic(String symbol, String period) {
-        ApiRequest<ApiResult> request = viewModel.submitTransfer(symbol, period);
+        ApiRequest<ApiResult<Object>> request = viewModel.submitTransfer(symbol, period);
         bindFlowable(request)
                 .subscribe(OpenPositionFragment::consumeEmpty);
-        bindThrowable(request)
+        bindErrors(request)
                 .subscribe(OpenPositionFragment::ignoreOpenError);
         request.execute(null);
     }
@@ -409,7 +409,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
         ApiRequest<ApiResult<Boolean>> request = viewModel.loadBooleanByName(topic);
         bindFlowable(request)
                 .subscribe(OpenPositionFragment::checkOrderExists);
-        bindThrowable(request)
+        bindErrors(request)
                 .subscribe(OpenPositionFragment::ignoreSubscribeError);
         request.execute(null);
     }
@@ -433,7 +433,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
                 .subscribe(OpenPositionFragment::consumeHistoryAck);
         bindFlowable(request)
                 .subscribe(this::onKLineLoaded);
-        bindThrowable(request)
+        bindErrors(request)
                 .subscribe(OpenPositionFragment::onKLineLoadError);
         request.execute(null);
     }
@@ -535,7 +535,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
         // The smallest price step, 10^−Digits; for example, Digits 2 gives 0.01.
         pricePrecision = Math.pow(10, -symbol.Digits);
         stopsDistance = pricePrecision * symbol.StopsLevel;
-        if ("BTCUSDT".equals(com.valvovik.android.data.model.Symbol)) {
+        if ("BTCUSDT".equals(symbol.Symbol)) {
             etVolume.setText(String.format("%s", this.symbol.VolumeMin / 10000.0));
             tvVolumeTitlePs.setText(String.format("(≥%s)", this.symbol.VolumeMin / 10000.0));
         } else {
@@ -562,21 +562,21 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
         //点击买入
         RxView.clicks(btBuy).throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(Schedulers.main())
-                .until(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onBuyClicked);
 
         //点击卖出
         RxView.clicks(btSell).throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(Schedulers.main())
-                .until(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onSellClicked);
 
         RxTextView.textChanges(etVolume)
-                .until(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::onSequenceChanged);
 
         viewModel.spotAssetState.asObservable()
-                .until(onDestroyScope())
+                .as(onDestroyScope())
                 .subscribe(this::updateFreeMargin);
 
         bindSeekBar();
@@ -692,7 +692,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
 
         params.addProperty("price", openPrice);
         params.addProperty("volume", volumeTen);
-        params.addProperty("symbol", com.valvovik.android.data.model.Symbol);
+        params.addProperty("symbol", symbol.Symbol);
         submitOrder(params);
     }
 
@@ -740,7 +740,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
         bindFlowable(req)
                 .subscribe(this::showPositionResult);
 
-        bindThrowable(req)
+        bindErrors(req)
                 .subscribe(this::onOpenError);
 
         req.execute(null);
@@ -785,7 +785,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
         bindFlowable(req)
                 .subscribe(this::handleOrderResult);
 
-        bindThrowable(req)
+        bindErrors(req)
                 .subscribe(this::onOrderError);
 
         req.execute(null);
@@ -1011,7 +1011,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
                     public void run() {
                         tradeKChartView.b0(position);
                         tradeKChartView.invalidate();
-                        klineAdapter.refresh();
+                        klineAdapter.a();
                     }
                 }, 100);
 
@@ -1053,7 +1053,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
                 if (newEntities.size() <= 0) {
                     ToastUtils.show(R.string.refreshFinish);
 
-                    klineAdapter.refresh();
+                    klineAdapter.a();
                     tradeKChartView.U();
                     tradeKChartView.l0();
                     return;
@@ -1113,7 +1113,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
                         tradeKChartView.d0(indicatorConfig.getChildDisplayOrGone());
                         tradeKChartView.setMinuteKChart(isMinuteChart);
                         tradeKChartView.p0();
-                        klineAdapter.refresh();
+                        klineAdapter.a();
                         tradeKChartView.U();
                     }
                 }, 50);
@@ -1196,7 +1196,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
             value = "BTC";
         }
         int leverage;
-        Integer integer = viewModel.symbolLeverageState.getValue().get(com.valvovik.android.data.model.Symbol);
+        Integer integer = viewModel.symbolLeverageState.getValue().get(symbol.Symbol);
         if (integer != null) {
             leverage = integer;
             // The leverage is stored on the symbol so that calcMargin can read it. An unknown
@@ -1220,7 +1220,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
 
     public int getVolumeStep() {
         // This returns the number of decimal digits of the step, not the step itself.
-        return TradeCalculator.getDecimalDigits((int) symbol.getVolume_step());
+        return TradeCalculator.getPrecision((int) symbol.getVolume_step());
     }
 
 }

@@ -129,7 +129,7 @@ public class OpenPositionFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     OpenPositionFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing the target first means that a re-entrant or repeated call trips the check above.

@@ -56,7 +56,7 @@ import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.SymbolLeverage;
 import com.valvovik.android.data.model.TimeTitleBean;
 import com.valvovik.android.data.model.UserInfoAsset;
-import com.valvovik.android.ui.calculator.TradeCallback;
+import com.valvovik.android.ui.calculator.SymbolChangeListener;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.kchart.SignalSettingActivity;
 import com.valvovik.android.ui.main.MainViewModelFactory;
@@ -94,7 +94,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import adapter.KChartAdapter;
+import app.chart3.KLineAdapter;
 
 import app.api.ErrorMessages;
 import app.api.OrderType;
@@ -106,7 +106,7 @@ import app.indicator.IndicatorNames;
 import app.indicator.KChartUtils;
 
 import app.common.AppUtils;
-import common.ColorUtils;
+import app.common.PreferenceStore;
 import app.common.DecimalMath;
 import app.common.LoadingDialogManager;
 import app.common.MarketUtils;
@@ -163,7 +163,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     public String symbolKey;
     public OpenPositionFragment openPositionFragment;
     public DefaultDialog defaultDialog;
-    public TradeCallback tradeCallback;
+    public SymbolChangeListener tradeCallback;
     public OperateResultDialog operateResultDialog;
     public OperateConfirmDialog operateConfirmDialog;
     public OrderTabFragment orderListFragment;
@@ -239,7 +239,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     @BindView(R.id.ll_volume_unit_container)
     LinearLayout llVolumeUnitContainer;
     public boolean isLoadingMore;
-    public KChartAdapter kChartAdapter;
+    public KLineAdapter kChartAdapter;
     public List<KLineEntity> latestKLines;
     @BindView(R.id.order_book_view)
     OrderBookView orderBookView;
@@ -329,7 +329,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     private void refreshChildIndicator() {
         tradeKChartView.b0(operationNote.getChildIndex());
         tradeKChartView.invalidate();
-        kChartAdapter.refresh();
+        kChartAdapter.a();
     }
 
     public static void onSubscribeChannelResult(ApiResult result) throws Exception {
@@ -495,9 +495,9 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     }
 
     private Void onConfirmPlaceOrder(JsonObject object) {
-        ApiRequest request = homeController.closePosition(object);
-        bindFlowable(request).g(result -> onPositionClosedResult(result));
-        bindErrors(request).g(throwable -> onClosePositionError(throwable));
+        ApiRequest<ApiResult<Position>> request = homeController.loadPositionD(object);
+        bindFlowable(request).subscribe(result -> onPositionClosedResult(result));
+        bindErrors(request).subscribe(throwable -> onClosePositionError(throwable));
         request.execute(null);
         return null;
     }
@@ -531,7 +531,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     private void onPositionListChanged(List list) throws Exception {
         OrderTabFragment fragment = orderListFragment;
         if (fragment != null && fragment.isDataLoaded()) {
-            orderListFragment.updatePositions(list);
+            orderListFragment.setPositions(list);
         }
     }
 
@@ -608,7 +608,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         }
     }
 
-    public static TradeFragment newInstance(TradeCallback tradeCallback) {
+    public static TradeFragment newInstance(SymbolChangeListener tradeCallback) {
         TradeFragment tradeFragment = new TradeFragment();
         tradeFragment.setCalculator(tradeCallback);
         return tradeFragment;
@@ -690,7 +690,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                 if (symbol != null) {
                     symbol.ticker = kMarketBean;
                 }
-                orderListFragment.refresh();
+                orderListFragment.refreshCurrentTab();
             }
         }
     }
@@ -964,7 +964,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                 seekBar.setmThumbStep(0);
                 etPriceTp.setText("");
                 etPriceSl.setText("");
-                operateResultDialog.showOrderResult(position,
+                operateResultDialog.showPosition(position,
                         homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol),
                         R.string.success_excl);
                 loadPositionRecords();
@@ -983,7 +983,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     }
 
     private void refreshLoginState(Boolean changed) throws Exception {
-        Boolean darkMode = AppUtils.getInstance(activity).get("DarkMode", Boolean.FALSE);
+        Boolean darkMode = PreferenceStore.getInstance(activity).get("DarkMode", Boolean.FALSE);
         KChartUtils.setDarkMode(tradeKChartView, darkMode);
         orderListFragment.applyTheme(darkMode);
     }
@@ -1014,9 +1014,9 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
 
     public void loadPositionRecords() {
         if (UserSession.getInstance().isLoggedIn()) {
-            ApiRequest request = homeController.loadOrderList();
-            bindFlowable(request).g(result -> onOrderListResponse(result));
-            bindErrors(request).g(throwable -> {
+            ApiRequest<ApiResult<List<Position>>> request = homeController.loadPositionListJ();
+            bindFlowable(request).subscribe(result -> onOrderListResponse(result));
+            bindErrors(request).subscribe(throwable -> {
             });
             request.execute(null);
         }
@@ -1024,19 +1024,19 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
 
     public void loadPositionData() {
         if (UserSession.getInstance().isLoggedIn()) {
-            ApiRequest request = homeController.loadPositionsByGroup();
-            bindFlowable(request).g(result -> onPositionsResponse(result));
-            bindErrors(request).g(throwable -> {
+            ApiRequest<ApiResult<List<Position>>> request = homeController.loadPositionsA();
+            bindFlowable(request).subscribe(result -> onPositionsResponse(result));
+            bindErrors(request).subscribe(throwable -> {
             });
             request.execute(null);
         }
     }
 
     public final void placeOrder(JsonObject object) {
-        ApiRequest request = homeController.placeOrderRequest(object);
-        bindBoolean(request).g(loading -> loading.booleanValue());
-        bindFlowable(request).g(result -> onPositionOpenedHandler(result));
-        bindErrors(request).g(throwable -> onPlaceOrderError(throwable));
+        ApiRequest<ApiResult<Position>> request = homeController.loadPositionJ(object);
+        bindBoolean(request).subscribe(loading -> loading.booleanValue());
+        bindFlowable(request).subscribe(result -> onPositionOpenedHandler(result));
+        bindErrors(request).subscribe(throwable -> onPlaceOrderError(throwable));
         request.execute(null);
     }
 
@@ -1083,19 +1083,19 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
             String deltaPrice = NumberFormatter.format(currentTicker.deltaPrice, digits);
             if (percent >= 0.0F) {
                 tvTradeSymbolProfit.setText(String.format("+%s(%.2f%%)", deltaPrice, Float.valueOf(percent)));
-                tvTradeSymbolProfit.setTextColor(ColorUtils.getChangeColor(activity, true));
+                tvTradeSymbolProfit.setTextColor(AppUtils.getChangeColor(activity, true));
             } else {
                 tvTradeSymbolProfit.setText(String.format("%s(%.2f%%)", deltaPrice, Float.valueOf(percent)));
-                tvTradeSymbolProfit.setTextColor(ColorUtils.getChangeColor(activity, false));
+                tvTradeSymbolProfit.setTextColor(AppUtils.getChangeColor(activity, false));
             }
         }
     }
 
     public final void submitOrder(JsonObject object) {
-        ApiRequest request = homeController.submitOrderRequest(object);
-        bindBoolean(request).g(loading -> loading.booleanValue());
-        bindFlowable(request).g(result -> onPendingOrderResult(result));
-        bindErrors(request).g(throwable -> onSubmitOrderError(throwable));
+        ApiRequest<ApiResult<Position>> request = homeController.loadPositionWs(object);
+        bindBoolean(request).subscribe(loading -> loading.booleanValue());
+        bindFlowable(request).subscribe(result -> onPendingOrderResult(result));
+        bindErrors(request).subscribe(throwable -> onSubmitOrderError(throwable));
         request.execute(null);
     }
 
@@ -1201,7 +1201,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
      * swapped.
      */
     public final void updateButtonColors() {
-        boolean isRedRiseGreenFall = AppUtils.getInstance(AppContextProvider.get()).get("RedRiseGreenFall", Boolean.TRUE);
+        boolean isRedRiseGreenFall = PreferenceStore.getInstance(AppContextProvider.get()).get("RedRiseGreenFall", Boolean.TRUE);
         btBuy.setBackgroundResource(isRedRiseGreenFall ? R.drawable.shape_red_solid_r5
                 : R.drawable.shape_green_solid_r5);
         btSell.setBackgroundResource(isRedRiseGreenFall ? R.drawable.shape_green_solid_r5
@@ -1353,7 +1353,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                     }
                     tradeKChartView.c0(operationNote.getMainIndex());
                     tradeKChartView.invalidate();
-                    kChartAdapter.refresh();
+                    kChartAdapter.a();
                 }
             }, 100L);
             SharedPreferences.Editor editor = activity.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
@@ -1370,7 +1370,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
             editor.putInt("indicator_child", position);
             editor.apply();
         }
-        kChartAdapter.refresh();
+        kChartAdapter.a();
     }
 
     /**
@@ -1506,12 +1506,12 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
      * Position history for the current symbol; applyBuySellPoints turns it into candle markers.
      */
     public final void loadKLineHistory() {
-        ApiRequest request = historyRepository.getPositionRecords(UserSession.getUserId(),
+        ApiRequest<ApiResult<List<com.valvovik.android.data.model.PositionHistory>>> request = historyRepository.loadPositionHistory(UserSession.getUserId(),
                 UserSession.isRealEnvironment, UserSession.isNotifyEnabled, MainViewModel.defaultSymbol,
                 2, "", "", 1, 1000);
-        bindBoolean(request).g(loading -> loading.booleanValue());
-        bindFlowable(request).g(result -> applyBuySellPoints(result));
-        bindErrors(request).g(throwable -> {
+        bindBoolean(request).subscribe(loading -> loading.booleanValue());
+        bindFlowable(request).subscribe(result -> applyBuySellPoints(result));
+        bindErrors(request).subscribe(throwable -> {
         });
         request.execute(null);
     }
@@ -1526,10 +1526,10 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if (elapsed < 100L) {
             return;
         }
-        ApiRequest request = homeController.loadKLineList(MainViewModel.defaultSymbol, klineQueryType, lastKDate);
-        bindBoolean(request).g(loading -> loading.booleanValue());
-        bindFlowable(request).g(result -> getKLineResult(result));
-        bindErrors(request).g(throwable -> {
+        ApiRequest<ApiResult<List<KLineEntity>>> request = homeController.loadKLineList(MainViewModel.defaultSymbol, klineQueryType, lastKDate);
+        bindBoolean(request).subscribe(loading -> loading.booleanValue());
+        bindFlowable(request).subscribe(result -> getKLineResult(result));
+        bindErrors(request).subscribe(throwable -> {
         });
         request.execute(null);
     }
@@ -1609,7 +1609,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                 // is merged.
                 if (latestKLines.size() <= 1) {
                     ToastUtils.showRes(R.string.refreshFinish);
-                    kChartAdapter.refresh();
+                    kChartAdapter.a();
                     tradeKChartView.U();
                     tradeKChartView.l0();
                     return;
@@ -1671,7 +1671,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                         tradeKChartView.d0(operationNote.getChildDisplayOrGone());
                         tradeKChartView.setMinuteKChart(isMinuteKChart);
                         tradeKChartView.p0();
-                        kChartAdapter.refresh();
+                        kChartAdapter.a();
                         tradeKChartView.U();
                     }
                 }, 50L);
@@ -1681,7 +1681,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
 
     public final void setPositions(List<Position> list) {
         homeController.positionHistoryState.setValue(list);
-        orderListFragment.setPositions(list);
+        orderListFragment.setLimitPositions(list);
     }
 
     /**
@@ -1745,7 +1745,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                                 Double.valueOf(position.getOpen_price()),
                                 Double.valueOf(TradeTextUtils.divideByTenThousand(position.getVolume()))));
                     }
-                    TradeCalculator.showSignedValue(tvPlProfit, TradeTextUtils.divideByUnit(position.getFloating()), "", 8);
+                    TradeCalculator.setSignedText(tvPlProfit, TradeTextUtils.divideByUnit(position.getFloating()), "", 8);
                     isShow = true;
                 }
             }
@@ -1781,7 +1781,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     }
 
     public final void subscribeAccountTasks() {
-        homeController.observeAccountChange().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadLeverage().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onAccountChanged(result), throwable -> {
                 });
     }
@@ -1794,35 +1794,35 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     }
 
     public final void subscribePositionTasks() {
-        homeController.observePositionOpened().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.observeOpenOrders().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onPositionOpened(result), throwable -> {
                 });
-        homeController.observePositionClosed().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadOrderBook().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onPositionClosed(result), throwable -> {
                 });
-        homeController.observePositionUpdated().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadPositionChange().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onPositionUpdated(result), throwable -> {
                 });
     }
 
     public final void loadKLineData(String symbol, String timeframe) {
-        ApiRequest request = homeController.submitTransfer(symbol, timeframe);
-        bindFlowable(request).g(result -> result.isSuccess());
-        bindErrors(request).g(throwable -> {
+        ApiRequest<ApiResult<Object>> request = homeController.submitTransfer(symbol, timeframe);
+        bindFlowable(request).subscribe(result -> result.isSuccess());
+        bindErrors(request).subscribe(throwable -> {
         });
         request.execute(null);
     }
 
     public final void subscribeTokenTasks() {
-        homeController.observeTokenExpired().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadWsBaseModel().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onTokenExpired(result), throwable -> {
                 });
     }
 
     public final void subscribeOrderBook(String symbol) {
-        ApiRequest request = homeController.subscribeOrderBook(symbol, "");
-        bindFlowable(request).g(result -> onOrderBookSubscribed(result));
-        bindErrors(request).g(throwable -> {
+        ApiRequest<ApiResult<Object>> request = homeController.submitTransferB(symbol, "");
+        bindFlowable(request).subscribe(result -> onOrderBookSubscribed(result));
+        bindErrors(request).subscribe(throwable -> {
         });
         request.execute(null);
     }
@@ -1836,15 +1836,15 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     public final void subscribeSymbol() {
         JsonObject object = new JsonObject();
         object.addProperty("data", MainViewModel.defaultSymbol);
-        ApiRequest request = homeController.sendSymbolSubscribe(object);
-        bindFlowable(request).g(result -> result.isSuccess());
-        bindErrors(request).g(throwable -> {
+        ApiRequest<ApiResult<Boolean>> request = homeController.loadBooleanByJson(object);
+        bindFlowable(request).subscribe(result -> result.isSuccess());
+        bindErrors(request).subscribe(throwable -> {
         });
         request.execute(null);
     }
 
     public final void subscribeKLineTasks() {
-        homeController.observeKLineMap().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadKLineMap().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> applyCachedMapToKLines(result), throwable -> {
                 });
     }
@@ -1929,13 +1929,13 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     }
 
     public final void subscribeOrderTasks() {
-        homeController.observeOrderCreated().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadFundingRate().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onOrderCreated(result), throwable -> {
                 });
-        homeController.observeOrderCanceled().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadAdjustment().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onOrderCanceled(result), throwable -> {
                 });
-        homeController.observeOrderFilled().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadPositionNotice().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onOrderFilled(result), throwable -> {
                 });
     }
@@ -1943,43 +1943,43 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     public final void unsubscribeSymbol() {
         JsonObject object = new JsonObject();
         object.addProperty("data", MainViewModel.defaultSymbol);
-        ApiRequest request = homeController.sendSymbolUnsubscribe(object);
-        bindFlowable(request).g(result -> result.isSuccess());
-        bindErrors(request).g(throwable -> {
+        ApiRequest<ApiResult<Boolean>> request = homeController.loadBooleanResult(object);
+        bindFlowable(request).subscribe(result -> result.isSuccess());
+        bindErrors(request).subscribe(throwable -> {
         });
         request.execute(null);
     }
 
     public final void subscribeOrderCountTasks() {
-        homeController.observeOrderCount().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadCancelAllCount().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onOrderCountChanged(result), throwable -> {
                 });
     }
 
     public final void subscribeChannel(String channel) {
-        ApiRequest request = homeController.subscribeChannel(channel);
-        bindFlowable(request).g(result -> onSubscribeChannelResult(result));
-        bindErrors(request).g(throwable -> {
+        ApiRequest<ApiResult<Boolean>> request = homeController.submitSymbol(channel);
+        bindFlowable(request).subscribe(result -> onSubscribeChannelResult(result));
+        bindErrors(request).subscribe(throwable -> {
         });
         request.execute(null);
     }
 
     public final void subscribeOrderUpdateTasks() {
-        homeController.observeOrderUpdate().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadDeviceCountC().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> onOrderUpdated(result), throwable -> {
                 });
     }
 
     public final void unsubscribeChannel(String channel) {
-        ApiRequest request = homeController.unsubscribeChannel(channel);
-        bindFlowable(request).g(result -> onUnsubscribeChannelResult(result));
-        bindErrors(request).g(throwable -> {
+        ApiRequest<ApiResult<Boolean>> request = homeController.loadBooleanByCode(channel);
+        bindFlowable(request).subscribe(result -> onUnsubscribeChannelResult(result));
+        bindErrors(request).subscribe(throwable -> {
         });
         request.execute(null);
     }
 
     public final void subscribePositionCountTasks() {
-        homeController.observePositionCount().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.loadCloseAllCount().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(result -> scheduleRefresh(result), throwable -> {
                 });
     }
@@ -2026,11 +2026,11 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     }
 
     /**
-     * Stops the polling timer started in onFragmentResume.
+     * Stops the polling timer started in onPageHidden.
      */
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onRefreshData() {
+        super.onRefreshData();
         isResumed = false;
         c_2 disposable = timerDisposable;
         if (disposable != null && !disposable.a()) {
@@ -2050,8 +2050,8 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
      * login-dependent controls, and restores the chart visibility saved by toggleKChart.
      */
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onPageHidden() {
+        super.onPageHidden();
         isResumed = true;
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -2082,7 +2082,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         SharedPreferences sharedPreferences = activity.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         clKChart.setVisibility(sharedPreferences.getInt("k_chart_visibility", View.VISIBLE));
         // Polls positions and orders every 3 seconds, starting immediately. The disposable is
-        // released in onFragmentPause.
+        // released in onRefreshData.
         timerDisposable = b0_2.o3(0L, 3L, TimeUnit.SECONDS).l4(SchedulerProvider.mainThread())
                 .C0(RxLive.bindLifecycle(this)).t(onDestroyScope()).g(tick -> onRefreshTimer(tick));
     }
@@ -2091,10 +2091,10 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         JsonObject object = new JsonObject();
         object.addProperty("symbol", symbol);
         object.addProperty("leverage", Integer.valueOf(leverage));
-        ApiRequest request = homeController.changeLeverage(object);
-        bindBoolean(request).g(loading -> onLoadingChanged(loading));
-        bindFlowable(request).g(result -> onChangeLeverageResult(result));
-        bindErrors(request).g(throwable -> onChangeLeverageError(throwable));
+        ApiRequest<ApiResult<SymbolLeverage>> request = homeController.updateLeverage(object);
+        bindBoolean(request).subscribe(loading -> onLoadingChanged(loading));
+        bindFlowable(request).subscribe(result -> onChangeLeverageResult(result));
+        bindErrors(request).subscribe(throwable -> onChangeLeverageError(throwable));
         request.execute(null);
     }
 
@@ -2108,7 +2108,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         if ((requestCode != 100 || resultCode != 100) && requestCode == 101 && resultCode == 101) {
             applyTheme();
             IndicatorCalculator.calculateSelected(allKLines, operationNote.getMainIndex(), operationNote.getChildIndex());
-            kChartAdapter.refresh();
+            kChartAdapter.a();
         }
     }
 
@@ -2187,13 +2187,13 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     @Override
     public void onPause() {
         super.onPause();
-        onFragmentPause();
+        onRefreshData();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        onFragmentResume();
+        onPageHidden();
     }
 
     @Override
@@ -2201,7 +2201,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         super.onViewCreated(view, bundle);
         ButterKnife.bind(this, view);
         openPositionFragment = new OpenPositionFragment();
-        (orderListFragment = new OrderTabFragment()).init(homeController, false);
+        (orderListFragment = new OrderTabFragment()).setData(homeController, false);
         // Posted so it runs after layout, when getHeight returns the real size.
         view.post(() -> adjustChildContainer(view));
         setupViews();
@@ -2210,10 +2210,10 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
 
     public final void subscribeConnectionTasks() {
         homeController.observeSocketState().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
-                .t(onDestroyScope()).k(new i0_2<DepositRepository.ConnectionState>() {
+                .t(onDestroyScope()).k(new i0_2<DepositRepository.SocketEvent>() {
                     @Override
-                    public void j(DepositRepository.ConnectionState socketState) {
-                        if (socketState == DepositRepository.ConnectionState.ON_CONNECTED) {
+                    public void j(DepositRepository.SocketEvent socketState) {
+                        if (socketState == DepositRepository.SocketEvent.ON_CONNECTED) {
                             updateValueFormatter();
                             loadSymbolData();
                         }
@@ -2234,20 +2234,20 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onFirstResumed() {
+        super.onFirstResumed();
         loadAllRequests();
     }
 
     public final void subscribeThemeTasks() {
-        homeController.observeThemeChange().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
+        homeController.observeBoolean().l4(SchedulerProvider.mainThread()).C0(RxLive.bindLifecycle(this))
                 .t(onDestroyScope()).h(changed -> refreshLoginState(changed), throwable -> {
                 });
     }
 
     public final void loadLeverages() {
-        ApiRequest request = homeController.loadLeverageJson(0);
-        bindFlowable(request).g(result -> updateLeverageState(result));
+        ApiRequest<ApiResult<JsonObject>> request = homeController.loadJsonConfig(0);
+        bindFlowable(request).subscribe(result -> updateLeverageState(result));
         request.execute(null);
     }
 
@@ -2259,7 +2259,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
 
     public final void setupViews() {
         updateButtonColors();
-        getChildFragmentManager().r().y(R.id.child_fragment_container, orderListFragment).m();
+        getChildFragmentManager().beginTransaction().replace(R.id.child_fragment_container, orderListFragment).commit();
         rlOpenVolume.setVisibility(UserSession.isTouchIdEnabled ? View.VISIBLE : View.GONE);
         refreshLayout.K(false);
         refreshLayout.f0(layout -> onRefreshTriggered(layout));
@@ -2321,14 +2321,14 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         tradeKChartView.d0(operationNote.getChildDisplayOrGone());
         tradeKChartView.setSelectorTextSize(WindowUtils.dpToPx(activity, 12.0F));
         tradeKChartView.setCandleSolid(false);
-        kChartAdapter = new KChartAdapter();
+        kChartAdapter = new KLineAdapter();
         tradeKChartView.q0();
         tradeKChartView.setRefreshListener(this);
         tradeKChartView.setAdapter(kChartAdapter);
         tradeKChartView.setGridRows(5);
         tradeKChartView.setGridColumns(5);
         tradeKChartView.setGridLineColor(g0.d_2.f(requireContext(), R.color.chart_grid_line));
-        KChartUtils.setDarkMode(tradeKChartView, AppUtils.getInstance(activity).get("DarkMode", Boolean.FALSE));
+        KChartUtils.setDarkMode(tradeKChartView, PreferenceStore.getInstance(activity).get("DarkMode", Boolean.FALSE));
         updateCandleWidth();
         tradeKChartView.setOnSelectedChangedListener(new BaseKChartView.f_2() {
             @Override
@@ -2352,7 +2352,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                         }
                         tradeKChartView.b0(index);
                         tradeKChartView.invalidate();
-                        kChartAdapter.refresh();
+                        kChartAdapter.a();
                     }
                 }, 100L);
             }
@@ -2384,9 +2384,9 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         view.setOnClickListener(clicked -> onFilterBackgroundClick(clicked));
         _adapter = new IndicatorSectionAdapter(R.layout.item_section_content, R.layout.def_section_head, filterSections);
         if (operationNote.getChildDisplayOrGone() == 0) {
-            _adapter.setChildIndicatorShown(true);
+            _adapter.setShowChild(true);
         } else {
-            _adapter.setChildIndicatorShown(false);
+            _adapter.setShowChild(false);
         }
         _adapter.setOnChildSwitchListener(show -> handleIndicatorSettingsResult(show));
         _adapter.setOnItemClickListener((adapter, itemView, itemPosition) -> onIndicatorItemClick(adapter, itemView, itemPosition));
@@ -2426,7 +2426,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         tvOrderLeverage.setText(leverage + "x");
     }
 
-    public void setCalculator(TradeCallback callback) {
+    public void setCalculator(SymbolChangeListener callback) {
         tradeCallback = callback;
     }
 

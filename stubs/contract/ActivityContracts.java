@@ -1,0 +1,29 @@
+// Renamed AndroidX ActivityResultContracts: hands on to androidx.activity.result.contract.ActivityResultContracts
+package contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+public final class ActivityContracts {
+    private ActivityContracts() {
+    }
+
+    /** ActivityResultContracts.StartActivityForResult */
+    public static final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
+        private final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+
+        @Override
+        public Intent createIntent(Context context, Intent input) {
+            return contract.createIntent(context, input);
+        }
+
+        @Override
+        public ActivityResult parseResult(int resultCode, Intent intent) {
+            return contract.parseResult(resultCode, intent);
+        }
+    }
+}
