@@ -79,7 +79,7 @@ final class Funds {
 
     static JsonObject walletRecord(State.User u, String kind, String coin, double value, int type) {
         JsonObject r = obj("id", String.valueOf(State.nextId()), "kind", kind, "token", coin, "currency", coin,
-                "type", type, "value", State.round(value, 8), "time", State.now() / 1000, "addTime", State.now(),
+                "type", type, "value", State.round(value, 8), "time", State.now() / 1000, "addTime", State.now() / 1000,
                 "add_time", State.now() / 1000, "createTime", State.date(State.now()));
         u.walletRecords.add(0, r);
         return r;
@@ -228,7 +228,7 @@ final class Funds {
         if (p != null) {
             // the withdrawal under way: its screen shows amount, time (ms), address, tag and step 1 (submitted)
             return obj("currency_num", Routes.d(p, "value", 0), "usable", cash(u, Routes.s(p, "token")), "currency", Routes.s(p, "token"),
-                    "withdraw_address", Routes.s(p, "withdrawAddress"), "is_have", 1, "status", 1, "add_time", (long) Routes.d(p, "addTime", 0),
+                    "withdraw_address", Routes.s(p, "withdrawAddress"), "is_have", 1, "status", 1, "add_time", (long) Routes.d(p, "time", 0) * 1000,
                     "btc_service_charge", btc[1], "btc_withdraw_min", btc[2], "withdraw_time", "24h", "addr_confirm_time", 0,
                     "tag", Routes.s(p, "addressTag"), "withdrawal_config", config);
         }
@@ -342,8 +342,15 @@ final class Funds {
             State.User u = q.me();
             List<JsonObject> list = records(u, "withdraw", coin(q.str("type")), 0);
             if (q.str("type") == null || q.str("type").isEmpty()) list = records(u, "withdraw", null, 0);
-            list.removeIf(r -> !within(q, r));
-            return Routes.rows(list, q.num("page", 1), q.num("pageSize", 20));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : list) {
+                if (!within(q, r)) continue;
+                // the withdrawal record screen reads its time in epoch ms (the deposit one in seconds)
+                JsonObject x = r.deepCopy();
+                x.addProperty("addTime", (long) Routes.d(r, "time", 0) * 1000);
+                out.add(x);
+            }
+            return Routes.rows(out, q.num("page", 1), q.num("pageSize", 20));
         }, "asset/withdrawRecord");
         Routes.http(q -> {
             State.User u = q.me();

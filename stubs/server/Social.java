@@ -218,7 +218,7 @@ final class Social {
         return obj("id", t.id, "traderId", t.id, "buNickname", t.nickname, "buAvatars", t.avatar, "followCount", followersOf(t).size(),
                 "followLimit", 100, "totalFollowProfit", State.round(followProfit, 4), "profitRate", State.round(profit / base, 4),
                 "totalFollowVol", State.round(followVol, 2), "totalFollowCount", followCount, "winRate", count == 0 ? 0 : State.round((double) wins / count, 4),
-                "isFollowing", viewer != null && follows(viewer).containsKey(t.id) ? 1 : 0, "shareRate", SHARE_RATE,
+                "isFollowing", viewer != null && follows(viewer).containsKey(t.id) ? 1 : 0, "shareRate", SHARE_RATE * 100,
                 "totalDealVol", State.round(vol, 2), "totalDealCount", count, "totalWin", wins, "balance", State.round(t.real.equity(), 2),
                 "days", (int) ((State.now() - t.created) / 86400000L) + 1, "totalDealDays", (int) ((State.now() - t.created) / 86400000L) + 1,
                 "lv", 1 + Math.min(4, count / 5), "status", 1, "desc", t.nickname + " trades the majors.", "maxReRate", 0);
@@ -574,7 +574,7 @@ final class Social {
             out.addProperty("traderId", t.id);
             out.addProperty("buNickName", t.nickname);
             out.addProperty("buAvatars", t.avatar);
-            out.addProperty("shareRate", SHARE_RATE);
+            out.addProperty("shareRate", SHARE_RATE * 100);   // the app shows it as a percent
             return out;
         }, "follow/getFollow");
         Routes.http(q -> {

@@ -397,6 +397,8 @@ final class State {
                     "login", a.user.id, "is_real", a.real ? 1 : 0, "comment", reason,
                     "pending_price", order ? openPrice : 0, "isSuper", superMode ? 1 : 0,
                     "closePrice", closePrice, "account", a.name);
+            // an open position carries no order type (the app tells positions from pending orders by it)
+            if (!order) o.remove("type");
             if (partId != 0) {
                 o.addProperty("partOrderId", partId);
                 o.addProperty("partVolume", partVolume);

@@ -434,9 +434,13 @@ final class Trade {
     static Object handle(Routes.Session s, int cmd, JsonObject p) throws Routes.Fail {
         State.Account a = s.account(cmd);
         switch (cmd % 1000) {
-            case 310:
-                if (has(p, "positionId") && !has(p, "symbol")) return reverse(a, p).json(a);
-                return open(a, p).json(a);
+            case 310: {
+                State.Pos x = has(p, "positionId") && !has(p, "symbol") ? reverse(a, p) : open(a, p);
+                JsonObject reply = x.json(a);
+                // the reply to a market order names its type (the trade tab reads the direction from it)
+                reply.addProperty("type", x.type);
+                return reply;
+            }
             case 311:
                 if (has(p, "positionId")) return tpSl(a, p);
                 return order(a, p).json(a);

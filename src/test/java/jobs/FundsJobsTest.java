@@ -24,6 +24,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valvovik.android.R;
 import com.valvovik.android.page.deposit.PageDepositActivity;
+import com.valvovik.android.page.deposit.PageDepositDrawRecordActivity;
 import com.valvovik.android.page.recharge.RechargeRecordActivity;
 import com.valvovik.android.ui.buy.BuyActivity;
 import com.valvovik.android.ui.mybalance.MyBalanceActivity;
@@ -38,6 +39,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.common.MaskedPasswordTransformation;
+import app.common.NumberFormatter;
+import app.common.TradeTextUtils;
 import server.TradingServer;
 
 /**
@@ -73,12 +76,23 @@ public class FundsJobsTest extends FundsScreens {
         assertEquals("confirmations from the deposit config", string(R.string.recommendedContent, "USDT-ERC20", "12", "30"),
                 text("tv_deposit_recommended"));
 
+        phone.tap("tb_deposit_btc");
+        String btc = ask("token/getTokenAddress", "token", "BTC").get("address").getAsString();
+        assertEquals("BTC is the address the login reply carries", btc, text("tv_address"));
+
         phone.tap("tb_deposit_xrp");
         phone.tap("tag_tips_btn_ok");
         String tag = ask("token/getTokenAddress", "token", "XRP").get("tag").getAsString();
         assertEquals(tag, text("tv_deposit_tag"));
         phone.tap("img_tag_copy");
         assertEquals(tag, clipboard());
+
+        // the older deposit screen shows the same USDT address
+        open("/user/deposit");
+        assertEquals(trc20, text("tv_btc_address"));
+        Bitmap dbg = ((BitmapDrawable) ((ImageView) phone.find("iv_qr_code")).getDrawable()).getBitmap();
+        System.out.println("DEBUG " + phone.top() + " " + dbg.getWidth() + "x" + dbg.getHeight() + " " + phone.screen());
+        assertEquals(trc20, qrText("iv_qr_code"));
     }
 
     /** J61: a USDT withdrawal with the emailed code, then its status screen; the address scan. */
@@ -114,6 +128,29 @@ public class FundsJobsTest extends FundsScreens {
         assertEquals("30.00000000 USDT", text("tv_withdrawal_amount"));
         assertEquals("TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE", text("tv_withdraw_address"));
         assertEquals(70.0, cash("USDT"), 1e-9);
+    }
+
+    /** J62: deposit and withdrawal records, with a time filter. */
+    @Test
+    public void j62DepositAndWithdrawalRecords() throws Exception {
+        signIn("j62@example.com");
+        TradingServer.deposit("j62@example.com", "USDT", 50);
+        post("code/send", "email", "j62@example.com", "codeType", "3");
+        post("token/withdraw", "token", "USDT-TRC20", "address", "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE", "addressTag", "",
+                "tokenNum", "20", "code", TradingServer.lastCode("j62@example.com"));
+        open("/history/deposit_draw_record");
+        assertEquals(PageDepositDrawRecordActivity.class, phone.top().getClass());
+        assertEquals("+50.00", text("tv_name"));
+        assertEquals(string(R.string.successful), text("tv_status"));
+
+        phone.tap(string(R.string.time_type_all));
+        phone.tap(string(R.string.time_type_today));
+        assertNotNull(phone.findText(phone.top().getWindow().getDecorView(), string(R.string.time_type_today)));
+        assertEquals("today's deposit stays", "+50.00", text("tv_name"));
+
+        phone.tap(string(R.string.withdrawal_records));
+        assertEquals("20.00", text("tv_profit"));
+        assertEquals(string(R.string.processing), text("tv_item_records_type"));
     }
 
     /** J63: the balances screen, trading and wallet tabs; amounts hidden, zero balances hidden. */
@@ -197,6 +234,31 @@ public class FundsJobsTest extends FundsScreens {
         assertEquals(RechargeRecordActivity.class, phone.top().getClass());
         assertNotNull(phone.findText(phone.top().getWindow().getDecorView(), "15.00 USDT"));
         assertNotNull(phone.findText(phone.top().getWindow().getDecorView(), "5.00 USDT"));
+    }
+
+    /** J66: a week's profit with its figures, today's profit, the calendar, the symbol ranking, funding fees. */
+    @Test
+    public void j66ProfitCalendarRankAndFundingFees() throws Exception {
+        signIn("j66@example.com");
+        TradingServer.deposit("j66@example.com", "USDT", 1000);
+        post("token/tokenTransfer", "from", "USDT", "to", "USDT", "value", "1000", "fromAccountType", "1", "toAccountType", "2");
+        tradeRoundTrip("BTCUSDT", 100);
+        double weekProfit = ask("asset/getProfitLoss", "accountType", "2", "dateType", "3").get("totalProfit").getAsDouble();
+        double todayProfit = ask("asset/getAssets", "accountType", "2", "token", "USDT").get("equity").getAsDouble() - 1000;
+        open("/profit/profit");
+        phone.settle(2000);
+        assertEquals("com.valvovik.android.page.profit.ProfitActivity", phone.top().getClass().getName());
+        assertEquals("1", text("tv_position_count"));
+        assertEquals(NumberFormatter.formatAmount(weekProfit), text("tv_profit_total"));
+        assertTrue(text("tv_profit_today"), text("tv_profit_today").startsWith(
+                (todayProfit >= 0 ? "+" : "") + TradeTextUtils.formatWithSuffix(todayProfit, " USDT", 2)));
+        Object month = ReflectionHelpers.getField(phone.find("calendarView"), "monthView");
+        java.util.Map<?, ?> marks = ReflectionHelpers.getField(month, "schemes");
+        assertEquals("today is marked on the calendar", 1, marks.size());
+        assertTrue("ranked", text("tv_name").startsWith("BTCUSDT"));
+
+        phone.tap(string(R.string.profit_funding_fee));
+        assertEquals(NumberFormatter.format(0.0), text("tv_fee_all"));
     }
 
     /** J67: buying crypto opens the provider's page in the browser. */

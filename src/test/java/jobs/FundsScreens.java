@@ -88,6 +88,43 @@ abstract class FundsScreens {
         return ask("token/getTokenBalance", "accountType", "2").get(coin).getAsDouble();
     }
 
+    /**
+     * A market position opened and closed on the signed-in user's real account over the server's
+     * socket (set-up: trading is another part's screens); the reply of the close.
+     */
+    JsonObject tradeRoundTrip(String symbol, long volume) throws Exception {
+        java.util.concurrent.BlockingQueue<JsonObject> replies = new java.util.concurrent.LinkedBlockingQueue<>();
+        okhttp3.WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url(TradingServer.wsUrl()).build(),
+                new okhttp3.WebSocketListener() {
+                    @Override
+                    public void onMessage(okhttp3.WebSocket webSocket, String text) {
+                        JsonObject frame = JsonParser.parseString(text).getAsJsonObject();
+                        if (frame.get("rid").getAsInt() != 0) {
+                            replies.add(frame);
+                        }
+                    }
+                });
+        try {
+            String jwt = UserSession.getInstance().getLoginResult().getUserInfo().jwt;
+            send(socket, replies, 1, 302, "{\"token\":\"" + jwt + "\",\"accountType\":\"real\"}");
+            JsonObject opened = send(socket, replies, 2, 310, "{\"symbol\":\"" + symbol + "\",\"type\":0,\"volume\":" + volume + "}");
+            int id = opened.getAsJsonObject("content").get("id").getAsInt();
+            return send(socket, replies, 3, 321, "{\"positionId\":" + id + ",\"volume\":" + volume + "}").getAsJsonObject("content");
+        } finally {
+            socket.close(1000, null);
+        }
+    }
+
+    static JsonObject send(okhttp3.WebSocket socket, java.util.concurrent.BlockingQueue<JsonObject> replies, int rid, int cmd,
+            String content) throws Exception {
+        socket.send("{\"cmd\":" + cmd + ",\"rid\":" + rid + ",\"content\":" + content + "}");
+        JsonObject reply = replies.poll(5, java.util.concurrent.TimeUnit.SECONDS);
+        if (reply == null || reply.get("code").getAsInt() != 0) {
+            throw new AssertionError("socket command " + cmd + ": " + reply);
+        }
+        return reply;
+    }
+
     String post(String path, String... fields) throws IOException {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < fields.length; i += 2) {

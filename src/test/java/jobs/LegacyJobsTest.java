@@ -1,19 +1,23 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valvovik.android.App;
+import com.valvovik.android.R;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.base.WsBaseModel;
@@ -51,6 +55,9 @@ import server.TradingServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LegacyJobsTest {
     static final String PASSWORD = "Secret#2024";
+    /** The older screens, by name (they join the build with the main screen's cluster). */
+    static final String MAIN = "com.valvovik.android.ui.main.MainActivity";
+    static final String DETAIL = "com.valvovik.android.ui.teade.TradeDetailActivity";
 
     Phone phone;
 
@@ -76,6 +83,24 @@ public class LegacyJobsTest {
         phone.tap("btn_login");
         phone.settle(1500);
         assertTrue("signed in", UserSession.getInstance().isLoggedIn());
+    }
+
+    /** Starts the app and registers a new account through the register screen. */
+    void register(String email) throws IOException {
+        phone = Phone.start();
+        phone.settle(1000);
+        open("/user/register");
+        phone.type("et_value", email);
+        phone.tap("btn_code");
+        phone.settle(1000);
+        ((EditText) phone.find("verification_code_view").findViewById(R.id.et_value)).setText(TradingServer.lastCode(email));
+        phone.type("et_password", PASSWORD);
+        phone.tap("btn_register");
+        phone.settle(3000);
+    }
+
+    String text(String idName) {
+        return ((TextView) phone.find(idName)).getText().toString();
     }
 
     /** The route the app's own menus take. */
@@ -160,6 +185,75 @@ public class LegacyJobsTest {
     }
 
     // ------------------------------------------------------------------ the jobs
+
+    /** J80: register lands on the older main screen; each of its five tabs shows its data. */
+    @Test
+    public void j80RegisterLandsOnTheOlderMainScreenWithItsTabs() throws Exception {
+        register("j80@example.com");
+        assertEquals(MAIN, phone.top().getClass().getName());
+        ViewPager pages = (ViewPager) phone.find("viewpager");
+
+        phone.tap("marketFragment");
+        phone.settle(1500);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue("quotes listed", ((RecyclerView) phone.find("market_recycler_view")).getAdapter().getItemCount() > 1);
+
+        phone.tap("tradeFragment");
+        phone.settle(1500);
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals("BTC/USDT", text("tv_trade_symbol_name"));
+
+        phone.tap("accountFragment");
+        phone.settle(1500);
+        assertEquals(3, pages.getCurrentItem());
+        assertTrue(text("tv_demo_balance"), text("tv_demo_balance").startsWith("100000.00"));
+        assertFalse("the real account first", UserSession.isRealEnvironment);
+        phone.tap("rl_demo");
+        phone.settle(2000);
+        assertTrue("switched to the demo account", UserSession.isRealEnvironment);
+        assertTrue(text("tv_money"), text("tv_money").startsWith("100000.00"));
+
+        phone.tap("profileFragment");
+        phone.settle(1000);
+        assertEquals(4, pages.getCurrentItem());
+        assertEquals("j80@example.com", text("tv_profile_email"));
+
+        phone.tap("homeFragment");
+        phone.settle(1000);
+        assertEquals(0, pages.getCurrentItem());
+    }
+
+    /** J81: a position opened on the account tab is closed from its detail screen after its take-profit is set there. */
+    @Test
+    public void j81TakeProfitSetAndPositionClosedFromTheDetailScreen() throws Exception {
+        register("j81@example.com");
+        fund("j81@example.com");
+        Position opened = openPosition(symbol("BTCUSDT"));
+        phone.tap("accountFragment");
+        phone.settle(4000);
+        RecyclerView positions = (RecyclerView) phone.find("positions_recyclerView");
+        positions.getChildAt(0).performClick();
+        phone.settle(2000);
+        assertEquals(DETAIL, phone.top().getClass().getName());
+        assertEquals("--", text("tv_tp_price"));
+
+        phone.tap("rl_take_profit");
+        long takeProfit = Math.round(opened.getOpen_price() * 1.2);
+        phone.type("et_price", String.valueOf(takeProfit));
+        phone.tap("btn_save");
+        phone.settle(2000);
+        assertEquals(takeProfit, Double.parseDouble(text("tv_tp_price")), 0.001);
+
+        phone.settle(1100);
+        phone.tap("btn_close");
+        phone.settle(1200);
+        phone.tap("btn_close_vol");
+        phone.settle(3000);
+        assertEquals("the detail screen closes with the position", MAIN, phone.top().getClass().getName());
+        assertTrue(ApiCalls.wsGetPositionListUpdate(socket(), new java.util.ArrayList<>()).blockingFirst().getOrElse(() -> null).isEmpty());
+        RecyclerView transactions = records("/profile/transaction_records");
+        assertEquals("the open and the close", 2, transactions.getAdapter().getItemCount());
+    }
 
     /** J82: each records screen lists the records of what the user did: deposit, trade, close. */
     @Test

@@ -237,6 +237,13 @@ public final class AppComponentImpl {
         screen(ProfileFundFragment.class, () -> ProfileFundFragmentMembersInjector.create(mainViewModelFactory()));
         screen(ProfileNewFragment.class, () -> ProfileNewFragmentMembersInjector.create(mainViewModelFactory()));
         screen(ProfileRebateFragment.class, () -> ProfileRebateFragmentMembersInjector.create(mainViewModelFactory()));
+        // market: search, chart, signal settings
+        screen(com.valvovik.android.page.search.SearchActivity.class, () -> com.valvovik.android.page.search.SearchActivityMembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(com.valvovik.android.page.kchart.PageKChartActivity.class, () -> com.valvovik.android.page.kchart.PageKChartActivity_MembersInjector.create(mainViewModelFactory()));
+        screen(com.valvovik.android.page.k.fragment.WebViewKChartFragment.class, () -> com.valvovik.android.page.k.fragment.WebViewKChartFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(com.valvovik.android.page.k.fragment.KChartOrderInfoFragment.class, () -> com.valvovik.android.page.k.fragment.KChartOrderInfoFragment_MembersInjector.create(viewModelFactoryProvider, mainViewModelFactory()));
+        screen(com.valvovik.android.ui.kchart.SignalSettingActivity.class);
+        screen(com.valvovik.android.ui.kchart.SignalSettingFragment.class);
         // trade
         screen(CalculatorActivity.class, () -> CalculatorActivity_MembersInjector.create(calculatorViewModelFactory()));
         screen(CurrentOrderDetailActivity.class);

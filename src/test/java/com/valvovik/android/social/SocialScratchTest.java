@@ -48,6 +48,12 @@ public class SocialScratchTest {
                 String[] w = line.startsWith("tap ") ? new String[]{"tap", line.substring(4)} : line.split(" ", 3);
                 switch (w[0]) {
                     case "open": phone.launch(new Intent(phone.app, Class.forName(w[1])), null, -1); break;
+                    case "opentrader": {
+                        String list = post(phone, "follow/getTraderList", "page", "1", "pageSize", "20", "sort", "0");
+                        int id = new com.google.gson.JsonParser().parse(list).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("item").get(0).getAsJsonObject().get("id").getAsInt();
+                        phone.launch(new Intent(phone.app, Class.forName(w[1])).putExtra("traderId", id), null, -1);
+                        break;
+                    }
                     case "tap": phone.tap(w[1]); break;
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": phone.back(); break;
