@@ -252,7 +252,8 @@ final class Market {
 
     /** KMarketBean (push 580, Symbol.ticker). */
     static JsonObject ticker(Sym s) {
-        return obj("s", s.name, "ch", State.round(s.change(), s.digits), "chp", State.round(s.changePct(), 2),
+        // chp is a fraction (0.0123 for 1.23%): the app shows it times 100
+        return obj("s", s.name, "ch", State.round(s.change(), s.digits), "chp", State.round(s.changePct() / 100, 6),
                 "o", s.open24, "c", s.price, "h", State.round(s.high24, s.digits), "l", State.round(s.low24, s.digits),
                 "v", State.round(s.vol24, 2), "ct", s.time, "mp", s.price, "cny", State.round(s.price * CNY, s.digits));
     }

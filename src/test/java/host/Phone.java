@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -287,7 +286,7 @@ public class Phone {
         if (!view.isShown()) {
             return;
         }
-        if (!view.getGlobalVisibleRect(new Rect()) && view.getWidth() > 0) {
+        if (offScreenSideways(view)) {
             return;
         }
         String id = idName(view);
@@ -318,6 +317,20 @@ public class Phone {
                 describe(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Left or right of the window (a ViewPager's other pages); what lies below the fold of a
+     * scrolling view still counts as shown.
+     */
+    public boolean offScreenSideways(View view) {
+        if (view.getWidth() == 0) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int windowWidth = view.getRootView().getWidth();
+        return at[0] + view.getWidth() <= 0 || at[0] >= windowWidth;
     }
 
     public String idName(View view) {

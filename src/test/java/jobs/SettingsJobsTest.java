@@ -399,4 +399,55 @@ public class SettingsJobsTest {
         assertTrue(console.toString(), console.toString().contains("feedback from j28@example.com: The chart freezes after a day. (3 pictures)"));
         assertNotNull("the thank-you dialog", phone.topDialog());
     }
+
+    /** J26: the function hub shows the account and reaches each of its entries (and comes back). */
+    @Test
+    public void j26FunctionHubEntries() throws Exception {
+        requireScreen("page.setting.FunctionActivity");
+        startSignedIn("j26@example.com");
+        open("/setting/function");
+        assertTop("page.setting.FunctionActivity");
+        assertTrue(text("tv_uid").startsWith("UID"));
+        assertEquals("no identity check yet", string(R.string.page_setting_credit_wait), text("tv_credit_result"));
+        String[][] entries = {
+                {"layout_user", "page.setting.UserCenterActivity"}, {"btn_safe", "page.setting.UserCenterActivity"},
+                {"btn_credit", "page.id.IdAuthActivity"}, {"btn_recommend", "page.share.DefaultShareActivity"},
+                {"btn_setting", "page.setting.SettingActivity"}, {"btn_gift", "page.benefit.BenefitCenterActivity"},
+                {"btn_theme", "page.setting.ThemeModeActivity"}, {"btn_help", "ui.webview.WebViewActivity"},
+                {"btn_about", "ui.webview.WebViewActivity"}, {"btn_100_1", "ui.webview.WebViewActivity"},
+                {"btn_100_2", "ui.webview.WebViewActivity"}, {"btn_feedback", "page.setting.FeedbackActivity"}};
+        for (String[] entry : entries) {
+            phone.tap(entry[0]);
+            phone.settle(500);
+            try {
+                Class.forName("com.valvovik.android." + entry[1]);
+            } catch (ClassNotFoundException e) {
+                // that screen is another part's and not in the build yet
+                assertTop("page.setting.FunctionActivity");
+                continue;
+            }
+            assertTop(entry[1]);
+            phone.back();
+            phone.settle(300);
+            assertTop("page.setting.FunctionActivity");
+        }
+    }
+
+    /** J27: paper trading switches the session to the demo account (WS 302 "demo") and back ("real"). */
+    @Test
+    public void j27PaperTrading() throws Exception {
+        requireScreen("page.setting.paperTrading.PaperTradingActivity");
+        requireScreen("page.setting.FunctionActivity");
+        startSignedIn("j27@example.com");
+        open("/setting/function");
+        assertFalse(UserSession.isRealEnvironment);
+        phone.tap("btn_simulate");
+        phone.settle(1500);
+        assertTop("page.setting.paperTrading.PaperTradingActivity");
+        assertTrue("the paper (demo) session is on", UserSession.isRealEnvironment);
+        phone.tap("tv_live");
+        phone.settle(1500);
+        assertFalse("back on the live account", UserSession.isRealEnvironment);
+        assertFalse(phone.top().getClass().getName().endsWith("PaperTradingActivity"));
+    }
 }

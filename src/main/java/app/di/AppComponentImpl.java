@@ -27,6 +27,8 @@ import com.valvovik.android.page.rebate.UserManageActivity;
 import com.valvovik.android.page.rebate.UserManageActivity_MembersInjector;
 import com.valvovik.android.page.rebate.UserDetailActivity;
 import com.valvovik.android.page.rebate.UserDetailActivity_MembersInjector;
+import com.valvovik.android.page.main.fragment.ProfileFragment;
+import com.valvovik.android.page.main.fragment.ProfileFragment_MembersInjector;
 import com.valvovik.android.page.main.fragment.profile.ProfileAllFragment;
 import com.valvovik.android.page.main.fragment.profile.ProfileAllFragmentMembersInjector;
 import com.valvovik.android.page.main.fragment.profile.ProfileContractFragment;
@@ -237,6 +239,7 @@ public final class AppComponentImpl {
         screen(ProfileFundFragment.class, () -> ProfileFundFragmentMembersInjector.create(mainViewModelFactory()));
         screen(ProfileNewFragment.class, () -> ProfileNewFragmentMembersInjector.create(mainViewModelFactory()));
         screen(ProfileRebateFragment.class, () -> ProfileRebateFragmentMembersInjector.create(mainViewModelFactory()));
+        screen(ProfileFragment.class, () -> ProfileFragment_MembersInjector.create(mainViewModelFactory()));
         // market: search, chart, signal settings
         screen(com.valvovik.android.page.search.SearchActivity.class, () -> com.valvovik.android.page.search.SearchActivityMembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
         screen(com.valvovik.android.page.kchart.PageKChartActivity.class, () -> com.valvovik.android.page.kchart.PageKChartActivity_MembersInjector.create(mainViewModelFactory()));
@@ -277,6 +280,17 @@ public final class AppComponentImpl {
         });
         screen(com.valvovik.android.ui.language.LanguageActivity.class, () -> instance -> instance.presenter = viewModelFactoryProvider.get());
         screen(com.valvovik.android.ui.feedback.FeedbackActivity.class, () -> instance -> instance.viewModelFactory = viewModelFactoryProvider.get());
+        // start: the main screen and its tabs
+        screen(com.valvovik.android.page.main.PageMainActivity.class, () -> com.valvovik.android.page.main.PageMainActivityMembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(com.valvovik.android.page.main.fragment.HomeFragment.class, () -> com.valvovik.android.page.main.fragment.HomeFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(com.valvovik.android.page.main.fragment.MarketFragment.class);
+        screen(com.valvovik.android.page.main.fragment.SymbolRankFragment.class, () -> com.valvovik.android.page.main.fragment.SymbolRankFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(com.valvovik.android.page.main.fragment.TradeFragment.class, () -> com.valvovik.android.page.main.fragment.TradeFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(com.valvovik.android.page.main.fragment.OpenPositionChildFragment.class, () -> com.valvovik.android.page.main.fragment.OpenPositionChildFragment_MembersInjector.create(mainViewModelFactory()));
+        screen(com.valvovik.android.page.main.fragment.ClosePositionChildFragment.class, () -> com.valvovik.android.page.main.fragment.ClosePositionChildFragment_MembersInjector.create(mainViewModelFactory()));
+        screen(com.valvovik.android.page.main.fragment.FollowFragment.class, () -> com.valvovik.android.page.main.fragment.FollowFragment_MembersInjector.create(mainViewModelFactory()));
+        screen(com.valvovik.android.page.main.fragment.follow.FollowMarketFragment.class, () -> com.valvovik.android.page.main.fragment.follow.FollowMarketFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(com.valvovik.android.page.main.fragment.follow.FollowMyFragment.class, () -> com.valvovik.android.page.main.fragment.follow.FollowMyFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
     }
 
     /**

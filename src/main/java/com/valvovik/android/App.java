@@ -354,6 +354,10 @@ public class App extends Application implements HasServiceInjector, HasActivityI
 
     private void refreshDataSource() {
         initDataSource();
+        // The socket's handlers are the registry the screens read (DI hands out getDataSource()).
+        if (this.component != null) {
+            this.component.injector().dataSource = this.dataSource;
+        }
     }
 
     public final void registerLifecycleCallbacks() {

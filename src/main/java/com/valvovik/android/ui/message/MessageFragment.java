@@ -46,6 +46,7 @@ import util.ToastUtils;
 public class MessageFragment extends BaseAnalyticsFragment {
     public static final String ARG_TYPE = "type";
     public static final int PAGE_SIZE = 10;
+    public static final String ARG_LIMIT = "limit";
 
     @Inject
     public ViewModelFactory viewModelFactory;
@@ -64,6 +65,14 @@ public class MessageFragment extends BaseAnalyticsFragment {
         return fragment;
     }
 
+    /** The first limit messages of the type, through the caller's repository (the home page's list). */
+    public static MessageFragment newLimitedInstance(int type, MessageRepository repository, int limit) {
+        MessageFragment fragment = newInstance(type);
+        fragment.requireArguments().putInt(ARG_LIMIT, limit);
+        fragment.repository = repository;
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_message, container, false);
@@ -73,7 +82,9 @@ public class MessageFragment extends BaseAnalyticsFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         type = requireArguments().getInt(ARG_TYPE, 1);
-        repository = ViewModelProviders.of(this, viewModelFactory).get(MessageRepository.class);
+        if (repository == null) {
+            repository = ViewModelProviders.of(this, viewModelFactory).get(MessageRepository.class);
+        }
         refreshLayout = view.findViewById(R.id.refreshLayout);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -90,7 +101,7 @@ public class MessageFragment extends BaseAnalyticsFragment {
     }
 
     public void loadMessages() {
-        ApiRequest<ApiResult<List<MessageBean>>> request = repository.getMessages(type, page, PAGE_SIZE);
+        ApiRequest<ApiResult<List<MessageBean>>> request = repository.getMessages(type, page, requireArguments().getInt(ARG_LIMIT, PAGE_SIZE));
         bindFlowable(request).subscribe(this::onMessagesLoaded);
         bindErrors(request).subscribe(this::onLoadError);
         request.execute(null);

@@ -286,7 +286,7 @@ public class TradeViewModel extends BaseViewModel {
     }
 
     public b0_2<DepositRepository.SocketEvent> marketEvents() {
-        // Passes the repository's LiveData through unchanged.
+        // Passes the repository's connection events through unchanged.
         return repository.observeStatus();
     }
 

@@ -175,7 +175,7 @@ public class WebViewKChartFragment extends BaseKChartFragment {
         String currentPeriod = param.optString("interval");
         String currentSymbol = param.optString("symbol");
 
-        ApiRequest<ApiResult<String>> request = viewModel.loadHistoryKLineList(currentSymbol, currentPeriod, startTime, endTime);
+        ApiRequest<ApiResult<String>> request = viewModel.loadHistoryKLineList(currentSymbol, currentPeriod, endTime, startTime);
         bindBoolean(request)
                 .subscribe(value -> value.booleanValue());
         bindFlowable(request)

@@ -64,7 +64,7 @@ public class FundAccountAdapter extends BaseQuickAdapter<AssetsRecord, BaseViewH
         // The value is scaled by divideByUnit only after the color is chosen, so scaling never
         // changes the color.
         double showValue = TradeTextUtils.divideByUnit(item.getValue());
-        TradeCalculator.showSignedValue(helper.getView(R.id.tv_fund), showValue, "", digit);
+        TradeCalculator.setSignedText(helper.getView(R.id.tv_fund), showValue, "", digit);
         helper.setText(R.id.tv_time,
                 DateUtils.format(item.getTime(), DateUtils.TIME_FORMAT));
     }

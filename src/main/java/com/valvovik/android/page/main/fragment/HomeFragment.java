@@ -703,7 +703,7 @@ extends BaseAnalyticsFragment {
         }
         TotalAssetView totalAssetView = this.totalAssetHome;
         if (totalAssetView != null) {
-            totalAssetView.setUserAsset(userAsset);
+            totalAssetView.updateBtcAsset(userAsset);
         }
     }
 

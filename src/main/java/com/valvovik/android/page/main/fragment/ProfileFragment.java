@@ -36,10 +36,10 @@ import com.valvovik.android.page.main.fragment.profile.ProfileContractFragment;
 import com.valvovik.android.page.main.fragment.profile.ProfileFundFragment;
 import com.valvovik.android.page.main.fragment.profile.ProfileNewFragment;
 import com.valvovik.android.page.main.fragment.profile.ProfileRebateFragment;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 import com.valvovik.android.ui.main.MainViewModelFactory;
 
-import core.ErrorMessageHelper;
+import app.api.ErrorMessages;
 import app.api.UserSession;
 
 import java.math.BigDecimal;
@@ -76,7 +76,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
   @Inject public MainViewModelFactory viewModelFactory;
 
   public View rootView;
-  public TradingHomeController viewModel;
+  public MainViewModel viewModel;
   public ProfitDailyMo profitDaily;
 
   public ProfileAllFragment allFragment;
@@ -103,7 +103,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
     // Scoped to the activity, so this controller instance is shared with other fragments of the
     // same activity.
     viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)
-        .get(TradingHomeController.class);
+        .get(MainViewModel.class);
     rootView = inflater.inflate(R.layout.fragment_page_profile, container, false);
     return rootView;
   }
@@ -147,7 +147,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
     // The rebate account request runs only with a logged-in session; otherwise this polls once a
     // second, with no limit, until login.
     if (userSession.isLoggedIn()) {
-      ApiRequest request = viewModel.loadRebateAccountJ();
+      ApiRequest<ApiResult<RebateAccount>> request = viewModel.loadRebateAccount();
       bindFlowable(request)
           .subscribe(this::onRebateAccountResult);
       bindErrors(request)
@@ -171,7 +171,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
   private void onRebateAccountError(Throwable error) throws Exception {
     // The fallback text is the network error string, so an error with no message of its own also
     // compares equal and is retried.
-    String msg = ErrorMessageHelper.getMessage(error, getString(R.string.network_error));
+    String msg = ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error));
     // Retry only when the failure was a network error
     if (Objects.equals(msg, getString(R.string.network_error))) {
       new Handler(Looper.getMainLooper()).postDelayed(
@@ -197,12 +197,12 @@ public class ProfileFragment extends BaseAnalyticsFragment {
       if (account.isAgent()) {
         rebateFragment = ProfileRebateFragment.newInstance();
         fragments.add(rebateFragment);
-        rebateFragment.setAccount(account);
+        rebateFragment.updateBalance(account);
         rbProfileRebate.setText(R.string.page_profile_rebate);
       } else {
         newFragment = ProfileNewFragment.newInstance();
         fragments.add(newFragment);
-        newFragment.setAccount(account);
+        newFragment.showAccount(account);
         rbProfileRebate.setText(R.string.page_profile_new);
       }
       // Titles are listed in the same order as the pages above.
@@ -304,7 +304,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
   }
 
   public final void reloadRebate() {
-    ApiRequest request = viewModel.loadRebateAccountJ();
+    ApiRequest<ApiResult<RebateAccount>> request = viewModel.loadRebateAccount();
     bindFlowable(request)
         .subscribe(this::onAccountLoaded);
     bindErrors(request)
@@ -321,11 +321,11 @@ public class ProfileFragment extends BaseAnalyticsFragment {
       RebateAccount account = (RebateAccount) result.getOrDefault(() -> fetchRebateAccount());
       if (account.isAgent()) {
         if (rebateFragment != null) {
-          rebateFragment.setAccount(account);
+          rebateFragment.updateBalance(account);
         }
       } else {
         if (newFragment != null) {
-          newFragment.setAccount(account);
+          newFragment.showAccount(account);
         }
       }
     }
@@ -333,7 +333,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
 
   private void onRefreshError(Throwable error) throws Exception {
     // Refresh failures are not retried.
-    ErrorMessageHelper.getMessage(error, getString(R.string.network_error));
+    ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error));
   }
 
   public final void subscribeUserData() {
@@ -380,7 +380,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
           allFragment.updateContracts(usdtPrice, contracts);
         }
         if (fundFragment != null) {
-          fundFragment.updateContracts(usdtPrice, contracts);
+          fundFragment.showFundData(usdtPrice, contracts);
         }
       }
     }
