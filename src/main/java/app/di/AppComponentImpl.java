@@ -18,6 +18,10 @@ import com.valvovik.android.ui.message.MessageFragment_MembersInjector;
 import com.valvovik.android.page.follow.FollowMessageActivity;
 import com.valvovik.android.page.follow.FollowMessageActivityInjector;
 import com.valvovik.android.page.follow.FollowTraderFollowActivity;
+import com.valvovik.android.page.follow.FollowTraderActivity;
+import com.valvovik.android.page.follow.FollowTraderActivityInjector;
+import com.valvovik.android.page.follow.fragment.FollowTraderIndexFragment;
+import com.valvovik.android.page.follow.fragment.FollowTraderIndexFragment_MembersInjector;
 import com.valvovik.android.page.follow.FollowTraderFollowActivityInjector;
 import com.valvovik.android.page.rebate.EarnRecordActivity;
 import com.valvovik.android.page.rebate.EarnRecordActivity_MembersInjector;
@@ -86,9 +90,13 @@ import com.valvovik.android.page.deposit.PageDepositActivity;
 import com.valvovik.android.page.deposit.PageDepositActivityMembersInjector;
 import com.valvovik.android.page.deposit.PageDepositDrawRecordActivity;
 import com.valvovik.android.page.deposit.PageDepositDrawRecordActivityMembersInjector;
+import com.valvovik.android.page.profit.ProfitActivity;
+import com.valvovik.android.page.profit.ProfitActivity_MembersInjector;
 import com.valvovik.android.page.profit.ProfitModule;
 import com.valvovik.android.page.profit.ProfitModule_ProvideViewModelFactoryFactory;
 import com.valvovik.android.page.profit.ProfitViewModelFactory;
+import com.valvovik.android.page.profit.fragment.FundingFeeFragment;
+import com.valvovik.android.page.profit.fragment.FundingFeeFragment_MembersInjector;
 import com.valvovik.android.page.profit.fragment.ProfitRankFragment;
 import com.valvovik.android.page.profit.fragment.ProfitRankFragment_MembersInjector;
 import com.valvovik.android.page.recharge.RechargeActivity;
@@ -230,6 +238,8 @@ public final class AppComponentImpl {
         screen(MessageFragment.class, () -> MessageFragment_MembersInjector.create(viewModelFactoryProvider));
         screen(FollowMessageActivity.class, () -> FollowMessageActivityInjector.create(mainViewModelFactory()));
         screen(FollowTraderFollowActivity.class, () -> FollowTraderFollowActivityInjector.create(mainViewModelFactory()));
+        screen(FollowTraderActivity.class, () -> FollowTraderActivityInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(FollowTraderIndexFragment.class, () -> FollowTraderIndexFragment_MembersInjector.create(mainViewModelFactory()));
         screen(EarnRecordActivity.class, () -> EarnRecordActivity_MembersInjector.create(mainViewModelFactory()));
         screen(TransferRecordActivity.class, () -> TransferRecordActivity_MembersInjector.create(mainViewModelFactory()));
         screen(UserManageActivity.class, () -> UserManageActivity_MembersInjector.create(mainViewModelFactory()));
@@ -247,9 +257,11 @@ public final class AppComponentImpl {
         screen(com.valvovik.android.page.k.fragment.KChartOrderInfoFragment.class, () -> com.valvovik.android.page.k.fragment.KChartOrderInfoFragment_MembersInjector.create(viewModelFactoryProvider, mainViewModelFactory()));
         screen(com.valvovik.android.ui.kchart.SignalSettingActivity.class);
         screen(com.valvovik.android.ui.kchart.SignalSettingFragment.class);
+        screen(com.valvovik.android.page.ViewSymbolActivity.class);
         // trade
         screen(CalculatorActivity.class, () -> CalculatorActivity_MembersInjector.create(calculatorViewModelFactory()));
         screen(CurrentOrderDetailActivity.class);
+        screen(com.valvovik.android.page.history.TradeHistoryActivity.class, () -> com.valvovik.android.page.history.TradeHistoryActivity_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
         // funds
         screen(PageDepositActivity.class, () -> PageDepositActivityMembersInjector.create(viewModelFactoryProvider));
         screen(PageDepositDrawRecordActivity.class, () -> PageDepositDrawRecordActivityMembersInjector.create(viewModelFactoryProvider));
@@ -262,7 +274,9 @@ public final class AppComponentImpl {
         screen(MyBalanceSpotFragment.class, () -> instance -> instance.viewModelFactory = viewModelFactoryProvider.get());
         screen(RechargeActivity.class, () -> RechargeActivity_MembersInjector.create(mainViewModelFactory()));
         screen(RechargeRecordActivity.class, () -> RechargeRecordActivity_MembersInjector.create(mainViewModelFactory()));
+        screen(ProfitActivity.class, () -> ProfitActivity_MembersInjector.create(profitViewModelFactory(), mainViewModelFactory()));
         screen(ProfitRankFragment.class, () -> ProfitRankFragment_MembersInjector.create(profitViewModelFactory()));
+        screen(FundingFeeFragment.class, () -> FundingFeeFragment_MembersInjector.create(profitViewModelFactory()));
         // legacy: records screens
         screen(com.valvovik.android.ui.history.BillsHistoryActivity.class, () -> com.valvovik.android.ui.history.BillsHistoryActivityMembersInjector.create(viewModelFactoryProvider));
         screen(com.valvovik.android.ui.history.DepositRecordsActivity.class, () -> com.valvovik.android.ui.history.DepositRecordsActivityMembersInjector.create(viewModelFactoryProvider));
