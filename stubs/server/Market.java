@@ -444,6 +444,8 @@ final class Market {
             String key = s(p, "data");
             if (key == null) s.kLines.clear();
             else if (key.contains("@")) s.kLines.remove(key.substring(0, key.indexOf('@')).toUpperCase(Locale.US) + key.substring(key.indexOf('@')));
+            // the charts send the interval alone: every k-line of it
+            else if (Arrays.asList(INTERVALS).contains(key)) s.kLines.removeIf(k -> k.endsWith("@" + key));
             else s.kLines.removeIf(k -> k.startsWith(key.toUpperCase(Locale.US) + "@"));
             return null;
         }, 388);

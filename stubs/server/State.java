@@ -348,7 +348,8 @@ final class State {
         double realized;        // profit taken when closed
         int state;              // 0 open/pending, 1 closed/filled, 2 cancelled
         String reason = "";     // how it closed: user, tp, sl, stop-out, reverse
-        int partId;             // partial TP/SL set on a part of the position
+        int tpslId;             // the TP/SL order on the entire position (listed as order type 9)
+        int partId;             // partial TP/SL set on a part of the position (listed as order type 10)
         long partVolume;
         double partTp, partSl;
         int traderPos;          // copy trading: the trader's position this one copies
@@ -405,6 +406,31 @@ final class State {
                 o.addProperty("partPriceTP", partTp);
                 o.addProperty("partPriceSL", partSl);
             }
+            return o;
+        }
+
+        /**
+         * A position's TP/SL as the app lists it among the pending orders: type 9 for the entire
+         * position, 10 for a part; positionId names the position, state 1 marks it active.
+         */
+        JsonObject tpslJson(Account a, boolean part) {
+            JsonObject o = json(a);
+            int oid = part ? partId : tpslId;
+            o.addProperty("id", oid);
+            o.addProperty("orderId", oid);
+            o.addProperty("positionId", id);
+            o.addProperty("type", part ? 10 : 9);
+            o.addProperty("state", 1);
+            o.addProperty("volumeInitial", part ? partVolume : volume);
+            o.addProperty("volumeCurrent", part ? partVolume : volume);
+            o.addProperty("priceTp", part ? partTp : tp);
+            o.addProperty("priceSl", part ? partSl : sl);
+            o.addProperty("priceLiq", 0);
+            o.addProperty("onlyClose", 1);
+            o.remove("partOrderId");
+            o.remove("partVolume");
+            o.remove("partPriceTP");
+            o.remove("partPriceSL");
             return o;
         }
     }

@@ -24,11 +24,11 @@ import static server.Routes.s;
  * <ul>
  * <li>310 {symbol, type 0|1, volume, price, marginMode, isSuper, onlyClose, priceTp, priceSl}: market order (push 500);
  * 310 {positionId}: reverse the position (push 502 + 500)</li>
- * <li>311 {symbol, type 2..5, price, volume, priceTp, priceSl}: pending order (push 501); 311 {positionId, priceTp,
- * priceSl[, volume]}: TP/SL of that position</li>
- * <li>312 {positionId|id, priceTp, priceSl[, volume]}: TP/SL of a position (of a part when volume is less);
- * 322 the same for a pending order (push 513 / 501)</li>
- * <li>320 {id}: cancel that pending order (push 512), or drop the TP/SL of that position</li>
+ * <li>311 {symbol, type 2..5, price, volume, priceTp, priceSl}: pending order (push 501); 311 {positionId, type 9|10,
+ * priceTp, priceSl, volume}: a TP/SL order on the entire position (9) or on a part of it (10)</li>
+ * <li>312 {id, priceTp, priceSl, volume}: change that TP/SL order (id of a type 9/10 order, or a position);
+ * 322 the same for a pending order (push 513 + 501 / 501)</li>
+ * <li>320 {id}: cancel that pending order (push 512), or drop that TP/SL order</li>
  * <li>321 {positionId, volume, price, priceLimit}: close, partly or fully; priceLimit > 0 places a close order
  * (push 502); 321 {positionId, addMargin}: add (or, negative, reduce) isolated margin (push 513)</li>
  * <li>330 {symbol, leverage, marginMode}: set the leverage (push 523); 331 {marginMode}: leverage per symbol</li>
@@ -36,6 +36,8 @@ import static server.Routes.s;
  * <li>334, 335, 336 {positionId|id}: that position or order as it is</li>
  * </ul>
  * Lists: 323/1323 assets, 324/1324 positions {data}, 325/1325 pending orders {data}, 328 group config.
+ * <p>A position's TP/SL is listed by 325 as an order of type 9 (entire position) or 10 (a part) in state 1,
+ * with positionId naming the position: the trade tab reads a position's TP/SL from those orders.
  */
 final class Trade {
     private Trade() {
@@ -273,6 +275,7 @@ final class Trade {
         p.storage -= storage;
         p.commission -= part.commission;
         p.volume -= volume;
+        if (p.partVolume > p.volume) p.partVolume = p.volume;
         p.extraMargin *= 1 - share;
         p.updated = State.now();
         charge(a, part, commission);
@@ -387,10 +390,10 @@ final class Trade {
             if (!a.positions.containsKey(p.id)) continue;
             double px = Market.price(p.symbol);
             boolean buy = p.action == 0;
-            if (p.partId != 0 && p.partVolume > 0 && p.partVolume < p.volume) {
+            if (p.partId != 0 && p.partVolume > 0) {
                 if ((p.partTp > 0 && (buy ? px >= p.partTp : px <= p.partTp)) || (p.partSl > 0 && (buy ? px <= p.partSl : px >= p.partSl))) {
                     String why = p.partTp > 0 && (buy ? px >= p.partTp : px <= p.partTp) ? "tp" : "sl";
-                    long v = p.partVolume;
+                    long v = Math.min(p.partVolume, p.volume);
                     p.partId = 0;
                     p.partVolume = 0;
                     close(a, p, v, why);
@@ -420,14 +423,46 @@ final class Trade {
         int id = (int) d(p, "positionId", d(p, "id", 0));
         State.Pos x = a.positions.get(id);
         if (x == null) x = a.orders.get(id);
+        if (x == null) x = byTpsl(a, id);
         if (x == null) throw fail(NOT_FOUND, "no such position or order: " + id);
         return x;
+    }
+
+    /** The position whose TP/SL order (type 9 or 10) has this id, or null. */
+    static State.Pos byTpsl(State.Account a, int id) {
+        if (id == 0) return null;
+        for (State.Pos x : a.positions.values()) if (x.tpslId == id || x.partId == id) return x;
+        return null;
+    }
+
+    static boolean hasTpsl(State.Pos x) {
+        return x.tp > 0 || x.sl > 0;
     }
 
     static JsonObject list(State.Account a, java.util.Collection<State.Pos> items) {
         JsonArray list = new JsonArray();
         for (State.Pos p : items) list.add(p.json(a));
         return obj("data", list);
+    }
+
+    /** The pending orders, then the TP/SL orders of the positions (types 9 and 10). */
+    static JsonObject orders(State.Account a) {
+        JsonObject out = list(a, a.orders.values());
+        JsonArray list = out.getAsJsonArray("data");
+        for (State.Pos x : a.positions.values()) {
+            if (hasTpsl(x)) {
+                if (x.tpslId == 0) x.tpslId = State.nextId();
+                list.add(x.tpslJson(a, false));
+            }
+            if (x.partId != 0) list.add(x.tpslJson(a, true));
+        }
+        return out;
+    }
+
+    /** Pushes a position's change (513) and its TP/SL order (501), which makes the app reload the orders. */
+    static void tpslChanged(State.Account a, State.Pos x, boolean part) {
+        event(a, 513, x.json(a));
+        event(a, 501, x.tpslJson(a, part));
     }
 
     /** One trade request, by its command number (see the class comment); 13xx is the copy account. */
@@ -448,14 +483,25 @@ final class Trade {
             case 322:
                 return tpSl(a, p);
             case 320: {
+                int id = (int) d(p, "id", d(p, "positionId", 0));
                 State.Pos x = find(a, p);
                 if (a.orders.containsKey(x.id)) return cancel(a, x, "cancelled").json(a);
-                x.tp = x.sl = 0;
-                x.partId = 0;
-                x.partVolume = 0;
+                boolean part = id != x.id && id == x.partId;
+                JsonObject was = x.tpslJson(a, part);
+                was.addProperty("state", 2);
+                if (part || id == x.id) {
+                    x.partId = 0;
+                    x.partVolume = 0;
+                    x.partTp = x.partSl = 0;
+                }
+                if (!part) {
+                    x.tp = x.sl = 0;
+                    x.tpslId = 0;
+                }
                 x.updated = State.now();
                 event(a, 513, x.json(a));
-                return x.json(a);
+                event(a, 501, was);
+                return was;
             }
             case 321: {
                 if (has(p, "addMargin")) return margin(a, p);
@@ -524,26 +570,43 @@ final class Trade {
         return o;
     }
 
+    /**
+     * Sets a TP/SL: of a pending order (its own prices), or of a position as its type 9 order (entire position)
+     * or type 10 order (a part: 311 with type 10, 312 naming the part's order id, or a volume below the position's).
+     * The reply is the TP/SL order (or the pending order).
+     */
     static Object tpSl(State.Account a, JsonObject p) throws Routes.Fail {
+        int id = (int) d(p, "id", d(p, "positionId", 0));
         State.Pos x = find(a, p);
         double tp = d(p, "priceTp", 0), sl = d(p, "priceSl", 0);
         boolean order = a.orders.containsKey(x.id);
         double ref = order ? x.openPrice : Market.price(x.symbol);
-        int action = order && x.closesId == 0 ? x.action : x.action;
-        checkTpSl(action, ref, tp, sl);
+        checkTpSl(x.action, ref, tp, sl);
+        if (tp <= 0 && sl <= 0) throw fail(BAD, "enter a take-profit or stop-loss price");
+        x.updated = State.now();
+        if (order) {
+            x.tp = tp;
+            x.sl = sl;
+            event(a, 501, x.json(a));
+            return x.json(a);
+        }
         long volume = Math.round(d(p, "volume", 0));
-        if (!order && volume > 0 && volume < x.volume) {
-            x.partId = State.nextId();
+        int type = (int) d(p, "type", 0);
+        boolean part = type == 10 || (id != x.id && id == x.partId)
+                || (type != 9 && id != x.tpslId && volume > 0 && volume < x.volume);
+        if (part) {
+            if (volume <= 0 || volume > x.volume) throw fail(BAD, "the volume must be above 0 and at most the position's");
+            if (x.partId == 0) x.partId = State.nextId();
             x.partVolume = volume;
             x.partTp = tp;
             x.partSl = sl;
         } else {
+            if (x.tpslId == 0) x.tpslId = State.nextId();
             x.tp = tp;
             x.sl = sl;
         }
-        x.updated = State.now();
-        event(a, order ? 501 : 513, x.json(a));
-        return x.json(a);
+        tpslChanged(a, x, part);
+        return x.tpslJson(a, part);
     }
 
     static Object margin(State.Account a, JsonObject p) throws Routes.Fail {
@@ -624,7 +687,7 @@ final class Trade {
         }, 324, 1324);
         Routes.ws((s, cmd, p) -> {
             State.Account a = s.account(cmd);
-            return list(a, a.orders.values());
+            return orders(a);
         }, 325, 1325);
         Routes.ws((s, cmd, p) -> groupConfig(s.real), 328);
         TradeRecords.routes();

@@ -112,6 +112,29 @@ public final class TradingServer {
         }
     }
 
+    /**
+     * One of the seeded traders (by nickname) opens a long position on the symbol now, as it does
+     * on its own from time to time; its followers' copy accounts copy it. Gives the position id.
+     */
+    public static String traderOpens(String nickname, String symbol) {
+        synchronized (State.LOCK) {
+            Social.seed();
+            for (State.User u : State.users.values()) {
+                if (u.trader && u.nickname.equalsIgnoreCase(nickname)) {
+                    try {
+                        Market.Sym sym = Market.sym(symbol.toUpperCase(java.util.Locale.US));
+                        u.real.setLeverage(sym.name, 0, 20);
+                        State.Pos p = Trade.open(u.real, Routes.obj("symbol", sym.name, "type", 0, "volume", sym.volumeMin * 10, "marginMode", 0));
+                        return String.valueOf(p.id);
+                    } catch (Routes.Fail f) {
+                        return f.getMessage();
+                    }
+                }
+            }
+            return "no trader " + nickname;
+        }
+    }
+
     /** The last email code issued to an address (any type), as printed on the console; null if none. */
     public static String lastCode(String email) {
         synchronized (State.LOCK) {
@@ -139,7 +162,7 @@ public final class TradingServer {
     /**
      * Starts the server on the port given (default 0: a free one), prints the base URL, then reads
      * commands from standard input: "deposit EMAIL COIN AMOUNT", "totp EMAIL" (the authenticator
-     * code of the user's Google secret), "version X.Y.Z", "users", "quit".
+     * code of the user's Google secret), "traderopens NICKNAME SYMBOL", "version X.Y.Z", "users", "quit".
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -156,6 +179,8 @@ public final class TradingServer {
                 System.out.println("latest version: " + w[1]);
             } else if (w[0].equals("deposit") && w.length == 4) {
                 System.out.println(deposit(w[1], w[2].toUpperCase(), Double.parseDouble(w[3])));
+            } else if (w[0].equals("traderopens") && w.length == 3) {
+                System.out.println(traderOpens(w[1], w[2]));
             } else if (w[0].equals("totp") && w.length == 2) {
                 System.out.println("authenticator code for " + w[1] + ": " + totp(w[1]));
             } else if (w[0].equals("users")) {
@@ -165,7 +190,7 @@ public final class TradingServer {
                                 + " real=" + State.round(u.real.equity(), 2) + " cash=" + u.cash);
                 }
             } else {
-                System.out.println("commands: deposit EMAIL COIN AMOUNT | totp EMAIL | version X.Y.Z | users | quit");
+                System.out.println("commands: deposit EMAIL COIN AMOUNT | totp EMAIL | traderopens NICKNAME SYMBOL | version X.Y.Z | users | quit");
             }
         }
         stop();

@@ -34,6 +34,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -72,6 +74,8 @@ public class Phone {
     }
 
     public final List<Entry> stack = new ArrayList<>();
+    /** Every activity opened, in order. */
+    public final List<Class<? extends Activity>> opened = new ArrayList<>();
     public Application app;
     public String serverUrl;
     public int toastsSeen;
@@ -79,6 +83,7 @@ public class Phone {
 
     /** Starts the server stand-in, the application and the launcher activity. */
     public static Phone start() throws IOException {
+        resetLibraries();
         Phone phone = new Phone();
         phone.serverUrl = TradingServer.start(0);
         phone.writeHostSetting(phone.serverUrl, TradingServer.wsUrl());
@@ -90,6 +95,22 @@ public class Phone {
         phone.launch(launch, null, -1);
         phone.settle(300);
         return phone;
+    }
+
+    /**
+     * A phone starts the app in a new process; here one JVM runs one app after the other, and
+     * ARouter keeps its set-up (the Application and route tables of the app before) in static
+     * fields. They are cleared so that the app now starting sets ARouter up again.
+     */
+    public static void resetLibraries() {
+        try {
+            ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+            ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
+            ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl"), "interceptorHasInit", false);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stops the app's activities and the server stand-in. */
@@ -551,6 +572,7 @@ public class Phone {
         if (below != null && below.resumed) {
             below.controller.pause();
         }
+        opened.add(type);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         Entry entry = new Entry(controller, requester, requestCode);
         stack.add(entry);

@@ -109,6 +109,7 @@ abstract class FundsScreens {
             send(socket, replies, 1, 302, "{\"token\":\"" + jwt + "\",\"accountType\":\"real\"}");
             JsonObject opened = send(socket, replies, 2, 310, "{\"symbol\":\"" + symbol + "\",\"type\":0,\"volume\":" + volume + "}");
             int id = opened.getAsJsonObject("content").get("id").getAsInt();
+            Thread.sleep(2500); // the price moves once a second
             return send(socket, replies, 3, 321, "{\"positionId\":" + id + ",\"volume\":" + volume + "}").getAsJsonObject("content");
         } finally {
             socket.close(1000, null);

@@ -3,6 +3,8 @@ package jobs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,6 +20,15 @@ import okhttp3.Response;
 
 import org.junit.After;
 
+import com.valvovik.android.App;
+import com.valvovik.android.data.model.Position;
+import com.valvovik.android.page.main.PageMainActivity;
+import com.valvovik.android.page.main.fragment.TradeFragment;
+
+import java.util.ArrayList;
+
+import api.ApiService;
+import app.api.ApiCalls;
 import app.api.UserSession;
 import app.common.AppUtils;
 import host.Phone;
@@ -44,8 +55,11 @@ abstract class TradeScreens {
         phone.settle(1000);
     }
 
+    /** Registers the account through the server and signs it in on the login screen (starting the app if needed). */
     void signIn(String email) throws IOException {
-        start();
+        if (phone == null) {
+            start();
+        }
         post("code/send", "email", email, "codeType", "1");
         post("login/register", "email", email, "code", TradingServer.lastCode(email),
                 "password", AppUtils.hashWithSalt(PASSWORD), "confirmPassword", AppUtils.hashWithSalt(PASSWORD));
@@ -55,6 +69,114 @@ abstract class TradeScreens {
         phone.tap("btn_login");
         phone.settle(1500);
         assertTrue("signed in", UserSession.getInstance().isLoggedIn());
+    }
+
+    /** USDT deposited to the cash wallet and moved to the (real) contract account the trade tab uses. */
+    void fund(String email, int usdt) {
+        TradingServer.deposit(email, "USDT", usdt);
+        ApiService api = ((App) phone.app).getAppComponent().retrofit().create(ApiService.class);
+        assertTrue(api.tokenTransfer("USDT", "USDT", String.valueOf(usdt), 1, 2).blockingFirst().code == 0);
+    }
+
+    /** The main screen's trade tab, shown. */
+    TradeFragment tradeTab() {
+        phone.tap("Trade");
+        phone.settle(2500);
+        return ((PageMainActivity) phone.top()).kline;
+    }
+
+    /** A new account, funded with 1000 USDT on the contract account, on the trade tab. */
+    TradeFragment tradeTabFunded(String email) throws IOException {
+        signIn(email);
+        fund(email, 1000);
+        return tradeTab();
+    }
+
+    View openPanel(TradeFragment trade) {
+        return trade.openChildFragment.getView();
+    }
+
+    View positionsList(TradeFragment trade) {
+        return trade.positionListFragment.positionFragment.getView();
+    }
+
+    View ordersList(TradeFragment trade) {
+        return trade.positionListFragment.commissionFragment.getView();
+    }
+
+    /** The last price the open panel shows for the trade tab's symbol. */
+    double lastPrice(TradeFragment trade) {
+        return trade.openChildFragment.market.closePrice;
+    }
+
+    /** Buys (or sells) amount on the open panel: the confirm dialog's OK, then the result dialog's. */
+    void order(TradeFragment trade, boolean buy, String amount) {
+        View open = openPanel(trade);
+        typeIn(open, "et_volume", amount);
+        phone.settle(1100);
+        tapIn(open, buy ? "tv_btn_buy" : "tv_btn_sell");
+        phone.settle(500);
+        phone.tap("btn_ok");
+        phone.settle(1500);
+        phone.tap("btn_ok");
+        phone.settle(1500);
+    }
+
+    /** A row's button in a list, by the row's index (0 first) and the button's id name. */
+    void tapRow(View list, int row, String idName) {
+        androidx.recyclerview.widget.RecyclerView rv = recycler(list);
+        View item = null;
+        int seen = -1;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View child = rv.getChildAt(i);
+            if (in(child, idName) != null && ++seen == row) {
+                item = child;
+                break;
+            }
+        }
+        assertTrue("row " + row + " with " + idName, item != null);
+        in(item, idName).performClick();
+        phone.settle(1500);
+    }
+
+    androidx.recyclerview.widget.RecyclerView recycler(View root) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = recycler(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every text a view shows, joined by " | ". */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        Phone.collectTexts(view, out);
+        return out.toString();
+    }
+
+    /** The open positions as the server keeps them, asked over the app's socket. */
+    List<Position> positions() {
+        return ApiCalls.wsGetPositionListUpdate(((App) phone.app).getComponent().socketClient(), new ArrayList<>())
+                .blockingFirst().getOrElse(ArrayList::new);
+    }
+
+    /** The pending orders as the server keeps them. */
+    List<Position> orders() {
+        com.google.gson.JsonObject none = null;
+        return ((App) phone.app).getComponent().socketClient().send(app.common.JsonParser.request(325, none).toString())
+                .map(res -> {
+                    com.valvovik.android.data.model.PositionList list = app.common.JsonParser.<com.valvovik.android.data.model.base.WsBaseModel<com.valvovik.android.data.model.PositionList>>fromJson(res,
+                            new com.google.gson.reflect.TypeToken<com.valvovik.android.data.model.base.WsBaseModel<com.valvovik.android.data.model.PositionList>>() {}.getType()).content;
+                    return list.data;
+                }).blockingFirst();
     }
 
     /** The route the app's own menus take (the menus are other parts' screens). */
@@ -78,6 +200,27 @@ abstract class TradeScreens {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /** A view of one screen part (a fragment's or a dialog's root), by its id name. */
+    View in(View root, String idName) {
+        return root.findViewById(phone.app.getResources().getIdentifier(idName, "id", Phone.PACKAGE));
+    }
+
+    void typeIn(View root, String idName, String text) {
+        EditText field = (EditText) in(root, idName);
+        field.requestFocus();
+        field.setText(text);
+        phone.settle(100);
+    }
+
+    void tapIn(View root, String idName) {
+        in(root, idName).performClick();
+        phone.settle(300);
+    }
+
+    String textIn(View root, String idName) {
+        return ((TextView) in(root, idName)).getText().toString();
     }
 
     String text(String idName) {

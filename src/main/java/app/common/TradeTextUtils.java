@@ -63,7 +63,8 @@ public class TradeTextUtils {
 
     /** The value with digits decimals followed by the suffix: 1.5, " USDT", 2 gives "1.50 USDT". */
     public static String formatWithSuffix(double value, String suffix, int digits) {
-        return NumberFormatter.format(value, digits) + suffix;
+        // Callers write a percent sign as "%%", as in a format pattern.
+        return NumberFormatter.format(value, digits) + suffix.replace("%%", "%");
     }
 
     /** Grouped with two decimals: 1234567.8 gives "1,234,567.80". */

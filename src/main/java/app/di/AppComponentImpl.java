@@ -60,8 +60,11 @@ import com.valvovik.android.page.device.DeviceActivity;
 import com.valvovik.android.page.device.DeviceActivityMembersInjector;
 import com.valvovik.android.page.setting.FeedbackActivity;
 import com.valvovik.android.page.setting.FeedbackActivityMembersInjector;
+import com.valvovik.android.page.setting.FunctionActivity;
+import com.valvovik.android.page.setting.FunctionActivityMembersInjector;
 import com.valvovik.android.page.setting.LanguageActivity;
 import com.valvovik.android.page.setting.LanguageActivityMembersInjector;
+import com.valvovik.android.page.setting.paperTrading.PaperTradingActivity;
 import com.valvovik.android.page.setting.SettingActivity;
 import com.valvovik.android.page.setting.safe.GoogleBindActivity;
 import com.valvovik.android.page.setting.safe.GoogleBindActivity_MembersInjector;
@@ -229,6 +232,14 @@ public final class AppComponentImpl {
         screen(AntiPhishingActivity.class, () -> AntiPhishingActivity_MembersInjector.create(viewModelFactoryProvider));
         screen(AntiPhishingFragment.class, () -> AntiPhishingFragment_MembersInjector.create(viewModelFactoryProvider));
         screen(DeviceActivity.class, () -> DeviceActivityMembersInjector.create(viewModelFactoryProvider));
+        screen(FunctionActivity.class, () -> FunctionActivityMembersInjector.create(loginViewModelFactory(), viewModelFactoryProvider));
+        screen(PaperTradingActivity.class, () -> {
+            Provider<MainViewModelFactory> main = mainViewModelFactory();
+            return instance -> {
+                instance.tradeFactory = main.get();
+                instance.historyFactory = viewModelFactoryProvider.get();
+            };
+        });
         // social: rewards
         screen(BenefitCenterActivity.class, () -> BenefitCenterActivity_MembersInjector.create(benefitViewModelFactory()));
         screen(BenefitWithdrawActivity.class, () -> BenefitWithdrawActivity_MembersInjector.create(benefitViewModelFactory()));
@@ -294,6 +305,11 @@ public final class AppComponentImpl {
         });
         screen(com.valvovik.android.ui.language.LanguageActivity.class, () -> instance -> instance.presenter = viewModelFactoryProvider.get());
         screen(com.valvovik.android.ui.feedback.FeedbackActivity.class, () -> instance -> instance.viewModelFactory = viewModelFactoryProvider.get());
+        // legacy: the older trade screens
+        screen(com.valvovik.android.ui.teade.TradeDetailActivity.class, () -> com.valvovik.android.ui.teade.TradeDetailActivity_MembersInjector.create(tradeDetailViewModelFactory()));
+        screen(com.valvovik.android.ui.teade.KlineChartActivity.class, () -> com.valvovik.android.ui.teade.KlineChartActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.teade.SelectSymbolActivity.class, () -> com.valvovik.android.ui.teade.SelectSymbolActivity_MembersInjector.create(viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.teade.HistoryActivity.class, () -> com.valvovik.android.ui.teade.HistoryActivity_MembersInjector.create(viewModelFactoryProvider));
         // start: the main screen and its tabs
         screen(com.valvovik.android.page.main.PageMainActivity.class, () -> com.valvovik.android.page.main.PageMainActivityMembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
         screen(com.valvovik.android.page.main.fragment.HomeFragment.class, () -> com.valvovik.android.page.main.fragment.HomeFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
@@ -305,6 +321,14 @@ public final class AppComponentImpl {
         screen(com.valvovik.android.page.main.fragment.FollowFragment.class, () -> com.valvovik.android.page.main.fragment.FollowFragment_MembersInjector.create(mainViewModelFactory()));
         screen(com.valvovik.android.page.main.fragment.follow.FollowMarketFragment.class, () -> com.valvovik.android.page.main.fragment.follow.FollowMarketFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
         screen(com.valvovik.android.page.main.fragment.follow.FollowMyFragment.class, () -> com.valvovik.android.page.main.fragment.follow.FollowMyFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        // start: the older main screen (/home/main) and its tabs
+        screen(com.valvovik.android.ui.main.MainActivity.class, () -> com.valvovik.android.ui.main.MainActivity_MembersInjector.create(mainViewModelFactory()));
+        screen(com.valvovik.android.ui.main.fragment.HomeFragment.class, () -> com.valvovik.android.ui.main.fragment.HomeFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.main.fragment.MarketFragment.class, () -> com.valvovik.android.ui.main.fragment.MarketFragment_MembersInjector.create(mainViewModelFactory()));
+        screen(com.valvovik.android.ui.main.fragment.TradeFragment.class, () -> com.valvovik.android.ui.main.fragment.TradeFragment_MembersInjector.create(mainViewModelFactory(), viewModelFactoryProvider));
+        screen(com.valvovik.android.ui.main.fragment.AccountFragment.class, () -> com.valvovik.android.ui.main.fragment.AccountFragment_MembersInjector.create(mainViewModelFactory()));
+        screen(com.valvovik.android.ui.main.fragment.ProfileFragment.class, () -> com.valvovik.android.ui.main.fragment.ProfileFragment_MembersInjector.create(mainViewModelFactory()));
+        screen(com.valvovik.android.ui.main.fragment.OpenPositionFragment.class, () -> com.valvovik.android.ui.main.fragment.OpenPositionFragment_MembersInjector.create(mainViewModelFactory()));
     }
 
     /**
@@ -339,6 +363,15 @@ public final class AppComponentImpl {
         MainModule module = new MainModule();
         return MainModule_ProvideMainViewModelFactoryFactory.create(module, applicationProvider,
                 MainModule_ProvideMainDataHolderFactory.create(module, provideClientConfigProvider), provideRepositoryProvider);
+    }
+
+    /**
+     * TradeDetailModule's bindings in a new subcomponent.
+     */
+    private Provider<com.valvovik.android.ui.teade.ViewModelFactory> tradeDetailViewModelFactory() {
+        com.valvovik.android.ui.teade.TradeDetailModule module = new com.valvovik.android.ui.teade.TradeDetailModule();
+        return com.valvovik.android.ui.teade.TradeDetailModule_ProvideViewModelFactory.create(module, applicationProvider,
+                com.valvovik.android.ui.teade.TradeDataSource_Factory.create(module, provideClientConfigProvider), provideRepositoryProvider);
     }
 
     /**

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lingxi.common.util.utilCode.AppContextProvider;
 import com.valvovik.android.R;
 import com.valvovik.android.data.model.MessageBean;
 import com.valvovik.android.page.benefit.BenefitWithdrawActivity;
+import com.valvovik.android.page.follow.FollowTraderFollowActivity;
 import com.valvovik.android.ui.message.adapter.MessageAdapter;
 
 import org.junit.Before;
@@ -62,6 +64,27 @@ public class SocialRulesTest {
         // An already read message only loses its badge; nothing is stored for it.
         adapter.markAsRead(row, 2, message("902", 0));
         assertFalse(PreferenceCache.getInstance().getStringSet("2", new HashSet<>()).contains("902"));
+    }
+
+    @Test
+    public void followSettingsAcceptOnlyWholeNumbersInTheirRange() {
+        FollowTraderFollowActivity activity = Robolectric.buildActivity(FollowTraderFollowActivity.class).get();
+        EditText leverage = new EditText(activity);
+        leverage.setHint("Leverage 1 to 200");
+        for (String refused : new String[]{"", "0", "201", "2x", "-5"}) {
+            leverage.setText(refused);
+            assertFalse(refused, activity.validateRange(leverage, 1, 200));
+            assertEquals("Leverage 1 to 200", ShadowToast.getTextOfLatestToast());
+        }
+        for (String taken : new String[]{"1", "200", " 20 "}) {
+            leverage.setText(taken);
+            assertTrue(taken, activity.validateRange(leverage, 1, 200));
+        }
+        // The stop loss range is below zero.
+        leverage.setText("-1000");
+        assertTrue(activity.validateRange(leverage, -1000, -1));
+        leverage.setText("0");
+        assertFalse(activity.validateRange(leverage, -1000, -1));
     }
 
     @Test

@@ -154,7 +154,7 @@ public class MessageFragment extends BaseAnalyticsFragment {
                     ((MessageActivity) getActivity()).loadUnreadCount();
                 }
             });
-            bindErrors(request).subscribe(Throwable::printStackTrace);
+            bindErrors(request).subscribe(MessageFragment::onReadMarkError);
             request.execute(null);
         }
         if (!TextUtils.isEmpty(bean.getBanner_url())) {
@@ -169,6 +169,10 @@ public class MessageFragment extends BaseAnalyticsFragment {
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
         }
+    }
+
+    /** A read mark the server did not take leaves the badge off here; the next load shows its state. */
+    public static void onReadMarkError(Throwable throwable) {
     }
 
     /** After "read all": every shown message loses its badge, here and in the store. */

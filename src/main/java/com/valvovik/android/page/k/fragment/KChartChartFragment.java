@@ -29,7 +29,7 @@ import com.valvovik.android.page.k.view.KTipView;
 import com.valvovik.android.page.k.view.TimeTypeView;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.main.MainViewModel;
-import com.valvovik.android.ui.main.ViewModelFactory2;
+import com.valvovik.android.ui.main.MainViewModelFactory;
 import com.valvovik.android.view.kchart.IndicatorSectionAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.tifezh.kchartlib.chart.BaseKChartView;
@@ -102,7 +102,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
     public List<KLineEntity> fetchedEntities;
 
     @Inject
-    public ViewModelFactory2 mainViewModelFactory;
+    public MainViewModelFactory mainViewModelFactory;
     @Inject
     public ViewModelFactory viewModelFactory;
     public MainViewModel viewModel;

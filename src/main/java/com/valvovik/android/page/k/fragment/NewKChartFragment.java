@@ -22,7 +22,7 @@ import com.valvovik.android.data.model.TimeTitleBean;
 import com.valvovik.android.page.k.chart.KChartView;
 import com.valvovik.android.page.k.view.TimeTypeView;
 import com.valvovik.android.ui.main.MainViewModelFactory;
-import com.valvovik.android.ui.main.TradingHomeController;
+import com.valvovik.android.ui.main.MainViewModel;
 
 import app.api.ResultCallback;
 
@@ -79,7 +79,7 @@ public class NewKChartFragment extends BaseKChartFragment {
     @Inject
     public MainViewModelFactory viewModelFactory;
 
-    public TradingHomeController viewModel;
+    public MainViewModel viewModel;
 
     /**
      * One shared chart object per name, so repeated setIndicators calls reattach the same
@@ -133,7 +133,7 @@ public class NewKChartFragment extends BaseKChartFragment {
         vKChartView.setSymbol(viewModel.symbolMapState.getValue().get(symbol));
         // Cleared again in handleKLineResult or handleKLineError.
         loading = true;
-        ApiRequest request = viewModel
+        ApiRequest<ApiResult<List<KLineEntity>>> request = viewModel
                 .loadKLineList(symbol, vTimeTypeView.getCurrentTimeType().getQueryType(), cursorTime);
         // All three handlers are attached before execute starts the request.
         bindBoolean(request)
@@ -298,7 +298,7 @@ public class NewKChartFragment extends BaseKChartFragment {
     }
 
     public final void requestKLineData(String symbol, String timeRange) {
-        ApiRequest request = viewModel.submitTransfer(symbol, timeRange);
+        ApiRequest<ApiResult<Object>> request = viewModel.submitTransfer(symbol, timeRange);
         bindFlowable(request)
                 .subscribe(result -> result.isSuccess());
         bindErrors(request)
@@ -382,7 +382,7 @@ public class NewKChartFragment extends BaseKChartFragment {
         super.onViewCreated(view, savedInstanceState);
         // Scoped to the activity, so this view model is shared with other fragments of the same
         // activity.
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(TradingHomeController.class);
+        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
         // Order matters. initIndicators creates kLineEntities and currentKey, which setupChart's
         // load-more and resetAndLoad use.
         initIndicators();

@@ -310,8 +310,9 @@ public class WebViewKChartFragment extends BaseKChartFragment {
         String symbol = splits[0];
         String timeRange = splits[1];
 
-        // The whole "symbol@timeRange" is sent, as it was subscribed.
-        ApiRequest<ApiResult<Boolean>> request = viewModel.loadBooleanByName(symbol + "@" + timeRange);
+        // Only the part after '@' is sent, with the k-line unsubscribe call (388) the main page's
+        // chart uses as well.
+        ApiRequest<ApiResult<Boolean>> request = viewModel.loadBooleanByCode(timeRange);
         bindFlowable(request)
                 .subscribe(result2 -> result2.isSuccess());
         bindErrors(request)

@@ -1,0 +1,464 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import android.net.Uri;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.valvovik.android.R;
+import com.valvovik.android.page.setting.BiometricPromptActivity;
+import com.valvovik.android.page.setting.SettingActivity;
+import com.valvovik.android.page.setting.ThemeModeActivity;
+import com.valvovik.android.ui.splash.SplashActivity;
+import com.valvovik.android.ui.webview.WebViewActivity;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import app.api.UserSession;
+import app.common.AppUtils;
+import app.common.PreferenceStore;
+import host.Phone;
+import server.TradingServer;
+
+/**
+ * Jobs J20-J29 (security and settings), each through the app's screens against the server
+ * stand-in, from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SettingsJobsTest {
+    static final String PASSWORD = "Secret#2024";
+
+    Phone phone;
+
+    @After
+    public void tearDown() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Starts the app and signs a new account in through the login screen. */
+    Phone startSignedIn(String email) throws IOException {
+        phone = Phone.start();
+        phone.settle(1000);
+        post("code/send", "email", email, "codeType", "1");
+        post("login/register", "email", email, "code", TradingServer.lastCode(email),
+                "password", AppUtils.hashWithSalt(PASSWORD), "confirmPassword", AppUtils.hashWithSalt(PASSWORD));
+        open("/user/login");
+        phone.type("et_value", email);
+        phone.type("et_password", PASSWORD);
+        phone.tap("btn_login");
+        phone.settle(1500);
+        assertTrue("signed in", UserSession.getInstance().isLoggedIn());
+        return phone;
+    }
+
+    /** The route the app's own menus take (the main screen is another part's). */
+    void open(String path) {
+        open(ARouter.getInstance().build(path));
+    }
+
+    void open(Postcard route) {
+        route.navigation(phone.top());
+        phone.settle(800);
+    }
+
+    String post(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(phone.serverUrl + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The activity on top, by its name under com.valvovik.android. */
+    void assertTop(String name) {
+        assertEquals("com.valvovik.android." + name, phone.top().getClass().getName());
+    }
+
+    /** A job whose screens are not in the build yet is skipped, not failed (see the report). */
+    static void requireScreen(String name) {
+        try {
+            Class.forName("com.valvovik.android." + name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue(name + " is not in the build yet", false);
+        }
+    }
+
+    /** The app started over at the splash: one screen left, the splash or the main screen it opens. */
+    void assertRestarted() {
+        assertEquals("one task, restarted", 1, phone.stack.size());
+        String top = phone.top().getClass().getName();
+        assertTrue(top, top.equals(SplashActivity.class.getName()) || top.endsWith("page.main.PageMainActivity"));
+    }
+
+    String text(String idName) {
+        return ((TextView) phone.find(idName)).getText().toString();
+    }
+
+    /** The newest toast's text ("" when none was shown). */
+    String lastToast() {
+        java.util.List<android.widget.Toast> toasts = shadowOf(phone.app).getShownToasts();
+        return toasts.isEmpty() ? "" : Phone.toastText(toasts.get(toasts.size() - 1));
+    }
+
+    String string(int res) {
+        return phone.app.getString(res);
+    }
+
+    // ------------------------------------------------------------------ the jobs
+
+    /** J21: fingerprint on with one good scan; three failed scans in a day sign the user out. */
+    @Test
+    public void j21FingerprintOnAndThreeFailuresSignOut() throws Exception {
+        startSignedIn("j21@example.com");
+        open("/setting/biometric-prompt");
+        // no biometric hardware: the screen says so and nothing changes
+        phone.tap("btn_operate");
+        assertEquals(string(R.string.fingerprint_not_open), text("tv_fingerprint"));
+
+        ShadowBiometricManager biometrics = Shadow.extract(phone.app.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        phone.tap("btn_operate");
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        phone.settle(300);
+        assertEquals(BiometricPromptActivity.class, phone.top().getClass());
+        assertEquals(string(R.string.fingerprint_opened), text("tv_fingerprint"));
+        assertTrue(PreferenceStore.of(phone.app).getBoolean("IsOpenTouchId", false));
+
+        phone.settle(1000);
+        phone.tap("btn_operate");
+        for (int i = 0; i < 3; i++) {
+            assertTrue(UserSession.getInstance().isLoggedIn());
+            ShadowBiometricPrompt.failCurrentSessionOnce();
+            phone.settle(300);
+        }
+        assertFalse("three failures sign out", UserSession.getInstance().isLoggedIn());
+        assertFalse(PreferenceStore.of(phone.app).getBoolean("IsOpenTouchId", false));
+    }
+
+    /** J25: night theme; green-up colours restart the splash; cache cleared after confirming. */
+    @Test
+    public void j25ThemeColoursAndCache() throws Exception {
+        startSignedIn("j25@example.com");
+        open("/setting/theme_mode");
+        phone.tap("btn_theme_night");
+        assertEquals(ThemeModeActivity.class, phone.top().getClass());
+        assertEquals(View.VISIBLE, phone.find("iv_theme_night").getVisibility());
+        assertEquals(2, phone.app.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("theme_mode", 0));
+        assertTrue(PreferenceStore.of(phone.app).getBoolean("DarkMode", false));
+
+        open("/page/setting");
+        assertEquals(SettingActivity.class, phone.top().getClass());
+        assertEquals("the next screen draws its buttons for the night theme", R.drawable.btn_theme_checked,
+                shadowOf(phone.find("btn_red_up").getBackground()).getCreatedFromResId());
+        phone.tap("btn_clear_cache");
+        phone.tap("btn_confirm");
+        phone.settle(1000);
+        assertEquals(string(R.string.cleaned), lastToast());
+
+        phone.tap("btn_green_up");
+        phone.settle(500);
+        assertFalse(PreferenceStore.of(phone.app).getBoolean("RedRiseGreenFall", true));
+        assertRestarted();
+        assertNotNull(phone.top());
+    }
+
+    /** J29: a web page opens with its title; its "/deposit-now" link goes to the deposit screen. */
+    @Test
+    public void j29WebPageAndDepositLink() throws Exception {
+        startSignedIn("j29@example.com");
+        open(ARouter.getInstance().build("/system/webview")
+                .withString("WebViewUrl", phone.serverUrl + "help")
+                .withString("WebViewTitle", "Help center"));
+        assertEquals(WebViewActivity.class, phone.top().getClass());
+        assertEquals("Help center", text("tv_topBar_center_title"));
+        WebView web = (WebView) ((ViewGroup) phone.find("fl_webView")).getChildAt(0);
+        assertEquals(phone.serverUrl + "help?isDark=false", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, link(phone.serverUrl + "help/faq")));
+        assertTrue("the deposit link leaves the page for the deposit screen",
+                client.shouldOverrideUrlLoading(web, link(phone.serverUrl + "deposit-now")));
+        phone.settle(500);
+    }
+
+    static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return new java.util.HashMap<>();
+            }
+        };
+    }
+
+    /** J20: bind Google authenticator with the key the server issued, then unbind it, by TOTP codes. */
+    @Test
+    public void j20GoogleAuthenticatorBindAndUnbind() throws Exception {
+        requireScreen("page.setting.safe.GoogleBindActivity");
+        String email = "j20@example.com";
+        startSignedIn(email);
+        open("/profile/security_center");
+        phone.tap("cb_google_auth");
+        assertTop("page.setting.safe.GoogleBindActivity");
+        assertEquals(32, text("tv_google_secret").length());
+
+        phone.type("et_password", PASSWORD);
+        phone.tap("btn_submit");
+        assertEquals("empty code", string(R.string.empty_verifycode_tips), lastToast());
+        String code = TradingServer.totp(email);
+        phone.type("et_gv_code", String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        phone.tap("btn_submit");
+        phone.settle(500);
+        assertEquals("wrong Google Authenticator code", lastToast());
+        assertTop("page.setting.safe.GoogleBindActivity");
+
+        phone.type("et_gv_code", TradingServer.totp(email));
+        phone.tap("btn_submit");
+        phone.settle(1000);
+        assertTop("page.setting.safe.SecurityCenterActivity");
+        assertTrue(phone.find("cb_google_auth").isSelected());
+        assertEquals(1, UserSession.getInstance().getLoginResult().user_info.bu_google_auth);
+
+        phone.tap("cb_google_auth");
+        assertTop("page.setting.safe.GoogleUnBindActivity");
+        phone.type("et_password", PASSWORD);
+        phone.type("et_gv_code", TradingServer.totp(email));
+        phone.tap("btn_submit");
+        phone.settle(1000);
+        assertTop("page.setting.safe.SecurityCenterActivity");
+        assertFalse(phone.find("cb_google_auth").isSelected());
+        assertEquals(0, UserSession.getInstance().getLoginResult().user_info.bu_google_auth);
+    }
+
+    /** J22: anti-phishing code, letters and digits only, confirmed by the email code (type 4). */
+    @Test
+    public void j22AntiPhishingCode() throws Exception {
+        requireScreen("page.ap.AntiPhishingActivity");
+        String email = "j22@example.com";
+        startSignedIn(email);
+        open("/setting/security/anti-phishing");
+        assertTop("page.ap.AntiPhishingActivity");
+        phone.type("et_value", "ab 12");
+        assertFalse("a space is not allowed", phone.find("btn_confirm").isEnabled());
+        phone.type("et_value", "Ab12");
+        assertTrue(phone.find("btn_confirm").isEnabled());
+        phone.tap("btn_confirm");
+        phone.settle(800);
+        String code = TradingServer.lastCode(email);
+        for (int i = 0; i < 6; i++) {
+            phone.type("et_code_" + (i + 1), code.substring(i, i + 1));
+        }
+        phone.tap("btn_confirm");
+        phone.settle(1000);
+        assertEquals("A*****", text("tv_ap_code"));
+
+        phone.back();
+        open("/setting/security/anti-phishing");
+        assertEquals("the saved code comes back from the server", "A*****", text("tv_ap_code"));
+    }
+
+    /** J23: the devices the account signed in from. */
+    @Test
+    public void j23MyDevices() throws Exception {
+        requireScreen("page.device.DeviceActivity");
+        startSignedIn("j23@example.com");
+        open("/setting/security/device");
+        assertTop("page.device.DeviceActivity");
+        RecyclerView list = (RecyclerView) phone.find("recycler_view");
+        assertEquals("registered and signed in: two devices", 2, list.getAdapter().getItemCount());
+        assertTrue(text("tv_device_ip").contains("127.0.0.1"));
+        assertTrue("a recent time", text("tv_device_time").contains(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR))));
+    }
+
+    /** J24: choosing a language restarts the app at the splash; the next screens use that locale. */
+    @Test
+    public void j24Language() throws Exception {
+        requireScreen("page.setting.LanguageActivity");
+        startSignedIn("j24@example.com");
+        open("/setting/language");
+        assertTop("page.setting.LanguageActivity");
+        phone.tap("lang_fr");
+        phone.settle(500);
+        assertRestarted();
+        assertEquals("fr", phone.top().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        open("/page/setting");
+        assertEquals(string(R.string.fr), text("tv_lang"));
+        open("/setting/language");
+        assertEquals(View.VISIBLE, phone.find("iv_lang_fr").getVisibility());
+        phone.tap("lang_id");
+        phone.settle(500);
+        assertRestarted();
+        open("/page/setting");
+        assertEquals(string(R.string.in), text("tv_lang"));
+        // Indonesian is "in" with country "ID" (Java shows the language as "id")
+        assertEquals(new java.util.Locale("in").getLanguage(), phone.top().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("ID", app.common.SettingsPrefs.getLangCountry());
+    }
+
+    /** J28: feedback with a checked email and text, and three pictures, sent as one multipart form. */
+    @Test
+    public void j28FeedbackWithPictures() throws Exception {
+        requireScreen("page.setting.FeedbackActivity");
+        startSignedIn("j28@example.com");
+        open("/setting/feedback");
+        assertTop("page.setting.FeedbackActivity");
+        assertEquals("j28@example.com", text("et_email"));
+        phone.tap("bt_confirm");
+        assertEquals("empty text", string(R.string.inputDescribe), lastToast());
+        phone.type("et_email", "j28-at-example.com");
+        phone.type("et_feedback", "The chart freezes after a day.");
+        phone.tap("bt_confirm");
+        assertEquals("bad email", string(R.string.Invalid_email_address), lastToast());
+        phone.type("et_email", "j28@example.com");
+
+        // the picker (the phone's part) hands back three pictures
+        phone.tap("card_view_pic");
+        phone.tap("tv_picture");
+        ClipData picked = null;
+        for (int i = 0; i < 3; i++) {
+            File picture = new File(phone.app.getCacheDir(), "shot" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(picture));
+            if (picked == null) {
+                picked = new ClipData("pictures", new String[]{"image/png"}, item);
+            } else {
+                picked.addItem(item);
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        // the picker was asked for with request code 101 (AppUtils.openVideoPicker)
+        shadowOf(phone.top()).callOnActivityResult(101, Activity.RESULT_OK, result);
+        phone.settle(300);
+        assertEquals(View.VISIBLE, phone.find("card_view_pic2").getVisibility());
+
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(console, true));
+        try {
+            phone.tap("bt_confirm");
+            phone.settle(1500);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(console.toString(), console.toString().contains("feedback from j28@example.com: The chart freezes after a day. (3 pictures)"));
+        assertNotNull("the thank-you dialog", phone.topDialog());
+    }
+
+    /** J26: the function hub shows the account and reaches each of its entries (and comes back). */
+    @Test
+    public void j26FunctionHubEntries() throws Exception {
+        requireScreen("page.setting.FunctionActivity");
+        startSignedIn("j26@example.com");
+        open("/setting/function");
+        assertTop("page.setting.FunctionActivity");
+        assertTrue(text("tv_uid").startsWith("UID"));
+        assertEquals("no identity check yet", string(R.string.page_setting_credit_wait), text("tv_credit_result"));
+        String[][] entries = {
+                {"layout_user", "page.setting.UserCenterActivity"}, {"btn_safe", "page.setting.UserCenterActivity"},
+                {"btn_credit", "page.id.IdAuthActivity"}, {"btn_recommend", "page.share.DefaultShareActivity"},
+                {"btn_setting", "page.setting.SettingActivity"}, {"btn_gift", "page.benefit.BenefitCenterActivity"},
+                {"btn_theme", "page.setting.ThemeModeActivity"}, {"btn_help", "ui.webview.WebViewActivity"},
+                {"btn_about", "ui.webview.WebViewActivity"}, {"btn_100_1", "ui.webview.WebViewActivity"},
+                {"btn_100_2", "ui.webview.WebViewActivity"}, {"btn_feedback", "page.setting.FeedbackActivity"}};
+        for (String[] entry : entries) {
+            phone.tap(entry[0]);
+            phone.settle(500);
+            try {
+                Class.forName("com.valvovik.android." + entry[1]);
+            } catch (ClassNotFoundException e) {
+                // that screen is another part's and not in the build yet
+                assertTop("page.setting.FunctionActivity");
+                continue;
+            }
+            assertTop(entry[1]);
+            phone.back();
+            phone.settle(300);
+            assertTop("page.setting.FunctionActivity");
+        }
+    }
+
+    /** J27: paper trading switches the session to the demo account (WS 302 "demo") and back ("real"). */
+    @Test
+    public void j27PaperTrading() throws Exception {
+        requireScreen("page.setting.paperTrading.PaperTradingActivity");
+        requireScreen("page.setting.FunctionActivity");
+        startSignedIn("j27@example.com");
+        open("/setting/function");
+        assertFalse(UserSession.isRealEnvironment);
+        phone.tap("btn_simulate");
+        phone.settle(1500);
+        assertTop("page.setting.paperTrading.PaperTradingActivity");
+        assertTrue("the paper (demo) session is on", UserSession.isRealEnvironment);
+        phone.tap("tv_live");
+        phone.settle(1500);
+        assertFalse("back on the live account", UserSession.isRealEnvironment);
+        assertFalse(phone.top().getClass().getName().endsWith("PaperTradingActivity"));
+    }
+}

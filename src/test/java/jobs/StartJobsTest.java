@@ -1,0 +1,148 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valvovik.android.R;
+import com.valvovik.android.page.main.PageMainActivity;
+import com.valvovik.android.ui.login.LoginActivity;
+import com.valvovik.android.ui.splash.SplashActivity;
+import com.valvovik.android.view.DefaultDialog;
+
+import app.api.UserSession;
+import app.common.AppUtils;
+
+import host.Phone;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import router.Router;
+
+import server.TradingServer;
+
+/**
+ * The start part's jobs, from the launcher against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartJobsTest {
+    public static final String PASSWORD = "Secret#2024";
+    public Phone phone;
+
+    @After
+    public void stop() {
+        if (phone != null) {
+            phone.stop();
+        }
+    }
+
+    /**
+     * J01: the splash opens the main screen; its tabs switch, the trade tab's price follows the
+     * server's quotes, and the profile tab asks a logged-out user to log in.
+     */
+    @Test
+    public void j01_splashOpensMainScreenWithTabsAndQuotes() throws Exception {
+        phone = Phone.start();
+        phone.waitMs(1500);
+        assertEquals(SplashActivity.class, phone.opened.get(0));
+        assertEquals(PageMainActivity.class, phone.top().getClass());
+        assertEquals(1, phone.stack.size());
+        ViewPager pager = phone.top().findViewById(R.id.viewpager);
+        String[] tabs = {"Home", "Markets", "Trade", "Copy"};
+        for (int i : new int[]{1, 3, 2, 0, 2}) {
+            phone.tap(tabs[i]);
+            assertEquals(tabs[i], i, pager.getCurrentItem());
+        }
+        phone.waitMs(1000);
+        TextView price = (TextView) phone.find("tv_current_price");
+        double first = Double.parseDouble(price.getText().toString());
+        phone.waitMs(3000);
+        double later = Double.parseDouble(price.getText().toString());
+        assertTrue(first > 0);
+        assertNotEquals(first, later, 0.0);
+        phone.tap("Me");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+
+    /**
+     * J02: the main screen offers the newer version the server announces; when the server ends the
+     * session (the password reset elsewhere), the app logs out and opens the login page.
+     */
+    @Test
+    public void j02_updateOfferAndForcedLogout() throws Exception {
+        TradingServer.start(0);
+        TradingServer.setLatestVersion("9.9.9");
+        phone = Phone.start();
+        phone.waitMs(1500);
+        assertEquals(PageMainActivity.class, phone.top().getClass());
+        Dialog dialog = phone.topDialog();
+        assertTrue(dialog instanceof DefaultDialog);
+        TextView content = dialog.findViewById(R.id.tv_content);
+        assertEquals(phone.app.getString(R.string.update_version), content.getText().toString());
+        phone.back();
+
+        String email = "start.j02@example.com";
+        post("code/send", "email", email, "codeType", "1");
+        String hash = AppUtils.hashWithSalt(PASSWORD);
+        post("login/register", "email", email, "code", TradingServer.lastCode(email), "password", hash, "confirmPassword", hash);
+        Router.getInstance().build("/user/login").navigation(phone.top());
+        phone.waitMs(800);
+        phone.type("et_value", email);
+        phone.type("et_password", PASSWORD);
+        phone.tap("btn_login");
+        phone.waitMs(1500);
+        assertEquals(PageMainActivity.class, phone.top().getClass());
+        assertTrue(UserSession.getInstance().isLoggedIn());
+
+        post("code/send", "email", email, "codeType", "2");
+        String newHash = AppUtils.hashWithSalt("Other#2024");
+        post("login/forgetPassword", "email", email, "code", TradingServer.lastCode(email), "password", newHash, "confirmPassword", newHash);
+        phone.waitMs(2000);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+
+    public JSONObject post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(phone.serverUrl + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JSONObject reply = new JSONObject(response.body().string());
+            assertEquals(path + " " + reply, 0, reply.getInt("code"));
+            return reply;
+        }
+    }
+
+    /** J03: a route that needs a login (extras 1) opens the login page for a logged-out user. */
+    @Test
+    public void j03_loginRequiredRouteOpensLoginWhenLoggedOut() throws Exception {
+        phone = Phone.start();
+        phone.waitMs(1500);
+        assertEquals(PageMainActivity.class, phone.top().getClass());
+        Router.getInstance().build("/user/balance").navigation(phone.top());
+        phone.waitMs(500);
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+}
