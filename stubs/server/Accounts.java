@@ -233,12 +233,14 @@ final class Accounts {
             if (jwt != null && u.jwts.contains(jwt)) u.endSession(jwt);
             else u.endAllSessions(null, null);
             u.pushTokens.clear();
+            TradingServer.log("signed out " + u.email + ": session ended, push tokens removed");
             return null;
         }, "user-app/remove-token");
         Routes.http(q -> {
             State.User u = q.me();
             String t = q.str("token");
             if (t != null && !u.pushTokens.contains(t)) u.pushTokens.add(t);
+            TradingServer.log("push token added for " + u.email);
             return null;
         }, "user-app/add-token");
         Routes.http(q -> obj("version", State.latestVersion, "link", "http://" + q.header("host") + "/static/app.apk",
@@ -254,6 +256,7 @@ final class Accounts {
             if (nick != null) {
                 if (nick.trim().isEmpty() || nick.length() > 30) throw fail(BAD, "nickname must be 1 to 30 characters");
                 u.nickname = nick.trim();
+                TradingServer.log("nickname of " + u.email + ": " + u.nickname);
             }
             // the app sends avatars "" when only the nickname changes (the upload set the avatar)
             if (avatar != null && !avatar.isEmpty()) u.avatar = avatar;
@@ -265,6 +268,7 @@ final class Accounts {
             String name = "avatar/" + u.id + "-" + State.nextId() + ".png";
             Social.FILES.put(name, q.files.values().iterator().next());
             u.avatar = name;
+            TradingServer.log("avatar of " + u.email + ": " + name + " (" + q.files.values().iterator().next().length + " bytes)");
             return obj("imageUrl", name, "this_img_url", name, "url", name);
         }, "mine/uploadAvatar");
         Routes.http(q -> {
@@ -315,12 +319,14 @@ final class Accounts {
             s.jwt = jwt;
             String type = s(p, "accountType");
             s.real = "real".equalsIgnoreCase(type) || "2".equals(type);
+            TradingServer.log("socket login " + u.email + ": " + (s.real ? "real" : "demo") + " account");
             s.push(520, u.trading(s.real).asset());
             s.push(1520, u.copy.asset());
             return obj("id", u.id, "accountType", s.real ? "real" : "demo");
         }, 302);
         // 303 log out of the socket
         Routes.ws((s, cmd, p) -> {
+            if (s.user != null) TradingServer.log("socket logout " + s.user.email);
             s.user = null;
             s.jwt = null;
             return null;

@@ -273,8 +273,20 @@ final class Market {
                 "v", c[5], "it", se.interval, "s", se.sym.name);
     }
 
-    /** OrderBookBase: volumes per level from the price outwards; level i is priced price -/+ depth*(i+1). */
+    /** OrderBookBase: the book at depth, with the depth steps it offers (depths: step -> its book). */
     static JsonObject book(Sym s, double depth) {
+        JsonObject out = levels(s, depth);
+        JsonObject steps = new JsonObject();
+        for (int i = 1; i <= 4; i++) {
+            double step = Math.pow(10, i - s.digits);
+            steps.add(java.math.BigDecimal.valueOf(step).stripTrailingZeros().toPlainString(), levels(s, step));
+        }
+        out.add("depths", steps);
+        return out;
+    }
+
+    /** Volumes per level from the price outwards; level i is priced price -/+ depth*(i+1). */
+    static JsonObject levels(Sym s, double depth) {
         if (depth <= 0) depth = Math.pow(10, -s.digits) * 10;
         Random r = new Random(s.time / 1000 * 31 + s.index);
         double base = 20000 / s.price;

@@ -135,6 +135,7 @@ final class Security {
             u.googleSecret = secret;
             u.pendingSecret = null;
             u.message(2, "Security", "Google Authenticator was bound to your account.");
+            TradingServer.log("Google Authenticator bound for " + u.email);
             return googleCode(u);
         }, "safe/googleBind");
         Routes.http(q -> {
@@ -144,6 +145,7 @@ final class Security {
             if (!totpOk(u.googleSecret, q.str("code"))) throw fail(1012, "wrong Google Authenticator code");
             u.googleSecret = null;
             u.message(2, "Security", "Google Authenticator was removed from your account.");
+            TradingServer.log("Google Authenticator removed for " + u.email);
             return googleCode(u);
         }, "safe/googleRemove");
         Routes.http(q -> {
@@ -165,6 +167,7 @@ final class Security {
             if (ap.length() < 4 || ap.length() > 20) throw fail(BAD, "the code must be 4 to 20 characters");
             Accounts.useCode(u.email, q.str("code"), 4);
             u.apCode = ap;
+            TradingServer.log("anti-phishing code set for " + u.email);
             return ap;
         }, "mine/editApCode");
 
@@ -186,6 +189,7 @@ final class Security {
             for (Map.Entry<String, byte[]> f : q.files.entrySet()) Social.FILES.put("kyc/" + u.id + "/" + f.getKey(), f.getValue());
             u.kyc = k;
             u.kycStatus = 1;
+            TradingServer.log("identity check from " + u.email + ": document type " + Routes.s(k, "docType") + ", " + q.files.size() + " pictures, under review");
             return "submitted";
         }, "mine/kycAuth");
         Routes.http(q -> {

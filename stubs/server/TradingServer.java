@@ -135,13 +135,13 @@ public final class TradingServer {
         }
     }
 
-    /** The last email code issued to an address (any type), as printed on the console; null if none. */
+    /** The last email code issued to an address (null: to any address), any type, not yet used, as printed on the console; null if none. */
     public static String lastCode(String email) {
         synchronized (State.LOCK) {
             String code = null;
             long best = 0;
             for (java.util.Map.Entry<String, String[]> e : State.codes.entrySet()) {
-                if (e.getKey().startsWith(email.toLowerCase(java.util.Locale.US) + "|") && Long.parseLong(e.getValue()[1]) > best) {
+                if ((email == null || e.getKey().startsWith(email.toLowerCase(java.util.Locale.US) + "|")) && Long.parseLong(e.getValue()[1]) > best) {
                     best = Long.parseLong(e.getValue()[1]);
                     code = e.getValue()[0];
                 }
@@ -161,8 +161,7 @@ public final class TradingServer {
 
     /**
      * Starts the server on the port given (default 0: a free one), prints the base URL, then reads
-     * commands from standard input: "deposit EMAIL COIN AMOUNT", "totp EMAIL" (the authenticator
-     * code of the user's Google secret), "traderopens NICKNAME SYMBOL", "version X.Y.Z", "users", "quit".
+     * console commands from standard input (see command), "quit" ends.
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -171,29 +170,48 @@ public final class TradingServer {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
-            String[] w = line.trim().split("\\s+");
-            if (w[0].isEmpty()) continue;
-            if (w[0].equals("quit")) break;
-            if (w[0].equals("version") && w.length == 2) {
-                setLatestVersion(w[1]);
-                System.out.println("latest version: " + w[1]);
-            } else if (w[0].equals("deposit") && w.length == 4) {
-                System.out.println(deposit(w[1], w[2].toUpperCase(), Double.parseDouble(w[3])));
-            } else if (w[0].equals("traderopens") && w.length == 3) {
-                System.out.println(traderOpens(w[1], w[2]));
-            } else if (w[0].equals("totp") && w.length == 2) {
-                System.out.println("authenticator code for " + w[1] + ": " + totp(w[1]));
-            } else if (w[0].equals("users")) {
-                synchronized (State.LOCK) {
-                    for (State.User u : State.users.values())
-                        System.out.println(u.id + " " + u.email + " demo=" + State.round(u.demo.equity(), 2)
-                                + " real=" + State.round(u.real.equity(), 2) + " cash=" + u.cash);
-                }
-            } else {
-                System.out.println("commands: deposit EMAIL COIN AMOUNT | totp EMAIL | traderopens NICKNAME SYMBOL | version X.Y.Z | users | quit");
-            }
+            if (line.trim().equals("quit")) break;
+            if (!line.trim().isEmpty()) System.out.println(command(line));
         }
         stop();
+    }
+
+    /**
+     * One console command, its answer: "deposit EMAIL COIN AMOUNT", "totp EMAIL" (the authenticator
+     * code of the user's Google secret), "code [EMAIL]" (the last email code issued, to anyone if no
+     * address), "logout EMAIL" (ends the user's sessions, push 521), "traderopens NICKNAME SYMBOL",
+     * "version X.Y.Z", "users".
+     */
+    public static String command(String line) {
+        String[] w = line.trim().split("\\s+");
+        if (w[0].equals("version") && w.length == 2) {
+            setLatestVersion(w[1]);
+            return "latest version: " + w[1];
+        } else if (w[0].equals("deposit") && w.length == 4) {
+            return deposit(w[1], w[2].toUpperCase(), Double.parseDouble(w[3]));
+        } else if (w[0].equals("traderopens") && w.length == 3) {
+            return traderOpens(w[1], w[2]);
+        } else if (w[0].equals("totp") && w.length == 2) {
+            return "authenticator code for " + w[1] + ": " + totp(w[1]);
+        } else if (w[0].equals("code") && w.length <= 2) {
+            return "email code" + (w.length == 2 ? " for " + w[1] : "") + ": " + lastCode(w.length == 2 ? w[1] : null);
+        } else if (w[0].equals("logout") && w.length == 2) {
+            synchronized (State.LOCK) {
+                State.User u = State.byEmail.get(w[1].toLowerCase(java.util.Locale.US));
+                if (u == null) return "no user " + w[1];
+                u.endAllSessions(null, "signed out by the server");
+            }
+            return "sessions of " + w[1] + " ended (push 521)";
+        } else if (w[0].equals("users")) {
+            StringBuilder out = new StringBuilder();
+            synchronized (State.LOCK) {
+                for (State.User u : State.users.values())
+                    out.append(u.id + " " + u.email + " demo=" + State.round(u.demo.equity(), 2)
+                            + " real=" + State.round(u.real.equity(), 2) + " cash=" + u.cash).append('\n');
+            }
+            return out.toString().trim();
+        }
+        return "commands: deposit EMAIL COIN AMOUNT | totp EMAIL | code [EMAIL] | logout EMAIL | traderopens NICKNAME SYMBOL | version X.Y.Z | users | quit";
     }
 
     static void log(String line) {

@@ -1,18 +1,25 @@
 package host;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 
+import server.TradingServer;
+
 /**
  * Plays driver lines on the phone and prints the screen after each step:
- * tap ID, type ID TEXT, back, wait MS, screen, shot FILE.png, push LINK (ID: a view's id name, or
- * the exact text a view shows; push: a push message with that link arrives and its notification is
- * tapped). "#" starts a comment.
+ * tap ID, type ID TEXT, back, wait MS, screen, shot FILE.png, push LINK, server LINE (ID: a view's
+ * id name, NAME#2 the second shown view of that id, or the exact text a view shows; push: a push
+ * message with that link arrives and its notification is tapped; server: a line for the server
+ * stand-in's console, its answer is printed; in TEXT, $code is the newest email code the server
+ * issued and $last the last word of its last console answer). "#" at the start or after a space
+ * begins a comment.
  */
 public class Driver {
     public final Phone phone;
     public final PrintStream out;
+    public String lastAnswer = "";
 
     public Driver(Phone phone, PrintStream out) {
         this.phone = phone;
@@ -20,12 +27,15 @@ public class Driver {
     }
 
     public void run(BufferedReader lines) throws IOException {
+        for (Class<?> opened : phone.opened) {
+            out.println("opened: " + opened.getName());
+        }
         out.print(phone.screen());
         out.flush();
         String line;
         while ((line = lines.readLine()) != null) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
+            line = line.replaceFirst("(^|\\s)#.*$", "").trim();
+            if (line.isEmpty()) {
                 continue;
             }
             out.println("> " + line);
@@ -46,7 +56,10 @@ public class Driver {
                 phone.tap(arg(words, 1));
                 break;
             case "type":
-                phone.type(arg(words, 1), words.length > 2 ? words[2] : "");
+                String text = words.length > 2 ? words[2] : "";
+                String[] said = lastAnswer.split("\\s+");
+                text = text.replace("$code", String.valueOf(TradingServer.lastCode(null))).replace("$last", said[said.length - 1]);
+                phone.type(arg(words, 1), text);
                 break;
             case "back":
                 phone.back();
@@ -63,9 +76,22 @@ public class Driver {
             case "push":
                 phone.push(arg(words, 1));
                 break;
+            case "pick":
+                String[] names = line.substring(line.indexOf(' ') + 1).trim().split("\\s+");
+                File[] files = new File[names.length];
+                for (int i = 0; i < names.length; i++) {
+                    files[i] = new File(names[i]);
+                }
+                phone.pick(files);
+                break;
+            case "server":
+                lastAnswer = TradingServer.command(line.substring(line.indexOf(' ') + 1));
+                out.println(lastAnswer);
+                phone.settle(100);
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + words[0]
-                        + " (tap ID, type ID TEXT, back, wait MS, screen, shot FILE, push LINK)");
+                        + " (tap ID, type ID TEXT, back, wait MS, screen, shot FILE, push LINK, pick FILE..., server LINE)");
         }
     }
 

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +82,9 @@ public class Phone {
     public String serverUrl;
     public int toastsSeen;
     public final List<String> notes = new ArrayList<>();
+    /** Who asked an outside app (a system picker) for a result last, and with which request code. */
+    public Entry outsideRequester;
+    public int outsideRequestCode = -1;
 
     /** Starts the server stand-in, the application and the launcher activity. */
     public static Phone start() throws IOException {
@@ -153,6 +158,10 @@ public class Phone {
         if (target == null || !target.isClickable()) {
             target = view;
         }
+        if (!target.isEnabled()) {
+            notes.add(idName + " is disabled: the tap does nothing");
+            return;
+        }
         target.performClick();
         settle(300);
     }
@@ -184,9 +193,23 @@ public class Phone {
 
     /**
      * The view with that id name in the dialog on top, else in the top activity; for a name that is
-     * no id, the shown text view with exactly that text.
+     * no id, the shown text view with exactly that text. "NAME#2": the second shown view with that
+     * id, in the order `screen` lists them.
      */
     public View find(String idName) {
+        if (idName.matches(".+#\\d+")) {
+            int hash = idName.lastIndexOf('#');
+            List<View> shown = new ArrayList<>();
+            int id = app.getResources().getIdentifier(idName.substring(0, hash), "id", PACKAGE);
+            for (View root : roots()) {
+                findAllShown(root, id, shown);
+            }
+            int n = Integer.parseInt(idName.substring(hash + 1));
+            if (n < 1 || n > shown.size()) {
+                throw new IllegalArgumentException(shown.size() + " shown views " + idName.substring(0, hash) + " on " + describeTop());
+            }
+            return shown.get(n - 1);
+        }
         int id = app.getResources().getIdentifier(idName, "id", PACKAGE);
         if (id == 0) {
             for (View root : roots()) {
@@ -213,7 +236,7 @@ public class Phone {
     }
 
     public View findText(View view, String text) {
-        if (!view.isShown()) {
+        if (!view.isShown() || offScreenSideways(view)) {
             return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -232,6 +255,9 @@ public class Phone {
     }
 
     public View findShown(View view, int id) {
+        if (offScreenSideways(view)) {
+            return null;
+        }
         if (view.getId() == id && view.isShown()) {
             return view;
         }
@@ -245,6 +271,20 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    public void findAllShown(View view, int id, List<View> found) {
+        if (!view.isShown() || offScreenSideways(view)) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAllShown(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     /** Dialog windows on top first, then the top activity's window. */
@@ -356,8 +396,8 @@ public class Phone {
 
     public String idName(View view) {
         int id = view.getId();
-        if (id == View.NO_ID) {
-            return null;
+        if (id == View.NO_ID || (id >>> 24) == 0) {
+            return null; // no resource id (View.generateViewId)
         }
         try {
             if (!PACKAGE.equals(app.getResources().getResourcePackageName(id))) {
@@ -415,6 +455,25 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return file;
+    }
+
+    /**
+     * The outside app the screen asked last (a picture picker) hands back these files, as a picker
+     * does: the first as the result's data, all of them as its clip data.
+     */
+    public void pick(File... files) {
+        if (outsideRequester == null || outsideRequestCode < 0) {
+            throw new IllegalStateException("no screen is waiting for a picker");
+        }
+        ClipData clip = ClipData.newRawUri("pictures", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent result = new Intent().setData(Uri.fromFile(files[0]));
+        result.setClipData(clip);
+        shadowOf(outsideRequester.activity()).callOnActivityResult(outsideRequestCode, Activity.RESULT_OK, result);
+        outsideRequester = null;
+        settle(300);
     }
 
     /**
@@ -523,6 +582,8 @@ public class Phone {
         ActivityInfo info = resolve(intent);
         if (info == null) {
             notes.add("outside app: " + intent);
+            outsideRequester = requester;
+            outsideRequestCode = requestCode;
             return;
         }
         Class<? extends Activity> type;

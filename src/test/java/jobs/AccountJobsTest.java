@@ -25,9 +25,11 @@ import com.valvovik.android.R;
 import com.valvovik.android.page.setting.safe.GoogleAuthActivity;
 import com.valvovik.android.view.RegisterCheckItemView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.util.ArrayDeque;
 import java.util.List;
 
@@ -38,12 +40,14 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.UserSession;
 import app.common.AppUtils;
@@ -62,6 +66,15 @@ public class AccountJobsTest {
     static final String PASSWORD = "Secret#2024";
 
     Phone phone;
+
+    /** A new process: no signed-in user or preference store left from the app of the test before. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
+        ReflectionHelpers.setStaticField(app.util.PreferenceCache.class, "instance", null);
+        ReflectionHelpers.setStaticField(app.common.PreferenceStore.class, "instance", null);
+        UserSession.isRealEnvironment = false;
+    }
 
     @After
     public void tearDown() {
@@ -122,6 +135,19 @@ public class AccountJobsTest {
     /** The server's answer to a login with this password (0 = signed in). */
     int serverLogin(String email, String password) throws Exception {
         return post(null, "login/login", "email", email, "password", AppUtils.hashWithSalt(password)).getInt("code");
+    }
+
+    /** What the server stand-in printed on its console while the steps ran. */
+    static String serverLog(Runnable steps) {
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(console, true));
+        try {
+            steps.run();
+        } finally {
+            System.setOut(out);
+        }
+        return console.toString();
     }
 
     /** Types into the one text field inside a compound view (the login and register widgets). */
@@ -296,10 +322,15 @@ public class AccountJobsTest {
         assertEquals("wrong email or password", lastToast());
         assertFalse(UserSession.getInstance().isLoggedIn());
         phone.type("et_password", PASSWORD);
-        phone.tap("btn_login");
-        phone.settle(1500);
+        String log = serverLog(() -> {
+            phone.tap("btn_login");
+            phone.settle(1500);
+        });
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals("j11@example.com", UserSession.getSavedEmail());
+        assertTrue(phone.top().getClass().getName().endsWith("page.main.PageMainActivity"));
+        assertTrue(log, log.contains("socket login j11@example.com: real account"));
+        assertTrue(log, log.contains("push token added for j11@example.com"));
     }
 
     /** J12: with Google 2FA bound, login answers 201 and the code screen finishes the login. */
@@ -363,9 +394,13 @@ public class AccountJobsTest {
         startSignedIn("j15@example.com");
         open("/page/setting");
         phone.tap("btn_logout");
-        phone.tap("btn_confirm");
-        phone.settle(1000);
+        String log = serverLog(() -> {
+            phone.tap("btn_confirm");
+            phone.settle(1000);
+        });
         assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(log, log.contains("signed out j15@example.com: session ended, push tokens removed"));
+        assertTrue(log, log.contains("socket logout j15@example.com"));
 
         login("j15@example.com", PASSWORD);
         assertTrue(UserSession.getInstance().isLoggedIn());
@@ -419,6 +454,9 @@ public class AccountJobsTest {
         login("j17@example.com", PASSWORD);
         open("/account/delete-account");
         phone.tap("btn_confirm");
+        for (int i = 0; i < 100 && !phone.find("btn_confirm").isEnabled(); i++) {
+            phone.settle(100); // the second step's button waits out its 3-second countdown
+        }
         phone.tap("btn_confirm");
         phone.settle(800);
         assertEquals(phone.app.getString(R.string.close_account_can_close), text("tv_can_close"));
@@ -454,8 +492,11 @@ public class AccountJobsTest {
         File picture = picture();
         pick("cl_face", picture);
         pick("cl_id", picture);
-        tapOnScreen("btn_confirm");
-        phone.settle(1500);
+        String log = serverLog(() -> {
+            tapOnScreen("btn_confirm");
+            phone.settle(1500);
+        });
+        assertTrue(log, log.contains("identity check from j18@example.com: document type 01000000, 2 pictures"));
         assertEquals(phone.app.getString(R.string.id_auth_auth_success), text("tv_title"));
         String jwt = UserSession.getInstance().getLoginResult().user_info.jwt;
         assertEquals("under review", 1, post(jwt, "mine/getKycInfo").getJSONObject("data").getInt("status"));

@@ -36,11 +36,14 @@ public class FundsAmountRulesTest extends FundsScreens {
 
         phone.tap("btn_submit");
         assertEquals("empty", string(R.string.please_enter_a_number), lastToast());
-        assertFalse(screen.validateAmount("-5"));
-        assertEquals(string(R.string.num_error), lastToast());
         phone.type("et_num", "60");
         phone.tap("btn_submit");
+        phone.settle(800);
         assertEquals("above the balance", string(R.string.num_error), lastToast());
+        // the field takes no minus sign; a negative amount that gets there is refused too
+        phone.type("et_num", "-5");
+        assertEquals("", text("et_num"));
+        assertFalse(screen.validateAmount("-5"));
         assertTrue(screen.validateAmount("50"));
 
         // USDT takes two decimals, BTC eight
@@ -62,6 +65,7 @@ public class FundsAmountRulesTest extends FundsScreens {
         assertEquals(WithdrawActivity.class, phone.top().getClass());
         phone.tap("tb_with_usdt");
 
+        phone.type("et_amount", "20");
         tapSlowly("bt_withdrawal_now");
         assertEquals("empty address", string(R.string.fullMoneyInfo), lastToast());
         phone.type("et_address", "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE");

@@ -21,6 +21,7 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.base.WsBaseModel;
 import com.valvovik.android.page.recharge.RechargeActivity;
+import com.valvovik.android.ui.history.OrderDetailActivity;
 
 import java.io.IOException;
 import java.util.List;
@@ -251,6 +252,13 @@ public class LegacyJobsTest {
         phone.tap("btn_save");
         phone.settle(2000);
         assertEquals(takeProfit, Double.parseDouble(text("tv_tp_price")), 0.001);
+        phone.tap("rl_stop_loss");
+        long stopLoss = Math.round(opened.getOpen_price() * 0.9);
+        phone.type("et_price", String.valueOf(stopLoss));
+        phone.tap("btn_save");
+        phone.settle(2000);
+        assertEquals(stopLoss, Double.parseDouble(text("tv_sl_price")), 0.001);
+        assertEquals("the take-profit kept", takeProfit, Double.parseDouble(text("tv_tp_price")), 0.001);
 
         phone.settle(1100);
         phone.tap("btn_close");
@@ -263,11 +271,14 @@ public class LegacyJobsTest {
         assertEquals("the open and the close", 2, transactions.getAdapter().getItemCount());
     }
 
-    /** J82: each records screen lists the records of what the user did: deposit, trade, close. */
+    /** J82: each records screen lists the records of what the user did: deposit, withdrawal, trade, close. */
     @Test
     public void j82RecordsScreensListTheUsersOwnRecords() throws Exception {
         signIn("j82@example.com");
         fund("j82@example.com");
+        post("code/send", "email", "j82@example.com", "codeType", "5");
+        int code = Integer.parseInt(TradingServer.lastCode("j82@example.com"));
+        assertEquals(0, api().withdrawToken("USDT", "T9yD14Nj9j7xAB4dbGeiX9h8unkKHxuWwb", "", 100, code).blockingFirst().code);
         Symbol btc = symbol("BTCUSDT");
         Position position = openPosition(btc);
         JsonObject close = new JsonObject();
@@ -283,8 +294,19 @@ public class LegacyJobsTest {
         assertEquals("open and close", 2, transactions.getAdapter().getItemCount());
         assertTrue(texts(transactions), texts(transactions).contains("BTC"));
 
+        RecyclerView withdrawals = records("/profile/withdrawal_records");
+        assertEquals("one withdrawal", 1, withdrawals.getAdapter().getItemCount());
+        assertTrue(texts(withdrawals), texts(withdrawals).contains("100.00"));
+
+        open("/profile/bill_history");
+        assertEquals("the close, previewed", 1, ((RecyclerView) phone.find("order_recycler_view")).getAdapter().getItemCount());
+
         RecyclerView orders = records("/profile/order_history");
         assertEquals("the close", 1, orders.getAdapter().getItemCount());
+        orders.getChildAt(0).performClick();
+        phone.settle(1000);
+        assertEquals(OrderDetailActivity.class, phone.top().getClass());
+        assertEquals("BTC/USDT", text("tv_trades"));
 
         RecyclerView funds = records("/profile/funds_records");
         assertTrue("the transfer and the trade's fee", funds.getAdapter().getItemCount() >= 2);

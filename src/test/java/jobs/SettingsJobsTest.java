@@ -42,7 +42,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.After;
-import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +51,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.api.UserSession;
 import app.common.AppUtils;
@@ -69,6 +70,15 @@ public class SettingsJobsTest {
     static final String PASSWORD = "Secret#2024";
 
     Phone phone;
+
+    /** A new process: no signed-in user or preference store left from the app of the test before. */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
+        ReflectionHelpers.setStaticField(app.util.PreferenceCache.class, "instance", null);
+        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
+        UserSession.isRealEnvironment = false;
+    }
 
     @After
     public void tearDown() {
@@ -121,13 +131,17 @@ public class SettingsJobsTest {
         assertEquals("com.valvovik.android." + name, phone.top().getClass().getName());
     }
 
-    /** A job whose screens are not in the build yet is skipped, not failed (see the report). */
-    static void requireScreen(String name) {
+    /** What the server stand-in printed on its console while the steps ran. */
+    static String serverLog(Runnable steps) {
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(console, true));
         try {
-            Class.forName("com.valvovik.android." + name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(name + " is not in the build yet", false);
+            steps.run();
+        } finally {
+            System.setOut(out);
         }
+        return console.toString();
     }
 
     /** The app started over at the splash: one screen left, the splash or the main screen it opens. */
@@ -153,7 +167,7 @@ public class SettingsJobsTest {
 
     // ------------------------------------------------------------------ the jobs
 
-    /** J21: fingerprint on with one good scan; three failed scans in a day sign the user out. */
+    /** J21: fingerprint on with one good scan, the splash then asks for it; three failed scans in a day sign the user out. */
     @Test
     public void j21FingerprintOnAndThreeFailuresSignOut() throws Exception {
         startSignedIn("j21@example.com");
@@ -171,7 +185,17 @@ public class SettingsJobsTest {
         assertEquals(string(R.string.fingerprint_opened), text("tv_fingerprint"));
         assertTrue(PreferenceStore.of(phone.app).getBoolean("IsOpenTouchId", false));
 
+        // the app opened again: the splash asks for the fingerprint, then goes on to the main screen
+        phone.launch(phone.app.getPackageManager().getLaunchIntentForPackage(Phone.PACKAGE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), null, -1);
         phone.settle(1000);
+        assertEquals(SplashActivity.class, phone.top().getClass());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        phone.settle(1500);
+        assertTrue(phone.top().getClass().getName().endsWith("page.main.PageMainActivity"));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+
+        open("/setting/biometric-prompt");
         phone.tap("btn_operate");
         for (int i = 0; i < 3; i++) {
             assertTrue(UserSession.getInstance().isLoggedIn());
@@ -225,6 +249,7 @@ public class SettingsJobsTest {
         assertTrue("the deposit link leaves the page for the deposit screen",
                 client.shouldOverrideUrlLoading(web, link(phone.serverUrl + "deposit-now")));
         phone.settle(500);
+        assertTop("ui.deposit.DepositActivity");
     }
 
     static WebResourceRequest link(String url) {
@@ -258,7 +283,6 @@ public class SettingsJobsTest {
     /** J20: bind Google authenticator with the key the server issued, then unbind it, by TOTP codes. */
     @Test
     public void j20GoogleAuthenticatorBindAndUnbind() throws Exception {
-        requireScreen("page.setting.safe.GoogleBindActivity");
         String email = "j20@example.com";
         startSignedIn(email);
         open("/profile/security_center");
@@ -297,7 +321,6 @@ public class SettingsJobsTest {
     /** J22: anti-phishing code, letters and digits only, confirmed by the email code (type 4). */
     @Test
     public void j22AntiPhishingCode() throws Exception {
-        requireScreen("page.ap.AntiPhishingActivity");
         String email = "j22@example.com";
         startSignedIn(email);
         open("/setting/security/anti-phishing");
@@ -324,7 +347,6 @@ public class SettingsJobsTest {
     /** J23: the devices the account signed in from. */
     @Test
     public void j23MyDevices() throws Exception {
-        requireScreen("page.device.DeviceActivity");
         startSignedIn("j23@example.com");
         open("/setting/security/device");
         assertTop("page.device.DeviceActivity");
@@ -337,7 +359,6 @@ public class SettingsJobsTest {
     /** J24: choosing a language restarts the app at the splash; the next screens use that locale. */
     @Test
     public void j24Language() throws Exception {
-        requireScreen("page.setting.LanguageActivity");
         startSignedIn("j24@example.com");
         open("/setting/language");
         assertTop("page.setting.LanguageActivity");
@@ -362,7 +383,6 @@ public class SettingsJobsTest {
     /** J28: feedback with a checked email and text, and three pictures, sent as one multipart form. */
     @Test
     public void j28FeedbackWithPictures() throws Exception {
-        requireScreen("page.setting.FeedbackActivity");
         startSignedIn("j28@example.com");
         open("/setting/feedback");
         assertTop("page.setting.FeedbackActivity");
@@ -398,23 +418,17 @@ public class SettingsJobsTest {
         phone.settle(300);
         assertEquals(View.VISIBLE, phone.find("card_view_pic2").getVisibility());
 
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(console, true));
-        try {
+        String log = serverLog(() -> {
             phone.tap("bt_confirm");
             phone.settle(1500);
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(console.toString(), console.toString().contains("feedback from j28@example.com: The chart freezes after a day. (3 pictures)"));
+        });
+        assertTrue(log, log.contains("feedback from j28@example.com: The chart freezes after a day. (3 pictures)"));
         assertNotNull("the thank-you dialog", phone.topDialog());
     }
 
     /** J26: the function hub shows the account and reaches each of its entries (and comes back). */
     @Test
     public void j26FunctionHubEntries() throws Exception {
-        requireScreen("page.setting.FunctionActivity");
         startSignedIn("j26@example.com");
         open("/setting/function");
         assertTop("page.setting.FunctionActivity");
@@ -430,13 +444,6 @@ public class SettingsJobsTest {
         for (String[] entry : entries) {
             phone.tap(entry[0]);
             phone.settle(500);
-            try {
-                Class.forName("com.valvovik.android." + entry[1]);
-            } catch (ClassNotFoundException e) {
-                // that screen is another part's and not in the build yet
-                assertTop("page.setting.FunctionActivity");
-                continue;
-            }
             assertTop(entry[1]);
             phone.back();
             phone.settle(300);
@@ -447,18 +454,22 @@ public class SettingsJobsTest {
     /** J27: paper trading switches the session to the demo account (WS 302 "demo") and back ("real"). */
     @Test
     public void j27PaperTrading() throws Exception {
-        requireScreen("page.setting.paperTrading.PaperTradingActivity");
-        requireScreen("page.setting.FunctionActivity");
         startSignedIn("j27@example.com");
         open("/setting/function");
         assertFalse(UserSession.isRealEnvironment);
-        phone.tap("btn_simulate");
-        phone.settle(1500);
+        String log = serverLog(() -> {
+            phone.tap("btn_simulate");
+            phone.settle(1500);
+        });
         assertTop("page.setting.paperTrading.PaperTradingActivity");
         assertTrue("the paper (demo) session is on", UserSession.isRealEnvironment);
-        phone.tap("tv_live");
-        phone.settle(1500);
+        assertTrue(log, log.contains("socket login j27@example.com: demo account"));
+        log = serverLog(() -> {
+            phone.tap("tv_live");
+            phone.settle(1500);
+        });
         assertFalse("back on the live account", UserSession.isRealEnvironment);
+        assertTrue(log, log.contains("socket login j27@example.com: real account"));
         assertFalse(phone.top().getClass().getName().endsWith("PaperTradingActivity"));
     }
 }

@@ -245,7 +245,7 @@ public class SocialJobsTest {
         TradingServer.deposit("reward@example.com", "USDT", 150);
         open("/benefit/benefit-center");
         tapInRow("Deposit 100.0 USDT", "btn_task");
-        ShadowToast.getTextOfLatestToast();
+        assertEquals(phone.app.getString(com.valvovik.android.R.string.benefit_succeed_receiver), ShadowToast.getTextOfLatestToast());
         assertEquals(10.0, post(jwt, "weal/getWealBalance").getJSONObject("data").getDouble("balance"), 1e-9);
 
         phone.tap("iv_benefit");

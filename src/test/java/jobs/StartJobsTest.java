@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valvovik.android.R;
+import com.valvovik.android.data.model.LoginResultMo;
 import com.valvovik.android.page.main.PageMainActivity;
 import com.valvovik.android.ui.login.LoginActivity;
 import com.valvovik.android.ui.splash.SplashActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import router.Router;
 
@@ -102,6 +104,38 @@ public class StartJobsTest {
         phone.back();
 
         String email = "start.j02@example.com";
+        signIn(email);
+
+        post("code/send", "email", email, "codeType", "2");
+        String newHash = AppUtils.hashWithSalt("Other#2024");
+        post("login/forgetPassword", "email", email, "code", TradingServer.lastCode(email), "password", newHash, "confirmPassword", newHash);
+        phone.waitMs(2000);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+
+    /**
+     * J01, logged in: the splash refreshes the stored session; when the server refuses its token
+     * (expired), the app logs out with the "login expired" toast and still opens the main screen.
+     */
+    @Test
+    public void j01_splashLogsOutAnExpiredSessionAndGoesOn() throws Exception {
+        phone = Phone.start();
+        phone.waitMs(1500);
+        signIn("start.j01@example.com");
+        LoginResultMo stored = UserSession.getInstance().loadUserInfo();
+        stored.user_info.jwt = "expired";
+        UserSession.getInstance().saveUserInfo(stored);
+        phone.launch(phone.app.getPackageManager().getLaunchIntentForPackage(Phone.PACKAGE), null, -1);
+        assertEquals(SplashActivity.class, phone.top().getClass());
+        phone.waitMs(2500);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals(phone.app.getString(R.string.login_expire), Phone.toastText(ShadowToast.getLatestToast()));
+        assertEquals(PageMainActivity.class, phone.top().getClass());
+    }
+
+    /** Registers the account on the server, then logs in through the login page. */
+    public void signIn(String email) throws Exception {
         post("code/send", "email", email, "codeType", "1");
         String hash = AppUtils.hashWithSalt(PASSWORD);
         post("login/register", "email", email, "code", TradingServer.lastCode(email), "password", hash, "confirmPassword", hash);
@@ -113,13 +147,6 @@ public class StartJobsTest {
         phone.waitMs(1500);
         assertEquals(PageMainActivity.class, phone.top().getClass());
         assertTrue(UserSession.getInstance().isLoggedIn());
-
-        post("code/send", "email", email, "codeType", "2");
-        String newHash = AppUtils.hashWithSalt("Other#2024");
-        post("login/forgetPassword", "email", email, "code", TradingServer.lastCode(email), "password", newHash, "confirmPassword", newHash);
-        phone.waitMs(2000);
-        assertFalse(UserSession.getInstance().isLoggedIn());
-        assertEquals(LoginActivity.class, phone.top().getClass());
     }
 
     public JSONObject post(String path, String... fields) throws Exception {

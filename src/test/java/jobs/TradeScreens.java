@@ -78,8 +78,14 @@ abstract class TradeScreens {
         assertTrue(api.tokenTransfer("USDT", "USDT", String.valueOf(usdt), 1, 2).blockingFirst().code == 0);
     }
 
-    /** The main screen's trade tab, shown. */
+    /**
+     * The main screen's trade tab, shown, at a user's pace: once the trade tab's symbol is known (the
+     * order book binds its rows with it; the closing note says why the test waits).
+     */
     TradeFragment tradeTab() {
+        for (int i = 0; i < 50 && (TradeFragment.tradeViewModel == null || TradeFragment.getCurrentSymbol() == null); i++) {
+            phone.settle(100);
+        }
         phone.tap("Trade");
         phone.settle(2500);
         return ((PageMainActivity) phone.top()).kline;
@@ -125,6 +131,11 @@ abstract class TradeScreens {
     /** A row's button in a list, by the row's index (0 first) and the button's id name. */
     void tapRow(View list, int row, String idName) {
         androidx.recyclerview.widget.RecyclerView rv = recycler(list);
+        // a row is tapped as drawn: after the list has laid out its latest data (a row's adapter
+        // position is unknown in between, and the adapter then drops the tap)
+        for (int i = 0; i < 20 && (rv.hasPendingAdapterUpdates() || rv.isLayoutRequested()); i++) {
+            phone.settle(50);
+        }
         View item = null;
         int seen = -1;
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -183,12 +194,6 @@ abstract class TradeScreens {
     void open(String path) {
         ARouter.getInstance().build(path).navigation(phone.top());
         phone.settle(1200);
-    }
-
-    /** Buttons that take one tap a second (throttled clicks). */
-    void tapSlowly(String idName) {
-        phone.settle(1100);
-        phone.tap(idName);
     }
 
     String post(String path, String... fields) throws IOException {

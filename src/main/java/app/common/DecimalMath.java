@@ -24,7 +24,7 @@ public class DecimalMath {
 
     /** value with digits decimals (half-up) and then unit: 8.5, " BTC", 8 gives "8.50000000 BTC". */
     public static String formatFixed(double value, String unit, int digits) {
-        return NumberFormatter.format(value, digits) + unit;
+        return NumberFormatter.format(value, digits) + unit.replace("%%", "%");
     }
 
     public static String formatFixed(String value, String unit, int digits) {

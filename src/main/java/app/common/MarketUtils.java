@@ -43,7 +43,7 @@ public class MarketUtils {
     }
 
     public static double getLatestPrice(KMarketBean market, Integer digits) {
-        return getClosePrice(market, digits);
+        return market == null ? 0 : getClosePrice(market, digits);
     }
 
     public static double getLastPrice(KMarketBean market, Integer digits) {

@@ -17,8 +17,9 @@ import java.util.Map;
 import app.api.UserSession;
 
 /**
- * The trade figures TradeCalculator works out: fees, profit, margin, commission, liquidation
- * price, in USDT mode (UserSession.isNotifyEnabled) and in BTC mode, where amounts go through the
+ * The trade figures TradeCalculator works out besides the calculators' (CalculatorRulesTest):
+ * fees, the zero profit without a ticker or symbol, open commission, liquidation price and typed
+ * numbers, in USDT mode (UserSession.isNotifyEnabled) and in BTC mode, where amounts go through the
  * BTCUSDT close cut to its digits.
  */
 public class TradeCalculatorTest {
@@ -65,28 +66,13 @@ public class TradeCalculatorTest {
     }
 
     @Test
-    public void profitUsesPricesCutToTheSymbolsDigits() {
+    public void profitNeedsATickerAndASymbolAndCommissionFollowsTheGroupConfig() {
         Symbol eth = symbol("ETHUSDT", 2, 100);
         Symbol btc = symbol("BTCUSDT", 2, 100);
         Map<String, KMarketBean> map = closes("BTCUSDT", 40000);
 
-        // 20000 is 2 coins; 2 x (101.239 -> 101.23 minus 100.009 -> 100.00) = 2.46.
-        assertEquals(2.46, TradeCalculator.calcProfit(map, eth, btc, 101.239, 100.009, 20000, 1, 0), EPS);
-        assertEquals(-2.46, TradeCalculator.calcProfit(map, eth, btc, 100.00, 101.23, 20000, 1, 0), EPS);
         assertEquals(0, TradeCalculator.calcProfit(Collections.emptyMap(), eth, btc, 101, 100, 20000, 1, 0), EPS);
         assertEquals(0, TradeCalculator.calcProfit(map, null, btc, 101, 100, 20000, 1, 0), EPS);
-    }
-
-    @Test
-    public void marginIsVolumeOverLeverageAndCommissionFollowsTheGroupConfig() {
-        Symbol btc = symbol("BTCUSDT", 2, 0);
-        Symbol eth = symbol("ETHUSDT", 2, 50);
-        Map<String, KMarketBean> map = closes("BTCUSDT", 40000);
-
-        assertEquals(0.05, TradeCalculator.calcMargin(map, 5.0, 1, btc, btc, 100), EPS);
-        // Without a leverage argument the symbol's leverage is used, and 100 when it has none.
-        assertEquals(0.1, TradeCalculator.calcMargin(map, 5.0, 1, eth, btc, null), EPS);
-        assertEquals(0.05, TradeCalculator.calcMargin(map, 5.0, 1, btc, btc, null), EPS);
 
         GroupConfigModel ethConfig = new GroupConfigModel();
         ethConfig.symbol = "ETHUSDT";

@@ -121,10 +121,10 @@ public class RecentTradesView extends ConstraintLayout {
         resetItemAnimators();
     }
     public void resetItemAnimators() {
-        tradeRecyclerView.getItemAnimator().y(0);
-        tradeRecyclerView.getItemAnimator().z(0);
-        tradeRecyclerView.getItemAnimator().B(0);
-        tradeRecyclerView.getItemAnimator().C(0);
+        tradeRecyclerView.getItemAnimator().setAddDuration(0);
+        tradeRecyclerView.getItemAnimator().setChangeDuration(0);
+        tradeRecyclerView.getItemAnimator().setMoveDuration(0);
+        tradeRecyclerView.getItemAnimator().setRemoveDuration(0);
     }
     /**
      * Queried on every row bind. It may return null.

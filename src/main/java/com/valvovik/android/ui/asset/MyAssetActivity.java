@@ -153,9 +153,9 @@ public class MyAssetActivity extends BaseActivity {
      */
     public final void requestWithdraw() {
         ApiRequest<ApiResult<MentionMoney>> request = viewModel.getMentionMoney();
-        bindLoading(request).g(this::showLoading);
-        bindSuccess(request).g(this::navigateToWithdraw);
-        bindError(request).g(this::onWithdrawError);
+        autoDisposeBooleans(request).g(this::showLoading);
+        autoDisposeObservable(request).g(this::navigateToWithdraw);
+        autoDisposeErrors(request).g(this::onWithdrawError);
 
         // The argument reaches loadMentionMoney as its trigger, which ignores it.
         request.load(null);
@@ -220,7 +220,7 @@ public class MyAssetActivity extends BaseActivity {
         b0_2.o3(1L, 1L, TimeUnit.SECONDS)
                 .l4(SchedulerProvider.defaultScheduler())
                 .C0(RxLive.transformer(this))
-                .t(lifecycleConverter())
+                .t(onDestroyScope())
                 .g(this::onTimerTick);
 
         // The timer's first tick comes after one second, so this call fills the screen right away.
@@ -235,14 +235,14 @@ public class MyAssetActivity extends BaseActivity {
         if (UserSession.getInstance().isLoggedIn()) {
             UserSession.getInstance();
             // Any account type other than "demo" is requested as real.
-            Integer openType = UserSession.getAccountType().equals("demo") ?
-                    AppConstants.OPEN_TYPE_DEMO : AppConstants.OPEN_TYPE_REAL;
+            Integer openType = UserSession.getEnvironmentName().equals("demo") ?
+                    AppConstants.typeDefault : AppConstants.typeSell;
             // bindAssetData reads usdtMode again when the response arrives, to pick the scale and
             // unit.
-            String currencyCode = UserSession.usdtMode ? "USDT" : "BTC";
+            String currencyCode = UserSession.isNotifyEnabled ? "USDT" : "BTC";
             ApiRequest<ApiResult<UserAsset>> request = viewModel.getUserAsset(openType, currencyCode);
-            bindSuccess(request).g(this::bindAssetData);
-            bindError(request).g(this::onAssetError);
+            autoDisposeObservable(request).g(this::bindAssetData);
+            autoDisposeErrors(request).g(this::onAssetError);
 
             request.load(null);
         }
@@ -253,8 +253,8 @@ public class MyAssetActivity extends BaseActivity {
             UserAsset userAsset = (UserAsset) result.getDataOrElse(MyAssetActivity::fetchUserAsset);
             if (userAsset != null) {
                 // USDT amounts get 2 decimal places and BTC amounts get 8.
-                int scale = UserSession.usdtMode ? 2 : 8;
-                String symbol = UserSession.usdtMode ? "USDT" : "BTC";
+                int scale = UserSession.isNotifyEnabled ? 2 : 8;
+                String symbol = UserSession.isNotifyEnabled ? "USDT" : "BTC";
                 tvTotalAmount.setText(DecimalMath.format(TradeTextUtils.toDouble(userAsset.equity), "", scale));
                 tvBalance.setText(DecimalMath.format(TradeTextUtils.toDouble(userAsset.balance), "", scale));
                 tvBonus.setText(DecimalMath.format(TradeTextUtils.toDouble(userAsset.bonus), "", scale));

@@ -529,7 +529,7 @@ public class MainViewModel extends BaseViewModel {
         // The URL is set on the shared static client, so switching it here changes the endpoint
         // for every user of wsClient, not only this login. It is set before connection events are
         // read, so the connected event that follows belongs to the new endpoint.
-        wsClient.setUrl(useAlternateUrl ? ServerConfig.ALTERNATE_WS_URL : "wss://ws.exchange.example/");
+        wsClient.setUrl(useAlternateUrl ? ServerConfig.ALTERNATE_WS_URL : app.api.ApiHostManager.wsUrl);
         return wsClient.observeStatus()
                 .r2(event -> isConnected(event))
                 .e6(1L)
@@ -537,8 +537,8 @@ public class MainViewModel extends BaseViewModel {
     }
 
     /**
-     * useAlternateUrl true selects ServerConfig.ALTERNATE_WS_URL; false selects the fixed socket
-     * address in loadSocketState. The connection check runs before the URL is changed.
+     * useAlternateUrl true selects ServerConfig.ALTERNATE_WS_URL; false selects the setting's socket
+     * address (ApiHostManager.wsUrl) in loadSocketState. The connection check runs before the URL is changed.
      */
     private b0_2 connectSocketWith(boolean useAlternateUrl, UserInfo user, String env, Object trigger) throws Exception {
         return ApiCalls.wsGetFlag(wsClient)

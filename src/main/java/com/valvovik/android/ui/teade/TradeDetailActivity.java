@@ -352,7 +352,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
 
     /**
      * Only updates for the position shown here are applied; other ids are ignored. The field is
-     * replaced, so the close dialog is given the new object too.
+     * replaced, so the close dialog and the TP/SL sheet are given the new object too.
      */
     private void onPositionUpdated(ApiResult<Position> result) throws Exception {
         if (result.isSuccess()) {
@@ -362,6 +362,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 String volume1 = symbol.formatVolume(TradeTextUtils.divideByTenThousand(p.getVolume()));
                 tvVolume.setText(String.format(getString(R.string.position_volume) + ": %s", volume1));
                 closeFragment.setPosition(position);
+                profitLossFragment.position = position;
 
                 tvMarginUsed.setText(DecimalMath.formatPrice(TradeTextUtils.divideByUnit(position.getMargin())));
                 tvAddInterest.setText(DecimalMath.formatPrice(TradeTextUtils.divideByUnit(position.getStorage())));
@@ -420,6 +421,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             Position p = result.getOrElse(TradeDetailActivity::fetchPositionUpdate);
             if (position.getId() == p.getId()) {
                 position = p;
+                profitLossFragment.position = position;
                 tvTpPrice.setText(p.getPricetp() <= 0 ? "--" : position.getPricetp() + "");
                 tvSlPrice.setText(position.getPricesl() <= 0 ? "--" : position.getPricesl() + "");
             }

@@ -25,7 +25,7 @@ import com.valvovik.android.data.model.PositionHistory;
 import com.valvovik.android.data.model.SignalParamValues;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.TimeTitleBean;
-import com.valvovik.android.page.k.view.KTipView;
+import com.valvovik.android.page.k.chart.KChartTipView;
 import com.valvovik.android.page.k.view.TimeTypeView;
 import com.valvovik.android.ui.history.HistoryRecordsRepository;
 import com.valvovik.android.ui.main.MainViewModel;
@@ -90,7 +90,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
     @BindView(R.id.k_chart_view)
     KChartView kChartView;
     @BindView(R.id.k_tip_view)
-    KTipView kTipView;
+    KChartTipView kTipView;
     @BindView(R.id.v_time_type_view)
     TimeTypeView vTimeTypeView;
 
@@ -137,7 +137,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
             // remains for get(0).
             if (fetchedEntities.size() <= 1) {
                 ToastUtils.showShort(R.string.refreshFinish);
-                adapter.refresh();
+                adapter.a();
                 kChartView.U();
                 kChartView.l0();
             } else {
@@ -201,7 +201,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
                         kChartView.d0(operationNote.getChildDisplayOrGone());
                         kChartView.setMinuteKChart(minuteKChart);
                         kChartView.p0();
-                        adapter.refresh();
+                        adapter.a();
                         kChartView.U();
                     }
                 }, 50);
@@ -212,8 +212,8 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
 
     public final void submitTransferRequest(String symbol, String CTCode) {
         var mKResponseLiveData = viewModel.submitTransfer(symbol, CTCode);
-        bindResult(mKResponseLiveData).g(KChartChartFragment::handleTransferResult);
-        bindError(mKResponseLiveData).g(KChartChartFragment::handleTransferError);
+        bindFlowable(mKResponseLiveData).subscribe(KChartChartFragment::handleTransferResult);
+        bindErrors(mKResponseLiveData).subscribe(KChartChartFragment::handleTransferError);
         mKResponseLiveData.execute(null);
     }
 
@@ -332,7 +332,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
                 KLineEntity kLineEntity = (KLineEntity) point;
                 Log.i("onSelectedChanged", "index:" + index + " closePrice:" + kLineEntity.getClosePrice());
                 kTipView.setVisibility(View.VISIBLE);
-                kTipView.show(view, kLineEntity, index);
+                kTipView.setData(kLineEntity);
             }
         });
         kChartView.setOnSelectedIndicatorsListener(new BaseKChartView.g_2() {
@@ -368,7 +368,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
                 if (!isFragmentActive()) return;
                 kChartView.b0(index); //设置选中副指标
                 kChartView.invalidate();//刷新视图，让新计算的数据可以更新界面
-                adapter.refresh();
+                adapter.a();
             }
         }, 100);
     }
@@ -389,9 +389,9 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
 
         resetData();
         var mKResponseLiveData = viewModel.loadKLineList(symbol, vTimeTypeView.getCurrentTimeType().getQueryType(), lastKDate);
-        bindLoading(mKResponseLiveData).g(KChartChartFragment::onKLineRequestResult);
-        bindResult(mKResponseLiveData).g(this::onKLineLoaded);
-        bindError(mKResponseLiveData).g(KChartChartFragment::onKLineRequestError);
+        bindBoolean(mKResponseLiveData).subscribe(KChartChartFragment::onKLineRequestResult);
+        bindFlowable(mKResponseLiveData).subscribe(this::onKLineLoaded);
+        bindErrors(mKResponseLiveData).subscribe(KChartChartFragment::onKLineRequestError);
         mKResponseLiveData.execute(null);
     }
 
@@ -470,16 +470,16 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
     }
 
     public final void requestPositions() {
-        var mKResponseLiveData = historyRecords.requestPositionList(
+        var mKResponseLiveData = historyRecords.loadPositionHistory(
 
                 UserSession.getUserId(), UserSession.isRealEnvironment, UserSession.isNotifyEnabled,
                 symbol, 2, "", "",
                 1, 1000
 
         );
-        bindLoading(mKResponseLiveData).g(KChartChartFragment::onPositionRequestResult);
-        bindResult(mKResponseLiveData).g(this::fillBuySellPoints);
-        bindError(mKResponseLiveData).g(KChartChartFragment::onPositionRequestError);
+        bindBoolean(mKResponseLiveData).subscribe(KChartChartFragment::onPositionRequestResult);
+        bindFlowable(mKResponseLiveData).subscribe(this::fillBuySellPoints);
+        bindErrors(mKResponseLiveData).subscribe(KChartChartFragment::onPositionRequestError);
         mKResponseLiveData.execute(null);
     }
 
@@ -771,7 +771,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
                     if (!isFragmentActive()) return;
                     kChartView.c0(operationNote.getMainIndex());    //设置选中主指标
                     kChartView.invalidate();//刷新视图，让新计算的数据可以更新界面
-                    adapter.refresh();
+                    adapter.a();
                 }
             }, 100);
             // Saves the list position, not the indicator index.
@@ -786,14 +786,14 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
             kChartView.postDelayed(() -> applyChildIndex(), 0);
             SettingsPrefs.setChildIndicatorPosition(position);
         }
-        adapter.refresh();
+        adapter.a();
     }
 
     private void applyChildIndex() {
         Log.e("dev", "==副图指标==");
         kChartView.b0(operationNote.getChildIndex());
         kChartView.invalidate();//刷新视图，让新计算的数据可以更新界面
-        adapter.refresh();//刷新数据
+        adapter.a();//刷新数据
     }
 
 }

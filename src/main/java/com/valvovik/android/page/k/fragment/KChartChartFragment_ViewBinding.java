@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.valvovik.android.R;
-import com.valvovik.android.page.k.view.KTipView;
+import com.valvovik.android.page.k.chart.KChartTipView;
 import com.valvovik.android.page.k.view.TimeTypeView;
 import com.github.tifezh.kchartlib.chart.KChartView;
 
@@ -28,7 +28,7 @@ public class KChartChartFragment_ViewBinding implements Unbinder {
     // so the layout must hold all three.
     target.vTimeTypeView = Utils.findRequiredViewAsType(source, R.id.v_time_type_view, "field 'vTimeTypeView'", TimeTypeView.class);
     target.kChartView = Utils.findRequiredViewAsType(source, R.id.k_chart_view, "field 'kChartView'", KChartView.class);
-    target.kTipView = Utils.findRequiredViewAsType(source, R.id.k_tip_view, "field 'kTipView'", KTipView.class);
+    target.kTipView = Utils.findRequiredViewAsType(source, R.id.k_tip_view, "field 'kTipView'", KChartTipView.class);
   }
 
   @Override
