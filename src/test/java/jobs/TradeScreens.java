@@ -78,14 +78,8 @@ abstract class TradeScreens {
         assertTrue(api.tokenTransfer("USDT", "USDT", String.valueOf(usdt), 1, 2).blockingFirst().code == 0);
     }
 
-    /**
-     * The main screen's trade tab, shown, at a user's pace: once the trade tab's symbol is known (the
-     * order book binds its rows with it; the closing note says why the test waits).
-     */
+    /** The main screen's trade tab, shown. */
     TradeFragment tradeTab() {
-        for (int i = 0; i < 50 && (TradeFragment.tradeViewModel == null || TradeFragment.getCurrentSymbol() == null); i++) {
-            phone.settle(100);
-        }
         phone.tap("Trade");
         phone.settle(2500);
         return ((PageMainActivity) phone.top()).kline;

@@ -357,6 +357,9 @@ public class App extends Application implements HasServiceInjector, HasActivityI
         // The socket's handlers are the registry the screens read (DI hands out getDataSource()).
         if (this.component != null) {
             this.component.injector().dataSource = this.dataSource;
+            // The new handlers start empty: the socket's start-up requests (symbols, config,
+            // subscriptions) are sent again so their answers fill them.
+            this.connectionHelper.onSocketConnected();
         }
     }
 
