@@ -18,14 +18,6 @@ public final class Utils {
         return butterknife.internal.Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
-    public static <T> T findViewAsType(View source, int id, String who, Class<T> cls) {
-        return butterknife.internal.Utils.findOptionalViewAsType(source, id, who, cls);
-    }
-
-    public static View findView(View source, int id, String who) {
-        return source.findViewById(id);
-    }
-
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
         return butterknife.internal.Utils.castView(view, id, who, cls);
     }
@@ -33,11 +25,6 @@ public final class Utils {
     /** findRequiredViewAsType */
     public static <T> T f(View source, int id, String who, Class<T> cls) {
         return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    /** findRequiredView */
-    public static View e(View source, int id, String who) {
-        return findRequiredView(source, id, who);
     }
 
     /** castView */

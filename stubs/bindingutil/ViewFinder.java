@@ -6,42 +6,7 @@ import android.view.View;
 public final class ViewFinder {
     private ViewFinder() {}
 
-    public static View findRequiredView(View source, int id, String who) {
-        return butterknife.internal.Utils.findRequiredView(source, id, who);
-    }
-
-    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
-        return butterknife.internal.Utils.findRequiredViewAsType(source, id, who, cls);
-    }
-
-    public static <T> T findRequiredViewAs(View source, int id, String who, Class<T> cls) {
-        return butterknife.internal.Utils.findRequiredViewAsType(source, id, who, cls);
-    }
-
     public static <T> T findViewAsType(View source, int id, String who, Class<T> cls) {
         return butterknife.internal.Utils.findOptionalViewAsType(source, id, who, cls);
-    }
-
-    public static View findView(View source, int id, String who) {
-        return source.findViewById(id);
-    }
-
-    public static <T> T castView(View view, int id, String who, Class<T> cls) {
-        return butterknife.internal.Utils.castView(view, id, who, cls);
-    }
-
-    /** findRequiredViewAsType */
-    public static <T> T f(View source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
-    }
-
-    /** findRequiredView */
-    public static View e(View source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
-    /** castView */
-    public static <T> T c(View view, int id, String who, Class<T> cls) {
-        return castView(view, id, who, cls);
     }
 }

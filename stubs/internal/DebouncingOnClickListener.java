@@ -1,15 +1,5 @@
 // Renamed ButterKnife DebouncingOnClickListener: hands on to butterknife.internal.DebouncingOnClickListener
 package internal;
 
-import android.view.View;
-
 public abstract class DebouncingOnClickListener extends butterknife.internal.DebouncingOnClickListener {
-    @Override
-    public void doClick(View v) {
-        b(v);
-    }
-
-    /** The click, once debounced. */
-    public void b(View v) {
-    }
 }

@@ -267,9 +267,11 @@ final class Accounts {
             if (q.files.isEmpty()) throw fail(BAD, "no picture");
             String name = "avatar/" + u.id + "-" + State.nextId() + ".png";
             Social.FILES.put(name, q.files.values().iterator().next());
-            u.avatar = name;
-            TradingServer.log("avatar of " + u.email + ": " + name + " (" + q.files.values().iterator().next().length + " bytes)");
-            return obj("imageUrl", name, "this_img_url", name, "url", name);
+            // the picture's address on this host, which serves it under /static/
+            String url = "http://" + q.header("host") + "/static/" + name;
+            u.avatar = url;
+            TradingServer.log("avatar of " + u.email + ": " + url + " (" + q.files.values().iterator().next().length + " bytes)");
+            return obj("imageUrl", url, "this_img_url", url, "url", url);
         }, "mine/uploadAvatar");
         Routes.http(q -> {
             if (q.files.isEmpty()) throw fail(BAD, "no file");

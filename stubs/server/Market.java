@@ -340,15 +340,13 @@ final class Market {
 
     // ------------------------------------------------------------------ pushes
 
-    /** The quotes of the subscribed symbols each second (the list of 381 in turns of five seconds), k-lines, books, trades. */
+    /** The quotes of the subscribed symbols each second, k-lines, books, trades. */
     static void pushAll(long tick) {
         Sym mover = tick % 30 == 0 ? topMover() : null;
         for (Routes.Session s : State.sessions) {
             for (String name : s.quotes) {
                 Sym sym = SYMBOLS.get(name);
-                if (sym != null && (s.trades.contains(name) || s.books.containsKey(name) || (sym.index % 5) == tick % 5)) {
-                    s.push(580, ticker(sym));
-                }
+                if (sym != null) s.push(580, ticker(sym));
             }
             for (String name : s.trades) {
                 Sym sym = SYMBOLS.get(name);
@@ -519,16 +517,28 @@ final class Market {
             int type = q.num("advertType", 1);
             String base = "http://" + q.header("host") + "/static/banner-";
             JsonArray list = new JsonArray();
-            String[][] ads = {{"Trade BTC with up to 1000x", "/page/k_chart"}, {"Invite friends, earn rebates", "/share/default"},
-                    {"Daily rewards in the benefit center", "/benefit/center"}};
-            for (int i = 0; i < ads.length; i++) {
-                list.add(obj("id", type * 100 + i + 1, "title", ads[i][0], "content", ads[i][0], "imageUrl", base + (i + 1) + ".png",
-                        "jumpUrl", ads[i][1], "adType", type, "isDisplay", true, "showTime", 5, "bbc_type", type,
+            // the app opens jumpUrl as a web page: the server's own page of the banner (page)
+            for (int i = 0; i < ADS.length; i++) {
+                list.add(obj("id", type * 100 + i + 1, "title", ADS[i][0], "content", ADS[i][0], "imageUrl", base + (i + 1) + ".png",
+                        "jumpUrl", base + (i + 1) + ".html", "adType", type, "isDisplay", true, "showTime", 5, "bbc_type", type,
                         "bbc_is_enabled", 1, "bbc_banner_id", String.valueOf(i + 1), "bbc_add_time", State.date(State.now())));
             }
             return obj("list", list);
         }, "ad/getAd");
         Routes.http(q -> obj("volume", 1, "list", arr(Arrays.asList(1, 5, 10, 50, 100))), "user-app/fetch-volume-config");
+    }
+
+    /** The home banners: title, the text of their page. */
+    static final String[][] ADS = {{"Trade BTC with up to 1000x", "BTC, ETH, SOL, XRP and ADA can be traded at 1000x in super mode."},
+            {"Invite friends, earn rebates", "Earn 30% of your friends' trading fees: share your invite code from the profile tab."},
+            {"Daily rewards in the benefit center", "Take on a task in the benefit center; its reward is credited once it is done."}};
+
+    /** A plain web page for an .html URL the server hands out: a banner's (/static/banner-N.html) title and text, else the page's name. */
+    static String page(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        String[] ad = name.matches("banner-[1-" + ADS.length + "]") ? ADS[name.charAt(7) - '1'] : new String[]{name, ""};
+        return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>" + ad[0]
+                + "</title></head><body><h1>" + ad[0] + "</h1><p>" + ad[1] + "</p></body></html>";
     }
 
     /** A small plain picture (a colour made from the path, with a lighter band) for the banner and logo URLs the server hands out. */

@@ -174,7 +174,7 @@ final class Social {
                 if (t != null && fee > 0) {
                     a.record("profit-share", -fee, p.symbol, "to trader " + t.nickname);
                     t.rebate += fee;
-                    t.rebateRecords.add(0, obj("id", State.nextId(), "uid", a.user.uid, "symbol", p.symbol, "amount", fee, "type", 2,
+                    t.rebateRecords.add(0, obj("id", State.nextId(), "uid", a.user.uid, "symbol", p.symbol, "amount", fee, "type", 5,
                             "time", State.now() / 1000, "createTime", State.date(State.now())));
                 }
             }
@@ -319,7 +319,7 @@ final class Social {
 
     static double earnedFrom(State.User u, State.User child) {
         double v = 0;
-        for (JsonObject r : u.rebateRecords) if (child.uid.equals(s(r, "uid")) && (int) d(r, "type", 1) == 1) v += d(r, "amount", 0);
+        for (JsonObject r : u.rebateRecords) if (child.uid.equals(s(r, "uid")) && (int) d(r, "type", 6) == 6) v += d(r, "amount", 0);
         return v;
     }
 
@@ -345,7 +345,7 @@ final class Social {
             if (!c.real.deals.isEmpty()) traded++;
             fees += c.real.commissionPaid;
         }
-        for (JsonObject r : u.rebateRecords) if ((int) d(r, "type", 1) == 1) gold += d(r, "amount", 0);
+        for (JsonObject r : u.rebateRecords) if ((int) d(r, "type", 6) == 6) gold += d(r, "amount", 0);
         return obj("registerTotal", total, "register1", deposited, "register2", traded, "dealFeeTotal", State.round(fees, 6),
                 "tradeGoldTotal", State.round(gold, 6), "agentGoldTotal", State.round(gold, 6));
     }
@@ -638,7 +638,7 @@ final class Social {
             long since = days > 0 ? State.now() / 1000 - days * 86400L : 0;
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject r : u.rebateRecords) {
-                if (d(r, "time", 0) < since || (q.num("type", 0) != 0 && (int) d(r, "type", 1) != q.num("type", 0))) continue;
+                if (d(r, "time", 0) < since || (q.num("type", 0) != 0 && (int) d(r, "type", 6) != q.num("type", 0))) continue;
                 State.User c = null;
                 for (State.User x : State.users.values()) if (x.uid.equals(s(r, "uid"))) c = x;
                 list.add(obj("uid", s(r, "uid"), "buNickname", c == null ? "" : c.nickname, "buAvatars", c == null ? "" : c.avatar,

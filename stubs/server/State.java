@@ -289,9 +289,10 @@ final class State {
             return equity() - margin() - orderMargin();
         }
 
+        /** Equity over margin as a ratio (the app shows it times 100); -1 while no margin is used (the app shows "- - -"). */
         double marginLevel() {
             double m = margin();
-            return m <= 0 ? 0 : equity() / m * 100;
+            return m <= 0 ? -1 : equity() / m;
         }
 
         /** UserInfoAsset (WS 323/520) and UserAsset (HTTP asset/getAssets). */
@@ -302,7 +303,7 @@ final class State {
                     "balance", round(balance, 6), "credit", round(credit, 6), "equity", round(eq, 6),
                     "margin", round(margin, 6), "marginIsolated", round(isolatedMargin(), 6),
                     "marginFree", round(free(), 6), "balanceAble", round(Math.max(0, free()), 6),
-                    "marginLevel", round(marginLevel(), 2), "floating", round(floating(), 6),
+                    "marginLevel", round(marginLevel(), 4), "floating", round(floating(), 6),
                     "profit", round(floating() + storage(), 6), "storage", round(storage(), 6),
                     "commission", round(commissionPaid, 6), "liabilities", 0, "locked", 0, "bonus_limit", 0,
                     "currentLever", margin <= 0 ? 0 : round(notional() / Math.max(eq, 1e-9), 2),
@@ -319,7 +320,7 @@ final class State {
         /** The Mt5UserInfo map of the login reply. */
         JsonObject mine() {
             return Routes.obj("Login", user.id, "Balance", round(balance, 6), "Credit", round(credit, 6),
-                    "Margin", round(margin(), 6), "MarginLevel", round(marginLevel(), 2),
+                    "Margin", round(margin(), 6), "MarginLevel", round(marginLevel(), 4),
                     "Profit", round(floating() + storage(), 6), "Floating", round(floating(), 6),
                     "Storage", round(storage(), 6), "MarginLeverage", 100, "Equity", round(equity(), 6));
         }

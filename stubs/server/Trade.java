@@ -45,7 +45,7 @@ final class Trade {
 
     static final int[] TRADE_CMDS = {310, 311, 312, 320, 321, 322, 330, 331, 332, 333, 334, 335, 336,
             1310, 1311, 1312, 1320, 1321, 1322, 1330, 1331, 1332, 1333, 1334, 1335, 1336};
-    static final double STOP_OUT = 50;          // cross: stop out below this margin level (%)
+    static final double STOP_OUT = 0.5;         // cross: stop out below this margin level (ratio: 50%)
     static final double FUNDING_RATE = 0.0001;  // paid by longs to shorts every 8 hours
     static final long FUNDING_PERIOD = 8 * 3600 * 1000L;
 
@@ -78,6 +78,8 @@ final class Trade {
     // ------------------------------------------------------------------ records
 
     static JsonObject deal(State.Account a, State.Pos p, int entry, long volume, double price, double profit, double commission) {
+        // profitRate: percent of the dealt volume's margin (the records rows show it as it is)
+        double margin = p.openPrice * volume / 10000.0 / Math.max(1, p.leverage);
         JsonObject d = obj("id", State.nextId(), "order", String.valueOf(p.id), "positionId", p.id, "symbol", p.symbol,
                 "action", entry == 0 ? p.action : 1 - p.action, "direction", p.action, "entry", String.valueOf(entry),
                 "volume", volume, "price", price, "pricePosition", p.openPrice, "profit", State.round(profit, 6),
@@ -87,7 +89,7 @@ final class Trade {
                 "login", a.user.id, "is_real", a.real ? 1 : 0, "contractSize", 1, "rateMargin", p.openPrice,
                 "openTime", p.created, "closeTime", State.now(), "time", State.now(), "create_time", State.now(),
                 "update_time", State.now(), "onlyClose", p.onlyClose ? 1 : 0, "type", p.type,
-                "margin", (long) p.margin(), "profitRate", p.margin() > 0 ? State.round(profit / p.margin(), 6) : 0,
+                "margin", (long) p.margin(), "profitRate", margin > 0 ? State.round(profit / margin * 100, 4) : 0,
                 "recordType", entry == 0 ? "open" : "close");
         a.deals.add(0, d);
         return d;
@@ -122,7 +124,7 @@ final class Trade {
                 a.user.rebate = State.round(a.user.rebate + commission * a.user.rebateShare, 8);
                 inviter.rebateRecords.add(0, obj("id", State.nextId(), "uid", a.user.uid, "email", a.user.email,
                         "symbol", p.symbol, "commission", State.round(commission, 8), "amount", r, "gold", r,
-                        "rate", a.user.rebateRate, "type", 1, "time", State.now() / 1000, "createTime", State.date(State.now())));
+                        "rate", a.user.rebateRate, "type", 6, "time", State.now() / 1000, "createTime", State.date(State.now())));
             }
         }
     }
@@ -262,6 +264,8 @@ final class Trade {
         part.sl = p.sl;
         part.created = p.created;
         part.superMode = p.superMode;
+        part.traderPos = p.traderPos;
+        part.traderId = p.traderId;
         part.commission = p.commission * share;
         part.storage = storage;
         part.state = 1;
@@ -674,7 +678,7 @@ final class Trade {
         }
         return obj("id", real ? 2 : 1, "group", real ? "real\\usdt" : "demo\\usdt", "timestamp", State.now(),
                 "type", real ? 2 : 1, "symbolRateMap", rates, "commissions", commissions, "leverage", 100,
-                "marginCall", 80, "marginStopOut", (int) STOP_OUT, "limitOrders", 50, "limitHistory", 1000,
+                "marginCall", 80, "marginStopOut", (int) (STOP_OUT * 100), "limitOrders", 50, "limitHistory", 1000,
                 "demoDeposit", (int) State.DEMO_DEPOSIT, "currency", "USDT", "currencyDigits", 2);
     }
 

@@ -228,8 +228,15 @@ public final class TradingServer {
         if (path.startsWith("/static/qr/")) {
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Security.qrPng(path)));
         }
+        if (path.startsWith("/static/") && path.endsWith(".html")) {
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(Market.page(path));
+        }
         if (path.startsWith("/static/")) {
-            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(Market.picture(path)));
+            byte[] sent;
+            synchronized (State.LOCK) {
+                sent = Social.FILES.get(path.substring(8));   // an uploaded picture (avatar/...) as it was sent
+            }
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(sent != null ? sent : Market.picture(path)));
         }
         Routes.Req q = new Routes.Req(path);
         try {

@@ -1,5 +1,8 @@
-// Stand-in for an outside UI library's theme switch (not served; only AppUtils.setDarkMode calls it): it keeps the theme chosen.
+// Renamed AppCompat night-mode switch (only AppUtils.setDarkMode and ThemeModule call it): hands on to
+// AppCompatDelegate.setDefaultNightMode, which recreates the open screens in the night or day resources.
 package sh;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class c_2 {
 
@@ -15,10 +18,12 @@ public class c_2 {
     /** Switches to the dark theme. */
     public void H() {
         theme = "dark";
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     /** Switches to the named theme. */
     public void D(String name, int unused) {
         theme = name;
+        AppCompatDelegate.setDefaultNightMode("dark".equals(name) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

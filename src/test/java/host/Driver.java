@@ -9,8 +9,10 @@ import server.TradingServer;
 
 /**
  * Plays driver lines on the phone and prints the screen after each step:
- * tap ID, type ID TEXT, back, wait MS, screen, shot FILE.png, push LINK, server LINE (ID: a view's
- * id name, NAME#2 the second shown view of that id, or the exact text a view shows; push: a push
+ * tap ID, type ID TEXT, back, wait MS, screen, shot FILE.png, push LINK, server LINE, pick FILE...,
+ * allow PERMISSION... (ID: a view's id name, NAME#2 the second shown view of that id, or the exact
+ * text a view shows, spaces and all; allow: the user allows these permissions, e.g. CAMERA
+ * READ_MEDIA_IMAGES, beforehand or in the prompt the screen shows; push: a push
  * message with that link arrives and its notification is tapped; server: a line for the server
  * stand-in's console, its answer is printed; in TEXT, $code is the newest email code the server
  * issued and $last the last word of its last console answer). "#" at the start or after a space
@@ -53,7 +55,8 @@ public class Driver {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "tap":
-                phone.tap(arg(words, 1));
+                arg(words, 1);
+                phone.tap(line.substring(line.indexOf(' ') + 1).trim());
                 break;
             case "type":
                 String text = words.length > 2 ? words[2] : "";
@@ -84,6 +87,10 @@ public class Driver {
                 }
                 phone.pick(files);
                 break;
+            case "allow":
+                arg(words, 1);
+                phone.allow(line.substring(line.indexOf(' ') + 1).trim().split("\\s+"));
+                break;
             case "server":
                 lastAnswer = TradingServer.command(line.substring(line.indexOf(' ') + 1));
                 out.println(lastAnswer);
@@ -91,7 +98,7 @@ public class Driver {
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + words[0]
-                        + " (tap ID, type ID TEXT, back, wait MS, screen, shot FILE, push LINK, pick FILE..., server LINE)");
+                        + " (tap ID, type ID TEXT, back, wait MS, screen, shot FILE, push LINK, pick FILE..., allow PERMISSION..., server LINE)");
         }
     }
 

@@ -25,26 +25,46 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.api.UserSession;
+import app.common.AppUtils;
+import app.common.PreferenceStore;
+import app.util.PreferenceCache;
 import server.TradingServer;
 
 /**
@@ -56,6 +76,8 @@ import server.TradingServer;
  */
 public class Phone {
     public static final String PACKAGE = "com.valvovik.android";
+    /** The password of the accounts the tests make. */
+    public static final String PASSWORD = "Secret#2024";
 
     /** One open activity, bottom to top. */
     public static class Entry {
@@ -85,6 +107,7 @@ public class Phone {
     /** Who asked an outside app (a system picker) for a result last, and with which request code. */
     public Entry outsideRequester;
     public int outsideRequestCode = -1;
+    public ShadowActivity.PermissionsRequest answeredPrompt;
 
     /** Starts the server stand-in, the application and the launcher activity. */
     public static Phone start() throws IOException {
@@ -105,7 +128,8 @@ public class Phone {
     /**
      * A phone starts the app in a new process; here one JVM runs one app after the other, and
      * ARouter keeps its set-up (the Application and route tables of the app before) in static
-     * fields. They are cleared so that the app now starting sets ARouter up again.
+     * fields, as the app keeps its signed-in user and preference stores. They are cleared so that
+     * the app now starting sets them up again.
      */
     public static void resetLibraries() {
         try {
@@ -116,6 +140,10 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
+        ReflectionHelpers.setStaticField(PreferenceCache.class, "instance", null);
+        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
+        UserSession.isRealEnvironment = false;
     }
 
     /** Stops the app's activities and the server stand-in. */
@@ -236,35 +264,25 @@ public class Phone {
     }
 
     public View findText(View view, String text) {
-        if (!view.isShown() || offScreenSideways(view)) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return findShown(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     public View findShown(View view, int id) {
-        if (offScreenSideways(view)) {
+        return findShown(view, v -> v.getId() == id);
+    }
+
+    /** The first shown view (depth first) that matches; views left or right of the window are not shown. */
+    public View findShown(View view, Predicate<View> match) {
+        if (!view.isShown() || offScreenSideways(view)) {
             return null;
         }
-        if (view.getId() == id && view.isShown()) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShown(group.getChildAt(i), id);
+                View found = findShown(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -311,6 +329,66 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    /** The route the app's own menus take (the menus may be other parts' screens). */
+    public void open(String path) {
+        open(ARouter.getInstance().build(path));
+    }
+
+    public void open(Postcard route) {
+        route.navigation(top());
+        settle(1500);
+    }
+
+    /** Signs in through the login screen; whether the app then has a signed-in user. */
+    public boolean logIn(String email, String password) {
+        open("/user/login");
+        type("et_value", email);
+        type("et_password", password);
+        tap("btn_login");
+        settle(1500);
+        return UserSession.getInstance().isLoggedIn();
+    }
+
+    /** Makes the account on the server and signs it in through the login screen. */
+    public void signIn(String email) throws IOException {
+        register(email, PASSWORD);
+        if (!logIn(email, PASSWORD)) {
+            throw new AssertionError("signed in");
+        }
+    }
+
+    // ---------------------------------------------------------------- the server stand-in
+
+    /**
+     * An account made on the server as the register screen makes it (code type 1, the password
+     * hashed by the app's rule), with more form fields; the server's reply.
+     */
+    public JSONObject register(String email, String password, String... more) throws IOException {
+        post(null, "code/send", "email", email, "codeType", "1");
+        String hash = AppUtils.hashWithSalt(password);
+        List<String> fields = new ArrayList<>(Arrays.asList("email", email, "code", TradingServer.lastCode(email),
+                "password", hash, "confirmPassword", hash));
+        fields.addAll(Arrays.asList(more));
+        return post(null, "login/register", fields.toArray(new String[0]));
+    }
+
+    /** A form posted to the server, as the user of the session token jwt (null: no one); its reply. */
+    public JSONObject post(String jwt, String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(serverUrl + path).post(form.build());
+        if (jwt != null) {
+            request.header("token", jwt);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new JSONObject(response.body().string());
+        } catch (JSONException e) {
+            throw new IOException(path, e);
+        }
     }
 
     // ---------------------------------------------------------------- what the phone shows
@@ -473,6 +551,39 @@ public class Phone {
         result.setClipData(clip);
         shadowOf(outsideRequester.activity()).callOnActivityResult(outsideRequestCode, Activity.RESULT_OK, result);
         outsideRequester = null;
+        settle(300);
+    }
+
+    /**
+     * The user allows these permissions (CAMERA or android.permission.CAMERA), in the system's
+     * prompt or beforehand in the settings: as on a phone, only those the manifest asks for are
+     * granted. A prompt the top screen waits on is answered.
+     */
+    public void allow(String... permissions) {
+        List<String> declared;
+        try {
+            String[] asked = app.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_PERMISSIONS).requestedPermissions;
+            declared = Arrays.asList(asked == null ? new String[0] : asked);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String name : permissions) {
+            String permission = name.contains(".") ? name : "android.permission." + name;
+            if (declared.contains(permission)) {
+                shadowOf(app).grantPermissions(permission);
+            } else {
+                notes.add(permission + " is not in the manifest: not granted");
+            }
+        }
+        ShadowActivity.PermissionsRequest prompt = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        if (prompt != null && prompt != answeredPrompt) {
+            answeredPrompt = prompt;
+            int[] results = new int[prompt.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = app.checkSelfPermission(prompt.requestedPermissions[i]);
+            }
+            top().onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, results);
+        }
         settle(300);
     }
 
@@ -692,5 +803,72 @@ public class Phone {
             entry.resumed = false;
         }
         controller.destroy();
+    }
+
+    /**
+     * A job test: the phone it starts, stopped after each test, and what the tests read off the
+     * screens and the server's console; it runs with @LazyApplication(LazyLoad.ON), as the phone needs.
+     */
+    @RunWith(RobolectricTestRunner.class)
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public abstract static class JobTest {
+        public static final String PASSWORD = Phone.PASSWORD;
+
+        public Phone phone;
+
+        @After
+        public void tearDown() {
+            if (phone != null) {
+                phone.stop();
+            }
+        }
+
+        /** Starts the app (a new process) and lets it settle. */
+        public void start() throws IOException {
+            phone = Phone.start();
+            phone.settle(1500);
+        }
+
+        /** Makes the account on the server and signs it in through the login screen, starting the app first if needed. */
+        public void signIn(String email) throws IOException {
+            if (phone == null) {
+                start();
+            }
+            phone.signIn(email);
+        }
+
+        public String text(String idName) {
+            return ((TextView) phone.find(idName)).getText().toString();
+        }
+
+        public String string(int res, Object... args) {
+            return phone.app.getString(res, args);
+        }
+
+        /** The newest toast's text ("" when none was shown). */
+        public String lastToast() {
+            List<Toast> toasts = shadowOf(phone.app).getShownToasts();
+            return toasts.isEmpty() ? "" : toastText(toasts.get(toasts.size() - 1));
+        }
+
+        /** Every text a view shows. */
+        public static String texts(View view) {
+            StringBuilder out = new StringBuilder();
+            collectTexts(view, out);
+            return out.toString();
+        }
+
+        /** What the server stand-in printed on its console while the steps ran. */
+        public static String serverLog(Runnable steps) {
+            ByteArrayOutputStream console = new ByteArrayOutputStream();
+            PrintStream out = System.out;
+            System.setOut(new PrintStream(console, true));
+            try {
+                steps.run();
+            } finally {
+                System.setOut(out);
+            }
+            return console.toString();
+        }
     }
 }

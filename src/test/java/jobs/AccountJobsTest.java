@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -17,37 +16,20 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovik.android.R;
 import com.valvovik.android.page.setting.safe.GoogleAuthActivity;
 import com.valvovik.android.view.RegisterCheckItemView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.util.ArrayDeque;
-import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.api.UserSession;
 import app.common.AppUtils;
@@ -59,95 +41,14 @@ import server.TradingServer;
  * start (the main screen is another part's: the screens are opened by the routes its menus take),
  * and first the input checks those screens make.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi")
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class AccountJobsTest {
-    static final String PASSWORD = "Secret#2024";
-
-    Phone phone;
-
-    /** A new process: no signed-in user or preference store left from the app of the test before. */
-    @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
-        ReflectionHelpers.setStaticField(app.util.PreferenceCache.class, "instance", null);
-        ReflectionHelpers.setStaticField(app.common.PreferenceStore.class, "instance", null);
-        UserSession.isRealEnvironment = false;
-    }
-
-    @After
-    public void tearDown() {
-        if (phone != null) {
-            phone.stop();
-        }
-    }
+public class AccountJobsTest extends Phone.JobTest {
 
     // ------------------------------------------------------------------ helpers
 
-    void start() throws IOException {
-        phone = Phone.start();
-        phone.settle(1000);
-    }
-
-    /** An account made on the server as the register screen makes it (password hashed by the app's rule). */
-    JSONObject account(String email, String password) throws Exception {
-        post(null, "code/send", "email", email, "codeType", "1");
-        String hash = AppUtils.hashWithSalt(password);
-        return post(null, "login/register", "email", email, "code", TradingServer.lastCode(email), "password", hash,
-                "confirmPassword", hash);
-    }
-
-    void startSignedIn(String email) throws Exception {
-        start();
-        account(email, PASSWORD);
-        login(email, PASSWORD);
-        assertTrue("signed in", UserSession.getInstance().isLoggedIn());
-    }
-
-    void login(String email, String password) {
-        open("/user/login");
-        phone.type("et_value", email);
-        phone.type("et_password", password);
-        phone.tap("btn_login");
-        phone.settle(1500);
-    }
-
-    void open(String path) {
-        ARouter.getInstance().build(path).navigation(phone.top());
-        phone.settle(800);
-    }
-
-    JSONObject post(String jwt, String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(phone.serverUrl + path).post(form.build());
-        if (jwt != null) {
-            request.header("token", jwt);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new JSONObject(response.body().string());
-        }
-    }
-
     /** The server's answer to a login with this password (0 = signed in). */
     int serverLogin(String email, String password) throws Exception {
-        return post(null, "login/login", "email", email, "password", AppUtils.hashWithSalt(password)).getInt("code");
-    }
-
-    /** What the server stand-in printed on its console while the steps ran. */
-    static String serverLog(Runnable steps) {
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(console, true));
-        try {
-            steps.run();
-        } finally {
-            System.setOut(out);
-        }
-        return console.toString();
+        return phone.post(null, "login/login", "email", email, "password", AppUtils.hashWithSalt(password)).getInt("code");
     }
 
     /** Types into the one text field inside a compound view (the login and register widgets). */
@@ -218,17 +119,14 @@ public class AccountJobsTest {
         phone.settle(1000);
     }
 
-    String lastToast() {
-        List<Toast> toasts = shadowOf(phone.app).getShownToasts();
-        return toasts.isEmpty() ? "" : Phone.toastText(toasts.get(toasts.size() - 1));
-    }
-
     void assertToast(int res) {
         assertEquals(phone.app.getString(res), lastToast());
     }
 
-    String text(String idName) {
-        return ((TextView) phone.find(idName)).getText().toString();
+    /** The button refuses the form with that message. */
+    void assertRefused(String button, int res) {
+        tapButton(button);
+        assertToast(res);
     }
 
     void assertTop(Class<?> type) {
@@ -247,40 +145,33 @@ public class AccountJobsTest {
     @Test
     public void inputChecksOfTheAccountScreens() throws Exception {
         start();
-        open("/user/register");
-        tapButton("btn_register");
-        assertToast(R.string.empty_email_tips);
+        phone.open("/user/register");
+        assertRefused("btn_register", R.string.empty_email_tips);
         typeIn("email_view", "ann@example");
-        tapButton("btn_register");
-        assertToast(R.string.email_format_error_tips);
+        assertRefused("btn_register", R.string.email_format_error_tips);
         typeIn("email_view", "ann@example.com");
         typeIn("verification_code_view", "12345");
-        tapButton("btn_register");
-        assertToast(R.string.empty_verifycode_tips6);
+        assertRefused("btn_register", R.string.empty_verifycode_tips6);
         typeIn("verification_code_view", "123456");
         typeIn("password_view", "abc_");
         assertTrue(ticked("rcv_lowercase"));
         assertFalse(ticked("rcv_uppercase") || ticked("rcv_number") || ticked("rcv_symbol"));
-        tapButton("btn_register");
-        assertToast(R.string.password_format_error_tips);
+        assertRefused("btn_register", R.string.password_format_error_tips);
         typeIn("password_view", "Abc1!xyz");
         assertTrue(ticked("rcv_uppercase") && ticked("rcv_number") && ticked("rcv_symbol"));
         phone.tap("tb_phone");
         tapButton("btn_register");
         assertEquals("请输入手机号", lastToast());
 
-        open("/user/login");
+        phone.open("/user/login");
         typeIn("email_view", "ann.example.com");
-        tapButton("btn_login");
-        assertToast(R.string.email_format_error_tips);
+        assertRefused("btn_login", R.string.email_format_error_tips);
         typeIn("email_view", "ann@example.com");
-        tapButton("btn_login");
-        assertToast(R.string.empty_password_tips);
+        assertRefused("btn_login", R.string.empty_password_tips);
         typeIn("password_view", "short");
-        tapButton("btn_login");
-        assertToast(R.string.password_format_error_tips);
+        assertRefused("btn_login", R.string.password_format_error_tips);
 
-        open("/user/forget_password");
+        phone.open("/user/forget_password");
         phone.type("et_email", "ann@example.com");
         phone.tap("bt_submit");
         assertToast(R.string.empty_verifycode_tips);
@@ -298,7 +189,7 @@ public class AccountJobsTest {
     @Test
     public void j10RegisterByEmail() throws Exception {
         start();
-        open("/user/register");
+        phone.open("/user/register");
         typeIn("email_view", "j10@example.com");
         phone.tap("btn_code");
         String code = TradingServer.lastCode("j10@example.com");
@@ -317,8 +208,8 @@ public class AccountJobsTest {
     @Test
     public void j11LogIn() throws Exception {
         start();
-        account("j11@example.com", PASSWORD);
-        login("j11@example.com", "Wrong#2024");
+        phone.register("j11@example.com", PASSWORD);
+        phone.logIn("j11@example.com", "Wrong#2024");
         assertEquals("wrong email or password", lastToast());
         assertFalse(UserSession.getInstance().isLoggedIn());
         phone.type("et_password", PASSWORD);
@@ -337,11 +228,11 @@ public class AccountJobsTest {
     @Test
     public void j12LogInWithGoogleCode() throws Exception {
         start();
-        String jwt = account("j12@example.com", PASSWORD).getJSONObject("data").getJSONObject("user").getString("jwt");
-        String key = post(jwt, "safe/googleSecret").getJSONObject("data").getString("key");
-        assertEquals(0, post(jwt, "safe/googleBind", "password", AppUtils.hashWithSalt(PASSWORD), "secret", key,
+        String jwt = phone.register("j12@example.com", PASSWORD).getJSONObject("data").getJSONObject("user").getString("jwt");
+        String key = phone.post(jwt, "safe/googleSecret").getJSONObject("data").getString("key");
+        assertEquals(0, phone.post(jwt, "safe/googleBind", "password", AppUtils.hashWithSalt(PASSWORD), "secret", key,
                 "code", TradingServer.totp("j12@example.com")).getInt("code"));
-        login("j12@example.com", PASSWORD);
+        phone.logIn("j12@example.com", PASSWORD);
         assertTop(GoogleAuthActivity.class);
         assertFalse(UserSession.getInstance().isLoggedIn());
         phone.type("et_gv_code", TradingServer.totp("j12@example.com"));
@@ -354,8 +245,8 @@ public class AccountJobsTest {
     @Test
     public void j13ResetForgottenPassword() throws Exception {
         start();
-        account("j13@example.com", PASSWORD);
-        open("/user/forget_password");
+        phone.register("j13@example.com", PASSWORD);
+        phone.open("/user/forget_password");
         phone.type("et_email", "j13@example.com");
         phone.tap("tv_send_vCode");
         phone.type("et_verification_code", TradingServer.lastCode("j13@example.com"));
@@ -371,8 +262,8 @@ public class AccountJobsTest {
     /** J14: change the password while signed in; the app logs out to the login screen. */
     @Test
     public void j14ChangePassword() throws Exception {
-        startSignedIn("j14@example.com");
-        open("/user/change_password");
+        signIn("j14@example.com");
+        phone.open("/user/change_password");
         phone.type("et_old_password", PASSWORD);
         phone.type("et_new_password", "Newer#2025");
         phone.type("et_new_password2", "Newer#2026");
@@ -384,15 +275,14 @@ public class AccountJobsTest {
         assertToast(R.string.resetSuccessful);
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertTop(com.valvovik.android.ui.login.LoginActivity.class);
-        login("j14@example.com", "Newer#2025");
-        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertTrue(phone.logIn("j14@example.com", "Newer#2025"));
     }
 
     /** J15: log out from the settings screen and from the security tab (remove-token, WS 303). */
     @Test
     public void j15LogOut() throws Exception {
-        startSignedIn("j15@example.com");
-        open("/page/setting");
+        signIn("j15@example.com");
+        phone.open("/page/setting");
         phone.tap("btn_logout");
         String log = serverLog(() -> {
             phone.tap("btn_confirm");
@@ -402,9 +292,8 @@ public class AccountJobsTest {
         assertTrue(log, log.contains("signed out j15@example.com: session ended, push tokens removed"));
         assertTrue(log, log.contains("socket logout j15@example.com"));
 
-        login("j15@example.com", PASSWORD);
-        assertTrue(UserSession.getInstance().isLoggedIn());
-        open("/setting/user_center");
+        assertTrue(phone.logIn("j15@example.com", PASSWORD));
+        phone.open("/setting/user_center");
         phone.tap(phone.app.getString(R.string.page_setting_security_center));
         phone.tap("btn_logout");
         phone.tap("btn_confirm");
@@ -415,8 +304,8 @@ public class AccountJobsTest {
     /** J16: new nickname, UID copied, a picked and cropped picture becomes the avatar. */
     @Test
     public void j16NicknameUidAndAvatar() throws Exception {
-        startSignedIn("j16@example.com");
-        open("/setting/user_center");
+        signIn("j16@example.com");
+        phone.open("/setting/user_center");
         phone.tap("iv_head");
         phone.tap("fl_topBar_right_view");
         pick("tv_picture", picture());
@@ -429,18 +318,19 @@ public class AccountJobsTest {
         String uid = text("tv_uid");
         phone.tap("iv_copy");
         assertEquals(uid, phone.app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
-        JSONObject user = post(null, "login/login", "email", "j16@example.com", "password", AppUtils.hashWithSalt(PASSWORD))
+        JSONObject user = phone.post(null, "login/login", "email", "j16@example.com", "password", AppUtils.hashWithSalt(PASSWORD))
                 .getJSONObject("data").getJSONObject("user");
         assertEquals("Annie", user.getString("buNickname"));
         assertEquals(uid, user.getString("uid"));
-        assertTrue(user.getString("buAvatars"), user.getString("buAvatars").startsWith("avatar/"));
+        // the picture's address on the server, which serves it (Glide loads it from there)
+        assertTrue(user.getString("buAvatars"), user.getString("buAvatars").startsWith(phone.serverUrl + "static/avatar/"));
     }
 
     /** J17: the one-screen close (password); then the four close-account steps (check, code type 6, password). */
     @Test
     public void j17CloseAccount() throws Exception {
-        startSignedIn("j17a@example.com");
-        open("/user/delete_account");
+        signIn("j17a@example.com");
+        phone.open("/user/delete_account");
         phone.tap("btn_submit");
         assertToast(R.string.empty_password_tips);
         phone.type("et_delete_account_password", PASSWORD);
@@ -450,9 +340,9 @@ public class AccountJobsTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertNotEquals(0, serverLogin("j17a@example.com", PASSWORD));
 
-        account("j17@example.com", PASSWORD);
-        login("j17@example.com", PASSWORD);
-        open("/account/delete-account");
+        phone.register("j17@example.com", PASSWORD);
+        phone.logIn("j17@example.com", PASSWORD);
+        phone.open("/account/delete-account");
         phone.tap("btn_confirm");
         for (int i = 0; i < 100 && !phone.find("btn_confirm").isEnabled(); i++) {
             phone.settle(100); // the second step's button waits out its 3-second countdown
@@ -477,9 +367,9 @@ public class AccountJobsTest {
     /** J18: area from region.txt, document type by area, two pictures sent; the review then passes. */
     @Test
     public void j18IdentityCheck() throws Exception {
-        startSignedIn("j18@example.com");
-        shadowOf(phone.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        open("/id/id-auth");
+        signIn("j18@example.com");
+        phone.allow("READ_MEDIA_IMAGES"); // granted only if the manifest asks for it
+        phone.open("/id/id-auth");
         assertEquals("中国", text("tv_country_or_area"));
         assertEquals(View.VISIBLE, phone.find("ll_id_card").getVisibility());
         phone.tap("ll_country_or_area");
@@ -499,8 +389,8 @@ public class AccountJobsTest {
         assertTrue(log, log.contains("identity check from j18@example.com: document type 01000000, 2 pictures"));
         assertEquals(phone.app.getString(R.string.id_auth_auth_success), text("tv_title"));
         String jwt = UserSession.getInstance().getLoginResult().user_info.jwt;
-        assertEquals("under review", 1, post(jwt, "mine/getKycInfo").getJSONObject("data").getInt("status"));
+        assertEquals("under review", 1, phone.post(jwt, "mine/getKycInfo").getJSONObject("data").getInt("status"));
         phone.settle(6000);
-        assertEquals("passed", 0, post(jwt, "mine/getKycInfo").getJSONObject("data").getInt("status"));
+        assertEquals("passed", 0, phone.post(jwt, "mine/getKycInfo").getJSONObject("data").getInt("status"));
     }
 }

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.valvovik.android.R;
 import com.valvovik.android.page.recharge.RechargeActivity;
-import com.valvovik.android.ui.withdraw.WithdrawActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import server.TradingServer;
 
@@ -21,16 +17,14 @@ import server.TradingServer;
  * withdrawal screen (empty address, below the minimum, empty code, capped at the balance), on the
  * screens of the running app against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi")
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class FundsAmountRulesTest extends FundsScreens {
 
     @Test
     public void transferAmountRules() throws Exception {
         signIn("rules-transfer@example.com");
         TradingServer.deposit("rules-transfer@example.com", "USDT", 50);
-        open("/user/recharge");
+        phone.open("/user/recharge");
         RechargeActivity screen = (RechargeActivity) phone.top();
         assertEquals("50.00 USDT", text("tv_available"));
 
@@ -57,13 +51,7 @@ public class FundsAmountRulesTest extends FundsScreens {
 
     @Test
     public void withdrawalAmountRules() throws Exception {
-        signIn("rules-withdraw@example.com");
-        TradingServer.deposit("rules-withdraw@example.com", "USDT", 50);
-        open("/user/balance");
-        phone.tap("rl_withdrawal");
-        phone.settle(800);
-        assertEquals(WithdrawActivity.class, phone.top().getClass());
-        phone.tap("tb_with_usdt");
+        openWithdrawal("rules-withdraw@example.com", 50);
 
         phone.type("et_amount", "20");
         tapSlowly("bt_withdrawal_now");

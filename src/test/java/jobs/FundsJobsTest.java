@@ -33,10 +33,7 @@ import com.valvovik.android.ui.withdraw.WithdrawActivity;
 import com.valvovik.android.ui.withdraw.WithdrawFlowActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.common.MaskedPasswordTransformation;
@@ -48,16 +45,14 @@ import server.TradingServer;
  * Jobs J60-J67 (funds), each through the app's screens against the server stand-in, from the
  * app's start.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi")
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class FundsJobsTest extends FundsScreens {
 
     /** J60: the deposit address per coin and network with its QR code, copied and saved; XRP's tag. */
     @Test
     public void j60DepositAddressQrCopyAndTag() throws Exception {
         signIn("j60@example.com");
-        open("/page/deposit");
+        phone.open("/page/deposit");
         PageDepositActivity screen = (PageDepositActivity) phone.top();
         String trc20 = ask("token/getTokenAddress", "token", "USDT-TRC20").get("address").getAsString();
         assertEquals(trc20, text("tv_address"));
@@ -89,7 +84,7 @@ public class FundsJobsTest extends FundsScreens {
         assertEquals(tag, clipboard());
 
         // the older deposit screen shows the same USDT address
-        open("/user/deposit");
+        phone.open("/user/deposit");
         assertEquals(trc20, text("tv_btc_address"));
         assertEquals(trc20, qrText("iv_qr_code"));
     }
@@ -97,13 +92,7 @@ public class FundsJobsTest extends FundsScreens {
     /** J61: a USDT withdrawal with the emailed code, then its status screen; the address scan. */
     @Test
     public void j61WithdrawWithEmailCode() throws Exception {
-        signIn("j61@example.com");
-        TradingServer.deposit("j61@example.com", "USDT", 100);
-        open("/user/balance");
-        phone.tap("rl_withdrawal");
-        phone.settle(800);
-        assertEquals(WithdrawActivity.class, phone.top().getClass());
-        phone.tap("tb_with_usdt");
+        openWithdrawal("j61@example.com", 100);
         assertEquals("100.00000000 USDT", text("tv_available_balance_value"));
 
         // the scanner (camera allowed) reads the address off a camera frame and hands it back
@@ -134,10 +123,10 @@ public class FundsJobsTest extends FundsScreens {
     public void j62DepositAndWithdrawalRecords() throws Exception {
         signIn("j62@example.com");
         TradingServer.deposit("j62@example.com", "USDT", 50);
-        post("code/send", "email", "j62@example.com", "codeType", "3");
-        post("token/withdraw", "token", "USDT-TRC20", "address", "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE", "addressTag", "",
+        phone.post(jwt(), "code/send", "email", "j62@example.com", "codeType", "3");
+        phone.post(jwt(), "token/withdraw", "token", "USDT-TRC20", "address", "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE", "addressTag", "",
                 "tokenNum", "20", "code", TradingServer.lastCode("j62@example.com"));
-        open("/history/deposit_draw_record");
+        phone.open("/history/deposit_draw_record");
         assertEquals(PageDepositDrawRecordActivity.class, phone.top().getClass());
         assertEquals("+50.00", text("tv_name"));
         assertEquals(string(R.string.successful), text("tv_status"));
@@ -158,7 +147,7 @@ public class FundsJobsTest extends FundsScreens {
         signIn("j63@example.com");
         TradingServer.deposit("j63@example.com", "USDT", 25);
         TradingServer.deposit("j63@example.com", "BTC", 0.5);
-        open("/user/balance");
+        phone.open("/user/balance");
         assertEquals(MyBalanceActivity.class, phone.top().getClass());
         phone.settle(1500);
         assertEquals("0.00", text("tv_balance"));
@@ -182,7 +171,7 @@ public class FundsJobsTest extends FundsScreens {
     public void j64SpotToTrading() throws Exception {
         signIn("j64@example.com");
         TradingServer.deposit("j64@example.com", "BTC", 0.01);
-        open("/user/balance");
+        phone.open("/user/balance");
         phone.tap(string(R.string.page_profile_fund));
         phone.tap("BTC");
         assertEquals("USDT", text("tv_to_name").split("\\(")[0]);
@@ -195,8 +184,7 @@ public class FundsJobsTest extends FundsScreens {
         phone.type("t_amount", "0.004");
         phone.tap("btn_ok");
         assertEquals("USDT:", text("tv_profit_title"));
-        double price = com.google.gson.JsonParser.parseString(post("token/btcExchangeRate", "token", "BTC", "to", "USDT"))
-                .getAsJsonObject().get("data").getAsDouble();
+        double price = phone.post(jwt(), "token/btcExchangeRate", "token", "BTC", "to", "USDT").getDouble("data");
         phone.tap("btn_ok");
         phone.settle(800);
 
@@ -210,7 +198,7 @@ public class FundsJobsTest extends FundsScreens {
     public void j65TransferBetweenAccountsAndRecords() throws Exception {
         signIn("j65@example.com");
         TradingServer.deposit("j65@example.com", "USDT", 40);
-        open("/user/recharge");
+        phone.open("/user/recharge");
         assertEquals(string(R.string.page_profile_cash_account), text("tv_from"));
         assertEquals(string(R.string.page_profile_contract_account), text("tv_to"));
         phone.type("et_num", "15");
@@ -239,11 +227,11 @@ public class FundsJobsTest extends FundsScreens {
     public void j66ProfitCalendarRankAndFundingFees() throws Exception {
         signIn("j66@example.com");
         TradingServer.deposit("j66@example.com", "USDT", 1000);
-        post("token/tokenTransfer", "from", "USDT", "to", "USDT", "value", "1000", "fromAccountType", "1", "toAccountType", "2");
+        phone.post(jwt(), "token/tokenTransfer", "from", "USDT", "to", "USDT", "value", "1000", "fromAccountType", "1", "toAccountType", "2");
         tradeRoundTrip("BTCUSDT", 100);
         double weekProfit = ask("asset/getProfitLoss", "accountType", "2", "dateType", "3").get("totalProfit").getAsDouble();
         double todayProfit = ask("asset/getAssets", "accountType", "2", "token", "USDT").get("equity").getAsDouble() - 1000;
-        open("/profit/profit");
+        phone.open("/profit/profit");
         phone.settle(2000);
         assertEquals("com.valvovik.android.page.profit.ProfitActivity", phone.top().getClass().getName());
         assertEquals("1", text("tv_position_count"));
@@ -263,7 +251,7 @@ public class FundsJobsTest extends FundsScreens {
     @Test
     public void j67BuyOpensTheProviderPage() throws Exception {
         signIn("j67@example.com");
-        open("/user/buy");
+        phone.open("/user/buy");
         assertEquals(BuyActivity.class, phone.top().getClass());
         phone.notes.clear();
         phone.tap("bt_buy2");

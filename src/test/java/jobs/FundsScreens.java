@@ -1,28 +1,19 @@
 package jobs;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valvovik.android.ui.withdraw.WithdrawActivity;
 
 import java.io.IOException;
-import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
-
-import org.junit.After;
 
 import app.api.UserSession;
-import app.common.AppUtils;
 import host.Phone;
 import server.TradingServer;
 
@@ -30,36 +21,22 @@ import server.TradingServer;
  * What the funds tests do on the phone: sign a new account in through the login screen, open the
  * routes the app's menus take, type and tap, and read the server's view of the account.
  */
-abstract class FundsScreens {
-    static final String PASSWORD = "Secret#2024";
+abstract class FundsScreens extends Phone.JobTest {
 
-    Phone phone;
-
-    @After
-    public void tearDown() {
-        if (phone != null) {
-            phone.stop();
-        }
+    /** The signed-in user's session token. */
+    String jwt() {
+        return UserSession.getInstance().getLoginResult().getUserInfo().jwt;
     }
 
-    void signIn(String email) throws IOException {
-        phone = Phone.start();
-        phone.settle(1000);
-        post("code/send", "email", email, "codeType", "1");
-        post("login/register", "email", email, "code", TradingServer.lastCode(email),
-                "password", AppUtils.hashWithSalt(PASSWORD), "confirmPassword", AppUtils.hashWithSalt(PASSWORD));
-        open("/user/login");
-        phone.type("et_value", email);
-        phone.type("et_password", PASSWORD);
-        phone.tap("btn_login");
-        phone.settle(1500);
-        assertTrue("signed in", UserSession.getInstance().isLoggedIn());
-    }
-
-    /** The route the app's own menus take (the menus are other parts' screens). */
-    void open(String path) {
-        ARouter.getInstance().build(path).navigation(phone.top());
-        phone.settle(1200);
+    /** A new account holding usdt in its cash wallet, on the withdrawal screen with USDT chosen. */
+    void openWithdrawal(String email, double usdt) throws IOException {
+        signIn(email);
+        TradingServer.deposit(email, "USDT", usdt);
+        phone.open("/user/balance");
+        phone.tap("rl_withdrawal");
+        phone.settle(800);
+        assertEquals(WithdrawActivity.class, phone.top().getClass());
+        phone.tap("tb_with_usdt");
     }
 
     /** Buttons that take one tap a second (throttled clicks). */
@@ -80,7 +57,7 @@ abstract class FundsScreens {
 
     /** The data of a server reply, asked as the signed-in user. */
     JsonObject ask(String path, String... fields) throws IOException {
-        return JsonParser.parseString(post(path, fields)).getAsJsonObject().getAsJsonObject("data");
+        return JsonParser.parseString(phone.post(jwt(), path, fields).toString()).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** The cash wallet's balance of a coin, as the server keeps it. */
@@ -105,8 +82,7 @@ abstract class FundsScreens {
                     }
                 });
         try {
-            String jwt = UserSession.getInstance().getLoginResult().getUserInfo().jwt;
-            send(socket, replies, 1, 302, "{\"token\":\"" + jwt + "\",\"accountType\":\"real\"}");
+            send(socket, replies, 1, 302, "{\"token\":\"" + jwt() + "\",\"accountType\":\"real\"}");
             JsonObject opened = send(socket, replies, 2, 310, "{\"symbol\":\"" + symbol + "\",\"type\":0,\"volume\":" + volume + "}");
             int id = opened.getAsJsonObject("content").get("id").getAsInt();
             Thread.sleep(2500); // the price moves once a second
@@ -124,32 +100,5 @@ abstract class FundsScreens {
             throw new AssertionError("socket command " + cmd + ": " + reply);
         }
         return reply;
-    }
-
-    String post(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(phone.serverUrl + path).post(form.build());
-        if (UserSession.getInstance().isLoggedIn()) {
-            request.header("Cookie", "jwt=" + UserSession.getInstance().getLoginResult().getUserInfo().jwt);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
-    }
-
-    String text(String idName) {
-        return ((TextView) phone.find(idName)).getText().toString();
-    }
-
-    String string(int res, Object... args) {
-        return phone.app.getString(res, args);
-    }
-
-    String lastToast() {
-        List<Toast> toasts = shadowOf(phone.app).getShownToasts();
-        return toasts.isEmpty() ? null : Phone.toastText(toasts.get(toasts.size() - 1));
     }
 }

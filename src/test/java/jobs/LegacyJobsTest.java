@@ -5,15 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.github.tifezh.kchartlib.chart.KChartView;
 import com.google.gson.JsonObject;
 import com.valvovik.android.App;
 import com.valvovik.android.R;
@@ -26,22 +24,13 @@ import com.valvovik.android.ui.history.OrderDetailActivity;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import api.ApiService;
 import app.api.ApiCalls;
 import app.api.UserSession;
-import app.common.AppUtils;
+import entity.KLineEntry;
 import host.Phone;
 import repository.DepositRepository;
 import server.TradingServer;
@@ -50,55 +39,18 @@ import server.TradingServer;
  * Jobs J80-J83 (the older screens that are still routed, and push links), each through the
  * app's screens against the server stand-in, from the app's start.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi")
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class LegacyJobsTest {
-    static final String PASSWORD = "Secret#2024";
+public class LegacyJobsTest extends Phone.JobTest {
     /** The older screens, by name (they join the build with the main screen's cluster). */
     static final String MAIN = "com.valvovik.android.ui.main.MainActivity";
     static final String DETAIL = "com.valvovik.android.ui.teade.TradeDetailActivity";
 
-    Phone phone;
-
-    /** A new process: no signed-in user or preference cache left from the app of the test before. */
-    @org.junit.Before
-    public void newProcess() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
-        org.robolectric.util.ReflectionHelpers.setStaticField(app.util.PreferenceCache.class, "instance", null);
-        org.robolectric.util.ReflectionHelpers.setStaticField(app.common.PreferenceStore.class, "instance", null);
-        UserSession.isRealEnvironment = false;
-    }
-
-    @After
-    public void tearDown() {
-        if (phone != null) {
-            phone.stop();
-        }
-    }
-
     // ------------------------------------------------------------------ helpers
-
-    /** Starts the app and signs a new account in through the login screen. */
-    void signIn(String email) throws IOException {
-        phone = Phone.start();
-        phone.settle(1000);
-        post("code/send", "email", email, "codeType", "1");
-        post("login/register", "email", email, "code", TradingServer.lastCode(email),
-                "password", AppUtils.hashWithSalt(PASSWORD), "confirmPassword", AppUtils.hashWithSalt(PASSWORD));
-        open("/user/login");
-        phone.type("et_value", email);
-        phone.type("et_password", PASSWORD);
-        phone.tap("btn_login");
-        phone.settle(1500);
-        assertTrue("signed in", UserSession.getInstance().isLoggedIn());
-    }
 
     /** Starts the app and registers a new account through the register screen. */
     void register(String email) throws IOException {
-        phone = Phone.start();
-        phone.settle(1000);
-        open("/user/register");
+        start();
+        phone.open("/user/register");
         phone.type("et_value", email);
         phone.tap("btn_code");
         phone.settle(1000);
@@ -108,25 +60,19 @@ public class LegacyJobsTest {
         phone.settle(3000);
     }
 
-    String text(String idName) {
-        return ((TextView) phone.find(idName)).getText().toString();
-    }
-
-    /** The route the app's own menus take. */
-    void open(String path) {
-        ARouter.getInstance().build(path).navigation(phone.top());
+    /** Taps a tab of the older main screen: its page is shown. */
+    void tab(ViewPager pages, String idName, int page) {
+        phone.tap(idName);
         phone.settle(1500);
+        assertEquals(page, pages.getCurrentItem());
     }
 
-    String post(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(phone.serverUrl + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
+    /** The take-profit or stop-loss price (its row's id) set on the position's detail screen. */
+    void setPrice(String row, long price) {
+        phone.tap(row);
+        phone.type("et_price", String.valueOf(price));
+        phone.tap("btn_save");
+        phone.settle(2000);
     }
 
     App app() {
@@ -170,27 +116,10 @@ public class LegacyJobsTest {
 
     /** The rows the records screen at path lists (its recycler_view), once loaded. */
     RecyclerView records(String path) {
-        open(path);
+        phone.open(path);
         RecyclerView list = (RecyclerView) phone.find("recycler_view");
         phone.settle(500);
         return list;
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append(' ');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     // ------------------------------------------------------------------ the jobs
@@ -201,35 +130,39 @@ public class LegacyJobsTest {
         register("j80@example.com");
         assertEquals(MAIN, phone.top().getClass().getName());
         ViewPager pages = (ViewPager) phone.find("viewpager");
+        // the switch panel's views stay in the closed panel: the tab pages get the screen
+        assertTrue("pages " + pages.getHeight(), pages.getHeight() > phone.top().getWindow().getDecorView().getHeight() / 2);
 
-        phone.tap("marketFragment");
-        phone.settle(1500);
-        assertEquals(1, pages.getCurrentItem());
+        tab(pages, "marketFragment", 1);
         assertTrue("quotes listed", ((RecyclerView) phone.find("market_recycler_view")).getAdapter().getItemCount() > 1);
 
-        phone.tap("tradeFragment");
-        phone.settle(1500);
-        assertEquals(2, pages.getCurrentItem());
+        tab(pages, "tradeFragment", 2);
         assertEquals("BTC/USDT", text("tv_trade_symbol_name"));
+        // a market buy from the tab's form: its confirm dialog, then the server's answer (no margin yet)
+        phone.type("et_volume", "0.001");
+        phone.tap("tv_btn_buy");
+        phone.tap("btn_ok");
+        assertTrue(lastToast(), lastToast().startsWith("insufficient margin"));
 
-        phone.tap("accountFragment");
-        phone.settle(1500);
-        assertEquals(3, pages.getCurrentItem());
+        TradingServer.deposit("j80@example.com", "BTC", 0.08);
+        tab(pages, "accountFragment", 3);
         assertEquals("0.00 USDT", text("tv_money"));
+        phone.tap("rl_transfer");
+        phone.type("t_amount", "0.03");
+        phone.tap("btn_ok");
+        phone.tap("btn_ok");
+        assertTrue(lastToast(), lastToast().startsWith("0.03000000 BTC transferred"));
+        assertFalse("the BTC, as USDT, in the trading account", text("tv_money").startsWith("0.00"));
         assertFalse("the real account first", UserSession.isRealEnvironment);
         phone.tap("rl_demo");
         phone.settle(2000);
         assertTrue("switched to the demo account", UserSession.isRealEnvironment);
         assertTrue(text("tv_money"), text("tv_money").startsWith("100000.00"));
 
-        phone.tap("profileFragment");
-        phone.settle(1000);
-        assertEquals(4, pages.getCurrentItem());
+        tab(pages, "profileFragment", 4);
         assertEquals("j80@example.com", text("tv_profile_email"));
 
-        phone.tap("homeFragment");
-        phone.settle(1000);
-        assertEquals(0, pages.getCurrentItem());
+        tab(pages, "homeFragment", 0);
     }
 
     /** J81: a position opened on the account tab is closed from its detail screen after its take-profit is set there. */
@@ -240,23 +173,23 @@ public class LegacyJobsTest {
         Position opened = openPosition(symbol("BTCUSDT"));
         phone.tap("accountFragment");
         phone.settle(4000);
+        // the margin level: equity over the margin used, in percent
+        double level = Double.parseDouble(text("tv_margin_level").replace("%", ""));
+        double equity = Double.parseDouble(text("tv_money").replace(" USDT", ""));
+        assertEquals(100 * equity / Double.parseDouble(text("tv_margin_used")), level, level / 50);
         RecyclerView positions = (RecyclerView) phone.find("positions_recyclerView");
         positions.getChildAt(0).performClick();
         phone.settle(2000);
         assertEquals(DETAIL, phone.top().getClass().getName());
         assertEquals("--", text("tv_tp_price"));
+        KChartView chart = (KChartView) phone.find("trade_k_chart_view");
+        assertTrue("candles the chart draws", chart.getItemCount() > 0 && chart.J(0) instanceof KLineEntry);
 
-        phone.tap("rl_take_profit");
         long takeProfit = Math.round(opened.getOpen_price() * 1.2);
-        phone.type("et_price", String.valueOf(takeProfit));
-        phone.tap("btn_save");
-        phone.settle(2000);
+        setPrice("rl_take_profit", takeProfit);
         assertEquals(takeProfit, Double.parseDouble(text("tv_tp_price")), 0.001);
-        phone.tap("rl_stop_loss");
         long stopLoss = Math.round(opened.getOpen_price() * 0.9);
-        phone.type("et_price", String.valueOf(stopLoss));
-        phone.tap("btn_save");
-        phone.settle(2000);
+        setPrice("rl_stop_loss", stopLoss);
         assertEquals(stopLoss, Double.parseDouble(text("tv_sl_price")), 0.001);
         assertEquals("the take-profit kept", takeProfit, Double.parseDouble(text("tv_tp_price")), 0.001);
 
@@ -276,7 +209,7 @@ public class LegacyJobsTest {
     public void j82RecordsScreensListTheUsersOwnRecords() throws Exception {
         signIn("j82@example.com");
         fund("j82@example.com");
-        post("code/send", "email", "j82@example.com", "codeType", "5");
+        phone.post(null, "code/send", "email", "j82@example.com", "codeType", "5");
         int code = Integer.parseInt(TradingServer.lastCode("j82@example.com"));
         assertEquals(0, api().withdrawToken("USDT", "T9yD14Nj9j7xAB4dbGeiX9h8unkKHxuWwb", "", 100, code).blockingFirst().code);
         Symbol btc = symbol("BTCUSDT");
@@ -298,15 +231,19 @@ public class LegacyJobsTest {
         assertEquals("one withdrawal", 1, withdrawals.getAdapter().getItemCount());
         assertTrue(texts(withdrawals), texts(withdrawals).contains("100.00"));
 
-        open("/profile/bill_history");
+        phone.open("/profile/bill_history");
         assertEquals("the close, previewed", 1, ((RecyclerView) phone.find("order_recycler_view")).getAdapter().getItemCount());
 
         RecyclerView orders = records("/profile/order_history");
         assertEquals("the close", 1, orders.getAdapter().getItemCount());
+        String openedAt = ((TextView) orders.getChildAt(0).findViewById(R.id.tv_open_time)).getText().toString();
+        String closedAt = ((TextView) orders.getChildAt(0).findViewById(R.id.tv_close_price)).getText().toString();
         orders.getChildAt(0).performClick();
         phone.settle(1000);
         assertEquals(OrderDetailActivity.class, phone.top().getClass());
         assertEquals("BTC/USDT", text("tv_trades"));
+        assertEquals("the row's open time", openedAt, text("tv_opening_time"));
+        assertEquals("the row's close price", closedAt, text("tv_closeing_price"));
 
         RecyclerView funds = records("/profile/funds_records");
         assertTrue("the transfer and the trade's fee", funds.getAdapter().getItemCount() >= 2);

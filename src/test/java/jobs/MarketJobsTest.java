@@ -26,11 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import android.widget.TextView;
 
 import app.api.AppConstants;
-import app.api.UserSession;
-import app.common.AppUtils;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.TradingServer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,14 +45,10 @@ import com.valvovik.android.page.main.fragment.SymbolRankFragment;
 import com.valvovik.android.ui.kchart.SignalSettingActivity;
 import com.valvovik.android.view.KLineChartWebView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -69,10 +60,8 @@ import app.trading.SignalParamHolder;
 import host.Phone;
 
 /** Jobs J30-J35 (home, market, search, chart, indicators) through the app's screens. */
-@RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi", shadows = MarketJobsTest.PageWebView.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class MarketJobsTest {
+public class MarketJobsTest extends Phone.JobTest {
 
     /** The phone's web view, keeping every script the app hands the page (the page's own script does not run here). */
     @Implements(WebView.class)
@@ -85,27 +74,6 @@ public class MarketJobsTest {
             calls.add(url);
             super.loadUrl(url);
         }
-    }
-
-    Phone phone;
-
-    @After
-    public void tearDown() {
-        if (phone != null) {
-            phone.stop();
-        }
-    }
-
-    void start() throws Exception {
-        // a new process: no favourites left in the preference store of the app of the test before
-        ReflectionHelpers.setStaticField(app.common.PreferenceStore.class, "instance", null);
-        phone = Phone.start();
-        phone.settle(1500);
-    }
-
-    void open(String path) {
-        ARouter.getInstance().build(path).navigation(phone.top());
-        phone.settle(1500);
     }
 
     /** The first view (depth first) of a type under a root. */
@@ -176,8 +144,7 @@ public class MarketJobsTest {
     @Test
     public void chartGetsHistoryLiveCandlesBookAndInfo() throws Exception {
         start();
-        ARouter.getInstance().build("/page/k_chart").withString("symbol", "ETHUSDT").navigation(phone.top());
-        phone.settle(1500);
+        phone.open(ARouter.getInstance().build("/page/k_chart").withString("symbol", "ETHUSDT"));
         Activity chart = phone.top();
         assertTrue(phone.describeTop(), chart instanceof PageKChartActivity);
 
@@ -270,6 +237,12 @@ public class MarketJobsTest {
         phone.settle(1500);
         assertTrue(phone.describeTop(), phone.top() instanceof PageMainActivity);
         assertEquals(3, ((Banner) phone.find("banner")).getRealCount());
+        // a banner opens its web page, on the server's host
+        ((RecyclerView) ((Banner) phone.find("banner")).getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+        phone.settle(1000);
+        WebView page = (WebView) ((ViewGroup) phone.find("fl_webView")).getChildAt(0);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(phone.serverUrl + "static/banner-"));
+        phone.back();
         assertEquals(7.2, AppConstants.exchangeRate, 1e-9);
 
         // hot: six symbols whose quotes move with the pushes
@@ -310,27 +283,6 @@ public class MarketJobsTest {
         TradingServer.deposit("j30@example.com", "USDT", 1250);
         phone.settle(3000);
         assertEquals("1250.00", ((TextView) phone.find("tv_current_balance")).getText().toString());
-    }
-
-    /** Registers an account at the server and signs it in through the login screen. */
-    void signIn(String email) throws Exception {
-        String password = AppUtils.hashWithSalt("Secret#2024");
-        post("code/send", "email", email, "codeType", "1");
-        post("login/register", "email", email, "code", TradingServer.lastCode(email), "password", password, "confirmPassword", password);
-        open("/user/login");
-        phone.type("et_value", email);
-        phone.type("et_password", "Secret#2024");
-        phone.tap("btn_login");
-        phone.settle(1500);
-        assertTrue("signed in", UserSession.getInstance().isLoggedIn());
-    }
-
-    void post(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(phone.serverUrl + path).post(form.build()).build()).execute().close();
     }
 
     /** J31: the market tab: favourites and contracts with live quotes; a favourite removed on the chart leaves the list. */

@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import androidx.recyclerview.widget.RecyclerView;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import android.net.Uri;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
@@ -23,38 +22,21 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovik.android.R;
 import com.valvovik.android.page.setting.BiometricPromptActivity;
 import com.valvovik.android.page.setting.SettingActivity;
-import com.valvovik.android.page.setting.ThemeModeActivity;
 import com.valvovik.android.ui.splash.SplashActivity;
 import com.valvovik.android.ui.webview.WebViewActivity;
 
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.api.UserSession;
-import app.common.AppUtils;
 import app.common.PreferenceStore;
 import host.Phone;
 import server.TradingServer;
@@ -63,85 +45,24 @@ import server.TradingServer;
  * Jobs J20-J29 (security and settings), each through the app's screens against the server
  * stand-in, from the app's start.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi")
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class SettingsJobsTest {
-    static final String PASSWORD = "Secret#2024";
-
-    Phone phone;
-
-    /** A new process: no signed-in user or preference store left from the app of the test before. */
-    @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(UserSession.class, "instance", null);
-        ReflectionHelpers.setStaticField(app.util.PreferenceCache.class, "instance", null);
-        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
-        UserSession.isRealEnvironment = false;
-    }
-
-    @After
-    public void tearDown() {
-        if (phone != null) {
-            phone.stop();
-        }
-    }
+public class SettingsJobsTest extends Phone.JobTest {
 
     // ------------------------------------------------------------------ helpers
-
-    /** Starts the app and signs a new account in through the login screen. */
-    Phone startSignedIn(String email) throws IOException {
-        phone = Phone.start();
-        phone.settle(1000);
-        post("code/send", "email", email, "codeType", "1");
-        post("login/register", "email", email, "code", TradingServer.lastCode(email),
-                "password", AppUtils.hashWithSalt(PASSWORD), "confirmPassword", AppUtils.hashWithSalt(PASSWORD));
-        open("/user/login");
-        phone.type("et_value", email);
-        phone.type("et_password", PASSWORD);
-        phone.tap("btn_login");
-        phone.settle(1500);
-        assertTrue("signed in", UserSession.getInstance().isLoggedIn());
-        return phone;
-    }
-
-    /** The route the app's own menus take (the main screen is another part's). */
-    void open(String path) {
-        open(ARouter.getInstance().build(path));
-    }
-
-    void open(Postcard route) {
-        route.navigation(phone.top());
-        phone.settle(800);
-    }
-
-    String post(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(phone.serverUrl + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
 
     /** The activity on top, by its name under com.valvovik.android. */
     void assertTop(String name) {
         assertEquals("com.valvovik.android." + name, phone.top().getClass().getName());
     }
 
-    /** What the server stand-in printed on its console while the steps ran. */
-    static String serverLog(Runnable steps) {
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(console, true));
-        try {
-            steps.run();
-        } finally {
-            System.setOut(out);
-        }
-        return console.toString();
+    /** The authenticator's code sent: back on the security center, with Google 2FA bound or not. */
+    void sendGoogleCode(String email, boolean bound) {
+        phone.type("et_gv_code", TradingServer.totp(email));
+        phone.tap("btn_submit");
+        phone.settle(1000);
+        assertTop("page.setting.safe.SecurityCenterActivity");
+        assertEquals(bound, phone.find("cb_google_auth").isSelected());
+        assertEquals(bound ? 1 : 0, UserSession.getInstance().getLoginResult().user_info.bu_google_auth);
     }
 
     /** The app started over at the splash: one screen left, the splash or the main screen it opens. */
@@ -151,27 +72,13 @@ public class SettingsJobsTest {
         assertTrue(top, top.equals(SplashActivity.class.getName()) || top.endsWith("page.main.PageMainActivity"));
     }
 
-    String text(String idName) {
-        return ((TextView) phone.find(idName)).getText().toString();
-    }
-
-    /** The newest toast's text ("" when none was shown). */
-    String lastToast() {
-        java.util.List<android.widget.Toast> toasts = shadowOf(phone.app).getShownToasts();
-        return toasts.isEmpty() ? "" : Phone.toastText(toasts.get(toasts.size() - 1));
-    }
-
-    String string(int res) {
-        return phone.app.getString(res);
-    }
-
     // ------------------------------------------------------------------ the jobs
 
     /** J21: fingerprint on with one good scan, the splash then asks for it; three failed scans in a day sign the user out. */
     @Test
     public void j21FingerprintOnAndThreeFailuresSignOut() throws Exception {
-        startSignedIn("j21@example.com");
-        open("/setting/biometric-prompt");
+        signIn("j21@example.com");
+        phone.open("/setting/biometric-prompt");
         // no biometric hardware: the screen says so and nothing changes
         phone.tap("btn_operate");
         assertEquals(string(R.string.fingerprint_not_open), text("tv_fingerprint"));
@@ -195,7 +102,7 @@ public class SettingsJobsTest {
         assertTrue(phone.top().getClass().getName().endsWith("page.main.PageMainActivity"));
         assertTrue(UserSession.getInstance().isLoggedIn());
 
-        open("/setting/biometric-prompt");
+        phone.open("/setting/biometric-prompt");
         phone.tap("btn_operate");
         for (int i = 0; i < 3; i++) {
             assertTrue(UserSession.getInstance().isLoggedIn());
@@ -206,18 +113,22 @@ public class SettingsJobsTest {
         assertFalse(PreferenceStore.of(phone.app).getBoolean("IsOpenTouchId", false));
     }
 
-    /** J25: night theme; green-up colours restart the splash; cache cleared after confirming. */
+    /** J25: night theme (the app starts over in the night resources); green-up colours restart the splash; cache cleared after confirming. */
     @Test
     public void j25ThemeColoursAndCache() throws Exception {
-        startSignedIn("j25@example.com");
-        open("/setting/theme_mode");
+        signIn("j25@example.com");
+        phone.open("/setting/theme_mode");
         phone.tap("btn_theme_night");
-        assertEquals(ThemeModeActivity.class, phone.top().getClass());
+        phone.settle(1000);
+        assertRestarted();
+        assertEquals("the screens are made again in the night resources", Configuration.UI_MODE_NIGHT_YES,
+                phone.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        phone.open("/setting/theme_mode");
         assertEquals(View.VISIBLE, phone.find("iv_theme_night").getVisibility());
         assertEquals(2, phone.app.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("theme_mode", 0));
         assertTrue(PreferenceStore.of(phone.app).getBoolean("DarkMode", false));
 
-        open("/page/setting");
+        phone.open("/page/setting");
         assertEquals(SettingActivity.class, phone.top().getClass());
         assertEquals("the next screen draws its buttons for the night theme", R.drawable.btn_theme_checked,
                 shadowOf(phone.find("btn_red_up").getBackground()).getCreatedFromResId());
@@ -236,8 +147,8 @@ public class SettingsJobsTest {
     /** J29: a web page opens with its title; its "/deposit-now" link goes to the deposit screen. */
     @Test
     public void j29WebPageAndDepositLink() throws Exception {
-        startSignedIn("j29@example.com");
-        open(ARouter.getInstance().build("/system/webview")
+        signIn("j29@example.com");
+        phone.open(ARouter.getInstance().build("/system/webview")
                 .withString("WebViewUrl", phone.serverUrl + "help")
                 .withString("WebViewTitle", "Help center"));
         assertEquals(WebViewActivity.class, phone.top().getClass());
@@ -284,8 +195,8 @@ public class SettingsJobsTest {
     @Test
     public void j20GoogleAuthenticatorBindAndUnbind() throws Exception {
         String email = "j20@example.com";
-        startSignedIn(email);
-        open("/profile/security_center");
+        signIn(email);
+        phone.open("/profile/security_center");
         phone.tap("cb_google_auth");
         assertTop("page.setting.safe.GoogleBindActivity");
         assertEquals(32, text("tv_google_secret").length());
@@ -300,30 +211,20 @@ public class SettingsJobsTest {
         assertEquals("wrong Google Authenticator code", lastToast());
         assertTop("page.setting.safe.GoogleBindActivity");
 
-        phone.type("et_gv_code", TradingServer.totp(email));
-        phone.tap("btn_submit");
-        phone.settle(1000);
-        assertTop("page.setting.safe.SecurityCenterActivity");
-        assertTrue(phone.find("cb_google_auth").isSelected());
-        assertEquals(1, UserSession.getInstance().getLoginResult().user_info.bu_google_auth);
+        sendGoogleCode(email, true);
 
         phone.tap("cb_google_auth");
         assertTop("page.setting.safe.GoogleUnBindActivity");
         phone.type("et_password", PASSWORD);
-        phone.type("et_gv_code", TradingServer.totp(email));
-        phone.tap("btn_submit");
-        phone.settle(1000);
-        assertTop("page.setting.safe.SecurityCenterActivity");
-        assertFalse(phone.find("cb_google_auth").isSelected());
-        assertEquals(0, UserSession.getInstance().getLoginResult().user_info.bu_google_auth);
+        sendGoogleCode(email, false);
     }
 
     /** J22: anti-phishing code, letters and digits only, confirmed by the email code (type 4). */
     @Test
     public void j22AntiPhishingCode() throws Exception {
         String email = "j22@example.com";
-        startSignedIn(email);
-        open("/setting/security/anti-phishing");
+        signIn(email);
+        phone.open("/setting/security/anti-phishing");
         assertTop("page.ap.AntiPhishingActivity");
         phone.type("et_value", "ab 12");
         assertFalse("a space is not allowed", phone.find("btn_confirm").isEnabled());
@@ -340,15 +241,15 @@ public class SettingsJobsTest {
         assertEquals("A*****", text("tv_ap_code"));
 
         phone.back();
-        open("/setting/security/anti-phishing");
+        phone.open("/setting/security/anti-phishing");
         assertEquals("the saved code comes back from the server", "A*****", text("tv_ap_code"));
     }
 
     /** J23: the devices the account signed in from. */
     @Test
     public void j23MyDevices() throws Exception {
-        startSignedIn("j23@example.com");
-        open("/setting/security/device");
+        signIn("j23@example.com");
+        phone.open("/setting/security/device");
         assertTop("page.device.DeviceActivity");
         RecyclerView list = (RecyclerView) phone.find("recycler_view");
         assertEquals("registered and signed in: two devices", 2, list.getAdapter().getItemCount());
@@ -359,21 +260,21 @@ public class SettingsJobsTest {
     /** J24: choosing a language restarts the app at the splash; the next screens use that locale. */
     @Test
     public void j24Language() throws Exception {
-        startSignedIn("j24@example.com");
-        open("/setting/language");
+        signIn("j24@example.com");
+        phone.open("/setting/language");
         assertTop("page.setting.LanguageActivity");
         phone.tap("lang_fr");
         phone.settle(500);
         assertRestarted();
         assertEquals("fr", phone.top().getResources().getConfiguration().getLocales().get(0).getLanguage());
-        open("/page/setting");
+        phone.open("/page/setting");
         assertEquals(string(R.string.fr), text("tv_lang"));
-        open("/setting/language");
+        phone.open("/setting/language");
         assertEquals(View.VISIBLE, phone.find("iv_lang_fr").getVisibility());
         phone.tap("lang_id");
         phone.settle(500);
         assertRestarted();
-        open("/page/setting");
+        phone.open("/page/setting");
         assertEquals(string(R.string.in), text("tv_lang"));
         // Indonesian is "in" with country "ID" (Java shows the language as "id")
         assertEquals(new java.util.Locale("in").getLanguage(), phone.top().getResources().getConfiguration().getLocales().get(0).getLanguage());
@@ -383,8 +284,8 @@ public class SettingsJobsTest {
     /** J28: feedback with a checked email and text, and three pictures, sent as one multipart form. */
     @Test
     public void j28FeedbackWithPictures() throws Exception {
-        startSignedIn("j28@example.com");
-        open("/setting/feedback");
+        signIn("j28@example.com");
+        phone.open("/setting/feedback");
         assertTop("page.setting.FeedbackActivity");
         assertEquals("j28@example.com", text("et_email"));
         phone.tap("bt_confirm");
@@ -429,8 +330,8 @@ public class SettingsJobsTest {
     /** J26: the function hub shows the account and reaches each of its entries (and comes back). */
     @Test
     public void j26FunctionHubEntries() throws Exception {
-        startSignedIn("j26@example.com");
-        open("/setting/function");
+        signIn("j26@example.com");
+        phone.open("/setting/function");
         assertTop("page.setting.FunctionActivity");
         assertTrue(text("tv_uid").startsWith("UID"));
         assertEquals("no identity check yet", string(R.string.page_setting_credit_wait), text("tv_credit_result"));
@@ -454,8 +355,8 @@ public class SettingsJobsTest {
     /** J27: paper trading switches the session to the demo account (WS 302 "demo") and back ("real"). */
     @Test
     public void j27PaperTrading() throws Exception {
-        startSignedIn("j27@example.com");
-        open("/setting/function");
+        signIn("j27@example.com");
+        phone.open("/setting/function");
         assertFalse(UserSession.isRealEnvironment);
         String log = serverLog(() -> {
             phone.tap("btn_simulate");

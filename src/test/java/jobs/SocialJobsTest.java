@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovik.android.App;
 import com.valvovik.android.data.model.MessageBeanDao;
 import com.valvovik.android.page.follow.fragment.FollowOrderHistoryFragment;
@@ -24,46 +23,24 @@ import com.valvovik.android.page.main.fragment.profile.ProfileRebateFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserSession;
-import app.common.AppUtils;
 import host.Phone;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.TradingServer;
 
 /**
  * The social jobs J70-J74 from the app's start through its screens against the server stand-in
  * (the screens are opened by the routes the main screen's menus take).
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi")
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class SocialJobsTest {
-    static final String PASSWORD = "Secret#2024";
-
-    Phone phone;
-
-    @After
-    public void tearDown() {
-        if (phone != null) {
-            phone.stop();
-        }
-    }
+public class SocialJobsTest extends Phone.JobTest {
 
     /** Makes the account on the server, signs it in through the login screen; gives its session token. */
     String signIn(String email, String inviteCode) throws Exception {
-        phone = Phone.start();
-        phone.settle(1000);
+        start();
         String jwt = register(email, inviteCode).getString("jwt");
         logIn(email);
         return jwt;
@@ -71,26 +48,23 @@ public class SocialJobsTest {
 
     /** The login screen, from the main screen; back on the main screen after. */
     void logIn(String email) {
-        open("/user/login");
-        phone.type("et_value", email);
-        phone.type("et_password", PASSWORD);
-        phone.tap("btn_login");
-        phone.settle(1500);
-        assertTrue("signed in", UserSession.getInstance().isLoggedIn());
+        assertTrue("signed in", phone.logIn(email, PASSWORD));
         assertTrue(phone.top() instanceof PageMainActivity);
     }
 
     /** A new account on the server (as the register screen makes it): its user map. */
     JSONObject register(String email, String inviteCode) throws Exception {
-        post(null, "code/send", "email", email, "codeType", "1");
-        String hash = AppUtils.hashWithSalt(PASSWORD);
-        return post(null, "login/register", "email", email, "code", TradingServer.lastCode(email), "password", hash,
-                "confirmPassword", hash, "inviteCode", inviteCode).getJSONObject("data").getJSONObject("user");
+        return phone.register(email, PASSWORD, "inviteCode", inviteCode).getJSONObject("data").getJSONObject("user");
     }
 
     /** The fragment of that class shown in the top activity (looked up through the fragment managers). */
     <T extends Fragment> T fragment(Class<T> type) {
         return fragment(((FragmentActivity) phone.top()).getSupportFragmentManager(), type);
+    }
+
+    /** The copy account's closed positions of the trader followed. */
+    JSONArray copyHistory(String jwt, JSONObject follow) throws Exception {
+        return phone.post(jwt, "follow/getFollowPositionHistory", "id", follow.getString("traderId")).getJSONObject("data").getJSONArray("rows");
     }
 
     static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
@@ -104,29 +78,6 @@ public class SocialJobsTest {
             }
         }
         return null;
-    }
-
-    void open(String path) {
-        ARouter.getInstance().build(path).navigation(phone.top());
-        phone.settle(1200);
-    }
-
-    JSONObject post(String jwt, String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(phone.serverUrl + path).post(form.build());
-        if (jwt != null) {
-            request.header("token", jwt);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new JSONObject(response.body().string());
-        }
-    }
-
-    String text(String idName) {
-        return ((TextView) phone.find(idName)).getText().toString();
     }
 
     /** Taps the view with that id in the list row that shows the given text. */
@@ -162,7 +113,7 @@ public class SocialJobsTest {
         assertEquals(title, ((TextView) phone.find("alertTitle")).getText().toString());
         phone.back();
         phone.find("Announcements");
-        assertEquals(0, post(jwt, "userMsg/getUnReadMessageCount").getJSONObject("data").getJSONObject("announcement").getInt("count"));
+        assertEquals(0, phone.post(jwt, "userMsg/getUnReadMessageCount").getJSONObject("data").getJSONObject("announcement").getInt("count"));
         // The message store keeps the user's announcements, the opened one as read.
         MessageBeanDao store = ((App) phone.app).getDaoSession().getMessageBeanDao();
         String mine = UserSession.getUserId() + "/1";
@@ -175,14 +126,14 @@ public class SocialJobsTest {
         phone.tap("tv_read_all");
         phone.settle(800);
         phone.find("Notices");
-        assertEquals(0, post(jwt, "userMsg/getUnReadMessageCount").getJSONObject("data").getJSONObject("notice").getInt("count"));
+        assertEquals(0, phone.post(jwt, "userMsg/getUnReadMessageCount").getJSONObject("data").getJSONObject("notice").getInt("count"));
     }
 
     @Test
     public void j71CopyTradingFollowSettingsCopyAndUnfollow() throws Exception {
         String jwt = signIn("copy@example.com", "");
         TradingServer.deposit("copy@example.com", "USDT", 500);
-        assertEquals(0, post(jwt, "token/tokenTransfer", "from", "USDT", "fromAccountType", "1", "toAccountType", "4", "value", "200").getInt("code"));
+        assertEquals(0, phone.post(jwt, "token/tokenTransfer", "from", "USDT", "fromAccountType", "1", "toAccountType", "4", "value", "200").getInt("code"));
 
         // The copy tab lists the traders; one opens on its detail page.
         phone.tap("Copy");
@@ -200,15 +151,15 @@ public class SocialJobsTest {
         phone.type("et_sl", "5");
         phone.tap("btn_submit");
         assertEquals(phone.app.getString(com.valvovik.android.R.string.follow_hint_sl), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, post(jwt, "follow/getMyTraderList").getJSONArray("data").length());
+        assertEquals(0, phone.post(jwt, "follow/getMyTraderList").getJSONArray("data").length());
 
         phone.type("et_sl", "-5");
         phone.tap("btn_submit");
         // Back on the trader's page, which now offers edit and unfollow.
         assertEquals(View.VISIBLE, phone.find("btn_follow_cancel").getVisibility());
-        JSONObject mine = post(jwt, "follow/getMyTraderList").getJSONArray("data").getJSONObject(0);
+        JSONObject mine = phone.post(jwt, "follow/getMyTraderList").getJSONArray("data").getJSONObject(0);
         assertEquals("AlphaWhale", mine.getString("buNickname"));
-        JSONObject settings = post(jwt, "follow/getFollow", "id", mine.getString("traderId")).getJSONObject("data");
+        JSONObject settings = phone.post(jwt, "follow/getFollow", "id", mine.getString("traderId")).getJSONObject("data");
         assertEquals(20, settings.getInt("leverage"));
         assertEquals(50, settings.getInt("fixedValue"));
         assertEquals(-5, settings.getInt("sl"));
@@ -220,19 +171,30 @@ public class SocialJobsTest {
         phone.tap("Positions");
         FollowOrderHistoryFragment positions = fragment(FollowOrderHistoryFragment.class);
         assertEquals(0, positions.type);
-        assertEquals("BTCUSDT", positions.adapter.getData().get(0).getSymbol());
+        // (the bot trader may open others of its own at any second)
+        assertTrue(positions.adapter.getData().stream().anyMatch(p -> "BTCUSDT".equals(p.getSymbol())));
 
         phone.tap("btn_follow_cancel");
         phone.tap("btn_ok");
         assertEquals(View.VISIBLE, phone.find("btn_follow").getVisibility());
-        assertEquals(0, post(jwt, "follow/getMyTraderList").getJSONArray("data").length());
+        assertEquals(0, phone.post(jwt, "follow/getMyTraderList").getJSONArray("data").length());
 
         // My copy account keeps the copied position; the copy notices tell of both changes.
         phone.back();
         phone.tap("rb_follow_my");
         phone.settle(2000);
         FollowMyFragment my = fragment(FollowMyFragment.class);
-        assertEquals("BTCUSDT", my.positionListFragment.marketOrderFragment.positions.get(0).getSymbol());
+        double copyEquity = phone.post(jwt, "asset/getFollowAssets", "token", "USDT").getJSONObject("data").getDouble("equity");
+        TextView header = my.getView().findViewById(com.valvovik.android.R.id.tv_current_balance);
+        assertEquals("my copy account, not the futures one", copyEquity, Double.parseDouble(header.getText().toString()), 1.0);
+        assertTrue(my.positionListFragment.marketOrderFragment.positions.stream().anyMatch(p -> "BTCUSDT".equals(p.getSymbol())));
+        // Closed from its dialog a second later (priced by the symbol's quote), the copy keeps its trader.
+        int closed = copyHistory(jwt, mine).length();
+        phone.tap("btn_close_position");
+        phone.settle(1100);
+        phone.tap("btn_confirm");
+        phone.settle(1500);
+        assertEquals(closed + 1, copyHistory(jwt, mine).length());
         phone.tap("iv_follow_more");
         phone.tap("tv_notice");
         phone.find("Following AlphaWhale");
@@ -243,25 +205,30 @@ public class SocialJobsTest {
     public void j72RewardTaskIsTakenAndAWithdrawalUnder100IsRefused() throws Exception {
         String jwt = signIn("reward@example.com", "");
         TradingServer.deposit("reward@example.com", "USDT", 150);
-        open("/benefit/benefit-center");
+        phone.open("/benefit/benefit-center");
         tapInRow("Deposit 100.0 USDT", "btn_task");
         assertEquals(phone.app.getString(com.valvovik.android.R.string.benefit_succeed_receiver), ShadowToast.getTextOfLatestToast());
-        assertEquals(10.0, post(jwt, "weal/getWealBalance").getJSONObject("data").getDouble("balance"), 1e-9);
+        assertEquals(10.0, phone.post(jwt, "weal/getWealBalance").getJSONObject("data").getDouble("balance"), 1e-9);
 
         phone.tap("iv_benefit");
         assertEquals("10.0 USDT", text("tv_balance"));
         phone.tap("btn_withdraw");
         assertEquals(phone.app.getString(com.valvovik.android.R.string.benefit_withdraw_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(10.0, post(jwt, "weal/getWealBalance").getJSONObject("data").getDouble("balance"), 1e-9);
+        assertEquals(10.0, phone.post(jwt, "weal/getWealBalance").getJSONObject("data").getDouble("balance"), 1e-9);
     }
 
     @Test
     public void j73RebateOverviewReferredUserRateUnchangedSendsNothing() throws Exception {
-        phone = Phone.start();
-        phone.settle(1000);
+        start();
         JSONObject agent = register("agent@example.com", "");
-        register("friend@example.com", agent.getString("inviteCode"));
+        String friend = register("friend@example.com", agent.getString("inviteCode")).getString("jwt");
         String jwt = agent.getString("jwt");
+        // The friend's copy account copies a trade: its fee pays the agent a rebate.
+        TradingServer.deposit("friend@example.com", "USDT", 100);
+        phone.post(friend, "token/tokenTransfer", "from", "USDT", "fromAccountType", "1", "toAccountType", "4", "value", "100");
+        phone.post(friend, "follow/follow", "id", phone.post(null, "follow/getTraderList", "searchName", "AlphaWhale")
+                .getJSONObject("data").getJSONArray("item").getJSONObject(0).getString("id"), "type", "1", "fixedValue", "50");
+        TradingServer.traderOpens("AlphaWhale", "BTCUSDT");
         logIn("agent@example.com");
 
         // The profile tab's rebate page: the overview counts the referred user.
@@ -269,6 +236,10 @@ public class SocialJobsTest {
         phone.tap("rb_profile_rebate");
         ProfileRebateFragment rebate = fragment(ProfileRebateFragment.class);
         assertEquals("1", ((TextView) rebate.getView().findViewById(com.valvovik.android.R.id.tv_all_num)).getText().toString());
+        // Earnings (from referrals) list it.
+        phone.tap("btn_earn_record");
+        assertEquals("friend", text("tv_name"));
+        phone.back();
 
         phone.tap("btn_user_manage");
         phone.tap("tv_name");
@@ -285,7 +256,7 @@ public class SocialJobsTest {
         phone.tap("btn_confirm");
         assertEquals("10%", text("tv_he_rate"));
         assertEquals("20%", text("tv_my_rate"));
-        assertEquals(0.1, post(jwt, "aff/getAgentUser", "page", "1", "pageSize", "20").getJSONObject("data")
+        assertEquals(0.1, phone.post(jwt, "aff/getAgentUser", "page", "1", "pageSize", "20").getJSONObject("data")
                 .getJSONArray("item").getJSONObject(0).getDouble("tradeGold"), 1e-9);
     }
 

@@ -22,19 +22,8 @@ import app.common.AppUtils;
 
 import host.Phone;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONObject;
-
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import router.Router;
@@ -44,19 +33,8 @@ import server.TradingServer;
 /**
  * The start part's jobs, from the launcher against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class StartJobsTest {
-    public static final String PASSWORD = "Secret#2024";
-    public Phone phone;
-
-    @After
-    public void stop() {
-        if (phone != null) {
-            phone.stop();
-        }
-    }
+public class StartJobsTest extends Phone.JobTest {
 
     /**
      * J01: the splash opens the main screen; its tabs switch, the trade tab's price follows the
@@ -64,8 +42,7 @@ public class StartJobsTest {
      */
     @Test
     public void j01_splashOpensMainScreenWithTabsAndQuotes() throws Exception {
-        phone = Phone.start();
-        phone.waitMs(1500);
+        start();
         assertEquals(SplashActivity.class, phone.opened.get(0));
         assertEquals(PageMainActivity.class, phone.top().getClass());
         assertEquals(1, phone.stack.size());
@@ -94,8 +71,7 @@ public class StartJobsTest {
     public void j02_updateOfferAndForcedLogout() throws Exception {
         TradingServer.start(0);
         TradingServer.setLatestVersion("9.9.9");
-        phone = Phone.start();
-        phone.waitMs(1500);
+        start();
         assertEquals(PageMainActivity.class, phone.top().getClass());
         Dialog dialog = phone.topDialog();
         assertTrue(dialog instanceof DefaultDialog);
@@ -105,10 +81,12 @@ public class StartJobsTest {
 
         String email = "start.j02@example.com";
         signIn(email);
+        assertEquals(PageMainActivity.class, phone.top().getClass());
 
-        post("code/send", "email", email, "codeType", "2");
+        assertEquals(0, phone.post(null, "code/send", "email", email, "codeType", "2").getInt("code"));
         String newHash = AppUtils.hashWithSalt("Other#2024");
-        post("login/forgetPassword", "email", email, "code", TradingServer.lastCode(email), "password", newHash, "confirmPassword", newHash);
+        assertEquals(0, phone.post(null, "login/forgetPassword", "email", email, "code", TradingServer.lastCode(email),
+                "password", newHash, "confirmPassword", newHash).getInt("code"));
         phone.waitMs(2000);
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals(LoginActivity.class, phone.top().getClass());
@@ -120,9 +98,9 @@ public class StartJobsTest {
      */
     @Test
     public void j01_splashLogsOutAnExpiredSessionAndGoesOn() throws Exception {
-        phone = Phone.start();
-        phone.waitMs(1500);
+        start();
         signIn("start.j01@example.com");
+        assertEquals(PageMainActivity.class, phone.top().getClass());
         LoginResultMo stored = UserSession.getInstance().loadUserInfo();
         stored.user_info.jwt = "expired";
         UserSession.getInstance().saveUserInfo(stored);
@@ -134,39 +112,10 @@ public class StartJobsTest {
         assertEquals(PageMainActivity.class, phone.top().getClass());
     }
 
-    /** Registers the account on the server, then logs in through the login page. */
-    public void signIn(String email) throws Exception {
-        post("code/send", "email", email, "codeType", "1");
-        String hash = AppUtils.hashWithSalt(PASSWORD);
-        post("login/register", "email", email, "code", TradingServer.lastCode(email), "password", hash, "confirmPassword", hash);
-        Router.getInstance().build("/user/login").navigation(phone.top());
-        phone.waitMs(800);
-        phone.type("et_value", email);
-        phone.type("et_password", PASSWORD);
-        phone.tap("btn_login");
-        phone.waitMs(1500);
-        assertEquals(PageMainActivity.class, phone.top().getClass());
-        assertTrue(UserSession.getInstance().isLoggedIn());
-    }
-
-    public JSONObject post(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(phone.serverUrl + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONObject reply = new JSONObject(response.body().string());
-            assertEquals(path + " " + reply, 0, reply.getInt("code"));
-            return reply;
-        }
-    }
-
     /** J03: a route that needs a login (extras 1) opens the login page for a logged-out user. */
     @Test
     public void j03_loginRequiredRouteOpensLoginWhenLoggedOut() throws Exception {
-        phone = Phone.start();
-        phone.waitMs(1500);
+        start();
         assertEquals(PageMainActivity.class, phone.top().getClass());
         Router.getInstance().build("/user/balance").navigation(phone.top());
         phone.waitMs(500);

@@ -21,18 +21,13 @@ import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Jobs J40-J50 (the trade tab, positions, orders, records, calculator, share), each through the
  * app's screens against the server stand-in, from the app's start.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h740dp-xhdpi")
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class TradeJobsTest extends TradeScreens {
 
     /** J40: a market order with its checks (login, amount, TP/SL sides), the confirm and result dialogs. */
@@ -90,9 +85,7 @@ public class TradeJobsTest extends TradeScreens {
     public void j41PendingOrders() throws Exception {
         TradeFragment trade = tradeTabFunded("j41@example.com");
         View open = openPanel(trade);
-        tapIn(open, "tv_order_type");
-        phone.tap("tv_limit");
-        phone.settle(500);
+        choose(open, "tv_order_type", "tv_limit");
         double px = lastPrice(trade);
         typeIn(open, "et_price", String.valueOf((int) (px * 0.95)));
         order(trade, true, "100");
@@ -129,9 +122,7 @@ public class TradeJobsTest extends TradeScreens {
     public void j42LeverageMarginUnit() throws Exception {
         TradeFragment trade = tradeTabFunded("j42@example.com");
         View open = openPanel(trade);
-        tapIn(open, "tv_margin_mode");
-        phone.tap("tv_margin_isolated");
-        phone.settle(800);
+        choose(open, "tv_margin_mode", "tv_margin_isolated");
         assertEquals(string(R.string.trade_margin_isolated), textIn(open, "tv_margin_mode"));
 
         // each margin mode keeps its own leverage
@@ -215,9 +206,7 @@ public class TradeJobsTest extends TradeScreens {
     public void j45ReverseAndMargin() throws Exception {
         TradeFragment trade = tradeTabFunded("j45@example.com");
         View open = openPanel(trade);
-        tapIn(open, "tv_margin_mode");
-        phone.tap("tv_margin_isolated");
-        phone.settle(800);
+        choose(open, "tv_margin_mode", "tv_margin_isolated");
         order(trade, true, "100");
         Position pos = positions().get(0);
         View list = positionsList(trade);
@@ -309,7 +298,7 @@ public class TradeJobsTest extends TradeScreens {
         tapIn(positionsList(trade), "tv_close_all");
         phone.tap("btn_ok");
         phone.settle(2000);
-        open("/history/trade_history");
+        phone.open("/history/trade_history");
         TradeHistoryActivity records = (TradeHistoryActivity) phone.top();
         phone.tap("Transaction records");
         phone.settle(1500);
@@ -344,7 +333,7 @@ public class TradeJobsTest extends TradeScreens {
     public void j49Calculators() throws Exception {
         start();
         phone.settle(2000);
-        open("/profile/calculator");
+        phone.open("/profile/calculator");
         CalculatorActivity calculator = (CalculatorActivity) phone.top();
 
         // profit: 0.5 BTC from 50000 to 52000

@@ -1,24 +1,13 @@
 package jobs;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.IOException;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.junit.After;
 
 import com.valvovik.android.App;
 import com.valvovik.android.data.model.Position;
@@ -29,8 +18,6 @@ import java.util.ArrayList;
 
 import api.ApiService;
 import app.api.ApiCalls;
-import app.api.UserSession;
-import app.common.AppUtils;
 import host.Phone;
 import server.TradingServer;
 
@@ -38,38 +25,7 @@ import server.TradingServer;
  * What the trade tests do on the phone: start the app, sign a new account in through the login
  * screen, open the routes the app's menus take, type and tap, and read what the screens show.
  */
-abstract class TradeScreens {
-    static final String PASSWORD = "Secret#2024";
-
-    Phone phone;
-
-    @After
-    public void tearDown() {
-        if (phone != null) {
-            phone.stop();
-        }
-    }
-
-    void start() throws IOException {
-        phone = Phone.start();
-        phone.settle(1000);
-    }
-
-    /** Registers the account through the server and signs it in on the login screen (starting the app if needed). */
-    void signIn(String email) throws IOException {
-        if (phone == null) {
-            start();
-        }
-        post("code/send", "email", email, "codeType", "1");
-        post("login/register", "email", email, "code", TradingServer.lastCode(email),
-                "password", AppUtils.hashWithSalt(PASSWORD), "confirmPassword", AppUtils.hashWithSalt(PASSWORD));
-        open("/user/login");
-        phone.type("et_value", email);
-        phone.type("et_password", PASSWORD);
-        phone.tap("btn_login");
-        phone.settle(1500);
-        assertTrue("signed in", UserSession.getInstance().isLoggedIn());
-    }
+abstract class TradeScreens extends Phone.JobTest {
 
     /** USDT deposited to the cash wallet and moved to the (real) contract account the trade tab uses. */
     void fund(String email, int usdt) {
@@ -107,6 +63,13 @@ abstract class TradeScreens {
     /** The last price the open panel shows for the trade tab's symbol. */
     double lastPrice(TradeFragment trade) {
         return trade.openChildFragment.market.closePrice;
+    }
+
+    /** Picks an option of one of the open panel's menus (order type, margin mode). */
+    void choose(View open, String menu, String option) {
+        tapIn(open, menu);
+        phone.tap(option);
+        phone.settle(800);
     }
 
     /** Buys (or sells) amount on the open panel: the confirm dialog's OK, then the result dialog's. */
@@ -160,13 +123,6 @@ abstract class TradeScreens {
         return null;
     }
 
-    /** Every text a view shows, joined by " | ". */
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        Phone.collectTexts(view, out);
-        return out.toString();
-    }
-
     /** The open positions as the server keeps them, asked over the app's socket. */
     List<Position> positions() {
         return ApiCalls.wsGetPositionListUpdate(((App) phone.app).getComponent().socketClient(), new ArrayList<>())
@@ -182,23 +138,6 @@ abstract class TradeScreens {
                             new com.google.gson.reflect.TypeToken<com.valvovik.android.data.model.base.WsBaseModel<com.valvovik.android.data.model.PositionList>>() {}.getType()).content;
                     return list.data;
                 }).blockingFirst();
-    }
-
-    /** The route the app's own menus take (the menus are other parts' screens). */
-    void open(String path) {
-        ARouter.getInstance().build(path).navigation(phone.top());
-        phone.settle(1200);
-    }
-
-    String post(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(phone.serverUrl + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     /** A view of one screen part (a fragment's or a dialog's root), by its id name. */
@@ -220,18 +159,5 @@ abstract class TradeScreens {
 
     String textIn(View root, String idName) {
         return ((TextView) in(root, idName)).getText().toString();
-    }
-
-    String text(String idName) {
-        return ((TextView) phone.find(idName)).getText().toString();
-    }
-
-    String string(int res, Object... args) {
-        return phone.app.getString(res, args);
-    }
-
-    String lastToast() {
-        List<Toast> toasts = shadowOf(phone.app).getShownToasts();
-        return toasts.isEmpty() ? null : Phone.toastText(toasts.get(toasts.size() - 1));
     }
 }

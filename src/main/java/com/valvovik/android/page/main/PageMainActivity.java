@@ -287,7 +287,7 @@ public class PageMainActivity extends BaseActivity {
                     ? AppConstants.typeDefault
                     : AppConstants.typeSell;
 
-            ApiRequest<ApiResult<UserAsset>> request = mainViewModel.loadUserAssetList(tag);
+            ApiRequest<ApiResult<UserAsset>> request = mainViewModel.loadUserAssetListB(tag);
 
             autoDisposeObservable(request)
                     .g((result) -> onUserAsset(result));
@@ -326,7 +326,7 @@ public class PageMainActivity extends BaseActivity {
                     ? AppConstants.typeDefault
                     : AppConstants.typeSell;
 
-            ApiRequest<ApiResult<UserAsset>> request = mainViewModel.loadUserAssetListB(tag);
+            ApiRequest<ApiResult<UserAsset>> request = mainViewModel.loadUserAssetList(tag);
 
             autoDisposeObservable(request)
                     .g((result) -> onUserAssetB(result));

@@ -43,7 +43,6 @@ public abstract class BaseActivity extends AutoDisposeActivity implements View.O
      */
     public void initAppOnce() {
         if (!App.splashScheduled) {
-            App.splashScheduled = true;
             App.scheduleSplash(this);
         }
     }

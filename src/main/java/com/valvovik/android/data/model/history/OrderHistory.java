@@ -2,6 +2,7 @@ package com.valvovik.android.data.model.history;
 
 import android.content.Context;
 
+import com.google.gson.annotations.SerializedName;
 import com.valvovik.android.R;
 
 import app.common.RiseFallStyles;
@@ -20,6 +21,7 @@ public class OrderHistory {
      * Only 0..5 are mapped by getOrderDirection, and parity picks the direction: even is up and
      * odd is down.
      */
+    @SerializedName(value = "type", alternate = {"direction"})
     private int type;
     /**
      * Only 0..9 have a display name in getStateName.
@@ -27,6 +29,7 @@ public class OrderHistory {
     private int state;
     private int marginMode;
 
+    @SerializedName(value = "startTime", alternate = {"openTime"})
     private long startTime;
     private int  leverage;
     /**
@@ -35,13 +38,17 @@ public class OrderHistory {
      */
     private int  onlyClose;
 
+    @SerializedName(value = "endTime", alternate = {"closeTime"})
     private long endTime;
     private double profit;
     private double profitRate;
     private double commission;
     private long volumeInitial;
+    @SerializedName(value = "volumeDeal", alternate = {"volume"})
     private long volumeDeal;
+    @SerializedName(value = "priceOrder", alternate = {"pricePosition"})
     private double priceOrder;
+    @SerializedName(value = "priceDeal", alternate = {"price"})
     private double priceDeal;
     private double priceTp;
     private double priceSl;

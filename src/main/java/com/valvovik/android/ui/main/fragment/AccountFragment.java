@@ -1366,7 +1366,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
         }
         SpotToTradingConfirmDialog confirmDialog = new SpotToTradingConfirmDialog(getContext());
         SpotToTradingDialog transferDialog = new SpotToTradingDialog(getContext(), tokenBalances);
-        transferDialog.clickListener = view -> onSpotTransferClick(transferDialog, confirmDialog, view);
+        transferDialog.setOkListener(view -> onSpotTransferClick(transferDialog, confirmDialog, view));
         // BTC is preselected by exact, case-sensitive token match. tokenBalances must hold a "BTC"
         // entry, because Optional.get throws NoSuchElementException otherwise.
         transferDialog.showBalance(tokenBalances.stream().filter(balance -> balance.token.equals("BTC")).findFirst().get());

@@ -1153,6 +1153,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         position.setOpen_price(price);
         position.setVolume((long) volume);
         position.orderType = (long) orderType;
+        position.setDirection(orderType);
         // Commission is read back from the cost label that updateOrderCost writes, then scaled by
         // 10000 like the volume. The label must hold a plain number at this point, or parseDouble
         // throws.
@@ -1241,6 +1242,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         position.setOpen_price(currentPrice);
         position.setVolume((long) volume);
         position.orderType = (long) direction;
+        position.setDirection(direction);
         position.setCommission(TradeTextUtils.multiplyByTenThousand(Double.parseDouble(direction == 0
                 ? tvBuyCost.getText().toString()
                 : tvSellCost.getText().toString())));
@@ -1385,7 +1387,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
             return;
         }
         // Market orders use the latest close; pending orders use the typed price.
-        double currentPrice = isMarketOrder ? currentTicker.closePrice : TradeCalculator.getDoubleInput(etPrice);
+        double currentPrice = isMarketOrder ? MarketUtils.getLatestPrice(currentTicker, null) : TradeCalculator.getDoubleInput(etPrice);
         double volume = TradeCalculator.getDoubleInput(etVolume);
         Symbol symbol = homeController.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         Integer leverage = homeController.symbolLeverageState.getValue().get(MainViewModel.defaultSymbol);
