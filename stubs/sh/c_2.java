@@ -8,22 +8,17 @@ public class c_2 {
 
     private static final c_2 INSTANCE = new c_2();
 
-    /** The theme last chosen: "dark", or the name given to D. */
-    public String theme = "white";
-
     public static c_2 r() {
         return INSTANCE;
     }
 
     /** Switches to the dark theme. */
     public void H() {
-        theme = "dark";
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     /** Switches to the named theme. */
     public void D(String name, int unused) {
-        theme = name;
         AppCompatDelegate.setDefaultNightMode("dark".equals(name) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 }
