@@ -90,16 +90,17 @@ abstract class TradeScreens extends Phone.JobTest {
         androidx.recyclerview.widget.RecyclerView rv = recycler(list);
         // a row is tapped as drawn: after the list has laid out its latest data (a row's adapter
         // position is unknown in between, and the adapter then drops the tap)
-        for (int i = 0; i < 20 && (rv.hasPendingAdapterUpdates() || rv.isLayoutRequested()); i++) {
-            phone.settle(50);
-        }
         View item = null;
-        int seen = -1;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View child = rv.getChildAt(i);
-            if (in(child, idName) != null && ++seen == row) {
-                item = child;
-                break;
+        for (int i = 0; i < 40 && (item == null || rv.getChildViewHolder(item).getAdapterPosition() < 0); i++) {
+            phone.settle(50);
+            item = null;
+            int seen = -1;
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                View child = rv.getChildAt(c);
+                if (in(child, idName) != null && ++seen == row) {
+                    item = child;
+                    break;
+                }
             }
         }
         assertTrue("row " + row + " with " + idName, item != null);
