@@ -138,6 +138,15 @@ public class LegacyJobsTest extends Phone.JobTest {
 
         tab(pages, "tradeFragment", 2);
         assertEquals("BTC/USDT", text("tv_trade_symbol_name"));
+        // the order sheet: candles in its chart; the price row only for a limit order
+        phone.tap("bt_buy");
+        phone.settle(2000);
+        assertTrue("candles", ((KChartView) phone.find("trade_k_chart_view")).getAdapter().getCount() > 0);
+        phone.tap("tv_limit");
+        assertTrue(phone.topDialog().findViewById(R.id.rl_open_price).isShown());
+        phone.tap("tv_market");
+        assertFalse(phone.topDialog().findViewById(R.id.rl_open_price).isShown());
+        phone.back();
         // a market buy from the tab's form: its confirm dialog, then the server's answer (no margin yet)
         phone.type("et_volume", "0.001");
         phone.tap("tv_btn_buy");

@@ -455,6 +455,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
                 newEntities.clear();
                 newEntities.addAll(list);
             }
+            refreshChart();
         }
     }
 
@@ -575,6 +576,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
                 .as(onDestroyScope())
                 .subscribe(this::onSequenceChanged);
 
+        initTabs();
         viewModel.spotAssetState.asObservable()
                 .as(onDestroyScope())
                 .subscribe(this::updateFreeMargin);
