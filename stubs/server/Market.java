@@ -93,7 +93,7 @@ final class Market {
             this.low24 = Math.min(open24, price) * (1 - 0.01 * Math.abs(walk.nextGaussian()));
             this.vol24 = 1e7 / price * (0.2 + walk.nextDouble());
             this.time = now;
-            this.volumeMin = nice(10 / price * 10000);
+            this.volumeMin = Math.max(10, nice(10 / price * 10000));
             this.listed = now - (COINS.length - index) * 86400000L * 7;
         }
 

@@ -19,6 +19,9 @@ import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.base.WsBaseModel;
 import com.valvovik.android.page.recharge.RechargeActivity;
+import com.valvovik.android.ui.main.MainActivity;
+import com.valvovik.android.ui.main.fragment.TradeFragment;
+import com.valvovik.android.ui.teade.fragment.order.OrderTabFragment;
 import com.valvovik.android.ui.history.OrderDetailActivity;
 
 import java.io.IOException;
@@ -162,6 +165,17 @@ public class LegacyJobsTest extends Phone.JobTest {
         phone.tap("btn_ok");
         assertTrue(lastToast(), lastToast().startsWith("0.03000000 BTC transferred"));
         assertFalse("the BTC, as USDT, in the trading account", text("tv_money").startsWith("0.00"));
+        // a market buy from the Trade tab's form is listed on the tab's Positions page
+        tab(pages, "tradeFragment", 2);
+        phone.type("et_volume", "0.001");
+        phone.tap("tv_btn_buy");
+        phone.tap("btn_ok");
+        phone.settle(3000);
+        OrderTabFragment orders = ((TradeFragment) ((MainActivity) phone.top()).fragments.get(2)).orderListFragment;
+        assertEquals("BTCUSDT", orders.positionFragment.adapter.getData().get(0).getSymbol());
+        assertEquals("Positions (1)", orders.tabTitles.get(0));
+        phone.tap("btn_ok");
+        tab(pages, "accountFragment", 3);
         assertFalse("the real account first", UserSession.isRealEnvironment);
         phone.tap("rl_demo");
         phone.settle(2000);

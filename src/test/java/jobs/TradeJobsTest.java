@@ -76,8 +76,8 @@ public class TradeJobsTest extends TradeScreens {
         assertEquals(0, (int) pos.getAction());
         assertEquals((int) (px * 1.1), pos.getPricetp(), 0.001);
         assertEquals((int) (px * 0.9), pos.getPricesl(), 0.001);
-        // 100 USDT buys about 100 / price BTC (volume in 1/10000 BTC)
-        assertEquals(100 / px * 10000, pos.getVolume(), 1.5);
+        // 100 USDT buys about 100 / price BTC (volume in 1/10000 BTC), to the nearest step of 10
+        assertEquals(100 / px * 10000, pos.getVolume(), 6);
     }
 
     /** J41: a buy below the price is a limit order, above it a stop order; detail, cancel one, cancel all. */

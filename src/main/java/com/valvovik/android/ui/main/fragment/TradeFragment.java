@@ -530,7 +530,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
 
     private void onPositionListChanged(List list) throws Exception {
         OrderTabFragment fragment = orderListFragment;
-        if (fragment != null && fragment.isDataLoaded()) {
+        if (fragment != null && fragment.isDataLoaded() && fragment.positionFragment.getView() != null) {
             orderListFragment.setPositions(list);
         }
     }
