@@ -88,11 +88,15 @@ abstract class TradeScreens extends Phone.JobTest {
     /** A row's button in a list, by the row's index (0 first) and the button's id name. */
     void tapRow(View list, int row, String idName) {
         androidx.recyclerview.widget.RecyclerView rv = recycler(list);
-        // a row is tapped as drawn: after the list has laid out its latest data (a row's adapter
-        // position is unknown in between, and the adapter then drops the tap)
+        // a row is tapped as drawn: the list lays out its latest data just before the tap, so no
+        // quote's refresh comes in between (a row's adapter position is unknown until the list's
+        // next layout, and the adapter then drops the tap)
         View item = null;
         for (int i = 0; i < 40 && (item == null || rv.getChildViewHolder(item).getAdapterPosition() < 0); i++) {
             phone.settle(50);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             item = null;
             int seen = -1;
             for (int c = 0; c < rv.getChildCount(); c++) {
