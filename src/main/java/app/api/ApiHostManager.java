@@ -19,6 +19,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -152,6 +153,7 @@ public class ApiHostManager {
         // Only the first socket to open can set this flag; every later open is closed with "not
         // fastest".
         final AtomicBoolean found = new AtomicBoolean(false);
+        final AtomicInteger failures = new AtomicInteger(0);
 
         for (String host : wsHosts) {
             final Request reqWs = new Request.Builder()
@@ -176,9 +178,12 @@ public class ApiHostManager {
                         webSocket.close(1000, "not fastest");
                     }
                 }
-                // Failures are only logged. If every host fails, no callback is called.
+                // Failures are logged. Once every host has failed, onNoHostAvailable is called.
                 @Override public void onFailure(WebSocket webSocket, Throwable t, Response resp) {
                     Log.w("WS", "连接失败: " + host);
+                    if (failures.incrementAndGet() == wsHosts.length && !found.get()) {
+                        callback.onNoHostAvailable();
+                    }
                 }
             });
         }
@@ -270,9 +275,11 @@ public class ApiHostManager {
             }
             // Reached only when every probe returned null.
             callback.onNoHostAvailable();
+            pool.shutdownNow();
         } catch (Exception e) {
             // 出现异常则当作所有 Host 都失败
             callback.onNoHostAvailable();
+            pool.shutdownNow();
         }
     }
     public static JSONObject fetchHostConfig(String host, RequestBody body, OkHttpClient client) throws Exception {
@@ -344,8 +351,10 @@ public class ApiHostManager {
                 }
             }
             callback.onNoHostAvailable();
+            pool.shutdownNow();
         } catch (Exception e) {
             callback.onNoHostAvailable();
+            pool.shutdownNow();
         }
     }
     // --------------------------------------------------------------- SP Helpers
