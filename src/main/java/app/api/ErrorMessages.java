@@ -41,7 +41,7 @@ public class ErrorMessages {
 
     public static String getExceptionMessageWithDefault(Throwable e, String defaultMessage) {
         Context context = AppContextProvider.getApp();
-        String errorMessage = context.getString(R.string.network_error);
+        String errorMessage = StringUtils.isEmpty(defaultMessage) ? context.getString(R.string.network_error) : defaultMessage;
         if (e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
             return getErrorMessage(apiException.errorCode, apiException.errorMessage);
