@@ -242,6 +242,7 @@ public class AppUtils {
             entity.High = src.High;
             entity.Low = src.Low;
             entity.Close = src.Close;
+            entity.Volume = src.v;
         }
         return entity;
     }
@@ -321,7 +322,7 @@ public class AppUtils {
         content.bring_up_address = AppUtils.toStringOrNull(map.get("lastWithdrawAddress"), true);
 
         content.bu_nickname = AppUtils.toStringOrNull(map.get("buNickname"), true);
-        content.bu_avatars =
+        content.bu_avatars = map.get("buAvatars") == null ? null :
                 "https://image.example/avatar/" + AppUtils.toStringOrNull(map.get("buAvatars"), true);
         content.bu_email = AppUtils.toStringOrNull(map.get("buEmail"), true);
         content.user_name = AppUtils.toStringOrNull(map.get("userName"), true);
