@@ -129,7 +129,8 @@ public class CropImageUtils {
      */
     public static String buildCachePath(Context context, String outputAbsolutePathPrefix) {
         String filePath;
-        filePath = getCacheDirPath(context) + "/" + System.currentTimeMillis() + outputAbsolutePathPrefix.substring(outputAbsolutePathPrefix.lastIndexOf("."));
+        int dotIndex = outputAbsolutePathPrefix.lastIndexOf(".");
+        filePath = getCacheDirPath(context) + "/" + System.currentTimeMillis() + (dotIndex >= 0 ? outputAbsolutePathPrefix.substring(dotIndex) : "");
         return filePath;
     }
 }
