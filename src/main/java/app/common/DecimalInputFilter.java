@@ -62,7 +62,7 @@ public class DecimalInputFilter implements InputFilter {
                 }
             }
         } else {
-            if (destText.length() > MAX_INTEGER_DIGITS) { // 没有输入小数点的情况下，限制整数的位数
+            if (destText.length() >= MAX_INTEGER_DIGITS && !DECIMAL_POINT.equals(sourceText)) { // 没有输入小数点的情况下，限制整数的位数
                 return "";
             }
             if (matcher.matches()) {
