@@ -26,10 +26,11 @@ public class HostUrls {
     public static String language = "";
 
     public static Integer getLanguageId() {
-        if (!"zh".equals(language)) {
-            language = "en";
+        String lang = language;
+        if (!"zh".equals(lang)) {
+            lang = "en";
         }
-            return languageIds.getOrDefault(language, 1);
+            return languageIds.getOrDefault(lang, 1);
     }
 
     public static void setLanguage(String language) {
