@@ -110,8 +110,8 @@ public class ImageStore {
                         images.add(baseUri.build());
                     if (baseUri != null)
                         Log.d("SMG", baseUri.build().toString());
-                    Log.d("SMG", cursor.getString(1));
-                    Log.d("SMG", cursor.getString(2));
+                    Log.d("SMG", String.valueOf(cursor.getString(1)));
+                    Log.d("SMG", String.valueOf(cursor.getString(2)));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -211,11 +211,15 @@ public class ImageStore {
                 imageOutPut = new FileOutputStream(filePath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw e;
             }
             BufferedOutputStream bos = new BufferedOutputStream(imageOutPut);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             //插入图库
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(filePath)));
         } else {
@@ -231,7 +235,7 @@ public class ImageStore {
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, type);
             Uri external_content_uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Uri insert = context.getContentResolver().insert(external_content_uri, values);
-            // If the insert returns null, nothing is written and no exception is raised.
+            // If the insert returns null, nothing is written and an IOException is raised.
             if (insert != null) {
                 try {
                     imageOutPut = context.getContentResolver().openOutputStream(insert);
@@ -239,9 +243,13 @@ public class ImageStore {
                     e.printStackTrace();
                 }
             }
-            if (imageOutPut != null) {
+            if (imageOutPut == null) {
+                throw new IOException("open output stream fail!");
+            }
+            try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, imageOutPut);
                 imageOutPut.flush();
+            } finally {
                 imageOutPut.close();
             }
         }
