@@ -30,6 +30,10 @@ public class ImageUploadUtils {
      * 压缩图片 URI
      */
     public static void compressUri(Context context, Uri uri, l_2 callback) {
+        compressUri(context, uri, uri == null ? null : uri.getPath(), callback);
+    }
+
+    private static void compressUri(Context context, Uri uri, String sourcePath, l_2 callback) {
         g_2.o(context)
                 .s(uri)
                 .p(1024)
@@ -44,12 +48,12 @@ public class ImageUploadUtils {
                     @Override
                     public void b(int index, File compressFile) {
                         if (compressFile.length() > 1024 * 1024) {
-                            compressUri(context, getFileUri(context, compressFile), callback);
+                            compressUri(context, getFileUri(context, compressFile), sourcePath, callback);
                         } else {
                             Log.d("lzy", "压缩成功: " + compressFile.getAbsolutePath());
                             if (callback != null && uri != null) {
                                 Log.d("lzy", "压缩成功:  call.onCallback");
-                                callback.a(uri.getPath(), compressFile.getAbsolutePath());
+                                callback.a(sourcePath, compressFile.getAbsolutePath());
                             }
                         }
                     }
@@ -58,7 +62,7 @@ public class ImageUploadUtils {
                     public void a(int index, Throwable error) {
                         Log.e("Compress", "压缩失败", error);
                         if (callback != null && uri != null) {
-                            callback.a(uri.getPath(), null);
+                            callback.a(sourcePath, null);
                         }
                     }
                 }).r();
