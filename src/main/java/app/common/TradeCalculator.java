@@ -75,6 +75,7 @@ public class TradeCalculator {
         // With isNotifyEnabled the rate is forced to 1, so the result stays in quote units and the
         // BTCUSDT quote is not used.
         rate = UserSession.isNotifyEnabled ? 1 : rate;
+        if (rate == 0) return 0;
         double profit = TradeTextUtils.divideByTenThousand(openTaxRatio) * DecimalMath.subtract2(grossPrice, curPrice) * count / rate * TradeTextUtils.unitScale;
         return profit;
     }
