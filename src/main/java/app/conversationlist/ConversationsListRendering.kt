@@ -42,6 +42,7 @@ internal class ConversationsListRendering(builder: ConversationsListRenderingBui
             onListItemClick = rendering.onListItemClick
             onRetryItemClick = rendering.onRetryItemClick
             loadMoreStatus = rendering.loadMoreStatus
+            onLastItemScrolled = rendering.onLastItemScrolled
             state = rendering.state
         }
 
