@@ -33,7 +33,7 @@ public class BannerAdHandler extends SubData {
     }
 
     /**
-     * Rebuilds the cache only for the ad type of the first entry. Entries of other types are
+     * Rebuilds the cache only for the ad type of the first non-null entry. Entries of other types are
      * appended to whatever list is already cached for that type. A missing or empty list leaves
      * the cache untouched.
      */
@@ -42,8 +42,13 @@ public class BannerAdHandler extends SubData {
         }.getType();
         HttpBaseModel<BannerItemList> result = gson.fromJson(nm, jsonType);
         if (ListUtils.isNotEmpty(result.data) && ListUtils.isNotEmpty(result.data.list)) {
-            BannerItem bannerItem = result.data.list.get(0);
-            bannersByType.remove(bannerItem.adType);
+            BannerItem bannerItem = null;
+            for (int i = 0; bannerItem == null && i < result.data.list.size(); i++) {
+                bannerItem = result.data.list.get(i);
+            }
+            if (bannerItem != null) {
+                bannersByType.remove(bannerItem.adType);
+            }
             for (int i = 0; i < result.data.list.size(); i++) {
                 bannerItem = result.data.list.get(i);
                 // Null entries are skipped.
