@@ -33,6 +33,9 @@ public class SymbolHandler extends SubData {
         Map map = (Map) cmd.content;
         Object data = map.get("data");
         List<Symbol> list = gson.fromJson(gson.toJson(data), jsonType);
+        if (list == null) {
+            return;
+        }
         // Defaults run before the empty check. Leverage 0 becomes 100, and VolumeStep is always
         // overwritten with VolumeMin.
         for (Symbol symbol : list) {
