@@ -188,6 +188,7 @@ public class IndicatorCalculator {
                 up2 = (up2 * (r2 - 1) + up) / r2; d2 = (d2 * (r2 - 1) + dn) / r2;
                 up3 = (up3 * (r3 - 1) + up) / r3; d3 = (d3 * (r3 - 1) + dn) / r3;
                 r1v = up1 / d1 * 100; r2v = up2 / d2 * 100; r3v = up3 / d3 * 100;
+                if (Float.isNaN(r1v)) r1v = 0; if (Float.isNaN(r2v)) r2v = 0; if (Float.isNaN(r3v)) r3v = 0;
             }
             e.rsi1 = r1v; e.rsi2 = r2v; e.rsi3 = r3v;
         }
@@ -257,6 +258,7 @@ public class IndicatorCalculator {
             float meanDev = sum / cnt;
             // 0.015 is the usual CCI scaling constant.
             float cci = (tpVal - avg) / meanDev / 0.015f;
+            if (Float.isNaN(cci)) cci = 0;
             e.cci = cci;
         }
     }
@@ -286,6 +288,8 @@ public class IndicatorCalculator {
             // RSV值
             float rsv = (hhdc - close) / (hhdc - llv) * 100 - 10;
             float rsv2 = (close - llv) / (hhdc - llv) * 100;
+            if (Float.isNaN(rsv)) rsv = 0;
+            if (Float.isNaN(rsv2)) rsv2 = 0;
             // 上轨
             up[i] = rsv;
             // 下轨
@@ -334,7 +338,7 @@ public class IndicatorCalculator {
             e.buy = 0;
 
             float e1 = dn2[i];
-            // Only NaN is replaced; the values before this point stay unchecked.
+            // Only NaN is replaced; the smoothed values are not otherwise checked.
             if (Float.isNaN(e1)) {
                 e1 = 0;
             }
