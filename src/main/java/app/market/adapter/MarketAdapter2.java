@@ -33,7 +33,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Market list adapter. Each KMarketBean row is bound only when symbolMap has a Symbol under
+ * Market list adapter. Each KMarketBean row is fully bound only when symbolMap has a Symbol under
  * bean.symbol.
  */
 public class MarketAdapter2 extends RecyclerView.Adapter<MarketAdapter2.MarketViewHolder> {
@@ -77,9 +77,16 @@ public class MarketAdapter2 extends RecyclerView.Adapter<MarketAdapter2.MarketVi
         KMarketBean bean = markets.get(position);
 
         Symbol symbol = symbolMap.get(bean.symbol);
-        // With no Symbol entry the row is not bound at all. bindPrice relies on this, since it
-        // requires a non-null Symbol.
+        // With no Symbol entry the row is cleared and shows only the raw name. bindPrice relies on
+        // this, since it requires a non-null Symbol.
         if (symbol == null) {
+            holder.itemView.setOnClickListener(null);
+            holder.dispose();
+            bindName(holder.nameView, bean.symbol, null, position);
+            holder.volumeView.setText("");
+            holder.priceView.setText("");
+            holder.indexPriceView.setText("");
+            holder.profitView.setText("");
             return;
         }
 
@@ -307,8 +314,9 @@ public class MarketAdapter2 extends RecyclerView.Adapter<MarketAdapter2.MarketVi
 
         // clicks on the collect button are throttled to one per second
         public void setCollectClickListener(View.OnClickListener listener) {
-            // Subscriptions added here are released together by dispose(), which the adapter calls
-            // from onViewRecycled.
+            // The subscription from an earlier bind is released before adding a new one. dispose()
+            // is also called by the adapter from onViewRecycled.
+            disposables.h();
             disposables.b(b0_2.f(collectButton).t6(1, TimeUnit.SECONDS)
                     .g(o -> onCollectClick(listener, o)));
         }
