@@ -1,7 +1,9 @@
 package app.network;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.common.PreferenceStore;
 
@@ -31,16 +33,36 @@ public class RemoteService implements Interceptor {
         Response response = chain.proceed(request);
         List<String> setCookies = response.headers("Set-Cookie");
         if (!setCookies.isEmpty()) {
-            StringBuilder saved = new StringBuilder();
+            Map<String, String> merged = new LinkedHashMap<>();
+            String current = store.getString(COOKIE_KEY);
+            if (current != null && !current.isEmpty()) {
+                for (String pair : current.split(";")) {
+                    putCookie(merged, pair);
+                }
+            }
             for (String setCookie : setCookies) {
+                // Only name=value; the attributes (path, expiry...) stay with the server.
+                putCookie(merged, setCookie.split(";", 2)[0]);
+            }
+            StringBuilder saved = new StringBuilder();
+            for (String pair : merged.values()) {
                 if (saved.length() > 0) {
                     saved.append("; ");
                 }
-                // Only name=value; the attributes (path, expiry...) stay with the server.
-                saved.append(setCookie.split(";", 2)[0].trim());
+                saved.append(pair);
             }
             store.putString(COOKIE_KEY, saved.toString());
         }
         return response;
+    }
+
+    private static void putCookie(Map<String, String> cookies, String pair) {
+        String trimmed = pair.trim();
+        if (trimmed.isEmpty()) {
+            return;
+        }
+        int eq = trimmed.indexOf('=');
+        String name = eq < 0 ? trimmed : trimmed.substring(0, eq).trim();
+        cookies.put(name, trimmed);
     }
 }
