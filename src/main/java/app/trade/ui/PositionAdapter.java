@@ -167,8 +167,12 @@ public class PositionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position == null) return;
         Symbol symbolInfo = symbols.get(position.getSymbol());
         KMarketBean market = markets.get(position.getSymbol());
-        // Until the symbol's config and first quote are in, the row keeps its layout texts.
-        if (symbolInfo == null || market == null) return;
+        // Until the symbol's config and first quote are in, the row stays hidden.
+        if (symbolInfo == null || market == null) {
+            row.itemView.setVisibility(View.INVISIBLE);
+            return;
+        }
+        row.itemView.setVisibility(View.VISIBLE);
         row.bind(position, symbolInfo, market, asset, totalMargin, isolatedMargin, totalValue);
         if (type == 1) {
             row.hideActionButtons();
