@@ -237,6 +237,7 @@ public class PositionViewHolder extends RecyclerView.ViewHolder {
                 }
             } else {
                 // (margin + profit) * 100 / (volume / 10000 * open price / leverage)
+                try {
                 BigDecimal denominator = BigDecimal.valueOf(position.getVolume())
                         .divide(BigDecimal.valueOf(10000))
                         .multiply(BigDecimal.valueOf(position.getOpen_price())
@@ -249,6 +250,9 @@ public class PositionViewHolder extends RecyclerView.ViewHolder {
                         .multiply(BigDecimal.valueOf(100))
                         .divide(denominator, 2, RoundingMode.HALF_UP);
                 maintenanceMarginRateText.setText(radio.toString() + "%");
+                } catch (ArithmeticException e) {
+                    maintenanceMarginRateText.setText("--");
+                }
             }
         }
     }
