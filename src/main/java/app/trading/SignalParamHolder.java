@@ -17,7 +17,7 @@ public class SignalParamHolder {
         }
     }
 
-    public static SignalParamHolder getInstance() {
+    public static synchronized SignalParamHolder getInstance() {
         if (instance == null) {
             instance = new SignalParamHolder();
         }
