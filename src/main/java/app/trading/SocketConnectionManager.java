@@ -48,13 +48,13 @@ public class SocketConnectionManager implements NetReceiverCallback, ScreenState
      * Refreshed on connect, receive, reconnect and screen on; the detector measures silence from
      * this value.
      */
-    public long lastActiveTime;
+    public volatile long lastActiveTime;
     public final CompositeDisposable disposables;
     /**
      * Reset to 0 on connect and on screen on. It rises on every silent tick, even when no
      * reconnect is tried because the network is down.
      */
-    public int reconnectCount;
+    public volatile int reconnectCount;
     public NetStateReceiver.NetType lastNetType;
     public final DepositRepository wsService;
 
@@ -351,7 +351,7 @@ public class SocketConnectionManager implements NetReceiverCallback, ScreenState
 
     public void connectIfNeeded() {
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
