@@ -14,8 +14,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.common.PreferenceStore;
 
-import java.util.HashMap;
-
 /**
  * Fragment base with analytics logging, a first-resume hook and view teardown on destroy.
  */
@@ -85,10 +83,10 @@ public abstract class BaseAnalyticsFragment extends BaseFragment {
     }
 
     public void logEventWithParam(String eventname,String key,String value) {
-        HashMap hashMap = new HashMap();
-        hashMap.put(key, value);
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-        firebaseAnalytics.logEvent(eventname, null);
+        firebaseAnalytics.logEvent(eventname, bundle);
     }
 
     public final void releaseViews(View view) {
