@@ -43,7 +43,7 @@ public class ScrollOffsetHelper {
                     offset = (list.getAdapter().getCount()
                         - list.getLastVisiblePosition() - 1)
                         * child.getHeight()
-                        + child.getBottom() - list.getBottom();
+                        + child.getBottom() - list.getHeight();
                 }
             }
         } else if (view instanceof RecyclerView) {
@@ -65,7 +65,7 @@ public class ScrollOffsetHelper {
                             - recyclerView.getChildLayoutPosition(child) - 1)
                             * layoutManager.getDecoratedMeasuredHeight(child)
                             + layoutManager.getDecoratedBottom(child)
-                            - recyclerView.getBottom();
+                            - recyclerView.getHeight();
                     }
                 }
             }
