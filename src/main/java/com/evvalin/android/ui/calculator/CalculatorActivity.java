@@ -385,7 +385,7 @@ public class CalculatorActivity extends BaseActivity {
         for (String symbol : SymbolConstants.SYMBOLS) {
             SymbolConfig symbolConfig = symbolConfigMap.get(symbol);
             if (symbolConfig == null) {
-                return;
+                continue;
             }
             View symbolView = View.inflate(this, R.layout.activity_calculator_item, null);
             TextView priceText = (TextView) symbolView.findViewById(R.id.tv_comp_price);
