@@ -114,7 +114,10 @@ public class MarginCalculatorFragment extends BaseFragment {
         SymbolConfig symbol = viewModel.symbols.getValue().get(viewModel.selectedSymbol.getValue());
         Integer leverage = viewModel.leverage.getValue();
         SymbolConfig symbolBTC = viewModel.symbols.getValue().get("BTCUSDT");
-        Ticker ticker = viewModel.tickers.get(symbol.symbol);
+        Ticker ticker = symbol == null ? null : viewModel.tickers.get(symbol.symbol);
+        if (ticker == null) {
+            return;
+        }
 
         double entryPrice = ticker.price;
         double volume = CalculatorUtils.parseInput(etVolume);
@@ -161,7 +164,7 @@ public class MarginCalculatorFragment extends BaseFragment {
 
     /**
      * A symbol change refreshes the rate line and, through refreshPreview, the result. A leverage
-     * change only updates the label and does not recalculate.
+     * change updates the label and also recalculates through refreshPreview.
      */
     private void onSymbolChanged(String symbol) throws Exception {
         if (symbol != null) {
@@ -177,6 +180,7 @@ public class MarginCalculatorFragment extends BaseFragment {
     private void onLeverageChanged(Integer leverage) throws Exception {
         if (leverage != null) {
             etLeverage.setText(leverage + "x");
+            refreshPreview();
         }
     }
 
