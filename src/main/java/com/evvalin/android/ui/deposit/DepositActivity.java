@@ -116,6 +116,7 @@ public class DepositActivity extends BaseActivity {
     public int selectedTabId;
     public int selectedChainId;
     public JSONObject depositConfig;
+    private String pendingSymbol;
 
     public Bitmap qrBitmap;
 
@@ -304,6 +305,7 @@ public class DepositActivity extends BaseActivity {
 
     @SuppressLint("StringFormatInvalid")
     public final void loadAddress(String symbol) {
+        pendingSymbol = symbol;
         RequestTask<Map<String, String>> request = viewModel.getAddress(symbol);
         bindFlowable(request).subscribe((result) -> showAddress(symbol, result));
         bindErrors(request).subscribe(this::onAddressError);
@@ -311,10 +313,14 @@ public class DepositActivity extends BaseActivity {
     }
 
     /**
-     * The tag row text is updated only when a tag is returned; otherwise the previous tag text
-     * remains. The QR code is always rebuilt from the new address.
+     * The tag row text is updated only when a tag is returned; a tab change clears it first. The
+     * QR code is always rebuilt from the new address. A response for a coin no longer selected
+     * is ignored.
      */
     private void showAddress(String symbol, Map<String, String> result) throws Exception {
+        if (!symbol.equals(pendingSymbol)) {
+            return;
+        }
         String address = result.get("address");
         String tag = result.get("tag");
         tvBtcAddress.setText(address);
@@ -434,6 +440,8 @@ public class DepositActivity extends BaseActivity {
         depositChainLayout.setVisibility(View.GONE);
         depositTagLayout.setVisibility(View.GONE);
         depositTagDescription.setVisibility(View.GONE);
+        depositTag.setText("");
+        pendingSymbol = null;
 
         String symbol = tvName.getText().toString().trim();
         setPriceTextString(getString(R.string.depositTagDescription, symbol.toUpperCase()));
