@@ -244,6 +244,9 @@ public class MainActivity extends BaseActivity {
         }
         DefaultDialog dialog2 = dialog;
         UpdateInfo update = r2.getOrDefault(() -> null);
+        if (update == null || update.version == null) {
+            return;
+        }
 
         // 当前版本号
         String currentVersion = "3.4.2";
@@ -300,7 +303,7 @@ public class MainActivity extends BaseActivity {
         tvDemoBalance.setText(PriceFormatter.format(NumberUtils.convert(accountInfo.balance),
             UserManager.isUsdtMode ? "USDT" : "BTC", UserManager.isUsdtMode ? 2 : 8));
                 // 根据余额显示或隐藏重置按钮
-                if (NumberUtils.convert(accountInfo.balance) >= 3) {
+                if (NumberUtils.convert(accountInfo.balance) >= (UserManager.isUsdtMode ? 300000 : 3)) {
                     btReset.setVisibility(View.GONE);
                 } else {
                     btReset.setVisibility(View.VISIBLE);
@@ -921,7 +924,7 @@ public class MainActivity extends BaseActivity {
         // 遍历默认交易对
         for (final String symbolName : DefaultSymbols.symbols) {
             final SymbolConfig symbol = symbolMap.get(symbolName);
-            if (symbol == null) return;
+            if (symbol == null) continue;
 
             // 创建视图
             View view = View.inflate(this, R.layout.activity_calculator_item, null);
