@@ -34,8 +34,9 @@ public class HomeSymbolAdapter extends BaseQuickAdapter<SymbolConfig, BaseViewHo
         helper.setImageDrawable(R.id.iv_dot, ColorResources.getDrawable(context, SymbolIcons.getIconRes(context, item.symbol)))
                 .setText(R.id.tv_item_name, item.symbol.replace("USDT", "/USDT"));
         Ticker ticker = item.ticker;
-        // With no ticker, only the icon and name are set, and the price views are left untouched.
+        // With no ticker, only the icon and name are set, and the price views are cleared.
         if (ticker == null) {
+            helper.setText(R.id.tv_item_price, "").setText(R.id.tv_item_percent, "");
             return;
         }
         // An invalid changeRate shows as 0 and so takes the green "+" branch.
