@@ -122,13 +122,14 @@ public class MarketAdapter extends BaseQuickAdapter<Ticker, BaseViewHolder> {
         PriceTextUtils.setValueText((TextView) helper.getView(R.id.tv_balance), percent2,
             "%%", 2);
         // The chart view is captured only from the first chart row bound. The listener is told
-        // that row's symbol once, which needs a config for it; later rebinds skip this block.
+        // that row's symbol once, the item's own name if it has no config; later rebinds skip
+        // this block.
         if (chartView == null) {
           chartView = helper.getView(R.id.tv_profile_hello);
           // The touch listener returns true, so every touch on the chart is consumed and the chart
           // itself never handles gestures.
           chartView.setOnTouchListener(MarketAdapter::consumeTouch);
-          listener.onSymbolSelected(symbol2.symbol);
+          listener.onSymbolSelected(symbol2 != null ? symbol2.symbol : item.symbol);
         }
 
         helper.setTag(R.id.tv_balance, close2);
