@@ -70,9 +70,22 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
   public void convert(BaseViewHolder helper, Position item) {
     Map<String, SymbolConfig> symbolMap = presenter.symbolRepository.getSymbolMap();
     SymbolConfig config = symbolMap.get(item.getSymbol());
-    // A position whose symbol has no config skips all binding, and the recycled views keep their
-    // previous content.
+    // A position whose symbol has no config skips the binding below, so the recycled views are
+    // cleared and the share action removed.
     if (config == null) {
+      helper.setImageDrawable(R.id.item_order_history, null)
+          .setText(com.dhh.websocket.R.id.staticPostLayout, "")
+          .setText(com.dhh.websocket.R.id.staticLayout, "")
+          .setText(R.id.tv_axl_price, "")
+          .setText(R.id.tv_bnb_percent, "")
+          .setText(R.id.tv_avax_price, "")
+          .setText(R.id.tv_bera_price, "")
+          .setText(R.id.tv_bch_price, "")
+          .setText(R.id.tv_bera_percent, "")
+          .setText(R.id.tv_axl_percent, "")
+          .setText(R.id.tv_axs_percent, "")
+          .setText(R.id.tv_balance, "")
+          .setOnClickListener(R.id.item_profile_icon, null);
       return;
     }
     double curr = SymbolIcons.getCurrentPrice(presenter.quotes, config.symbol, config.digits,
