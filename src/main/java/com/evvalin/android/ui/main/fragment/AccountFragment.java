@@ -773,6 +773,9 @@ public class AccountFragment extends BaseFragment {
         // This edits the AssetInfo held by assetInfo and posts it again, so both assetInfo
         // observers (reset button and summary) run with the recalculated figures.
         AssetInfo mAssetInfo = tradeViewModel.assetInfo.getValue();
+        if (mAssetInfo == null) {
+            return;
+        }
         mAssetInfo.setUnrealizedPnl(allPnl);
         // The totals are rebuilt from the new PnL. Equity = balance + bonus + unrealized PnL, and
         // free margin = equity - margin used. Example: balance 1000, bonus 50, PnL -150 gives
@@ -847,10 +850,14 @@ public class AccountFragment extends BaseFragment {
         boolean canOperation = false;
 
         // The amount must be non-empty and no larger than the coin's available amount. Equal is
-        // allowed, so 0.5 of an available 0.5 passes. Non-numeric text makes parseDouble throw.
+        // allowed, so 0.5 of an available 0.5 passes. Non-numeric text is rejected.
         if (transferNumberStr != null && transferNumberStr.length() > 0) {
-            if (Double.parseDouble(transferNumberStr) <= coinBean.amount) {
-                canOperation = true;
+            try {
+                if (Double.parseDouble(transferNumberStr) <= coinBean.amount) {
+                    canOperation = true;
+                }
+            } catch (NumberFormatException e) {
+                canOperation = false;
             }
         }
 
@@ -1161,7 +1168,7 @@ public class AccountFragment extends BaseFragment {
                 tradeViewModel.tickers.put(data.symbol, data);
                 // This stops before recalcPositions while the symbol map is still empty, since
                 // recalcPositions looks up every position's symbol in it.
-                if (EmptyUtils.isEmpty(tradeViewModel.symbols)) {
+                if (EmptyUtils.isEmpty(tradeViewModel.symbols.getValue())) {
                     return;
                 }
                 // Only a BTCUSDT ticker triggers a full PnL recalculation. Other tickers are just
@@ -1267,7 +1274,7 @@ public class AccountFragment extends BaseFragment {
                 // bindBalance formats the value.
                 TextView balance = (TextView) activity.findViewById((UserManager.isSimulation) ? R.id.tv_end_value_1 : com.gxz.R.id.title);
                 ImageButton reset = (ImageButton) activity.findViewById(R.id.bt_login);
-                Integer mainType = (UserManager.isSimulation) ? TradeType.REAL : TradeType.SIMULATION;
+                Integer mainType = (UserManager.isSimulation) ? TradeType.SIMULATION : TradeType.REAL;
                 RequestTask<BalanceInfo> task = tradeViewModel.fetchBalance(mainType);
                 successOf(task).g(res1 -> bindBalance(balance, reset, res1));
                 errorOf(task).g(AccountFragment::onBindBalanceError);
