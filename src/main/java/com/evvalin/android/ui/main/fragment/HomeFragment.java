@@ -252,10 +252,10 @@ public class HomeFragment extends BaseFragment {
                     if ("".equals(url.trim())) {
                         return;
                     }
-                    // The page gets "?app=true" appended, and its title comes from the last path
+                    // The page gets "app=true" in its query, and its title comes from the last path
                     // segment of the link.
                     ARouter.getInstance().build("/system/webview")
-                            .withString("WebViewUrl", banner.url + "?app=true")
+                            .withString("WebViewUrl", banner.url + (banner.url.contains("?") ? "&app=true" : "?app=true"))
                             .withString("WebViewTitle", formatTitle(banner.url))
                             .navigation(requireContext());
                 }
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment {
             int barId = this.getResources().getIdentifier(NumberFormatter.format("view_%s_chart", newKey), "id", activity.getPackageName());
             int priceId = this.getResources().getIdentifier(NumberFormatter.format("tv_%s_price", newKey), "id", activity.getPackageName());
             int percentId = this.getResources().getIdentifier(NumberFormatter.format("tv_%s_percent", newKey), "id", activity.getPackageName());
-            if (barId != 0 || priceId != 0 || percentId != 0) {
+            if (barId != 0 && priceId != 0 && percentId != 0) {
                 HomeSmallChartView chartView = activity.findViewById(barId);
                 TextView priceView = activity.findViewById(priceId);
                 TextView percentView = activity.findViewById(percentId);
