@@ -426,9 +426,11 @@ public class MarketFragment extends BaseFragment {
                                     }
                                 }
                             }
-                            // Expects at least one symbol to have matched. The first row starts
-                            // out selected.
-                            marketItems.get(0).selected = 1;
+                            // When at least one symbol matched, the first row starts out
+                            // selected.
+                            if (!marketItems.isEmpty()) {
+                                marketItems.get(0).selected = 1;
+                            }
                             marketAdapter.setNewData(marketItems);
 
 
