@@ -327,11 +327,11 @@ public class OpenPositionFragment extends BaseDialogFragment {
     }
 
     public static void onTickerError(Throwable throwable) throws Exception {
-
+        MessageUtils.showToast(throwable.getMessage());
     }
 
     public static void onPositionsError(Throwable throwable) throws Exception {
-
+        MessageUtils.showToast(throwable.getMessage());
     }
 
     private void onVolumeChanged(CharSequence s) throws Exception {
@@ -573,7 +573,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         // Free margin times the BTCUSDT rate times 100 is the buying power. Dividing by the ticker
         // price and by coins per lot turns it into lots. For example 50 × 1.23 × 100 = 6150; at
         // price 61500 and 0.001 coins per lot that is 100 lots.
-        double btcTotal = this.freeMargin * miniVolume * 100d;
+        double btcTotal = Math.max(this.freeMargin, 0) * miniVolume * 100d;
         double contractSize = symbolConfig.contractSize / 10000d;  //每手币数量
         double vl = (btcTotal / selectedTicker.price / contractSize);
         return vl;
@@ -873,6 +873,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
     public final void loadTickers() {
         homeViewModel.loadTickers()
                 .subscribeOn(AppSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .takeUntilView(RxLive.lifecycle(this))
                 .bindLifecycle(disposeOnDestroy())
                 .subscribe(result -> onTicker(result), t -> onTickerError(t));
@@ -881,6 +882,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
     public final void loadPositions() {
         homeViewModel.loadPositions()
                 .subscribeOn(AppSchedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .takeUntilView(RxLive.lifecycle(this))
                 .bindLifecycle(disposeOnDestroy())
                 .subscribe(result -> onTickers(result), t -> onPositionsError(t));
@@ -1056,7 +1058,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
                 .subscribe(this::onAssetUpdated);
 
         bindSeekBar();
-        etVolume.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etVolume.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The allowed decimals come from the symbol's input digits.
         etVolume.setFilters(new InputFilter[]{new DecimalInputFilter(getDecimalFilterDigits())});
     }
@@ -1074,7 +1076,7 @@ public class OpenPositionFragment extends BaseDialogFragment {
         switch (view.getId()) {
             case R.id.tv_bouns:
                 if (!tvLimit.isSelected()) {
-                    if (!priceEdited) {
+                    if (!priceEdited && selectedTicker != null) {
                         // 初始化设置价格
                         double cd = Math.pow(10, symbolConfig.digits); // 保留小数位数
                         // The market price is truncated down to a multiple of 1000 ticks. With
