@@ -392,7 +392,9 @@ public class ProfileFragment extends BaseFragment {
     private void onBalanceLoaded(Resource resource) throws Exception {
         if (resource.isSuccess()) {
             BalanceInfo info = (BalanceInfo) resource.getOrElse(() -> null);
-            tvCurrentBalance.setText(FormatUtils.format(NumberUtils.parseDouble(info.balance), "", 8));
+            if (info != null) {
+                tvCurrentBalance.setText(FormatUtils.format(NumberUtils.parseDouble(info.balance), "", 8));
+            }
         }
     }
 
@@ -417,10 +419,11 @@ public class ProfileFragment extends BaseFragment {
         if (!balances.isEmpty() && !UserManager.isDemo) {
             for (String symbol : balances.keySet()) {
                 Double balance = balances.get(symbol);
-                // In BTC mode, BTC holdings are not added by this loop, and USDT is divided
+                // In BTC mode, BTC holdings are added as they are, and USDT is divided
                 // straight by the BTC price.
                 if (!UserManager.isUsdtUnit) {
                     if ("BTC".equalsIgnoreCase(symbol)) {
+                        totalBalance += balance;
                         continue;
                     }
 
@@ -439,9 +442,10 @@ public class ProfileFragment extends BaseFragment {
                         totalBalance += ((balance * curPrice) / btcPrice);
                     }
                 } else {
-                    // In USDT mode, USDT holdings are skipped by this loop, and BTC is converted
+                    // In USDT mode, USDT holdings are added 1:1, and BTC is converted
                     // through BTCUSDT like any other coin.
                     if ("USDT".equalsIgnoreCase(symbol)) {
+                        totalBalance += balance;
                         continue;
                     }
 
