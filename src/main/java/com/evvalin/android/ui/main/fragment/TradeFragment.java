@@ -368,6 +368,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
     } else {
       // On false the latest candles are reloaded and the kline stream is resubscribed. The order
       // book is resubscribed only if its tab is showing.
+      clearKlineData();
       requestKlineLatest();
       subscribeKline(HomeViewModel.currentSymbol, klinePeriod);
       if (tvOrderBook.isSelected()) {
@@ -615,7 +616,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
           }
         }
 
-        refreshKChart();
+        klineAdapter.notifyChanged();
         tradeKChartView.d0();
       }
     }
@@ -953,6 +954,7 @@ public class TradeFragment extends BaseFragment implements KChartView.a_2 {
           public void j(SocketManager.State state) {
             if (state == SocketManager.State.ON_CONNECTED) {
               refreshValueFormatter();
+              clearKlineData();
               loadSymbolData();
             }
           }
