@@ -148,18 +148,27 @@ public class MyBalanceTradingFragment extends BaseFragment {
         loadingDialog = new DefaultDialog(requireContext());
     }
 
+    public MyBalanceTradingFragment() {
+    }
+
     /**
-     * The currency goes in through the constructor, not the arguments bundle, which newInstance
-     * leaves empty.
+     * The currency goes in through the constructor and is also kept in the arguments bundle, so a
+     * recreated fragment can read it back.
      */
     public MyBalanceTradingFragment(String currency) {
         this.currency = currency;
+        Bundle args = new Bundle();
+        args.putString("currency", currency);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         lc.a_2.b(this);
         super.onCreate(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey("currency")) {
+            currency = getArguments().getString("currency");
+        }
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(AvatarViewModel.class);
         initialized = true;
@@ -190,6 +199,7 @@ public class MyBalanceTradingFragment extends BaseFragment {
     public static MyBalanceTradingFragment newInstance(String currency) {
         MyBalanceTradingFragment fragment = new MyBalanceTradingFragment(currency);
         Bundle bundle = new Bundle();
+        bundle.putString("currency", currency);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -247,8 +257,14 @@ public class MyBalanceTradingFragment extends BaseFragment {
             String amountText = dialog.getAmountText();
             // Empty text and an amount above the balance both give the same toast.
             if (amountText != null && amountText.length() > 0) {
-                double amountInt = Double.parseDouble(amountText);
-                if (amountInt <= coinInfo.amount) {
+                double amountInt;
+                try {
+                    amountInt = Double.parseDouble(amountText);
+                } catch (NumberFormatException e) {
+                    ToastHelper.showToast(getString(R.string.input_your_tag));
+                    return;
+                }
+                if (amountInt > 0 && amountInt <= coinInfo.amount) {
                     // Requests a price preview for the confirm dialog; its errors are ignored.
                     c_2 dismissCallback = HomeViewModel.createRequest()
                             .l4(x4.a_2.c())
