@@ -87,6 +87,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     public String repeatPassword;
     public String resetToken;
     public PendingRequest pendingRequest;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,15 @@ public class ForgetPasswordActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChangePasswordViewModel.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -168,7 +178,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (response.isSuccess()) {
             MessageUtils.show(getString(R.string.trades));
             // send code successfully, start count down
-            new CountDownTimer(60 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // A disabled view takes no taps, so no second code request can start until
@@ -298,9 +308,12 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Unlike onPasswordResetDone, this runs for every emitted Resource without checking isSuccess.
+     * Like onPasswordResetDone, this runs only for a successful Resource.
      */
     private void goToLogin(Resource request) throws Exception {
+        if (!request.isSuccess()) {
+            return;
+        }
         ToastHelper.showMessageRes(activityContext, R.string.recommended);
         UserManager.getInstance().clear();
         ARouterHelper.getInstance().build("/user/login")
