@@ -163,8 +163,8 @@ public class EditAvatarActivity extends BaseActivity {
     }
 
     private void onAvatarError(Throwable error) throws Exception {
-        ErrorMessages.getErrorMessage(error,getString(R.string.mtrl_picker_toggle_to_year_selection));
-        MessageUtils.showMessage(getString(R.string.refreshFinish));
+        String message = ErrorMessages.getErrorMessage(error,getString(R.string.mtrl_picker_toggle_to_year_selection));
+        MessageUtils.showMessage(message);
     }
 
     public static AvatarInfo nullUserAvatarInfo() {
@@ -197,7 +197,8 @@ public class EditAvatarActivity extends BaseActivity {
 
     /**
      * First step: uploads the cropped file. On success onAvatarUpdated starts uploadAvatar. This
-     * request only shows the dialog; dismissLoading or onUpdateError closes it.
+     * request only shows the dialog; dismissLoading, onUpdateError or, when no save follows,
+     * onAvatarUpdated closes it.
      */
     public final void uploadCroppedAvatar(String croppedPath) {
         RequestTask storeRequest = viewModel.uploadFile(croppedPath);
@@ -224,17 +225,25 @@ public class EditAvatarActivity extends BaseActivity {
         if(result.isSuccess()){
             AvatarInfo avatarObj = (AvatarInfo) result.getOrDefault(EditAvatarActivity::nullUserAvatarInfo);
             if(!NumberUtils.isNotNull(avatarObj) || !NumberUtils.isNotNull(avatarObj)) {
+                DialogHelper.getInstance().dismiss();
                 MessageUtils.showMessage(getString(R.string.refreshFinish));
                 return;
             }
             // Every "com/user/" is replaced, e.g. "x/com/user/7.png" becomes
             // "x/com/avatar/user/7.png".
             avatarPath = avatarObj.path.replace("com/user/", "com/avatar/user/");
+            if (userInfo == null) {
+                DialogHelper.getInstance().dismiss();
+                MessageUtils.showMessage(getString(R.string.refreshFinish));
+                return;
+            }
             // The profile is changed and saved at once, so the cached user holds the new path even
             // if uploadAvatar later reports an error.
             userInfo.getProfile().avatar = avatarPath;
             uploadAvatar(userInfo.getProfile().avatar, userInfo.getProfile().userId);
             UserManager.getInstance().saveUserInfo(userInfo);
+        } else {
+            DialogHelper.getInstance().dismiss();
         }
     }
 
@@ -248,8 +257,8 @@ public class EditAvatarActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any non-OK result is dropped before the request code is looked at.
-        if (RESULT_OK != resultCode) {
+        // Any non-OK result other than a crop error is dropped before the request code is looked at.
+        if (RESULT_OK != resultCode && !(requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR)) {
             return;
         }
 
@@ -264,17 +273,17 @@ public class EditAvatarActivity extends BaseActivity {
                     CropHelper.startCrop(media.g(), this);
                 }
             }
-        } else if (requestCode == UCrop.REQUEST_CROP) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             if (resultCode == RESULT_OK) {
                 Uri resultUri = UCrop.getOutput(data);
                 String path = resultUri.getPath();
-                if(!PathValidator.isValidPath(path)){
+                if(PathValidator.isValidPath(path)){
                     uploadCroppedAvatar(path);
                 } else {
                     MessageUtils.showMessage(getString(R.string.srl_header_release));
                 }
             }
-        } else if (requestCode == UCrop.RESULT_ERROR) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             CropHelper.handleCropResult(data, this);
         }
     }
