@@ -106,6 +106,7 @@ public class RegisterActivity extends BaseActivity {
     @Inject
     public ViewModelFactory viewModelFactory;
     public RegisterViewModel viewModel;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -192,7 +193,7 @@ public class RegisterActivity extends BaseActivity {
             String code = (String) result.getOrDefault(RegisterActivity::emptyStringResult);
             MessageUtils.showMessage(getString(R.string.trades));
             // resend countdown of 60 seconds
-            new CountDownTimer(60 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tvSendVCode.setEnabled(false);
@@ -399,5 +400,13 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
