@@ -317,6 +317,9 @@ public class GoogleBindActivity extends BaseActivity {
         // On a non-success response, googleSecret and the QR image stay as they were.
         if (response.isSuccess()) {
             SecretInfo result = response.getDataOrElse(GoogleBindActivity::loadSecretPlaceholder);
+            if (result == null) {
+                return;
+            }
             // This value is both displayed and later sent with the bind request, so the code the
             // user enters comes from the same secret.
             googleSecret = result.secret;
