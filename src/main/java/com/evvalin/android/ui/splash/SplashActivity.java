@@ -191,6 +191,14 @@ public class SplashActivity extends BaseActivity {
     private void onLoginResponse(UserInfo user, Resource<Boolean> response) throws Exception {
         if (response.isSuccess()) {
             navigateHome(user);
+        } else {
+            u3.a_2.i().c("/user/login")
+                    .navigation(activityContext, new NavCallback() {
+                        @Override
+                        public void onArrival(Postcard postcard) {
+                            SplashActivity.this.finish();
+                        }
+                    });
         }
     }
 
@@ -264,6 +272,17 @@ public class SplashActivity extends BaseActivity {
             public void onAuthenticationError(int errorCode, @o0_2 CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
                 Toast.makeText(getApplicationContext(), "Authentication error: " + errString, Toast.LENGTH_SHORT).show();
+                if (!isNavigating) {
+                    isNavigating = true;
+                    UserManager.getInstance().clear();
+                    u3.a_2.i().c("/user/login")
+                            .navigation(activityContext, new NavCallback() {
+                                @Override
+                                public void onArrival(Postcard postcard) {
+                                    SplashActivity.this.finish();
+                                }
+                            });
+                }
             }
 
             @Override
@@ -286,6 +305,7 @@ public class SplashActivity extends BaseActivity {
 
                 // Too many failed attempts: drop the session and go back to login
                 if (failureCount >= 3) {
+                    isNavigating = true;
                     getBiometricPrompt(SplashActivity.this).cancelAuthentication();
                     UserManager.getInstance().clear();
                     // This navigation has no arrival callback, so the splash activity is not
