@@ -133,6 +133,9 @@ public class MyBalanceSpotFragment extends BaseFragment {
         if (result.isSuccess()) {
             balances = defaultBalances();
             HashMap balanceMap = (HashMap) result.dataOr(MyBalanceSpotFragment::emptyBalanceMap);
+            if (balanceMap == null) {
+                balanceMap = new HashMap();
+            }
             for (Map.Entry<String, Double> entry : (Set<Map.Entry<String, Double>>) balanceMap.entrySet()) {
                 for (CoinInfo coin : balances) {
                     if (coin.symbol.equalsIgnoreCase(entry.getKey())) {
@@ -176,9 +179,9 @@ public class MyBalanceSpotFragment extends BaseFragment {
     }
 
     /**
-     * An empty amount, or an amount above the selected coin's balance, shows the same toast and
-     * leaves the trading dialog open. The negated comparison also rejects NaN, because every NaN
-     * comparison is false.
+     * An empty or non-positive amount, or one above the selected coin's balance, shows the same
+     * toast and leaves the trading dialog open. The negated comparison also rejects NaN, because
+     * every NaN comparison is false.
      */
     private void onConfirmSubmit(SpotToTradingDialog tradingDialog, SpotToTradingConfirmDialog dialog, View ignored) {
         CoinInfo coin = tradingDialog.getSelectedItem();
@@ -187,8 +190,14 @@ public class MyBalanceSpotFragment extends BaseFragment {
             ToastHelper.showDefault(this.getString(com.valvovik.android.R.string.input_your_tag));
             return;
         }
-        double amount = Double.parseDouble(amountText);
-        if (!(amount <= coin.balance)) {
+        double amount;
+        try {
+            amount = Double.parseDouble(amountText);
+        } catch (NumberFormatException e) {
+            ToastHelper.showDefault(this.getString(com.valvovik.android.R.string.input_your_tag));
+            return;
+        }
+        if (!(amount > 0 && amount <= coin.balance)) {
             ToastHelper.showDefault(this.getString(com.valvovik.android.R.string.input_your_tag));
             return;
         }
@@ -231,6 +240,9 @@ public class MyBalanceSpotFragment extends BaseFragment {
             reloadBalances();
             HashMap transferResult = (HashMap) result.dataOr(MyBalanceSpotFragment::emptyTransferResult);
             dialog.dismiss();
+            if (transferResult == null) {
+                return;
+            }
             String message = this.getString(com.valvovik.android.R.string.time_7d);
             boolean toUsdt = sourceSymbol.equals("USDT");
             if (toUsdt) {
