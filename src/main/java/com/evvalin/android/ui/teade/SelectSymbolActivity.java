@@ -160,7 +160,7 @@ public class SelectSymbolActivity extends BaseActivity {
                 adapter.setNewData(filtered);
             }
 
-            public static void addIfMatches(Map pairConfigMap, String query, List outList, String symbolName) {
+            public void addIfMatches(Map pairConfigMap, String query, List outList, String symbolName) {
                 SymbolConfig config = (SymbolConfig) pairConfigMap.get(SymbolRegistry.Symbols.normalize(symbolName));
                 if (config != null && config.ticker != null && config.name.contains(query.toUpperCase())) {
                     outList.add(config);
