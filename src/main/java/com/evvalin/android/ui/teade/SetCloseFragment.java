@@ -95,10 +95,12 @@ public class SetCloseFragment extends KChartAdapter {
                 this.callback.apply(number);
                 // Partial close: close the sheet and the loading dialog a second later
                 if (number < this.position.getVolume()) {
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // This runs on the Timer's own thread, one second after the callback.
+                            timer.cancel();
                             SetCloseFragment.this.dialog.dismiss();
                             DialogHelper.getInstance().hideLoading();
                         }
