@@ -338,7 +338,7 @@ public class SetProfitLossFragment extends KChartAdapter {
         Ticker ticker = result.getOrElse(() -> {
             return null;
         });
-        if (ObjectUtils.nonNull(ticker) && ticker.symbol.equals(symbolInfo.symbol)) {
+        if (ObjectUtils.nonNull(ticker) && symbolInfo != null && ticker.symbol.equals(symbolInfo.symbol)) {
             refreshRange();
         }
     }
@@ -463,6 +463,7 @@ public class SetProfitLossFragment extends KChartAdapter {
     }
 
     public final void applyRatio(double ratio) {
+        if (symbolInfo == null) return;
         double entry = position.getOpenPrice();
         int sign = getSideSign();
         // The offset is entry × ratio / 100. Entry 20000 with ratio 0.25 gives 20050 for a buy
