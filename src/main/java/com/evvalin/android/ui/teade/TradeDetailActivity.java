@@ -391,7 +391,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             tvTpPrice.setText(position.getTakeProfit() <= 0 ? "--" : "" + position.getTakeProfit());
             // BTCUSDT volume keeps one decimal and other symbols none: 2.5 shows as "2.5" for
             // BTCUSDT and as "2" or "3" elsewhere, following %.0f rounding.
-            String volumeText = "BTCUSDT".equals(symbol.name)
+            String volumeText = symbol != null && "BTCUSDT".equals(symbol.name)
                     ? String.format("%.1f", NumberUtils.toDouble(position.getVolume()))
                     : String.format("%.0f", NumberUtils.toDouble(position.getVolume()));
             tvVolume.setText(String.format("Vol:%s", volumeText));
@@ -740,13 +740,17 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                             if (ObjectUtils.isNotEmpty(data)) {
                                 viewModel.symbolCache.putAll(data);
                                 if (position != null) {
-                                    // symbol becomes the entry for the position's code, which may
-                                    // be absent from the map.
-                                    symbol = data.get(position.getSymbolCode());
-                                    refreshProfitView(TradeDetailActivity.this);
-                                    // The chart is only loaded once a symbol config is known,
-                                    // since the subscription key uses its name.
-                                    resubscribeKlineStatic(TradeDetailActivity.this);
+                                    // symbol becomes the entry for the position's code when the
+                                    // map has one.
+                                    SymbolConfig found = data.get(position.getSymbolCode());
+                                    if (found != null) {
+                                        symbol = found;
+                                        refreshProfitView(TradeDetailActivity.this);
+                                        // The chart is only loaded once a symbol config is known,
+                                        // since the subscription key uses its name.
+                                        clearData();
+                                        resubscribeKlineStatic(TradeDetailActivity.this);
+                                    }
                                 }
                             }
                         }
@@ -923,7 +927,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
         if (result.isSuccess()) {
             Position item = (Position) result.get(() -> null);
             // Pushes for other positions are ignored.
-            if (position.getId() == item.getId()) {
+            if (position != null && item != null && position.getId() == item.getId()) {
                 position = item;
                 String volumeText = "BTCUSDT".equals(symbol.name) ? String.format("%.1f", NumberUtils.toDouble(position.getVolume()))
                         : String.format("%.0f", NumberUtils.toDouble(position.getVolume()));
@@ -965,7 +969,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             Map<String, Ticker> data = (Map<String, Ticker>) res.get(() -> null);
             if (ObjectUtils.isNotEmpty(data)) {
                 viewModel.tickers.putAll(data);
-                updateProfitView();
+                if (position != null) updateProfitView();
             }
         }
     }
@@ -1057,7 +1061,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                     allCandles.addAll(0, newCandles);
                     IndicatorCalculator.calculate(allCandles, chartConfig.getMainIndex(), chartConfig.getSubIndex());
                     int digits = symbol != null ? symbol.digits : 2;
-                    String mockText = NumberFormatter.format(newCandles.get(0).getOpenPrice(), digits);
+                    String mockText = NumberFormatter.format(allCandles.get(0).getOpenPrice(), digits);
                     tradeKChartView.setTextWidthPx(mockText);
                     tradeKChartView.setVisibility(View.VISIBLE);
                     tradeKChartView.setValueFormatter(new ValueFormatter(digits));
