@@ -36,8 +36,9 @@ public class SelectSymbolAdapter extends BaseQuickAdapter<SymbolConfig, BaseView
                 .setText(R.id.tv_item_name,symbolConfig.symbol.replace("USDT","/USDT"));
         Ticker ticker = symbolConfig.ticker;
         // Without a ticker, only the icon and name are set, and the price and percent views are
-        // left as they are.
+        // cleared.
         if (ticker == null) {
+            baseViewHolder.setText(R.id.tv_item_price, "").setText(R.id.tv_item_percent, "");
             return;
         }
         // An invalid changeRate counts as 0, which shows as a green "+...(0.00%)".
