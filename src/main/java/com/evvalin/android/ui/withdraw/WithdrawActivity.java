@@ -211,6 +211,8 @@ public class WithdrawActivity extends BaseActivity {
 
     public WithdrawFlowViewModel viewModel;
 
+    private CountDownTimer sendCodeTimer;
+
     @Override
     public void initView(Bundle savedInstanceState) {
         // The layout must be set before the base setup and ButterKnife.bind look up views in it.
@@ -240,8 +242,8 @@ public class WithdrawActivity extends BaseActivity {
         tvWithBtc.setBackground(getDrawable(R.drawable.material_ic_clear_black_24dp));
         userInfo = UserManager.getInstance().getUserInfo();
 
-        // The email label is filled only when the account has a non-empty phone.
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.getAccount().phone)) {
+        // The email label is filled only when the account has a non-empty email.
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getAccount().email)) {
             String  showPhone = userInfo.getAccount().phone;
             tvEmail.setText(userInfo.getAccount().email);
         }
@@ -398,7 +400,7 @@ public class WithdrawActivity extends BaseActivity {
             return;
         } else if (
                 amount
-                        < Double.parseDouble(getCoinConfig("min"))) {
+                        < getMinWithdraw()) {
             MessageUtils.showWarning(R.string.ko);
             return;
         }
@@ -536,7 +538,7 @@ public class WithdrawActivity extends BaseActivity {
         MessageUtils.showInfo(getString(R.string.trades));
         // Counts down 60 seconds, ticking each second. The label shows whole seconds left, e.g. 42
         // 500 ms left gives "42s".
-        new CountDownTimer(60 * 1000, 1000) {
+        sendCodeTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 tvSend.setEnabled(false);
@@ -587,6 +589,7 @@ public class WithdrawActivity extends BaseActivity {
         if (resource.isSuccess()) {
             this.hasLoadedConfig = true;
             WithdrawRecord record = (WithdrawRecord) resource.orElse(() -> emptyMentionMoney());
+            if (record == null) return;
             if (record.status == 1) {
                 UserManager.saveWithdrawRecord(record);
                 ARouterHelper.getInstance().build("/user/withdraw_flow").withObject("MentionMoney", record)
@@ -655,6 +658,13 @@ public class WithdrawActivity extends BaseActivity {
         return mentionMoney.chainConfigs.get(coinSymbol + chainKey).get(key);
     }
 
+    private double getMinWithdraw() {
+        if (coinSymbol.equalsIgnoreCase("btc")) {
+            return Double.parseDouble(mentionMoney.minWithdraw + "");
+        }
+        return Double.parseDouble(getCoinConfig("min"));
+    }
+
     /**
      * The BTC balance lives on the withdraw record. Other coins are read from the balances map by
      * their symbol.
@@ -663,7 +673,8 @@ public class WithdrawActivity extends BaseActivity {
         if (coinSymbol.equalsIgnoreCase("btc")) {
             return mentionMoney.balance;
         }
-        return balances.get(coinSymbol);
+        Double balance = balances == null ? null : balances.get(coinSymbol);
+        return balance == null ? 0d : balance;
     }
 
     private void setFeeLoading(Boolean loading) throws Exception {
@@ -722,7 +733,7 @@ public class WithdrawActivity extends BaseActivity {
             return;
         } else if (
                 amount
-                        < NumberUtils.truncate(Double.parseDouble(getCoinConfig("min")))) {
+                        < NumberUtils.truncate(getMinWithdraw())) {
             MessageUtils.showWarning(R.string.ko);
             return;
         } else if (TextUtils.isEmpty(etVerificationCode.getText().toString())) {
@@ -813,6 +824,14 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     public void onNetworkChanged(String network) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
