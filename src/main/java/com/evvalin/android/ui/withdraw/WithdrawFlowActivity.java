@@ -154,7 +154,7 @@ public class WithdrawFlowActivity extends BaseActivity {
         // the line would collapse. autoDispose ends the subscription at destroy, so the callback
         // never touches views of a finished activity.
         QuoteInfo.timer(100, TimeUnit.MILLISECONDS)
-                .subscribeOn(SchedulerProvider.mainThread())
+                .observeOn(SchedulerProvider.mainThread())
                 .autoDispose(onDestroyScope())
                 .subscribe(this::updateStepIndicator);
     }
@@ -170,6 +170,10 @@ public class WithdrawFlowActivity extends BaseActivity {
         if (mentionMoney.status >= 2) {
             resultHeight = Math.round(ivStatusIn.getHeight() * stepTwoRatio);
             tvStepTwo.setTextColor(ColorResources.getColor(context, zendesk.messaging.R.color.colorAccent));
+        }
+        if (mentionMoney.status >= 3) {
+            resultHeight = Math.round(ivStatusIn.getHeight() * stepThreeRatio);
+            tvStepThree.setTextColor(ColorResources.getColor(context, zendesk.messaging.R.color.colorAccent));
         }
         // Replaces the layout params outright, so any margins or gravity set on ivStatusOut in XML
         // are not kept.
