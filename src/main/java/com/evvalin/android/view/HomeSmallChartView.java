@@ -62,7 +62,7 @@ public class HomeSmallChartView extends View {
         if (chartData == null) {
             return;
         }
-        maxValue = Float.MIN_VALUE;
+        maxValue = -Float.MAX_VALUE;
         minValue = Float.MAX_VALUE;
         if (asc) {
             Collections.reverse(chartData);
@@ -119,8 +119,11 @@ public class HomeSmallChartView extends View {
     // Maps a value between minValue and maxValue onto the view height, larger values higher up.
     public float pointY(double value) {
         // percent is value units per pixel. With min 10, max 20 and height 100 it is 0.1, and a
-        // value of 15 maps to y = 100 - 50 = 50. When all values are equal, 0/0 gives NaN.
+        // value of 15 maps to y = 100 - 50 = 50. When all values are equal, the line sits at mid-height.
         double percent = (maxValue - minValue) / height;
+        if (percent == 0) {
+            return height / 2;
+        }
         return (float) (height - (value - minValue) / percent);
     }
 
