@@ -2,6 +2,7 @@ package com.evvalin.android.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -81,6 +82,7 @@ public class OperateResultDialog extends Dialog {
     public View.OnClickListener clickListener;
     public Drawable radioOnIcon;
     public Drawable serviceIcon;
+    private ColorStateList profitTextColors;
 
     public OperateResultDialog(@NonNull Context context) {
         super(context, R.style.MultiOperateDialog);
@@ -109,6 +111,7 @@ public class OperateResultDialog extends Dialog {
         this.addContentView(view, layoutParams);
         // Binding looks up views in the decor view, so it must follow addContentView.
         ButterKnife.bind(this);
+        profitTextColors = tvProfit.getTextColors();
     }
 
     /**
@@ -140,6 +143,7 @@ public class OperateResultDialog extends Dialog {
 
         // When the profit is exactly zero, the row shows the volume under another title instead of
         // a profit.
+        tvProfit.setTextColor(profitTextColors);
         if (position.getProfit() == 0) {
             tvProfitTitle.setText(R.string.trading_rules);
             tvProfit.setText(String.format("%s", NumberUtils.normalizeVolume(position.getVolume())));
@@ -148,8 +152,8 @@ public class OperateResultDialog extends Dialog {
             tvProfitTitle.setText(R.string.position_days);
             double days = position.getProfit();
             if (days < 0) {
-                // The text color is only ever set to red here. On a reused dialog, a later
-                // non-negative profit keeps whatever color the view already has.
+                // The text color is set to red here; it is reset to the layout's color above on
+                // every bind.
                 tvProfit.setTextColor(Color.RED);
             }
             tvProfit.setText(String.format("%s", AmountFormatter.formatProfit(NumberUtils.roundAmount(days))));
