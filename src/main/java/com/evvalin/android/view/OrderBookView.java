@@ -181,6 +181,8 @@ public class OrderBookView extends ConstraintLayout {
                 List<OrderBookItem> buyDatas = new ArrayList<>();
                 if (orderBookBase.bids.size() > 5) {
                     buyDatas.addAll(orderBookBase.bids.subList(0, 5));
+                } else {
+                    buyDatas.addAll(orderBookBase.bids);
                 }
                 // The largest amount among the shown rows scales every row's depth bar, and each
                 // refresh recomputes it.
@@ -189,9 +191,9 @@ public class OrderBookView extends ConstraintLayout {
                     maxValue = Math.max(maxValue, orderBookItem.getAmount());
                 }
                 buyAdapter.setMaxValue(maxValue);
-                // The first fill sets the whole list. Later refreshes replace row i in place
-                // instead of resetting the adapter.
-                if (buyAdapter.getData().size() == 0) {
+                // A fill with a new row count sets the whole list. Later refreshes replace row i
+                // in place instead of resetting the adapter.
+                if (buyAdapter.getData().size() != buyDatas.size()) {
                     buyAdapter.setNewData(buyDatas);
                 } else {
                     for (int i = 0; i < buyDatas.size(); i++) {
@@ -203,6 +205,8 @@ public class OrderBookView extends ConstraintLayout {
                 List<OrderBookItem> sellDatas = new ArrayList<>();
                 if (orderBookBase.asks.size() > 5) {
                     sellDatas.addAll(orderBookBase.asks.subList(0, 5));
+                } else {
+                    sellDatas.addAll(orderBookBase.asks);
                 }
                 // The maximum is taken before reversing, since order does not change it.
                 double maxValue = 0.0;
@@ -214,7 +218,7 @@ public class OrderBookView extends ConstraintLayout {
                 // After the reverse, the ask nearest the current price becomes the last row of the
                 // sell list.
                 sellAdapter.setMaxValue(maxValue);
-                if (sellAdapter.getData().size() == 0) {
+                if (sellAdapter.getData().size() != sellDatas.size()) {
                     sellAdapter.setNewData(sellDatas);
                 } else {
                     for (int i = 0; i < sellDatas.size(); i++) {
