@@ -262,7 +262,9 @@ public class SharePositionDialog extends Dialog {
                 buf.append(w);
             } else {
                 String preLine = buf.toString().trim();
-                aa.add(preLine);
+                if (!preLine.isEmpty()) {
+                    aa.add(preLine);
+                }
                 buf = new StringBuilder(w);
             }
         }
