@@ -190,6 +190,9 @@ public class SpotToTradingConfirmDialog extends Dialog {
         }
 
         this.prices = prices;
+        if (coin == null) {
+            return;
+        }
         double profit = 0;
 
         if (usdtMode) {
