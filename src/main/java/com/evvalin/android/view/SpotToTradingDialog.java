@@ -139,7 +139,7 @@ public class SpotToTradingDialog extends Dialog {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // clamp the entered amount to the available balance
-                    if (editable != null && editable.length() != 0 && Double.parseDouble(String.valueOf(editable)) > selectedItem.balance) {
+                    if (editable != null && editable.length() != 0 && parseAmount(editable) > selectedItem.balance) {
                         // setFilters replaces every filter on the field, keeping only the
                         // 16-character limit.
                         t_amount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
@@ -189,6 +189,17 @@ public class SpotToTradingDialog extends Dialog {
     private void fillMaxAmount(View view) {
         t_amount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         t_amount.setText(NumberFormatter.format(selectedItem.balance.doubleValue(), 8));
+    }
+
+    /**
+     * Partial text such as "." cannot be parsed yet, so it is treated as below any balance.
+     */
+    private static double parseAmount(Editable editable) {
+        try {
+            return Double.parseDouble(String.valueOf(editable));
+        } catch (NumberFormatException e) {
+            return Double.NEGATIVE_INFINITY;
+        }
     }
 
     private final static String CoinBTC = "BTC";
