@@ -92,7 +92,7 @@ public class StepSeekBar extends View {
         float startX = DimenUtils.dp2px(horizontalPadding);
         // Width of one step, in whole pixels, between the padded ends of the track
         float stepWidth = (viewWidth - DimenUtils.dp2px(horizontalPadding) * 2) / maxStep;
-        if (x < startX || x >startX + 100* stepWidth ) {
+        if (x < startX || x >startX + maxStep* stepWidth ) {
             // Touch lies before 0% or after 100%; ignore it
         } else {
             // Subtracting half a step and then taking the ceiling rounds to the nearest step. With
