@@ -131,6 +131,8 @@ public class TabView extends RelativeLayout {
 
         } else if (attr == 4) {
             defaultPosition = ta.getInteger(attr, defaultPosition);
+            selectedIndex = defaultPosition;
+            currentIndex = defaultPosition;
         }
     }
 
