@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AutoDisposeActivity implements View.O
                 int[] location = {0, 0};
                 v.getLocationInWindow(location);
                 int left = location[0], top = location[1], right = left + v.getWidth(), bottom = top + v.getHeight();
-                if (event.getRawX() < left || event.getRawX() > right || event.getY() < top || event.getRawY() > bottom) {
+                if (event.getX() < left || event.getX() > right || event.getY() < top || event.getY() > bottom) {
                     // Touch outside the focused input: hide the keyboard
                     final View token = v;
                     IBinder ib = token.getWindowToken();
