@@ -107,6 +107,9 @@ public class MessageBean {
     }
 
     public String getSummary() {
+        if (summary != null) {
+            return summary;
+        }
         if (content == null) {
             return "";
         }
