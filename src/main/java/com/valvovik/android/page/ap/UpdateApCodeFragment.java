@@ -97,6 +97,9 @@ public class UpdateApCodeFragment extends BaseAnalyticsFragment {
     // Shows only the first character of the code
     public final String maskedCode() {
         // "abc123" shows as "a*****". The fixed five stars hide the code's real length.
+        if (code == null || code.isEmpty()) {
+            return "";
+        }
         return code.charAt(0) + "*****";
     }
 }
