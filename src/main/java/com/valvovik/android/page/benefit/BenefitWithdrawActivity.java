@@ -151,6 +151,11 @@ public class BenefitWithdrawActivity extends BaseActivity {
             return;
         }
         BenefitBalance balanceDate = result.getOrElse(BenefitWithdrawActivity::provideBalance);
+        if (balanceDate == null) {
+            balance = 0;
+            tvBalance.setText("0 USDT");
+            return;
+        }
         balance = balanceDate.getBalance();
         // toPlainString keeps large values out of exponent form: 12345678.9 shows as "12345678.9
         // USDT" rather than "1.23456789E7".
