@@ -193,7 +193,9 @@ public class BenefitTaskFragment extends BaseAnalyticsFragment {
     }
 
     private void onReceiveSucceeded(ApiResult result) throws Exception {
-        ToastUtils.show(getString(R.string.benefit_succeed_receiver));
+        if (result.isSuccess()) {
+            ToastUtils.show(getString(R.string.benefit_succeed_receiver));
+        }
         loadTasks();
     }
 
