@@ -362,9 +362,12 @@ public class PageDepositActivity extends BaseActivity {
 
         // BTC uses the address from the stored login info and makes no network request.
         LoginResultMo loginInfo = UserSession.getInstance().loadUserInfo();
-        // With no login info or an empty address, this returns early. The address, QR and
-        // recommended text from the previously shown coin stay on screen.
+        // With no login info or an empty address, this clears the address and QR and returns
+        // early. The recommended text from the previously shown coin stays on screen.
         if (loginInfo == null || TextUtils.isEmpty(loginInfo.getUserInfo().top_up_address)) {
+            tvAddress.setText("");
+            qrBitmap = null;
+            imgQrCode.setImageBitmap(null);
             return;
         }
 
@@ -407,6 +410,9 @@ public class PageDepositActivity extends BaseActivity {
      * @param addressMap 存款地址
      */
     private void onAddressLoaded(String coin, Map addressMap) throws Exception {
+        if (selectedTab == null) return;
+        String current = "USDT".equals(selectedTab.getText()) ? USDT_PREFIX + selectedNetwork : selectedTab.getText();
+        if (!coin.equals(current)) return;
         String address = (String) addressMap.get("address");
         String tag = (String) addressMap.get("tag");
 
