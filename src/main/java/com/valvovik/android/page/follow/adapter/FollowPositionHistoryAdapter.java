@@ -132,9 +132,8 @@ public class FollowPositionHistoryAdapter extends BaseQuickAdapter<PositionHisto
         }
 
         // Shows volume in the base asset by stripping "USDT" from the symbol, e.g. "BTCUSDT" gives
-        // "BTC". This branch dereferences symbol, so it relies on findSymbol having matched the
-        // item.
-        if (UserSession.isTouchIdEnabled) {
+        // "BTC". A symbol that findSymbol did not match falls back to the USDT value.
+        if (UserSession.isTouchIdEnabled && symbol != null) {
             String symbolStr = item.getSymbol();
             symbolStr = symbolStr.replace("USDT", "");
             helper.setText(R.id.tv_close_volume_title, activity.getString(R.string.text_open_volume) + "\n(" + symbolStr + ")");
