@@ -143,10 +143,18 @@ public class FollowTraderIndexFragment
 
         bindErrors(request)
                 .subscribe(throwable -> {
-
+                    tv_profit_rate.setText("--");
+                    tv_follow_amount_total.setText("--");
+                    tv_asset_amount.setText("--");
+                    tv_win_rate.setText("--");
+                    tv_follow_count_total.setText("--");
+                    tv_win_total.setText("--");
+                    tv_deal_days_total.setText("--");
+                    tv_deal_order_total.setText("--");
+                    tv_max_rerate.setText("--");
                 });
-        // Errors are swallowed, so the views keep whatever the previous successful response
-        // showed.
+        // On error the figures are blanked, so no earlier period's values are shown for the
+        // newly chosen period.
         request.start(null);
     }
 
