@@ -191,7 +191,7 @@ public class CurrentOrderDetailActivity extends BaseActivity {
         }
         // 购买金额
         if(UserSession.isTouchIdEnabled){
-            tvOrderVolume.setText(symbol.formatVolume(TradeTextUtils.divideByTenThousand(position.getVolume())) +" "+ position.getSymbol().replace("USDT",""));
+            tvOrderVolume.setText((symbol != null ? symbol.formatVolume(TradeTextUtils.divideByTenThousand(position.getVolume())) : String.valueOf(TradeTextUtils.divideByTenThousand(position.getVolume()))) +" "+ position.getSymbol().replace("USDT",""));
         }else{
             tvOrderVolume.setText(String.format("%.2f USDT",TradeTextUtils.divideByTenThousand(position.getVolume()) * position.getOpen_price()));
         }
