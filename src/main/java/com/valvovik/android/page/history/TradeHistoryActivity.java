@@ -547,8 +547,8 @@ public class TradeHistoryActivity extends BaseActivity {
       if (item.getMarginMode() == 0) {
         totalProfit = totalProfit.add(BigDecimal.valueOf(item.getProfit()));
         totalMargin = totalMargin.add(BigDecimal.valueOf(item.getMargin()));
-        totalOpenValue = BigDecimal.valueOf(TradeTextUtils.divideByTenThousand(item.getVolume()))
-            .multiply(BigDecimal.valueOf(item.getOpen_price()));
+        totalOpenValue = totalOpenValue.add(BigDecimal.valueOf(TradeTextUtils.divideByTenThousand(item.getVolume()))
+            .multiply(BigDecimal.valueOf(item.getOpen_price())));
       } else if (item.getMarginMode() == 1) {
         totalIsolatedMargin = totalIsolatedMargin.add(BigDecimal.valueOf(item.getMargin()));
         totalMargin = totalMargin.add(BigDecimal.valueOf(item.getMargin()));
