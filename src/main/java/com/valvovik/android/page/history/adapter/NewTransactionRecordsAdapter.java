@@ -84,7 +84,7 @@ public class NewTransactionRecordsAdapter extends BaseQuickAdapter<OrderHistory,
 
         // Volumes are shown either in coin units, with the title suffix taken from the symbol
         // minus "USDT", or as a USDT value.
-        if (UserSession.isTouchIdEnabled) {
+        if (UserSession.isTouchIdEnabled && symbol != null) {
             String symbolCoin = item.getSymbol().replace("USDT", "");
             helper.setText(R.id.tv_all_volume_title, activity.getString(R.string.trade_all_volumn) + "\n(" + symbolCoin + ")");
             helper.setText(R.id.tv_deal_volume_title, activity.getString(R.string.trade_deal_volumn) + "\n(" + symbolCoin + ")");
