@@ -108,7 +108,7 @@ public class PositionHistoryAdapter extends BaseQuickAdapter<PositionHistory, Ba
         helper.setText(R.id.tv_leverage, item.getLeverage() + "x");
         // Max volume is valued at the open price and closed volume at the close price when shown
         // in USDT.
-        if (UserSession.isTouchIdEnabled) {
+        if (UserSession.isTouchIdEnabled && symbol != null) {
             String symbolCoin = item.getSymbol().replace("USDT", "");
             helper.setText(R.id.tv_max_volume_title, activity.getString(R.string.trade_open_max_num) + "\n(" + symbolCoin + ")");
             helper.setText(R.id.tv_close_volume_title, activity.getString(R.string.trade_close_num) + "\n(" + symbolCoin + ")");
