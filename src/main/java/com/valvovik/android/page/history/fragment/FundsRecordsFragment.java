@@ -150,6 +150,9 @@ public class FundsRecordsFragment extends BaseFragment {
                 }
                 refreshLayout.Y();
             }
+        } else {
+            refreshLayout.p();
+            refreshLayout.P();
         }
     }
 
