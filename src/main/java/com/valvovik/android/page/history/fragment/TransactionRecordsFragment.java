@@ -220,6 +220,9 @@ public class TransactionRecordsFragment extends BaseFragment {
                 }
                 refreshLayout.Y();
             }
+        } else {
+            refreshLayout.p();
+            refreshLayout.P();
         }
     }
 
