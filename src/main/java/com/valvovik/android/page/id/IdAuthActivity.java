@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -67,6 +68,9 @@ public class IdAuthActivity extends BaseActivity {
     public static final int REQUEST_CODE_AREA = 0xE9;
     public static final String EXTRA_AREA = "area";
 
+    private static final String STATE_PHOTO_URI = "state_photo_uri";
+    private static final String STATE_STEP = "state_step";
+
     public static final int   MODE_PRIMARY      = 1;
     public static final int   MODE_SECONDARY    = 2;
 
@@ -110,6 +114,10 @@ public class IdAuthActivity extends BaseActivity {
     @Override
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
+        if( savedInstanceState != null ) {
+            photoUri = savedInstanceState.getParcelable( STATE_PHOTO_URI );
+            step = savedInstanceState.getInt( STATE_STEP );
+        }
 
         setContentView( R.layout.activity_id_auth );
         // The factory must already be injected here. ButterKnife.bind must come before initSteps,
@@ -124,6 +132,13 @@ public class IdAuthActivity extends BaseActivity {
         takePictureLauncher = registerForActivityResult( new ActivityResultContracts.TakePicture(), this::onCameraResult );
         cameraPermissionLauncher = registerForActivityResult( new ActivityResultContracts.RequestPermission(), this::onCameraPermissionResult );
         mediaPermissionLauncher = registerForActivityResult( new ActivityResultContracts.RequestPermission(), this::onMediaPermissionResult );
+    }
+
+    @Override
+    public void onSaveInstanceState( Bundle outState ) {
+        super.onSaveInstanceState( outState );
+        outState.putParcelable( STATE_PHOTO_URI, photoUri );
+        outState.putInt( STATE_STEP, step );
     }
 
     @Override
@@ -246,8 +261,9 @@ public class IdAuthActivity extends BaseActivity {
                 } );
 
             } catch( Exception exc ) {
-                // Any failure only closes the loading dialog, and no image is delivered.
+                // Any failure closes the loading dialog and shows a message, and no image is delivered.
                 LoadingDialogManager.getInstance().dismissLoading();
+                ToastUtils.show( R.string.id_auth_error_camera_fail );
             }
         }
     }
@@ -289,7 +305,8 @@ public class IdAuthActivity extends BaseActivity {
     }
 
     public final void requestMediaPermission() {
-        if( checkSelfPermission( Manifest.permission.READ_MEDIA_IMAGES ) != PackageManager.PERMISSION_GRANTED ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && checkSelfPermission( Manifest.permission.READ_MEDIA_IMAGES ) != PackageManager.PERMISSION_GRANTED ) {
             mediaPermissionLauncher.launch( Manifest.permission.READ_MEDIA_IMAGES );
         } else {
             pickImage();
@@ -326,10 +343,13 @@ public class IdAuthActivity extends BaseActivity {
         Cursor cursor = context.getContentResolver().query( uri, projection, null, null, null );
         String path = null;
         if( cursor != null ) {
-            if( cursor.moveToFirst() ) {
-                path = cursor.getString( cursor.getColumnIndexOrThrow( "_data" ) );
+            try {
+                if( cursor.moveToFirst() ) {
+                    path = cursor.getString( cursor.getColumnIndexOrThrow( "_data" ) );
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return path == null ? uri.getPath() : path;
     }
