@@ -480,7 +480,7 @@ public class PageKLineChartActivity extends BaseActivity implements KChartView.a
             if (klineEntities.get(0).kDate - lastKDate == 0) return;
             lastKDate = klineEntities.get(0).kDate;
         }
-        reloadKLine();
+        requestMoreKLine();
     }
 
     private void onFadeClick(View view) {
@@ -526,9 +526,10 @@ public class PageKLineChartActivity extends BaseActivity implements KChartView.a
     }
 
     public final void updateTickerViews() {
-        // Requires currentSymbol to be present in the symbols map. Nothing is updated while its
-        // ticker is null.
+        // Nothing is updated while currentSymbol is missing from the symbols map or its ticker is
+        // null.
         Symbol symbol = mainViewModel.symbols.c().get(MainViewModel.currentSymbol);
+        if (symbol == null) return;
         KMarketBean marketData = symbol.ticker;
         if (marketData == null) return;
         // "BTCUSDT" becomes "BTC" in the volume label.
@@ -649,13 +650,15 @@ public class PageKLineChartActivity extends BaseActivity implements KChartView.a
     }
 
     /**
-     * Resets paging, so the next request starts from the newest data.
+     * Resets paging and the request throttle, so the next request starts from the newest data
+     * and is not dropped.
      */
     public void clearData() {
         klineEntities.clear();
         allEntities.clear();
         loadingMore = false;
         lastKDate = 0;
+        lastRequestTime = 0;
     }
 
     private void onIndicatorItemClick(BaseQuickAdapter adapter, View view, int position) {
