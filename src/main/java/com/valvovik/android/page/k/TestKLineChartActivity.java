@@ -337,6 +337,12 @@ public class TestKLineChartActivity extends BaseActivity implements KChartView.a
      */
     public final void showKLineData(List<KLineEntity> list) {
         klineItem.setShowKLineChartLoading(false);
+        kLineEntityList.clear();
+        kLineEntityList.addAll(list);
+        allKLineEntities.clear();
+        allKLineEntities.addAll(list);
+        lastEntity = list.get(list.size() - 1);
+        isLive = true;
         // A symbol missing from the map passes null to the adapter.
         adapter.setKLineData(list, viewModel.symbolRepository.getSymbolMap().get(MainViewModel.currentSymbol), isFinished);
     }
@@ -376,7 +382,9 @@ public class TestKLineChartActivity extends BaseActivity implements KChartView.a
 
     public final void refreshTicker() {
         // 行情
-        KMarketBean kMarketBean = viewModel.symbolRepository.getSymbolMap().get(MainViewModel.currentSymbol).ticker;
+        Symbol symbol = viewModel.symbolRepository.getSymbolMap().get(MainViewModel.currentSymbol);
+        if (symbol == null) return;
+        KMarketBean kMarketBean = symbol.ticker;
         if (kMarketBean != null) {
             adapter.updateTicker(kMarketBean);
         }
@@ -406,16 +414,16 @@ public class TestKLineChartActivity extends BaseActivity implements KChartView.a
         }
 
         Log.e("jdoe", kMarketBean.symbol + "====接收到推送：" + kMarketBean.toString());
-        // 刷新：行情
-        if (kMarketBean.symbol.equalsIgnoreCase(MainViewModel.currentSymbol)) {
-            refreshTicker();
-        }
-
         // Symbol
         Symbol symbol = viewModel.symbolRepository.getSymbolMap().get(kMarketBean.symbol);
         // A ticker for a symbol not in the map is dropped.
         if (symbol != null) {
             symbol.ticker = kMarketBean;
+        }
+
+        // 刷新：行情
+        if (kMarketBean.symbol.equalsIgnoreCase(MainViewModel.currentSymbol)) {
+            refreshTicker();
         }
     }
 
