@@ -725,6 +725,8 @@ public class KChartView extends ConstraintLayout {
         );
 
         candleEntries.add(e);
+        candleDataSet.P1(candleEntries);
+        candleChart.getData().E();
 
         // 3️⃣ 刷新
         refreshChart();
