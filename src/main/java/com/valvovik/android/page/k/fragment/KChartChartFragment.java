@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,8 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
     public boolean flagLoadMore;
     public long lastKDate = 0;
     public static long lastRequestTime;
+    private long lastRequestAt;
+    private String lastRequestKey;
     public boolean chartReady = false;
     public KLineEntity lastEntity = null;
     public String cacheKey;
@@ -222,7 +225,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
     }
 
     private static void handleTransferError(Throwable throwable) throws Exception {
-
+        ToastUtils.showError(throwable.getMessage());
 
     }
 
@@ -380,14 +383,18 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
 
     public final void loadKLines() {
         long now = System.currentTimeMillis();
-        long diff = now - lastRequestTime;
+        String requestKey = symbol + "@" + vTimeTypeView.getCurrentTimeType().getQueryType();
+        long diff = now - lastRequestAt;
         lastRequestTime = now;
-        // lastRequestTime is static, so all instances share the 100 ms window. It is updated even
-        // when a call is skipped. With calls at 1000, 1050 and 1120 ms, the last two are both
-        // dropped, because each gap to the previous call is under 100 ms.
-        if (diff < 100) return;
+        lastRequestAt = now;
+        // Only a repeat of the same symbol and time type from this instance within 100 ms is
+        // skipped; other instances and other time types always load.
+        if (diff < 100 && requestKey.equals(lastRequestKey)) return;
+        lastRequestKey = requestKey;
 
-        resetData();
+        if (!flagLoadMore) {
+            resetData();
+        }
         var mKResponseLiveData = viewModel.loadKLineList(symbol, vTimeTypeView.getCurrentTimeType().getQueryType(), lastKDate);
         bindBoolean(mKResponseLiveData).subscribe(KChartChartFragment::onKLineRequestResult);
         bindFlowable(mKResponseLiveData).subscribe(this::onKLineLoaded);
@@ -680,7 +687,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
             lastKDate = fetchedEntities.get(0).kDate;
         }
 
-        loadKLineData();
+        loadKLines();
     }
 
     public PopupBuilder mPopManager;
@@ -718,6 +725,7 @@ public class KChartChartFragment extends BaseKChartFragment implements KChartVie
             }
         });
         recyclerView.setAdapter(sectionAdapter);
+        mPopManager.getPopupWindow().showAtLocation(kChartView, Gravity.CENTER, 0, 0);
     }
 
     private void onIndicatorCloseClick(View view) {
