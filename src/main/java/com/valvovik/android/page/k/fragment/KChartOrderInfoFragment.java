@@ -301,7 +301,7 @@ public class KChartOrderInfoFragment extends BaseKChartFragment {
      */
     public final List<OrderBookModel> buildDownModels() {
         List<OrderBookModel> old = orderBookBase.down;
-        for (int i = 0; i < old.size(); i++) {
+        for (int i = 0; old != null && i < old.size(); i++) {
             OrderBookModel model = old.get(i);
             model.setPrice(kMarketBean.closePrice - orderBookBase.depth * (i + 1));
         }
@@ -318,7 +318,7 @@ public class KChartOrderInfoFragment extends BaseKChartFragment {
      */
     public final List<OrderBookModel> buildUpModels() {
         List<OrderBookModel> old = orderBookBase.up;
-        for (int i = 0; i < old.size(); i++) {
+        for (int i = 0; old != null && i < old.size(); i++) {
             OrderBookModel model = old.get(i);
             model.setPrice(kMarketBean.closePrice + orderBookBase.depth * (i + 1));
         }
