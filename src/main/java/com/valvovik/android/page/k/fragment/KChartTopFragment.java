@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 
 import com.valvovik.android.R;
@@ -93,7 +95,7 @@ public class KChartTopFragment extends BaseKChartFragment {
         tvMarketPrice.setText(NumberFormatter.formatDecimal(kMarketBean.closePrice, scale));
         String now = tvMarketPrice.getText().toString();
         if (!now.equalsIgnoreCase(old)) {
-            boolean isPrice = now.compareTo(old) >= 0;
+            boolean isPrice = comparePriceText(now, old) >= 0;
             tvMarketPrice.setTextColor(RiseFallStyles.getHighlightColor(getContext(), isPrice));
         }
         tvRMB.setText(TradeTextUtils.formatCnyEquivalent(kMarketBean.closePrice, scale, true));
@@ -109,5 +111,13 @@ public class KChartTopFragment extends BaseKChartFragment {
         tv24hUSDTValue.setText(MarketUtils.formatVolume(getContext(), kMarketBean.volume * kMarketBean.marketPrice));
         tv24hHighestValue.setText(NumberFormatter.formatDecimal(kMarketBean.highPrice, scale));
         tv24hLowestValue.setText(NumberFormatter.formatDecimal(kMarketBean.lowPrice, scale));
+    }
+
+    private static int comparePriceText(String now, String old) {
+        try {
+            return new BigDecimal(now.replace(",", "")).compareTo(new BigDecimal(old.replace(",", "")));
+        } catch (NumberFormatException e) {
+            return now.compareTo(old);
+        }
     }
 }
