@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.valvovik.android.R;
 import com.valvovik.android.base.rx.RxLive;
@@ -67,6 +68,8 @@ public class KLineChartOrderInfoFragment extends BaseFragment implements View.On
 
     public SimpleCallback<String> clickListener;
 
+    private Unbinder unbinder;
+
     @Inject
     public ViewModelFactory symbolFactory;
     @Inject
@@ -113,7 +116,7 @@ public class KLineChartOrderInfoFragment extends BaseFragment implements View.On
     public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come first because initTabs and setupListeners use the bound view fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Tabs are added before the listener is registered, so selecting the first tab
         // automatically does not run onTabSelected. The initial visibility comes from the layout.
         initTabs();
@@ -194,6 +197,15 @@ public class KLineChartOrderInfoFragment extends BaseFragment implements View.On
 
     public static Object emptyOrderBook() {
         return null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void updateMarket(KMarketBean marketBase, Symbol symbolBase) {
