@@ -96,8 +96,8 @@ public class NewKChartFragment extends BaseKChartFragment {
     public long cursorTime = 0;
     public long lastRequestTime = 0;
     /**
-     * Set when a request starts. Cleared only by a non-empty successful page or by an error.
-     * onKLineUpdate applies live bars only while this is true.
+     * Set when a request starts. Cleared by a successful page, empty or not, or by an error.
+     * onKLineUpdate applies live bars only while this is false.
      */
     public boolean loading = false;
 
@@ -163,8 +163,8 @@ public class NewKChartFragment extends BaseKChartFragment {
                     kLineEntities.addAll(0, list);
                     updateIndicatorData(list);
                 }
-                loading = false;
             }
+            loading = false;
         }
     }
 
@@ -293,7 +293,7 @@ public class NewKChartFragment extends BaseKChartFragment {
             return;
         }
         currentKey = symbol + "@" + vTimeTypeView.getCurrentTimeType().getQueryType();
-        // The result and error are both ignored. Only the request itself matters here.
+        // The result is ignored. An error is shown to the user.
         requestKLineData(symbol, vTimeTypeView.getCurrentTimeType().getQueryType());
     }
 
@@ -302,8 +302,7 @@ public class NewKChartFragment extends BaseKChartFragment {
         bindFlowable(request)
                 .subscribe(result -> result.isSuccess());
         bindErrors(request)
-                .subscribe(error -> {
-                });
+                .subscribe(error -> ToastUtils.show(error.getMessage()));
 
         request.execute(null);
     }
@@ -331,14 +330,18 @@ public class NewKChartFragment extends BaseKChartFragment {
             KLineEntity entity = kLineEntityMap.get(currentKey);
             if (kLineEntities.size() > 0) {
                 // 有了默认的数据了
-                if (loading && this.lastEntity != null) {
+                if (!loading && this.lastEntity != null) {
                     Date lastDate = new Date(this.lastEntity.kDate);
                     Date currentDate = new Date(entity.kDate);
                     long diff = currentDate.getTime() - lastDate.getTime();
-                    List<KLineEntity> entities = new ArrayList<>();
-                    entities.add(entity);
-                    // Indicator values are computed on a one-element list holding just the
-                    // incoming bar.
+                    List<KLineEntity> entities = new ArrayList<>(kLineEntities);
+                    if (diff > 0) {
+                        entities.add(entity);
+                    } else {
+                        entities.set(entities.size() - 1, entity);
+                    }
+                    // Indicator values are computed over the loaded history with the
+                    // incoming bar in place.
                     IndicatorCalculator.calculateAll(entities);
                     if (diff > 0) {
                         addEntity(entity);
