@@ -29,7 +29,7 @@ public class DepthView extends View {
 
         // 计算深度范围
         float minDepth = Float.MAX_VALUE;
-        float maxDepth = Float.MIN_VALUE;
+        float maxDepth = -Float.MAX_VALUE;
 
         for (float depth : depths) {
             if (depth < minDepth) {
