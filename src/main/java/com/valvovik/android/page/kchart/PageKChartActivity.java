@@ -379,8 +379,8 @@ public class PageKChartActivity extends BaseActivity {
 
     /**
      * Uses the first position whose symbol equals this page's symbol. Without one, the default
-     * share page opens instead. The ticker is looked up in kMarketMap under
-     * MainViewModel.defaultSymbol.
+     * share page opens instead. The ticker is looked up in kMarketMap under this page's
+     * symbol.
      */
     public final void showShareDialog() {
         Position position = null;
@@ -398,7 +398,7 @@ public class PageKChartActivity extends BaseActivity {
             return;
         }
 
-        ShareDialog shareDialog = new ShareDialog(position, viewModel.kMarketMap.get(MainViewModel.defaultSymbol));
+        ShareDialog shareDialog = new ShareDialog(position, viewModel.kMarketMap.get(symbol));
         shareDialog.show(getSupportFragmentManager(), "ShareDialog");
     }
 
