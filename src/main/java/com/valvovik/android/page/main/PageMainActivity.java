@@ -115,8 +115,9 @@ public class PageMainActivity extends BaseActivity {
     public TradeFragment kline;
     public FollowFragment follow;
 
-    public long lastReceiveTime = 0L;
-    public boolean isBack = true;
+    public volatile long lastReceiveTime = 0L;
+    public volatile boolean isBack = true;
+    private volatile Thread watchdog;
     public Handler handler = new Handler();
     public List<ContractPair> arrays = new ArrayList<>();
     public JSONObject model = null;
@@ -495,12 +496,16 @@ public class PageMainActivity extends BaseActivity {
                 xrpContract.setName("XRP");
                 xrpContract.setCoin((Double) userInfoMo.get("XRP"));
                 if (kMarketMap != null && kMarketMap.get("XRPUSDT") != null) {
-                    // The XRP product has no try/catch of its own, so an exception here leaves
-                    // this callback before the fragments receive the update.
-                    BigDecimal bigDecimal = BigDecimal.valueOf(((Double) userInfoMo.get("XRP")).doubleValue())
-                            .multiply(BigDecimal.valueOf(kMarketMap.get("XRPUSDT").closePrice));
-                    bdMax = bdMax.add(bigDecimal);
-                    xrpContract.setUdst(bigDecimal.setScale(2, RoundingMode.HALF_UP).doubleValue());
+                    // As with BTC and ETH, a missing XRP entry is caught here and adds nothing to
+                    // bdMax.
+                    try {
+                        BigDecimal bigDecimal = BigDecimal.valueOf(((Double) userInfoMo.get("XRP")).doubleValue())
+                                .multiply(BigDecimal.valueOf(kMarketMap.get("XRPUSDT").closePrice));
+                        bdMax = bdMax.add(bigDecimal);
+                        xrpContract.setUdst(bigDecimal.setScale(2, RoundingMode.HALF_UP).doubleValue());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     xrpContract.setUdst(0.0);
                 }
@@ -634,6 +639,12 @@ public class PageMainActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         // isBack must be false before runTasks5 starts below, or its loop exits at once.
         isBack = false;
@@ -641,10 +652,11 @@ public class PageMainActivity extends BaseActivity {
 
         initObserve();
         // model is only set once subKlineData has run, so a first resume never resubscribes. Each
-        // later resume starts a new watchdog thread.
+        // later resume starts a new watchdog thread, which replaces the previous one.
         if (model != null) {
             handler.postDelayed(() -> resubscribeKline(), 1000);
-            new Thread(this::runTasks5).start();
+            watchdog = new Thread(this::runTasks5);
+            watchdog.start();
         }
         startProfitDailyMo();
 
@@ -713,7 +725,7 @@ public class PageMainActivity extends BaseActivity {
      */
     private void runTasks5() {
 
-        while (!isBack) {
+        while (!isBack && Thread.currentThread() == watchdog) {
             try {
                 Thread.sleep(1500);
             } catch (InterruptedException e) {
@@ -779,7 +791,7 @@ public class PageMainActivity extends BaseActivity {
     }
 
     public void setLocale(Context context, String languageCode, String langCountry) {
-        Locale sysLocale = new Locale(languageCode, languageCode);
+        Locale sysLocale = new Locale(languageCode, langCountry);
         Locale.setDefault(sysLocale);
         Configuration config = new Configuration();
         config.locale = sysLocale;
@@ -899,6 +911,9 @@ public class PageMainActivity extends BaseActivity {
         if (result.isSuccess()) {
             DefaultDialog dialog = new DefaultDialog(this);
             AppVersion version = result.getData(() -> null);
+            if (version == null || version.version == null) {
+                return;
+            }
             String[] currentParts = "5.3.8".split("\\.");
             String[] latestParts = version.version.split("\\.");
             boolean hasNewVersion = false;
