@@ -52,10 +52,12 @@ public class ContractPairAdapter extends BaseQuickAdapter<ContractPair, BaseView
         baseViewHolder.setText(R.id.tv_coin,
                 NumberFormatter.format(item.getCoin().doubleValue(),
                 digit) + item.getName());
-        // When udst is null, tv_usdt is not set in this bind.
+        // When udst is null, tv_usdt is cleared in this bind.
         if (item.getUdst() != null) {
             baseViewHolder.setText(R.id.tv_usdt,
                     "≈" + NumberFormatter.format(item.getUdst().doubleValue(), 2) + "USDT");
+        } else {
+            baseViewHolder.setText(R.id.tv_usdt, "");
         }
     }
 }
