@@ -29,7 +29,7 @@ public class FundAccountAdapter extends BaseQuickAdapter<AssetsRecord, BaseViewH
         // Amounts show 2 fraction digits when UserSession.isNotifyEnabled is set, otherwise 8.
         int digit = UserSession.isNotifyEnabled ? 2 : 8;
 
-        // Only types 0, 1, 4, 6 and 7 set a name. Any other type leaves tv_name untouched in this
+        // Only types 0, 1, 4, 6 and 7 set a name. Any other type clears tv_name in this
         // bind.
         if (item.getType() == 0) {
             helper.setText(R.id.tv_name,
@@ -46,6 +46,8 @@ public class FundAccountAdapter extends BaseQuickAdapter<AssetsRecord, BaseViewH
         } else if (item.getType() == 7) {
             helper.setText(R.id.tv_name,
                     mContext.getString(R.string.page_assets_type_7) + " " + item.getToken());
+        } else {
+            helper.setText(R.id.tv_name, "");
         }
 
         // Color follows the sign of the raw value: positive and negative get the two highlight
