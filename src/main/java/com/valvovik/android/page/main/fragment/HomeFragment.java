@@ -343,13 +343,13 @@ extends BaseAnalyticsFragment {
     }
 
     /**
-     * The message list is added through the parent fragment manager into the announcement
+     * The message list is placed through the child fragment manager into the announcement
      * container.
      */
     public final void setupAnnouncement() {
         this.tvSeeMore.setOnClickListener(this::openMessage);
         MessageFragment messageFragment = MessageFragment.newLimitedInstance(1, this.messageViewModel, 3);
-        this.getParentFragmentManager().beginTransaction().add(R.id.fl_announcement, messageFragment).commit();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.fl_announcement, messageFragment).commit();
     }
 
     public final void setupSymbolRadio() {
@@ -483,14 +483,14 @@ extends BaseAnalyticsFragment {
                     BannerItem bannerItem = (BannerItem)object;
                     String string2 = bannerItem.jumpUrl;
                     // A null or blank jumpUrl makes the banner not clickable. Otherwise
-                    // "?app=true" is appended to the URL unconditionally.
+                    // "app=true" is appended to the URL's query string.
                     if (string2 == null) {
                         return;
                     }
                     if ("".equals(string2.trim())) {
                         return;
                     }
-                    Router.getInstance().build("/system/webview").withString("WebViewUrl", bannerItem.jumpUrl + "?app=true").withString("WebViewTitle", bannerItem.title).navigation(HomeFragment.this.requireContext());
+                    Router.getInstance().build("/system/webview").withString("WebViewUrl", bannerItem.jumpUrl + (bannerItem.jumpUrl.contains("?") ? "&app=true" : "?app=true")).withString("WebViewTitle", bannerItem.title).navigation(HomeFragment.this.requireContext());
                 }
             });
         }
