@@ -224,6 +224,15 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (TradeDetailActivity.interceptor == tradeDetailHook) {
+			TradeDetailActivity.interceptor = null;
+		}
+		tradeDetailHook = null;
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onViewCreated(@NonNull View view,
 			@Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
@@ -329,8 +338,9 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		bindListeners();
 
 		// A static hook that lets TradeDetailActivity send its requests through this fragment. The
-		// fragment instance stays reachable from the hook until it is replaced.
+		// fragment instance stays reachable from the hook until it is replaced or its view is destroyed.
 		TradeDetailActivity.interceptor = this::observeTradeDetail;
+		tradeDetailHook = TradeDetailActivity.interceptor;
 	}
 
 	public final void requestUpdateOrder(JsonObject jsonObject) {
@@ -608,7 +618,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			}
 			// In super mode leverage is fixed by leverageFilter, so the dialog is not offered.
 			case R.id.btn_order_leverage: {
-				if (isSuper) {
+				if (isSuper || getLeverage() == null) {
 
 					return;
 				}
@@ -795,11 +805,11 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	}
 
 	/**
-	 * For market orders this reads market.closePrice directly, so market must be non-null whenever
-	 * isMarketOrder is true.
+	 * For market orders this reads market.closePrice directly, and gives 0 while no market has
+	 * arrived yet.
 	 */
 	public final double getOrderPrice() {
-		return isMarketOrder ? market.closePrice
+		return isMarketOrder ? (market == null ? 0 : market.closePrice)
 				: TradeCalculator.getDoubleInput(etPrice);
 	}
 
@@ -1056,14 +1066,11 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 			return TradeFragment.leverageFilter;
 		}
 		if (viewModel.symbolLeverageState == null
-				|| viewModel.symbolLeverageState.getValue() == null
-				|| market == null || market.symbol == null
-				|| viewModel.symbolLeverageState.getValue()
-						.get(market.symbol) == null) {
-			return 100;
+				|| viewModel.symbolLeverageState.getValue() == null) {
+			return null;
 		}
 		return viewModel.symbolLeverageState.getValue()
-				.get(market.symbol);
+				.get(MainViewModel.defaultSymbol);
 	}
 
 	// 获得期望volume
@@ -1509,8 +1516,8 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		// scaled by 10000. That text must therefore be a plain number at this point.
 		position.setCommission(
 				TradeTextUtils.multiplyByTenThousand(
-						Double.parseDouble(isBuy == 0 ? tvBuyCost.getText().toString()
-								: tvSellCost.getText().toString())));
+						Double.parseDouble((isBuy == 0 ? tvBuyCost.getText().toString()
+								: tvSellCost.getText().toString()).replace(",", "."))));
 		position.setDirection(position.orderType.intValue());
 
 		// Take-profit and stop-loss are checked only when enabled, and 0 means not set. A buy
@@ -1594,7 +1601,7 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 		position.setCommission(
 				TradeTextUtils.multiplyByTenThousand(Double.parseDouble((isBuy == 0
 						? tvBuyCost.getText().toString()
-						: tvSellCost.getText().toString()).replace(",", ""))));
+						: tvSellCost.getText().toString()).replace(",", "."))));
 		position.setDirection(isBuy);
 
 		if (cbTpSl.isChecked()) {
@@ -1641,6 +1648,8 @@ public class OpenPositionChildFragment extends BaseAnalyticsFragment {
 	}
 
 	public DefaultDialog defaultDialog;
+
+	private Object tradeDetailHook;
 
 	public final void placeOrder(JsonObject entrustListDTO) {
 		ApiRequest<ApiResult<Position>> request = viewModel.loadPositionWs(entrustListDTO);
