@@ -90,6 +90,8 @@ public class ProfileFragment extends BaseAnalyticsFragment {
   public List<Fragment> fragments = new ArrayList<>();
   public ArrayList<String> tabTitles = new ArrayList<>();
 
+  private final Handler retryHandler = new Handler(Looper.getMainLooper());
+
   public ProfileFragment() {
   }
 
@@ -139,6 +141,11 @@ public class ProfileFragment extends BaseAnalyticsFragment {
     loadProfileData();
   }
 
+  @Override public void onDestroyView() {
+    retryHandler.removeCallbacksAndMessages(null);
+    super.onDestroyView();
+  }
+
   public final void setupViews() {
   }
 
@@ -155,7 +162,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
       request.start(null);
     } else {
       // Not logged in yet: try again shortly
-      new Handler(Looper.getMainLooper()).postDelayed(
+      retryHandler.postDelayed(
           this::retryLoad, 1000);
     }
   }
@@ -174,7 +181,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
     String msg = ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error));
     // Retry only when the failure was a network error
     if (Objects.equals(msg, getString(R.string.network_error))) {
-      new Handler(Looper.getMainLooper()).postDelayed(
+      retryHandler.postDelayed(
           this::retryNetworkLoad, 1000);
     }
   }
@@ -213,7 +220,7 @@ public class ProfileFragment extends BaseAnalyticsFragment {
       tabTitles.add("邀新奖励");
     }
 
-    pagerAdapter = new TabPagerAdapter(getParentFragmentManager(), tabTitles, fragments);
+    pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), tabTitles, fragments);
     viewPager.setAdapter(pagerAdapter);
     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
