@@ -211,7 +211,7 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
         break;
     }
     // Runs for every click, including add-collect.
-    sortSubject.onNext(rankList);
+    sortSubject.onNext(new ArrayList<>(rankList));
   }
 
   private void appendRankItem(Symbol symbol) {
@@ -319,6 +319,12 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
     return inflater.inflate(R.layout.fragment_symbol_rank, container, false);
   }
 
+  @Override
+  public void onDestroyView() {
+    sharedViewPool.clear();
+    super.onDestroyView();
+  }
+
   public final void refreshDisplayList() {
     displayedList.clear();
     var sourceList = rankList;
@@ -333,6 +339,7 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
     if (rankAdapter == null) setupAdapters();
     if (rankAdapter != null) {
       rankAdapter.setShowSerial(showDelta);
+      rankAdapter.notifyDataSetChanged();
       updateSortIcons(sortType);
     }
   }
@@ -470,6 +477,7 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
   }
 
   private void updateAdapter(List data) throws Exception {
+    if (rankAdapter == null) return;
     rankAdapter.updateMarkets(data);
   }
 
@@ -592,10 +600,10 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
   public int getListHeight() {
     int headerHeight = DensityUtils.dpToPx(getContext(), 54);
     if (rankType != SORT_NONE) {
-      if (isCollectEmpty) return DensityUtils.dpToPx(getContext(), 68) * 4;
       int itemHeight = DensityUtils.dpToPx(getContext(), 60);
       return headerHeight + itemHeight * displayedList.size();
     } else {
+      if (isCollectEmpty) return DensityUtils.dpToPx(getContext(), 68) * 4;
       int itemHeight = DensityUtils.dpToPx(getContext(), 60);
       return headerHeight + itemHeight * maxCount;
     }
@@ -661,7 +669,7 @@ public class SymbolRankFragment extends BaseAnalyticsFragment {
             bean.deltaPrice = latestBean.deltaPrice;
             bean.volume = latestBean.volume;
             // A match is re-sorted and shown.
-            sortSubject.onNext(rankList);
+            sortSubject.onNext(new ArrayList<>(rankList));
             return;
           }
         }
