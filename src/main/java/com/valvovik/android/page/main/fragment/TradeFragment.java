@@ -195,7 +195,7 @@ import common.ToastHelper;
         ClosePositionChildFragment closeChildFragment;
         /**
          * These are static, so all instances and the static callbacks share whichever view model
-         * was assigned by the latest onCreateView.
+         * was assigned by the latest onCreateView or onResume.
          */
         public static MainViewModel tradeViewModel;
         public
@@ -389,6 +389,8 @@ import common.ToastHelper;
         @Override
         public void onResume() {
             super.onResume();
+            tradeViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(MainViewModel.class);
+            historyViewModel = ViewModelProviders.of(requireActivity(), repository).get(HistoryRecordsRepository.class);
             List<String> listT = Arrays.asList("BTCUSDT","ETHUSDT","SOLUSDT","XRPUSDT","ADAUSDT");
             // Super mode supports only these five symbols. Any other current symbol is parked in
             // defaultMarket and the page falls back to BTCUSDT.
@@ -405,7 +407,10 @@ import common.ToastHelper;
 
             // The symbol swap above must happen before subscribing and refreshing, because both
             // read MainViewModel.defaultSymbol.
-            subscribeAll();
+            if (!subscribed) {
+                subscribeAll();
+                subscribed = true;
+            }
             // Despite its name, this call marks the page as resumed and reloads order book, chart
             // and assets for the current symbol.
             onPageHidden();
@@ -425,6 +430,8 @@ import common.ToastHelper;
 
 
         public boolean resumed = false;
+        private boolean subscribed = false;
+        private Object closeHook;
 
 
         @Override
@@ -629,6 +636,7 @@ import common.ToastHelper;
             // This is a static hook, so the most recently initialized fragment handles close
             // requests from the detail page.
             TradeDetailActivity.interceptor = this::onTradeDetailClose;
+            closeHook = TradeDetailActivity.interceptor;
             //添加定时器刷新数据
             timerDisposable = Observable.interval(0, 3, TimeUnit.SECONDS)
                     .observeOn(SchedulerProvider.mainThread())
@@ -659,7 +667,7 @@ import common.ToastHelper;
                 Position position = positionApiResult.value(TradeFragment::fetchClosedPosition);
                 if (position != null) {
                     resultDialog.showClosedPosition(position,
-                            tradeViewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol),
+                            tradeViewModel.symbolMapState.getValue().get(position.getSymbol()),
                             true);
                 }
             }
@@ -888,6 +896,9 @@ import common.ToastHelper;
             // Pending delayed chart loads and refreshes are dropped so they cannot run after
             // destruction.
             handler2.removeCallbacksAndMessages(null);
+            if (TradeDetailActivity.interceptor == closeHook) {
+                TradeDetailActivity.interceptor = null;
+            }
         }
 
         /**
@@ -896,6 +907,7 @@ import common.ToastHelper;
         public void clearKLine() {
             klineList.clear();
             klineCursor = 0;
+            lastKLine = null;
         }
 
         public final void addKLine(KLineEntity kLine) {
@@ -1041,7 +1053,9 @@ import common.ToastHelper;
 
                 GroupConfigV2Model model = result.value(TradeFragment::fetchCommission);
 
-                tradeViewModel.priceMapState.setValue(model.getCommissions());
+                if (model != null) {
+                    tradeViewModel.priceMapState.setValue(model.getCommissions());
+                }
 
             }
         }
@@ -1257,7 +1271,7 @@ import common.ToastHelper;
                         klineList.addAll(list);
                         // Only a fresh load resets lastKLine. Prepending older pages leaves the
                         // newest candle unchanged.
-                        lastKLine = klineList.get(klineList.size() - 1);
+                        lastKLine = klineList.isEmpty() ? null : klineList.get(klineList.size() - 1);
                     } else {
                         klineList.addAll(0, list);
                     }
