@@ -287,6 +287,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
         // 如果用户未登录，则跳转到登录页面
         if (!isLoggedIn) {
             a_2.i().c("/user/login").navigation(activity);
+            return;
         }
 
         Context context = getContext();
@@ -315,7 +316,7 @@ public class FollowMarketFragment extends BaseAnalyticsFragment {
     private void showBecomeTraderDialog(ApiResult result) throws Exception {
         if (!ObjectUtils.isNotEmpty(result)) return;
         List<?> traderList = (List<?>) result.getData(FollowMarketFragment::defaultTraderList);
-        int traderCount = traderList.size();
+        int traderCount = traderList == null ? 0 : traderList.size();
         FollowBecomeTraderDialog becomeTraderDialog = new FollowBecomeTraderDialog(getContext());
         // The balance and the trader count decide what the dialog shows. The same count is
         // captured for the OK handler below.
