@@ -83,6 +83,7 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
     public c_2 timerSubscription;
     public boolean filterByLeverage = false;
     public List<Position> positions;
+    private boolean eventsSubscribed = false;
 
     public static FollowMyFragment newInstance(){
         return new FollowMyFragment();
@@ -220,9 +221,13 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
         // onUserInfoChanged is hooked to contractAssetState before the loads below. Their success
         // handlers pass the loaded asset into contractAssetState, which is how the values reach
         // the screen.
-        viewModel.contractAssetState.observe()
-                .t(onDestroyScope())
-                .g(this::onUserInfoChanged);
+        boolean firstRun = !eventsSubscribed;
+        eventsSubscribed = true;
+        if (firstRun) {
+            viewModel.contractAssetState.observe()
+                    .t(onDestroyScope())
+                    .g(this::onUserInfoChanged);
+        }
 
         refreshUserAsset();
         refreshUserInfo();
@@ -230,16 +235,18 @@ public class FollowMyFragment extends BaseAnalyticsFragment {
         refreshPositions();
         refreshAccount();
 
-        // 订阅资产，账户，持仓状态
-        subscribeStatusEvents();
-        // 订阅委托，成交，持仓订单数
-        subscribeOrderCount();
-        // 订阅历史记录数
-        subscribeHistoryCount();
-        // 订阅历史佣金数
-        subscribePendingCount();
+        if (firstRun) {
+            // 订阅资产，账户，持仓状态
+            subscribeStatusEvents();
+            // 订阅委托，成交，持仓订单数
+            subscribeOrderCount();
+            // 订阅历史记录数
+            subscribeHistoryCount();
+            // 订阅历史佣金数
+            subscribePendingCount();
 
-        subscribeTradeEvents();
+            subscribeTradeEvents();
+        }
 
     }
 
