@@ -189,7 +189,7 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
         if (countListener != null) {
             // The count is always that of the unfiltered list, even when the checkbox filter is
             // on.
-            countListener.onCountChanged(positions.size());
+            countListener.onCountChanged(positions == null ? 0 : positions.size());
         }
 
         // Without an adapter only the snapshot is kept; a later checkbox toggle replays it.
