@@ -77,7 +77,7 @@ public boolean isInitialized() {
     titles.add(getString(R.string.page_follow_order_curr));
     titles.add(getString(R.string.page_follow_order_history));
     titles.add(getString(R.string.page_follow_trader_my));
-    viewPager.setAdapter(new TabPagerAdapter(getParentFragmentManager(),titles,fragments));
+    viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),titles,fragments));
     tabLayout.setViewPager(viewPager);
     tabLayout.setCurrentTab(0);
      viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -160,7 +160,7 @@ public final void calculateTotals(List<Position> positions) {
                 this.totalMargin = this.totalMargin.add(BigDecimal.valueOf(position.getMargin()));
                 BigDecimal volume = BigDecimal.valueOf(TradeTextUtils.convertVolume(position.getVolume()));
                 BigDecimal price =  BigDecimal.valueOf(position.getOpen_price());//开仓价格
-                this.notionalValue = volume.multiply(price);
+                this.notionalValue = this.notionalValue.add(volume.multiply(price));
         } else if (position.getMarginMode() == 1) {
                 // Isolated margin also goes into totalMargin. For example, cross margin 100 plus
                 // isolated 50 gives totalMargin 150 and isolatedMargin 50.
