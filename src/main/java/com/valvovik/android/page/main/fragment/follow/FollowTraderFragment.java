@@ -105,7 +105,7 @@ public class FollowTraderFragment extends BaseFragment {
     private void onListLoaded(ApiResult<RecordDataArray<Trader>> result) throws Exception {
         if (result.isSuccess()) {
             RecordDataArray<Trader> data = result.getDataOrElse(() -> getEmptyData());
-            if (ListUtils.isNotEmpty(data.getItem())) {
+            if (data != null && ListUtils.isNotEmpty(data.getItem())) {
                 if (page == 1) {
                     adapter.getData().clear();
                     adapter.setNewData(data.getItem());
