@@ -126,7 +126,7 @@ public class FollowTraderMyFragment extends BaseFragment {
         List<TraderMy> list = adapter.getData();
         int selectIndex = -1;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getId() == id) {
+            if (list.get(i).getTraderId() == id) {
                 selectIndex = i;
                 break;
             }
@@ -213,7 +213,7 @@ public class FollowTraderMyFragment extends BaseFragment {
             private void confirmCancel(DefaultDialog dialog, TraderMy item, View v) {
                 dialog.dismiss();
                 // Unfollow and edit both pass getTraderId. onUnfollowSuccess matches rows by
-                // getId.
+                // getTraderId.
                 cancelFollow(item.getTraderId());
             }
         });
