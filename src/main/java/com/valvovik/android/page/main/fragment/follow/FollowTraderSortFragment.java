@@ -63,7 +63,7 @@ public boolean isInitialized() {
     titles.add(getString(R.string.page_follow_sort_day14_win_rate));
     titles.add(getString(R.string.page_follow_sort_follow_profit));
     titles.add(getString(R.string.page_follow_sort_follow_size));
-    viewPager.setAdapter(new TabPagerAdapter(getParentFragmentManager(),titles,fragments));
+    viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(),titles,fragments));
     tabLayout.setViewPager(viewPager);
     tabLayout.setCurrentTab(0);
      viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -126,14 +126,14 @@ public void applyTheme() {
 
 
     /**
-     * Every tab stores the key, but only the selected tab reloads right away. tabLayout must exist
-     * once the fragments exist.
+     * Every tab stores the key, but only the selected tab reloads right away, and only once the
+     * view exists.
      */
     public void setSearchKey(String searchQueryKey) {
         for (Fragment fragment : fragments) {
             ((FollowTraderFragment) fragment).setKeyword(searchQueryKey);
         }
-        if(!fragments.isEmpty()) {
+        if(!fragments.isEmpty() && tabLayout != null) {
             ((FollowTraderFragment) fragments.get(tabLayout.getCurrentTab())).refresh();
         }
     }
