@@ -367,7 +367,7 @@ public class NewMarketOrderFragment extends BaseFragment {
 
         // The count reported is the size of the unfiltered list, whatever the checkbox state.
         if (countListener != null) {
-            countListener.onCountChanged(this.positions.size());
+            countListener.onCountChanged(this.positions == null ? 0 : this.positions.size());
         }
 
         // Returns only after the count is reported, so the tab title updates even before the
