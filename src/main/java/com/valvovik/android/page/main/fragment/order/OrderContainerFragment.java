@@ -78,13 +78,14 @@ public class OrderContainerFragment extends Fragment {
              commissionFragment = new LimitOrderFragment();
         }
 
+        fragments.clear();
         fragments.add(positionFragment);
         fragments.add(commissionFragment);
 
         tabTitles = new ArrayList<>();
         tabTitles.add(getString(R.string.trade_positions_and_fund));
         tabTitles.add(getString(R.string.trade_commission));
-        viewPager.setAdapter(new TabPagerAdapter(getParentFragmentManager(), tabTitles, fragments));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), tabTitles, fragments));
         
         tabLayout.setViewPager(viewPager);
         tabLayout.setCurrentTab(0);
@@ -173,8 +174,8 @@ public class OrderContainerFragment extends Fragment {
             if (position.getMarginMode() == 0) {
                 totalProfit = totalProfit.add(BigDecimal.valueOf(position.getProfit()));
                 totalMargin = totalMargin.add(BigDecimal.valueOf(position.getMargin()));
-                totalValue = BigDecimal.valueOf(TradeTextUtils.divideByTenThousand(position.getVolume()))
-                        .multiply(BigDecimal.valueOf(position.getOpen_price()));
+                totalValue = totalValue.add(BigDecimal.valueOf(TradeTextUtils.divideByTenThousand(position.getVolume()))
+                        .multiply(BigDecimal.valueOf(position.getOpen_price())));
             } else if (position.getMarginMode() == 1) {
                 isolatedMargin = isolatedMargin.add(BigDecimal.valueOf(position.getMargin()));
                 totalMargin = totalMargin.add(BigDecimal.valueOf(position.getMargin()));
