@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovik.android.R;
@@ -86,6 +87,8 @@ public class ProfileNewFragment extends BaseAnalyticsFragment {
      * Kept so an account that arrives before the views exist can be drawn once onViewCreated runs.
      */
     public RebateAccount rebateAccount;
+
+    private Unbinder unbinder;
 
     /**
      * 1-based number of the next page to request; reset to 1 on refresh and raised only after a
@@ -168,11 +171,20 @@ public class ProfileNewFragment extends BaseAnalyticsFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Draws any account that was delivered before the view existed.
         showAccount(rebateAccount);
         // Must follow the bind, since it uses recyclerView and refreshLayout.
         initAdapter();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -235,13 +247,18 @@ public class ProfileNewFragment extends BaseAnalyticsFragment {
      */
     private void onRecordsLoaded(ApiResult<RecordDataArray<RebateInvite>> result) throws Exception {
 
+        if (refreshLayout == null) {
+            return;
+        }
         if (!result.isSuccess()) {
+            ToastUtils.show(getString(R.string.network_error));
+            refreshLayout.Y();
             return;
         }
 
         RecordDataArray rechargeRecordArray = result.getDataOrElse(ProfileNewFragment::getRecordData);
 
-        if (ListUtils.isNotEmpty(rechargeRecordArray.getItem())) {
+        if (rechargeRecordArray != null && ListUtils.isNotEmpty(rechargeRecordArray.getItem())) {
             if (pageIndex == 1) {
                 adapter.getData().clear();
                 adapter.setNewData(rechargeRecordArray.getItem());
@@ -265,7 +282,9 @@ public class ProfileNewFragment extends BaseAnalyticsFragment {
      */
     private void onRecordsError(Throwable throwable) throws Exception {
         ToastUtils.show(ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error)));
-        refreshLayout.Y();
+        if (refreshLayout != null) {
+            refreshLayout.Y();
+        }
     }
 
     public static RecordDataArray getRecordData() {
