@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.valvovik.android.R;
@@ -76,6 +77,8 @@ public class ProfileRebateFragment extends BaseAnalyticsFragment {
 
     public RebateAccount account;
 
+    private Unbinder unbinder;
+
     /**
      * Uses the network_error string as the default when the throwable gives no message of its own.
      */
@@ -89,7 +92,7 @@ public class ProfileRebateFragment extends BaseAnalyticsFragment {
      * overview leaves every view as it was.
      */
     private void updateOverview(ApiResult<RebateOverview> result) throws Exception {
-        if (result.isSuccess()) {
+        if (result.isSuccess() && tvAllNum != null) {
             RebateOverview v = result.getOrElse(ProfileRebateFragment::emptyOverview);
             if (v != null) {
                 // Counts are shown as plain integers, while the three earnings figures below are
@@ -181,8 +184,17 @@ public class ProfileRebateFragment extends BaseAnalyticsFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before refresh(), because refresh writes to the bound views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     /**
