@@ -211,8 +211,8 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
                     // GMT+8 midnight leaves the fallback from the first point in place.
                     if (todayStart == dayTime) {
                         // Today's point wins over the first-point fallback, and the net transfer
-                        // is taken out here rather than added.
-                        this.startingBalance = dayList.get(index).get(1) - (day.transfer - day.withdraw);
+                        // is added here as well.
+                        this.startingBalance = dayList.get(index).get(1) + (day.transfer - day.withdraw);
                     }
                 }
             }
@@ -324,7 +324,7 @@ public class ProfitActivity extends BaseActivity implements YearMonthListener {
                 xrpPair.setKey("XRP");
                 xrpPair.setName("XRP");
                 xrpPair.setCoin((Double) balances.get("XRP"));
-                if (this.marketPrices != null && this.marketPrices.get("XRPUSDT") != null) {
+                if (this.marketPrices != null && this.marketPrices.get("XRPUSDT") != null && balances.get("XRP") != null) {
                     BigDecimal xrpValue = BigDecimal.valueOf(((Double) balances.get("XRP")).doubleValue())
                             .multiply(BigDecimal.valueOf(((KMarketBean) this.marketPrices.get("XRPUSDT")).closePrice));
                     total = total.add(xrpValue);
