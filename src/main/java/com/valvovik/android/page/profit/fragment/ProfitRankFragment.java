@@ -279,7 +279,11 @@ public class ProfitRankFragment extends BaseAnalyticsFragment {
     private void handleProfitResult(ApiResult result) throws Exception {
         if (result.isSuccess()) {
             final Map<String, Double> map = (Map<String, Double>) result.getOrElse(ProfitRankFragment::fetchRankMap);
-            setRankData(map);
+            if (map == null) {
+                adapter.setNewData(null);
+            } else {
+                setRankData(map);
+            }
         }
     }
 
