@@ -59,6 +59,10 @@ public class UserManageActivity extends BaseActivity {
      */
     public int pageNo = 1;
     public String keyword;
+    /**
+     * The keyword of the last submitted search, used for every page of the list.
+     */
+    private String searchKeyword;
 
     @Override
     public void initViews(Bundle savedInstanceState){
@@ -139,8 +143,8 @@ public class UserManageActivity extends BaseActivity {
     }
 
     public final void loadPage() {
-        // Pages hold 20 rows. keyword may be null or empty.
-        ApiRequest<ApiResult<RecordDataArray<RebateChild>>> request = viewModel.loadRebateChildren(pageNo,20,keyword);
+        // Pages hold 20 rows. searchKeyword may be null or empty.
+        ApiRequest<ApiResult<RecordDataArray<RebateChild>>> request = viewModel.loadRebateChildren(pageNo,20,searchKeyword);
         autoDisposeObservable(request)
                 .subscribe(this::onRecordsLoaded);
         autoDisposeErrors(request)
@@ -152,6 +156,7 @@ public class UserManageActivity extends BaseActivity {
     public final void searchFromStart() {
         KeyboardUtils.hideKeyboard(getWindow().getDecorView());
 
+        searchKeyword = keyword;
         pageNo = 1;
         loadPage();
     }
