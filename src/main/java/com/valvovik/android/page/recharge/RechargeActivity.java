@@ -166,7 +166,15 @@ public class RechargeActivity extends BaseActivity {
             // post-transfer amount until the reloads below replace these fields. No destination
             // branch exists for the rebate account.
             if (fromType == TYPE_CASH) {
-                cashUsdtBalance -= finalInputAmount;
+                if ("BTC".equals(symbol)) {
+                    cashBtcBalance -= finalInputAmount;
+                } else if ("ETH".equals(symbol)) {
+                    cashEthBalance -= finalInputAmount;
+                } else if ("XRP".equals(symbol)) {
+                    cashXrpBalance -= finalInputAmount;
+                } else {
+                    cashUsdtBalance -= finalInputAmount;
+                }
             } else if (fromType == TYPE_CONTRACT) {
                 contractBalance -= finalInputAmount;
             } else if (fromType == TYPE_FOLLOW) {
@@ -209,8 +217,10 @@ public class RechargeActivity extends BaseActivity {
     private void onContractAssetLoaded(ApiResult<UserAsset> result) throws Exception {
         if (result.isSuccess()) {
             UserAsset data = result.getDataOrElse(RechargeActivity::getContractAsset);
-            contractBalance = data.balance;
-            contractMargin = data.margin;
+            if (null != data) {
+                contractBalance = data.balance;
+                contractMargin = data.margin;
+            }
 
             updateTypeUi();
         }
@@ -219,8 +229,10 @@ public class RechargeActivity extends BaseActivity {
     private void onFollowAssetLoaded(ApiResult<UserAsset> result) throws Exception {
         if (result.isSuccess()) {
             UserAsset data = result.getDataOrElse(RechargeActivity::getFollowAsset);
-            followBalance = data.balance;
-            followMargin = data.margin;
+            if (null != data) {
+                followBalance = data.balance;
+                followMargin = data.margin;
+            }
 
             updateTypeUi();
         }
@@ -231,14 +243,21 @@ public class RechargeActivity extends BaseActivity {
             HashMap<String, Double> pricesMap = result.getDataOrElse(RechargeActivity::getMarketPrices);
             Map<String, KMarketBean> tmpKMarketMap = this.viewModel.kMarketMap;
             // The values under these four keys are stored as the cash balance of each coin.
-            this.cashUsdtBalance = pricesMap.get("USDT");
-            this.cashBtcBalance = pricesMap.get("BTC");
-            this.cashEthBalance = pricesMap.get("ETH");
-            this.cashXrpBalance = pricesMap.get("XRP");
+            if (null != pricesMap) {
+                this.cashUsdtBalance = balanceOrCurrent(pricesMap, "USDT", this.cashUsdtBalance);
+                this.cashBtcBalance = balanceOrCurrent(pricesMap, "BTC", this.cashBtcBalance);
+                this.cashEthBalance = balanceOrCurrent(pricesMap, "ETH", this.cashEthBalance);
+                this.cashXrpBalance = balanceOrCurrent(pricesMap, "XRP", this.cashXrpBalance);
+            }
         }
         // This runs on failure as well, so the screen is redrawn with whatever balances are
         // already held.
         updateTypeUi();
+    }
+
+    private static double balanceOrCurrent(Map<String, Double> map, String key, double current) {
+        Double value = map.get(key);
+        return null != value ? value : current;
     }
 
     private void onRebateAccountLoaded(ApiResult<RebateAccount> result) throws Exception {
@@ -333,20 +352,19 @@ public class RechargeActivity extends BaseActivity {
         // Determine the symbol to use based on the account type and convert account
         String dstSymbol;
         String fromSymbol;
-        // From the cash account the chosen coin is the source and USDT the destination. From any
-        // other account the source is USDT and the symbol field becomes the destination, even when
-        // the screen shows USDT.
+        // From the cash account the chosen coin is the source and USDT the destination. From the
+        // contract, follow or rebate account both sides are USDT, as the screen shows.
         if (fromType == TYPE_CASH) {
             dstSymbol = "USDT";
             fromSymbol = symbol;
         } else if (fromType == TYPE_CONTRACT) {
-            dstSymbol = symbol;
+            dstSymbol = "USDT";
             fromSymbol = "USDT";
         } else if (fromType == TYPE_FOLLOW) {
-            dstSymbol = symbol;
+            dstSymbol = "USDT";
             fromSymbol = "USDT";
         } else {
-            dstSymbol = symbol;
+            dstSymbol = "USDT";
             fromSymbol = "USDT";
         }
 
@@ -895,11 +913,11 @@ public class RechargeActivity extends BaseActivity {
      * 当前币种的小数位数
      */
     public final int getDecimalPlaces() {
-        // BTC gets 8 places, ETC gets 4, and any other symbol gets 2.
+        // BTC gets 8 places, ETH gets 4, and any other symbol gets 2.
         if ("BTC".equalsIgnoreCase(symbol)) {
             return 8;
         }
-        if ("ETC".equalsIgnoreCase(symbol)) {
+        if ("ETH".equalsIgnoreCase(symbol)) {
             return 4;
         }
         return 2;
