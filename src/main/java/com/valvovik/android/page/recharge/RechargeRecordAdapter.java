@@ -14,7 +14,7 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecord, Base
     @Override
     public void convert(BaseViewHolder helper, RechargeRecord item) {
         // The type decides the from/to account labels. 4 and 6 are the same pair in opposite
-        // directions, and any other type sets neither label.
+        // directions, and any other type clears both labels.
         switch (item.getType()) {
             case 4:
                 helper.setText(R.id.tv_from, R.string.page_profile_cash_account);
@@ -27,6 +27,10 @@ public class RechargeRecordAdapter extends BaseQuickAdapter<RechargeRecord, Base
             case 7:
                 helper.setText(R.id.tv_from, R.string.page_profile_rebate_account);
                 helper.setText(R.id.tv_to, R.string.page_profile_cash_account);
+                break;
+            default:
+                helper.setText(R.id.tv_from, "");
+                helper.setText(R.id.tv_to, "");
                 break;
         }
 
