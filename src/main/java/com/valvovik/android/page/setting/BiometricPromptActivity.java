@@ -122,7 +122,7 @@ public class BiometricPromptActivity extends BaseActivity {
                 @Override
                 public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                     super.onAuthenticationError(errorCode, errString);
-                    Toast.makeText(getApplicationContext(), getText(R.string.fingerprint_authentication_succeed) + ":" + errString, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getText(R.string.fingerprint_authentication_failed) + ":" + errString, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
