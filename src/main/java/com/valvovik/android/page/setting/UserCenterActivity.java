@@ -139,11 +139,11 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     /**
-     * Every failure ends in the same toast.
+     * Every failure shows its error message, or the network error text when it has none.
      */
     private void handleError(Throwable throwable) throws Exception {
-        ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error));
-        ToastUtils.show(getString(R.string.reupload_pic_tips));
+        String message = ErrorMessages.getExceptionMessageWithDefault(throwable, getString(R.string.network_error));
+        ToastUtils.show(message);
     }
 
     @Override
