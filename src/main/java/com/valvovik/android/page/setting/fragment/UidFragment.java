@@ -48,8 +48,8 @@ public class UidFragment extends BaseAnalyticsFragment {
 
     @OnClick({R.id.iv_copy})
     public void onViewClick(View view) {
-        if (view.getId() == R.id.iv_copy) {
-            // uid is still null when no user info was stored, and the copy runs anyway.
+        if (view.getId() == R.id.iv_copy && uid != null) {
+            // uid is still null when no user info was stored, and nothing is copied then.
             AppUtils.copyToClipboard(uid, activity);
             ToastHelper.show(activity, getString(R.string.copy_address));
         }
@@ -67,7 +67,6 @@ public class UidFragment extends BaseAnalyticsFragment {
      * With no stored login info, uid stays null and the label is not set.
      */
     public final void loadUid() {
-        super.onResume();
         LoginResultMo loginResult = UserSession.getInstance().loadUserInfo();
         if (loginResult != null) {
             uid = loginResult.getUserInfo().uid;
