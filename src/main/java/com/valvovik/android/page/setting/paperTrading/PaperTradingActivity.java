@@ -119,26 +119,26 @@ public class PaperTradingActivity extends BaseActivity {
     }
 
     public final void exitPaperTrading(boolean isBack) {
-        // The presenter and its callback are created once. The callback keeps the isBack of the
-        // first call, and later calls reuse it.
+        // The presenter is created once. The callback is set on every call, so it uses the
+        // isBack of the latest call.
         if (presenter == null) {
             presenter = new PaperTradingPresenter(tradeViewModel, PaperTradingActivity.this, PaperTradingActivity.this);
-            presenter.setCallback(new PaperTradingPresenter.ResultCallback() {
-                @Override
-                public void onSuccess() {
-                    finish();
-                    if (!isBack) {
-                        // Only the tv_live path opens the main page after finishing.
-                        u3.a_2.i().c("/page/main").withInt("type", 2).navigation(PaperTradingActivity.this.context);
-                    }
-                }
-
-                @Override
-                public void onError(Throwable e) {
-
-                }
-            });
         }
+        presenter.setCallback(new PaperTradingPresenter.ResultCallback() {
+            @Override
+            public void onSuccess() {
+                finish();
+                if (!isBack) {
+                    // Only the tv_live path opens the main page after finishing.
+                    u3.a_2.i().c("/page/main").withInt("type", 2).navigation(PaperTradingActivity.this.context);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        });
         // Publishes 0 as the message count once the login succeeds.
         presenter.reloadUserInfo(0);
     }
@@ -162,6 +162,7 @@ public class PaperTradingActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
         subscribePrice();
         if (pendingMessage != null) {
             // The replay runs on the main thread after 1000 ms. keepAlive polls on its own thread.
