@@ -26,8 +26,8 @@ import util.ToastUtils;
 @Route(path = "/profile/security_biometric")
 public class BiometricActivity extends BaseActivity {
     /**
-     * Back presses are ignored. The screen closes only through finish() after a successful
-     * authentication.
+     * Back presses are ignored. The screen closes through finish() after a successful
+     * authentication, or when no usable biometric exists.
      */
     @Override
     public void onBackPressed() {
@@ -43,15 +43,17 @@ public class BiometricActivity extends BaseActivity {
     public final void startBiometricAuth() {
         BiometricManager biometricManager = BiometricManager.from(this);
         // Only BIOMETRIC_SUCCESS goes on to build the prompt. No enrolled biometric, and every
-        // other status, returns after its message and leaves the activity open.
+        // other status, closes the activity after its message.
         switch (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)) {
             case BiometricManager.BIOMETRIC_SUCCESS:
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                 ToastUtils.showToast(getString(R.string.touch_not_setup));
+                finish();
                 return;
             default:
                 ToastUtils.showToast(getString(R.string.touch_not_support));
+                finish();
                 return;
         }
         // The no-argument Handler binds to the Looper of the calling thread. Prompt callbacks,
