@@ -47,9 +47,10 @@ public class TestActivity extends AppCompatActivity {
         findViewById(R.id.btn_replace).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the chart receives the 300 generated lines. KLineSampleData.lines keeps the
-                // earlier list, so append and update still work on that list.
-                chartView.setData2(KLineSampleData.generateDefaultKLines(300));
+                // The 300 generated lines replace KLineSampleData.lines and are shown in the chart,
+                // so append and update work on the shown list.
+                KLineSampleData.lines = KLineSampleData.generateDefaultKLines(300);
+                chartView.setData2(KLineSampleData.lines);
             }
         });
 
