@@ -22,7 +22,9 @@ public class NetStateReceiver extends BroadcastReceiver {
     public static ArrayList<NetReceiverCallback> listeners = new ArrayList<>();
 
     public static void addListener(NetReceiverCallback listener) {
-        listeners.add(listener);
+        synchronized (NetStateReceiver.class) {
+            listeners.add(listener);
+        }
     }
 
     /**
@@ -62,7 +64,11 @@ public class NetStateReceiver extends BroadcastReceiver {
     }
 
     public static void dispatch(NetType type) {
-        for (NetReceiverCallback listener : new ArrayList<>(listeners)) {
+        final ArrayList<NetReceiverCallback> snapshot;
+        synchronized (NetStateReceiver.class) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (NetReceiverCallback listener : snapshot) {
             if (type == NetType.NONE) {
                 listener.onNetChanged();
             } else {
