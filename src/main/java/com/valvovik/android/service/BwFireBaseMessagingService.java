@@ -36,7 +36,7 @@ public class BwFireBaseMessagingService extends FirebaseMessagingService {
      * Also used as the PendingIntent request code, so each notification gets its own PendingIntent
      * and does not reuse an earlier one's extras.
      */
-    public int notificationId = 0;
+    public int notificationId = (int) System.currentTimeMillis();
 
     public final void showNotification(String title, String body, String link, String msgId) {
         Intent intent = RouteIntentService.createIntent(this, link, msgId);
@@ -73,8 +73,8 @@ public class BwFireBaseMessagingService extends FirebaseMessagingService {
         e_2.f(this);
         e_2.a(this, AppCachePrefs.getBadgeCount(this));
         e_2.c(getApplicationContext(), notification, AppCachePrefs.getBadgeCount(this));
-        // Post-increment gives ids 0, 1, 2, and so on, so new messages stack instead of replacing
-        // earlier ones. The count restarts from 0 whenever the service is recreated.
+        // Post-increment gives consecutive ids, so new messages stack instead of replacing
+        // earlier ones. The count starts from the current time whenever the service is created.
         notificationManager.notify(notificationId++, notification);
     }
 
