@@ -384,7 +384,7 @@ public class CalculatorActivity extends BaseActivity {
         for (String name : symbolArray) {
             Symbol symbol = symbolMap.get(name);
             if (symbol == null) {
-                return;
+                continue;
             }
             View view = View.inflate(this, R.layout.activity_calculator_item, null);
             TextView nameView = view.findViewById(R.id.tv_name);
