@@ -96,15 +96,19 @@ public class MarginCalculatorFragment extends BaseFragment {
 
     /**
      * Reads the selected symbol, leverage and the BTCUSDT symbol from the shared view model. It
-     * writes the formatted margin only when volume and price pass the check below; otherwise it
-     * shows a toast and leaves the previous margin text.
+     * returns silently if the selected symbol or its market is missing. It writes the formatted
+     * margin only when volume and price pass the check below; otherwise it shows a toast and
+     * leaves the previous margin text.
      */
     public final void calculateMargin() {
         Symbol selectedSymbol = viewModel.symbolMapState.getValue().get(viewModel.selectedSymbol.getValue());
+        if (selectedSymbol == null) return;
         Integer selectedLeverage = viewModel.leverage.getValue();
         Symbol btcSymbol = viewModel.symbolMapState.getValue().get("BTCUSDT");
 
-        double price = viewModel.marketMap.get(selectedSymbol.Symbol).closePrice;
+        KMarketBean market = viewModel.marketMap.get(selectedSymbol.Symbol);
+        if (market == null) return;
+        double price = market.closePrice;
         double volume = TradeCalculator.getDoubleInput(etVolume);
 
         // Zero volume passes and is still calculated; only a negative volume or a price of zero or
@@ -223,7 +227,11 @@ public class MarginCalculatorFragment extends BaseFragment {
 
     private void onLeverageChanged(Integer aInt) throws Exception {
         // Shows leverage with an "x" suffix: 20 becomes "20x". Null emissions are skipped.
-        if (aInt != null) etLeverage.setText(aInt + "x");
+        // The margin is recalculated, like a symbol change does, so it matches the new leverage.
+        if (aInt != null) {
+            etLeverage.setText(aInt + "x");
+            updateRate();
+        }
     }
 
     @OnClick({R.id.btn_calculator})
