@@ -118,6 +118,10 @@ public class DepositActivity extends BaseActivity {
      * name.
      */
     public int selectedTabId;
+    /**
+     * Coin name of the latest address request. Responses for any other coin are ignored.
+     */
+    private String latestAddressCoin;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -267,10 +271,14 @@ public class DepositActivity extends BaseActivity {
 
     @SuppressLint("StringFormatInvalid")
     public final void loadAddress(String coinName) {
-        // Each call builds a new request. Responses for an earlier coin are not cancelled and may
-        // overwrite a later one if they arrive last.
+        // Each call builds a new request. Responses for an earlier coin are not cancelled, but
+        // they are ignored once another coin or tab has been selected.
+        latestAddressCoin = coinName;
         ApiRequest<Map<String, String>> addressRequest = viewModel.loadDepositAddress(coinName);
         autoDisposeObservable(addressRequest).subscribe(result -> {
+            if (!coinName.equals(latestAddressCoin)) {
+                return;
+            }
             String address = result.get("address");
             String tag = result.get("tag");
             tvBtcAddress.setText(address);
@@ -365,6 +373,7 @@ public class DepositActivity extends BaseActivity {
         itemUnselectTab.setTextColor(android.graphics.Color.parseColor("#B8C8CE"));
         itemUnselectTab.setBackground(null);
         selectedTabId = v.getId();
+        latestAddressCoin = null;
         itemSelectTab.setTextColor(ColorResolver.getColor(context, R.color.black2));
         itemSelectTab.setBackground(getDrawable(R.drawable.line_under_dash));
         depositChainLayout.setVisibility(View.GONE);
