@@ -437,7 +437,7 @@ public class FeedbackActivity extends BaseActivity {
             // through to the re-upload toast.
             String imageUrl = (String) result.getOrElse(FeedbackActivity::nullPicPath);
             if (StringUtils.isNotEmpty(imageUrl) && StringUtils.isNotEmpty(imageUrl)) {
-                uploadedPicUrl = picPath;
+                uploadedPicUrl = imageUrl;
 
                 RequestOptions options = new RequestOptions()
                         .dontAnimate()
