@@ -246,6 +246,8 @@ public class DepositRecordsActivity extends BaseActivity {
                     }
                     refreshLayout.Y();
                 }
+            } else {
+                refreshLayout.Y();
             }
         });
         // A failed load leaves page unchanged, so the next load asks for the same page.
