@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity {
         FormateOrderDirection formateOrderDirection = this.orderHistory.getOrderDirection(this);
         this.tvType.setText(formateOrderDirection.getName());
         this.tvType.setTextColor(formateOrderDirection.getTextColor());
-        if (UserSession.isTouchIdEnabled) {
+        if (UserSession.isTouchIdEnabled && symbol != null) {
             double volume = TradeTextUtils.divideByTenThousand(this.orderHistory.getVolumeDeal());
             // Shows the volume in base units, with "USDT" stripped from the symbol name, e.g.
             // "BTCUSDT" → "BTC".
