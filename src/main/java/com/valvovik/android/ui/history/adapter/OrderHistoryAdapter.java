@@ -151,16 +151,18 @@ public class OrderHistoryAdapter extends BaseQuickAdapter<PositionHistory, BaseV
         //张持仓单位
         boolean hasUnit = UserSession.isTouchIdEnabled;
         // With hasUnit the volume is in the base asset. "BTCUSDT" becomes "BTC", and volume
-        // divided by ten thousand is formatted by the symbol. This branch dereferences symbol1, so
-        // it needs findSymbol to succeed.
+        // divided by ten thousand is formatted by the symbol. When findSymbol returns null the
+        // unformatted value is shown.
         if (hasUnit) {
             String suffix = positionHistory.getSymbol().replace("USDT", "");
             holder.setText(R.id.tv_volume_max_title, activity.getString(R.string.trade_open_max_num) + "（" + suffix + "）");
             holder.setText(R.id.tv_volume_title, activity.getString(R.string.trade_close_num) + "（" + suffix + "）");
 
             // Max open and closed volume show the same value.
-            holder.setText(R.id.tv_volume_max, symbol1.formatVolume(TradeTextUtils.divideByTenThousand(positionHistory.getVolume())));
-            holder.setText(R.id.tv_volume, symbol1.formatVolume(TradeTextUtils.divideByTenThousand(positionHistory.getVolume())));
+            String volumeText = symbol1 != null ? symbol1.formatVolume(TradeTextUtils.divideByTenThousand(positionHistory.getVolume()))
+                    : String.valueOf(TradeTextUtils.divideByTenThousand(positionHistory.getVolume()));
+            holder.setText(R.id.tv_volume_max, volumeText);
+            holder.setText(R.id.tv_volume, volumeText);
         } else {
             // Without hasUnit the volume is valued in USDT: volume / 10000 × current price. Volume
             // 50000 at price 30000 gives 5 × 30000 = "150000.00". String.format uses the default
@@ -173,6 +175,7 @@ public class OrderHistoryAdapter extends BaseQuickAdapter<PositionHistory, BaseV
 
         // Reason codes match FundsRecordsAdapter: 3 take profit, 4 stop loss, 22 limit, 23 or 0
         // market.
+        holder.setGone(R.id.tv_order_type, true);
         if (positionHistory.getReason() == 3) {
             holder.setText(R.id.tv_order_type, activity.getString(R.string.take_profit));
         } else if (positionHistory.getReason() == 4) {
