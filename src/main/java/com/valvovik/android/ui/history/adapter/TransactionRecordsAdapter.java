@@ -117,8 +117,8 @@ public class TransactionRecordsAdapter extends BaseQuickAdapter<PositionHistory,
 
             helper.setText(R.id.tv_volume_all_title, activity.getString(R.string.trade_all_volumn) + "（" + symbolCoin + "）")
                     .setText(R.id.tv_volume_deal_title, activity.getString(R.string.trade_deal_volumn) + "（" + symbolCoin + "）")
-                    .setText(R.id.tv_volume_all, symbol.formatVolume(TradeTextUtils.divideByTenThousand(item.getVolume())))
-                    .setText(R.id.tv_volume_deal, symbol.formatVolume(TradeTextUtils.divideByTenThousand(item.getVolume())));
+                    .setText(R.id.tv_volume_all, symbol != null ? symbol.formatVolume(TradeTextUtils.divideByTenThousand(item.getVolume())) : String.valueOf(TradeTextUtils.divideByTenThousand(item.getVolume())))
+                    .setText(R.id.tv_volume_deal, symbol != null ? symbol.formatVolume(TradeTextUtils.divideByTenThousand(item.getVolume())) : String.valueOf(TradeTextUtils.divideByTenThousand(item.getVolume())));
 
         } else {
 
@@ -183,6 +183,7 @@ public class TransactionRecordsAdapter extends BaseQuickAdapter<PositionHistory,
 
         // Reasons 3, 4 and 22 get their own labels, and 0 and 23 share the market label. Any other
         // code hides the order type view.
+        helper.setGone(R.id.tv_order_type,true);
         if (item.getReason() == 3) {
             //止盈
             helper.setText(R.id.tv_order_type,activity.getString(R.string.take_profit));
