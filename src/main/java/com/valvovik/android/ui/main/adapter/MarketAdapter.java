@@ -143,12 +143,12 @@ public class MarketAdapter extends BaseQuickAdapter<KMarketBean, BaseViewHolder>
             helper.setTag(R.id.tv_item_price, closePrice);
 
             // The chart is set up only once, on the first complex row bound; later binds reuse it.
-            // Here the symbol must be in symbolMap, since its name goes to the callback.
+            // If the symbol is not in symbolMap, the item's own symbol name goes to the callback.
             if (chartView == null) {
                 chartView = helper.getView(R.id.view_kline);
                 chartView.o0(context.getString(R.string.k24H), context.getString(R.string.k24HL), context.getString(R.string.kOpen), context.getString(R.string.kCLose),
                         context.getString(R.string.Chg), context.getString(R.string.Chg_vol));
-                symbolCallback.onSymbolSelected(symbol.Symbol);
+                symbolCallback.onSymbolSelected(symbol != null ? symbol.Symbol : item.symbol);
                 chartView.setRefreshListener(refreshListener);
             }
 
