@@ -331,6 +331,9 @@ public class AccountFragment extends BaseAnalyticsFragment {
     public void onPageHidden() {
         super.onPageHidden();
         // 定时刷新余额和持仓，保持面板活跃
+        if (disposable != null && !disposable.a()) {
+            disposable.f();
+        }
         disposable = b0_2.o3(0L, 3L, TimeUnit.SECONDS)
                 .l4(a_2.c())
                 .C0(RxLive.bindLifecycle(this))
@@ -392,13 +395,13 @@ public class AccountFragment extends BaseAnalyticsFragment {
                 applyTradeLogin(loginResultMo, tab);
                 fetchLeverages();
                 // Balance views are looked up on the activity, not in this fragment's layout. The
-                // isRealEnvironment flag picks tv_real_balance or tv_demo_balance.
-                TextView view = (TextView) activity.findViewById(UserSession.isRealEnvironment ? R.id.tv_real_balance : R.id.tv_demo_balance);
+                // isRealEnvironment flag (true for the simulation account) picks tv_demo_balance or
+                // tv_real_balance.
+                TextView view = (TextView) activity.findViewById(UserSession.isRealEnvironment ? R.id.tv_demo_balance : R.id.tv_real_balance);
                 ImageButton btReset = (ImageButton) activity.findViewById(R.id.bt_reset);
-                // Here a true isRealEnvironment selects typeSell. refreshBalances and
-                // submitSpotTransfer select typeDefault for the same flag, so check all three
-                // before changing the mapping.
-                Integer assetType = UserSession.isRealEnvironment ? AppConstants.typeSell : AppConstants.typeDefault;
+                // typeDefault when isRealEnvironment is true, typeSell otherwise, as in
+                // refreshBalances and submitSpotTransfer.
+                Integer assetType = UserSession.isRealEnvironment ? AppConstants.typeDefault : AppConstants.typeSell;
                 ApiRequest<ApiResult<UserAsset>> request = accountViewModel.loadUserAssetList(assetType);
                 bindFlowable(request)
                     .subscribe(userAsset -> updateEquityView(view, btReset, userAsset));
@@ -495,10 +498,11 @@ public class AccountFragment extends BaseAnalyticsFragment {
     private void onSpotTransferClick(SpotToTradingDialog fromDialog, SpotToTradingConfirmDialog toDialog, View v) {
         TokenBalance selected = fromDialog.getSelected();
         String amountText = fromDialog.getAmount();
-        // The amount must be non-empty and at most the selected balance; entering the exact
-        // balance is accepted. It is kept as text and parsed again in onTransferConfirmed.
+        // The amount must be non-empty, above 0 and at most the selected balance; entering the
+        // exact balance is accepted. It is kept as text and parsed again in onTransferConfirmed.
         if (amountText != null && amountText.length() > 0) {
-            if (Double.parseDouble(amountText) <= selected.balance) {
+            double amount = Double.parseDouble(amountText);
+            if (amount > 0 && amount <= selected.balance) {
                 // The market-map subscription starts before the confirm dialog opens and is handed
                 // to showConfirm together with the amount.
                 c_2 disposable = MainViewModel.loadMarketMap()
@@ -986,7 +990,7 @@ public class AccountFragment extends BaseAnalyticsFragment {
                 // and a list refresh. Ticks for other symbols are picked up on the next BTCUSDT
                 // tick.
                 accountViewModel.kMarketMap.put(marketBean.symbol, marketBean);
-                if (ListUtils.isNotNull(accountViewModel.symbolMapState)) {
+                if (!ListUtils.isNotNull(accountViewModel.symbolMapState.getValue())) {
                     return;
                 }
                 if ("BTCUSDT".equals(marketBean.symbol)) {
