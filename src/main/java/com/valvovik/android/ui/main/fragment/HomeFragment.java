@@ -201,7 +201,7 @@ public class HomeFragment extends BaseAnalyticsFragment {
                         return mapExchangeName(item);
                     }).collect(Collectors.toList());
                     // 检查列表是否为空或需要更新
-                    if (itemList == null || itemList.size() != items.size() || itemList.size() == 0) {
+                    if (itemList == null || itemList.size() != items.size() || itemList.size() == 0 || !itemList.equals(items)) {
                         // 初始化列表
                         if (itemList == null) {
                             itemList = new ArrayList<>();
@@ -382,9 +382,11 @@ public class HomeFragment extends BaseAnalyticsFragment {
         tvSeeMore.setOnClickListener(v -> {
             openMessages(v);
         });
-        // Added through the parent fragment manager into fl_announcement.
-        MessageFragment messageFragment = MessageFragment.newLimitedInstance(1, messageViewModel, 3);
-        getParentFragmentManager().beginTransaction().add(R.id.fl_announcement, messageFragment).commit();
+        // Added once through the child fragment manager into fl_announcement.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_announcement) == null) {
+            MessageFragment messageFragment = MessageFragment.newLimitedInstance(1, messageViewModel, 3);
+            getChildFragmentManager().beginTransaction().add(R.id.fl_announcement, messageFragment).commit();
+        }
     }
 
     public final void setupBalanceRefresh() {
@@ -807,11 +809,9 @@ public class HomeFragment extends BaseAnalyticsFragment {
         if (views == null || chartData == null) return;
         HomeSmallChartView chartView = (HomeSmallChartView) views.get("chart");
         chartView.setData(chartData, false);
-        // A card with empty data is hidden, and nothing in this class makes it visible again.
-        if (chartData.isEmpty()) {
-            ConstraintLayout clRoot = (ConstraintLayout) views.get("container");
-            clRoot.setVisibility(View.GONE);
-        }
+        // A card with empty data is hidden, and shown again once data arrives.
+        ConstraintLayout clRoot = (ConstraintLayout) views.get("container");
+        clRoot.setVisibility(chartData.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void refreshCharts(Map response) throws Exception {
@@ -862,9 +862,9 @@ public class HomeFragment extends BaseAnalyticsFragment {
                 // Banners with a null or blank jumpUrl do nothing when tapped.
                 if (banner.jumpUrl == null || "".equals(banner.jumpUrl.trim())) return;
 
-                // "?app=true" is appended to the URL exactly as stored.
+                // "app=true" is appended to the URL's query string.
                 ARouter.getInstance().build("/system/webview")
-                        .withString("WebViewUrl", banner.jumpUrl + "?app=true")
+                        .withString("WebViewUrl", banner.jumpUrl + (banner.jumpUrl.contains("?") ? "&app=true" : "?app=true"))
                         .withString("WebViewTitle", banner.title)
                         .navigation(requireContext());
             });
@@ -899,9 +899,10 @@ public class HomeFragment extends BaseAnalyticsFragment {
                     marketTickers.put(market.symbol, market);
 
                     double closePrice = market.closePrice;
-                    double previousClose = closePrice;
+                    Double lastPrice = lastPrices.get(symbolName);
+                    double previousClose = lastPrice != null ? lastPrice : closePrice;
 
-                    TradeCalculator.setComparedText(price, closePrice, previousClose, decimals);
+                    TradeCalculator.setComparedText(price, previousClose, closePrice, decimals);
                     lastPrices.put(symbolName, market.closePrice);
 
                     TradeCalculator.setSignedText(percent,
@@ -988,10 +989,9 @@ public class HomeFragment extends BaseAnalyticsFragment {
                     // converted through the BTC price.
                     if ("BTC".equalsIgnoreCase(ast) || "USDT".equalsIgnoreCase(ast)) continue;
                     String sym = toUsdtSymbol(ast);
-                    if (!"".equals(sym)) {
+                    if (!"".equals(sym) && btcPrice > 0) {
                         double p = MarketUtils.getClosePriceOrZero(latestTickers, sym);
-                        // A btcPrice of zero makes this term infinite or NaN under double
-                        // arithmetic.
+                        // The term is skipped while btcPrice is still zero.
                         holdingsValue += amt * p / btcPrice;
                     }
                 }
