@@ -213,7 +213,6 @@ public class MarketFragment extends BaseAnalyticsFragment {
                 useDayDateFormat = false;
             }
             clearData();
-            reloadKLines();
             loadChartForSymbol();
         }
     };
