@@ -336,6 +336,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
     }
 
     public static void ignoreMarketError(Throwable e) throws Exception {
+        ToastUtils.show(e.getMessage());
     }
 
     public static KMarketBean nullMarket() {
@@ -368,6 +369,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
     }
 
     public static void ignoreKLineError(Throwable e) throws Exception {
+        ToastUtils.show(e.getMessage());
     }
 
     public final void resubscribeSymbol() {
@@ -501,7 +503,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
 
             case R.id.tv_limit:
                 if (!tvLimit.isSelected()) {
-                    if (!priceDefaulted) {
+                    if (!priceDefaulted && marketBean != null) {
                         double pow = Math.pow(10, symbol.Digits);
                         double closePrice = marketBean.closePrice;
                         int prePrice = (int) (closePrice * pow);
@@ -583,7 +585,7 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
 
         bindSeekBar();
 
-        etVolume.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etVolume.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // The number of decimals allowed in the volume field comes from the symbol's volume step.
         etVolume.setFilters(new InputFilter[]{new DecimalInputFilter2(getVolumeStep())});
 
@@ -594,8 +596,8 @@ public class OpenPositionFragment extends BaseBottomSheetFragment {
 
         ivFreeMargin.setImageResource(UserSession.isNotifyEnabled ? R.drawable.svg_market_usdt : R.drawable.svg_unit_btc);
         if (userInfoAsset != null) {
-            freeMargin = TradeTextUtils.divideByUnit(userInfoAsset.getEquitys() - userInfoAsset.getMargin());
-            // The display is floored at 0, while freeMargin keeps the raw difference for sizing.
+            freeMargin = Math.max(TradeTextUtils.divideByUnit(userInfoAsset.getEquitys() - userInfoAsset.getMargin()), 0);
+            // Both the display and freeMargin used for sizing are floored at 0.
             tvFreeMargin.setText(DecimalMath.formatPrice(Math.max(freeMargin, 0)) + (UserSession.isNotifyEnabled ? "USDT" : "BTC"));
         }
 
