@@ -287,7 +287,9 @@ public class ProfileFragment extends BaseAnalyticsFragment {
         if (result.isSuccess()) {
             HashMap<String, Double> data = result.execute(ProfileFragment::fetchFundMap);
             // Only the "USDT" entry is read. If that key is absent, setFundUsdt receives null.
-            totalAsset.setFundUsdt(data.get("USDT"));
+            if (data != null) {
+                totalAsset.setFundUsdt(data.get("USDT"));
+            }
         }
     }
 
