@@ -1157,9 +1157,9 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         // Commission is read back from the cost label that updateOrderCost writes, then scaled by
         // 10000 like the volume. The label must hold a plain number at this point, or parseDouble
         // throws.
-        position.setCommission(TradeTextUtils.multiplyByTenThousand(Double.parseDouble(direction == 0
+        position.setCommission(TradeTextUtils.multiplyByTenThousand(Double.parseDouble((direction == 0
                 ? tvBuyCost.getText().toString()
-                : tvSellCost.getText().toString())));
+                : tvSellCost.getText().toString()).replace(",", "."))));
         // A zero in the TP or SL field means unset and skips its check. For a buy, TP may not be
         // below the entry and SL may not be above it; a sell is the reverse. Both values are sent
         // only when the TP/SL box is checked.
@@ -1243,9 +1243,9 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
         position.setVolume((long) volume);
         position.orderType = (long) direction;
         position.setDirection(direction);
-        position.setCommission(TradeTextUtils.multiplyByTenThousand(Double.parseDouble(direction == 0
+        position.setCommission(TradeTextUtils.multiplyByTenThousand(Double.parseDouble((direction == 0
                 ? tvBuyCost.getText().toString()
-                : tvSellCost.getText().toString())));
+                : tvSellCost.getText().toString()).replace(",", "."))));
         if (cbTpSl.isChecked()) {
             boolean isBuy = direction == 0;
             if (priceTp != 0.0) {
@@ -1904,7 +1904,7 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
                 isVolumeSyncing = true;
                 if (!TextUtils.isEmpty(editable)) {
                     if (isMarketOrder) {
-                        double closePrice = currentTicker.closePrice;
+                        double closePrice = currentTicker != null ? currentTicker.closePrice : 0.0;
                     } else {
                         TradeCalculator.getDoubleInput(etPrice);
                     }
@@ -2158,8 +2158,12 @@ public class TradeFragment extends BaseAnalyticsFragment implements KChartView.a
             case R.id.tv_order_leverage: {
                 Position position = new Position();
                 position.setSymbol(MainViewModel.defaultSymbol);
-                position.leverage = homeController.symbolLeverageState.getValue()
-                        .get(MainViewModel.defaultSymbol).intValue();
+                Integer currentLeverage = homeController.symbolLeverageState.getValue()
+                        .get(MainViewModel.defaultSymbol);
+                if (currentLeverage == null) {
+                    break;
+                }
+                position.leverage = currentLeverage.intValue();
                 position.setProfit(marginFree);
                 SetLeverageFragment setLeverageFragment = new SetLeverageFragment(position);
                 setLeverageFragment.showDialog(getParentFragmentManager(), "setLeverageFragment",
