@@ -118,7 +118,7 @@ public class MyBalanceActivity extends TranslucentStatusBarActivity implements O
                 tabLayout.setCurrentTab(position);
                 spotFragment.lastResumeCounter = position;
                 tradeFragment.expect_visibility = position;
-                if (position == 2) {
+                if (position == 1) {
                     tradeFragment.reloadBalances();
                 }
             }
