@@ -116,8 +116,12 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
 
     public DefaultDialog tipDialog;
 
+    public MyBalanceTradingFragment() {
+    }
+
     /**
-     * The currency is kept only in this field; newInstance adds nothing to the arguments bundle.
+     * The currency is kept in this field; newInstance also puts it in the arguments bundle so it
+     * can be read back when the fragment is recreated.
      */
     public MyBalanceTradingFragment(String currency) {
         this.currency = currency;
@@ -125,6 +129,7 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
 
     public static MyBalanceTradingFragment newInstance(String currency) {
         Bundle args = new Bundle();
+        args.putString("currency", currency);
 
         MyBalanceTradingFragment fragment = new MyBalanceTradingFragment(currency);
         fragment.setArguments(args);
@@ -142,6 +147,9 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
         // the view model.
         fc.a_2.b(this);
         super.onCreate(savedInstanceState);
+        if (currency == null && getArguments() != null) {
+            currency = getArguments().getString("currency");
+        }
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(AssetViewModel.class);
         viewInitialized = true;
@@ -379,6 +387,14 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
         return t.token.equals(currency);
     }
 
+    private static double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     /**
      * Checks the entered amount, starts loading the figures for the confirm dialog, then swaps the
      * amount dialog for the confirm dialog.
@@ -387,14 +403,15 @@ public class MyBalanceTradingFragment extends BaseAnalyticsFragment {
         TokenBalance selected = ttd.getSelected();
         String amount = ttd.getAmount();
 
-        // A null or empty amount is rejected before parsing. A non-numeric string makes
-        // parseDouble throw NumberFormatException.
+        // A null or empty amount is rejected before parsing. A non-numeric string is parsed as
+        // NaN and rejected below.
         if (amount == null || amount.length() <= 0) {
             ToastHelper.showGlobal(getString(R.string.invalid_input));
         } else {
             // The negated comparison also rejects NaN. With a balance of 0.5, an amount of "0.5"
-            // passes, while "0.6" or "NaN" show the invalid-input toast.
-            if (!(Double.parseDouble(amount) <= selected.balance)) {
+            // passes, while "0", "0.6" or "NaN" show the invalid-input toast.
+            double parsed = parseAmount(amount);
+            if (!(parsed > 0 && parsed <= selected.balance)) {
                 ToastHelper.showGlobal(getString(R.string.invalid_input));
             } else {
                 // The market-map request starts before the confirm dialog opens. Its disposable is
