@@ -81,6 +81,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     public String repeatPassword;
     public GoogleFlagBean googleFlagBean;
     public String googleCode;
+    private CountDownTimer countDownTimer;
 
     /**
      * Checks stop at the first failure, in this order: email format, code non-empty, password
@@ -155,6 +156,15 @@ public class ForgetPasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_forget_password);
         ButterKnife.bind(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChangePasswordViewModel.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_send_vCode, R.id.tv_cancel})
@@ -279,7 +289,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (o.isSuccess()) {
             ToastUtils.show(getString(R.string.verifycode_sended));
             // Keeps the send button disabled for 60 seconds
-            CountDownTimer countDownTimer = new CountDownTimer(60000L, 1000L) {
+            countDownTimer = new CountDownTimer(60000L, 1000L) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
