@@ -94,12 +94,12 @@ public class AvatarViewModel extends BaseViewModel {
   }
 
   public ApiRequest<ApiResult<Object>> updateAvatarName(String avatar,String name){
-    return ApiRequest.create(input -> updateAvatar(name, input));
+    return ApiRequest.create(input -> updateAvatar(avatar, name, input));
   }
 
-  private b0_2 updateAvatar(String nickName, Object input) throws Exception {
+  private b0_2 updateAvatar(String avatar, String nickName, Object input) throws Exception {
     return retrofit.create(ApiService.class)
-      .editNickname("", nickName)
+      .editNickname(avatar, nickName)
       .O5(SchedulerProvider.io())
       .v2(model -> handleUploadResult(model));
   }
