@@ -165,9 +165,9 @@ public class EditAvatarActivity extends BaseActivity {
             ToastUtils.show(getString(R.string.system_error));
           }
         }
-      } else if (requestCode == UCrop.RESULT_ERROR) {
-        CropImageUtils.showCropError(data, this);
       }
+    } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+      CropImageUtils.showCropError(data, this);
     }
   }
 
@@ -179,7 +179,8 @@ public class EditAvatarActivity extends BaseActivity {
   public final void uploadAvatarFile(String imagePath) {
     ApiRequest<ApiResult<UploadPicResult>> observable = viewModel.uploadAvatar(imagePath);
     // Three handlers share one observable. The loading dialog shown by onCheckResult is closed by
-    // onSaveError on failure, or by onLoadingResult once the follow-up save stops loading.
+    // onSaveError on failure, by onUploadResult when no save follows, or by onLoadingResult once
+    // the follow-up save stops loading.
     autoDisposeBooleans(observable)
       .g(this::onCheckResult);
     autoDisposeObservable(observable)
@@ -199,7 +200,7 @@ public class EditAvatarActivity extends BaseActivity {
    * @param isLoading 是否加载中
    */
   private void onCheckResult(Boolean isLoading) throws Exception {
-    // Only shows the dialog; hiding is left to onSaveError and onLoadingResult.
+    // Only shows the dialog; hiding is left to onSaveError, onUploadResult and onLoadingResult.
     if (isLoading) {
       LoadingDialogManager.getInstance().showLoading(this, false, false);
     }
@@ -211,7 +212,7 @@ public class EditAvatarActivity extends BaseActivity {
    * @param userResult 用户结果
    */
   private void onUploadResult(ApiResult<UploadPicResult> userResult) throws Exception {
-    // Assumes loginResult was loaded in initViews.
+    // Skips the follow-up save when initViews found no stored user info.
     if (userResult.isSuccess()) {
       UploadPicResult uploadPicResult = userResult
         .getOrElse(EditAvatarActivity::nullUploadResult);
@@ -221,6 +222,10 @@ public class EditAvatarActivity extends BaseActivity {
         // cached copies of the user info.
         String imgUrl = uploadPicResult.this_img_url.replace("com/user/", "com/avatar/user/");
         avatarUrl = imgUrl;
+        if (loginResult == null) {
+          LoadingDialogManager.getInstance().dismissLoading();
+          return;
+        }
         //更新头像和名称
         loginResult.getUserInfo().bu_avatars = imgUrl;
         saveAvatarAndNickname(loginResult.getUserInfo().bu_avatars,
@@ -229,8 +234,11 @@ public class EditAvatarActivity extends BaseActivity {
         UserSession.getInstance().getLoginResult().getUserInfo().bu_avatars = imgUrl;
         UserSession.getInstance().loadUserInfo().getUserInfo().bu_avatars = imgUrl;
       } else {
+        LoadingDialogManager.getInstance().dismissLoading();
         ToastUtils.show(getString(R.string.reupload_pic_tips));
       }
+    } else {
+      LoadingDialogManager.getInstance().dismissLoading();
     }
   }
 
@@ -271,10 +279,10 @@ public class EditAvatarActivity extends BaseActivity {
    * @param throwable 抛出错误信息
    */
   private void showUploadError(Throwable throwable) throws Exception {
-    // The toast always shows the reupload tip, whatever the error was.
+    // The toast shows the error's message, or the network error text when it has none.
     String msg = ErrorMessages.getExceptionMessageWithDefault(throwable,
       getString(R.string.network_error));
-    ToastUtils.show(getString(R.string.reupload_pic_tips));
+    ToastUtils.show(msg);
   }
 
   /**
