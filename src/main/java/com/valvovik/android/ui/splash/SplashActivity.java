@@ -193,7 +193,9 @@ public class SplashActivity extends BaseActivity {
                     public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                         super.onAuthenticationError(errorCode, errString);
                         Toast.makeText(getApplicationContext(),
-                                getText(R.string.fingerprint_authentication_succeed) + ":" + errString, Toast.LENGTH_SHORT).show();
+                                getText(R.string.fingerprint_authentication_failed) + ":" + errString, Toast.LENGTH_SHORT).show();
+                        UserSession.getInstance().logout();
+                        checkLogin();
                     }
 
                     @Override
