@@ -133,6 +133,7 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
             Map<String, Double> map = (HashMap<String, Double>) res.getDataOrElse(()-> getBalancesMap());
 
             // 循环balances, 对应填入
+            if (map != null)
             for (Map.Entry<String, Double> balance : map.entrySet()) { // 每条数据
                 for (TokenBalance bal : balances) { // 需要显示的条目
                     if (bal.token.equalsIgnoreCase(balance.getKey())) {
@@ -179,7 +180,7 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
         String amount = selectDialog.getAmount();
         if (amount == null || amount.length() <= 0) {
             ToastHelper.showMessage(getString(R.string.invalid_input));
-        } else if (!(Double.parseDouble(amount) <= balance.balance)) {
+        } else if (!isAmountWithinBalance(amount, balance.balance)) {
             ToastHelper.showMessage(getString(R.string.invalid_input));
         } else {
             // The Disposable for the market-map load is handed to the confirm dialog together with
@@ -214,6 +215,15 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
     }
     public static Map getTransferMap() {
         return null;
+    }
+
+    private static boolean isAmountWithinBalance(String amount, double available) {
+        try {
+            double parsed = Double.parseDouble(amount);
+            return parsed > 0 && parsed <= available;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void confirmTransfer(TokenBalance balance, String amount, String toToken, SpotToTradingConfirmDialog confirmDialog, View v) {
@@ -254,6 +264,7 @@ public class MyBalanceSpotFragment extends BaseAnalyticsFragment {
             HashMap<String, String> map = (HashMap<String, String>) res.getDataOrElse(()-> getTransferResultMap());
 
             dialog.dismiss();
+            if (map == null) return;
             String msg = getString(R.string.transfer_ok);
 
             boolean toUSDT = toToken.equals("USDT");
