@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -675,14 +676,13 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
         if (result.isSuccess()) {
             KMarketBean kMarketBean = (KMarketBean) result.getOrElse(() -> null);
             if (ListUtils.isNotEmpty(kMarketBean)) {
-                // The header is redrawn before this ticker is stored below, so it reads the ticker
-                // already in the map.
-                if (kMarketBean.symbol.equalsIgnoreCase(MainViewModel.defaultSymbol)) {
-                    updateSymbolHeader();
-                }
+                // The ticker is stored first, so the header redrawn below reads this ticker.
                 Symbol symbol = tradeViewModel.symbolMapState.getValue().get(kMarketBean.symbol);
                 if (symbol != null) {
                     symbol.ticker = kMarketBean;
+                }
+                if (kMarketBean.symbol.equalsIgnoreCase(MainViewModel.defaultSymbol)) {
+                    updateSymbolHeader();
                 }
             }
         }
@@ -1065,6 +1065,7 @@ public class KlineChartActivity extends BaseActivity implements KChartView.a_2 {
             }
         });
         recyclerFilterIndicators.setAdapter(indicatorAdapter);
+        filterPopup.getPopupWindow().showAtLocation(tradeKChartView, Gravity.CENTER, 0, 0);
     }
 
     private void onFilterCloseClick(View view) {
