@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -159,6 +160,7 @@ public class SelectSymbolActivity extends BaseActivity{
                             }
                         },
                         throwable -> {
+                            Log.e("SelectSymbolActivity", "market data stream failed", throwable);
                         });
     }
 
@@ -279,7 +281,7 @@ public class SelectSymbolActivity extends BaseActivity{
         });
 
         adapter.getData().clear();
-        adapter.setNewData(symbols);
+        adapter.setNewData(new ArrayList<>(symbols));
 
         refreshLayout.c0( false);
         refreshLayout.K(false);
