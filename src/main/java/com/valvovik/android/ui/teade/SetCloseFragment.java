@@ -186,6 +186,7 @@ public class SetCloseFragment extends BaseBottomSheetFragment {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                timer.cancel();
             }
         }, 1000);
     }
