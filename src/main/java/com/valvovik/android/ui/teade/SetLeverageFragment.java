@@ -110,6 +110,9 @@ public class SetLeverageFragment extends BaseBottomSheetFragment {
     public int maxLeverage = 200;
     public List<String> leverageSymbols = Arrays.asList("BTCUSDT","ETHUSDT","SOLUSDT","XRPUSDT","ADAUSDT");
 
+    public SetLeverageFragment() {
+    }
+
     public SetLeverageFragment(Position position){
         this.position = position;
         // 列表中的交易对最大杠杆为 500，其余为 200
