@@ -341,6 +341,9 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
      * Needs symbol from loadSymbols for Digits.
      */
     public final void updateVolumeText(double ratio) {
+        if (symbol == null) {
+            return;
+        }
         double openPrice = position.getOpen_price();
         double newPrice = openPrice + getDirectionSign() * openPrice / 100.0 * ratio;
         int digits = symbol.Digits;
@@ -381,6 +384,9 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
      * profit.
      */
     public final void updateIntervalText(double price) {
+        if (symbol == null) {
+            return;
+        }
         String pattern = TradeCalculator.buildDecimalPattern(symbol.Digits);
         int minStops = symbol.StopsLevel;
         double stepSize = Math.pow(10.0, symbol.Digits);
