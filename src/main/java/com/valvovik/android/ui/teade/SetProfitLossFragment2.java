@@ -127,7 +127,7 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
     private void onSymbolQuote(ApiResult<KMarketBean> apiResult) throws Exception {
         if (apiResult.isSuccess()) {
             KMarketBean data = apiResult.getOrElse(() -> fetchMarketBean());
-            if (ListUtils.isNotEmpty(data) && data.symbol.equals(position.getSymbol())) {
+            if (ListUtils.isNotEmpty(data) && data.symbol.equals(position.getSymbol()) && symbol != null) {
                 onPriceInputChanged();
             }
         }
@@ -317,6 +317,9 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
                             // symbol.Digits depends on this having run.
                             if (position != null) {
                                 symbol = data.get(position.getSymbol());
+                                if (symbol != null && etPrice.getText().length() > 0) {
+                                    etPrice.setText(etPrice.getText().toString());
+                                }
                             }
                         }
                     }
@@ -332,6 +335,7 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
 
                 @Override
                 public void onError(Throwable throwable) {
+                    ToastHelper.show(requireContext(), ErrorMessages.getExceptionMessage(throwable));
                 }
             });
     }
@@ -456,7 +460,7 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
                     llLabelHidePrice.setVisibility(View.GONE);
                     llLabelPrice.setVisibility(View.VISIBLE);
                 }
-                if (priceChanging) return;
+                if (priceChanging || symbol == null) return;
                 volumeChanging = true;
                 if (!TextUtils.isEmpty(s)) {
                     double newPrice = TradeCalculator.getDoubleInput(etPrice);
@@ -465,9 +469,9 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
                     // Buy-side targets are measured from the open price, and sell-side targets
                     // from the live close price.
                     double referencePrice = isBuyPosition() ? position.getOpen_price() : priceBean.closePrice;
-                    // Example: reference 100 and new price 110 give 10 for a buy take profit, or
-                    // -10 for a buy stop loss.
-                    newPriceRate = (newPrice - referencePrice) / referencePrice * 100 * getDirectionSign();
+                    // Example: reference 100 and new price 110 give 10, and new price 90 gives
+                    // -10.
+                    newPriceRate = (newPrice - referencePrice) / referencePrice * 100;
                     etVolume.setText(symbol.formatVolume(newPriceRate));
                 } else {
                     etVolume.setText("");
