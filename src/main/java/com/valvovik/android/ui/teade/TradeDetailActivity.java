@@ -357,7 +357,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
     private void onPositionUpdated(ApiResult<Position> result) throws Exception {
         if (result.isSuccess()) {
             Position p = result.getOrElse(TradeDetailActivity::fetchUpdatedPosition);
-            if (position.getId() == p.getId()) {
+            if (position != null && p != null && position.getId() == p.getId()) {
                 position = p;
                 String volume1 = symbol.formatVolume(TradeTextUtils.divideByTenThousand(p.getVolume()));
                 tvVolume.setText(String.format(getString(R.string.position_volume) + ": %s", volume1));
@@ -393,7 +393,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             Map<String, KMarketBean> markets = result.getOrElse(TradeDetailActivity::fetchMarkets);
             if (ListUtils.isNotEmpty(markets)) {
                 viewModel.marketMap.putAll(markets);
-                refreshPositionProfit();
+                if (position != null) refreshPositionProfit();
             }
         }
     }
@@ -735,10 +735,14 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                             if (ListUtils.isNotEmpty(syms)) {
                                 viewModel.symbolsState.setValue(syms);
                                 if (position != null) {
-                                    // Becomes null if the map has no entry for the position's
-                                    // symbol.
-                                    symbol = syms.get(position.getSymbol());
-                                    refreshProfit(TradeDetailActivity.this);
+                                    // Kept as it was if the map has no entry for the
+                                    // position's symbol.
+                                    Symbol found = syms.get(position.getSymbol());
+                                    if (found != null) {
+                                        symbol = found;
+                                        refreshProfit(TradeDetailActivity.this);
+                                    }
+                                    resetChartData();
                                     reloadChart(TradeDetailActivity.this);
                                 }
                             }
@@ -814,7 +818,10 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
             return;
         }
         chartReady = false;
-        TextUtils.isEmpty(chartKey);
+        String newKey = position.getSymbol() + "@" + queryType;
+        if (!TextUtils.isEmpty(chartKey) && !chartKey.equals(newKey)) {
+            unsubscribeChart(chartKey);
+        }
 
         // The history request goes out with the current since before chartKey is rebuilt. The key
         // is code + "@" + queryType, which onKLineUpdated looks up.
@@ -1126,7 +1133,7 @@ public class TradeDetailActivity extends BaseActivity implements KChartView.a_2 
                 // Indicators are recomputed over the whole history each time.
                 IndicatorCalculator.calculateSelected(klineHistory, operationNote.getMainIndex(), operationNote.getChildIndex());
                 int digit = symbol != null ? symbol.Digits : 2;
-                String formatDigit = NumberFormatter.formatDigits(klineList.get(0).getOpenPrice(), digit);
+                String formatDigit = NumberFormatter.formatDigits(klineHistory.get(0).getOpenPrice(), digit);
                 tradeKChartView.setTextWidthPx(formatDigit);
                 tradeKChartView.setVisibility(View.VISIBLE);
                 tradeKChartView.setValueFormatter(new ValueFormatter(digit));
