@@ -48,10 +48,13 @@ public class SelectSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder
         helper.setImageDrawable(R.id.iv_trade_symbol_icon, ContextCompat.getDrawable(context, MarketUtils.getMipmapIdForSymbol(context, item.Symbol)))
                 .setText(R.id.tv_trade_symbol_name, item.Symbol.replace("USDT", "/USDT"));
 
-        // Without a ticker the method returns after setting icon and name, so the price, change
-        // and favourite views keep what the recycled holder last showed.
+        // Without a ticker the price and change views are cleared; the favourite views and
+        // listeners are still bound for this row.
         KMarketBean kMarket = item.ticker;
-        if (kMarket == null) return;
+        if (kMarket == null) {
+            helper.setText(R.id.tv_trade_symbol_profit, "");
+            helper.setText(R.id.tv_trade_symbol_price, "");
+        } else {
 
         float deltaPercent = ListUtils.isNotEmpty(kMarket.deltaPercent) ? 100f * kMarket.deltaPercent : 0;
         String deltaPrice = NumberFormatter.format(kMarket.deltaPrice, item.Digits);
@@ -66,6 +69,7 @@ public class SelectSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder
             helper.setTextColor(R.id.tv_trade_symbol_profit, AppUtils.getChangeColor(context,false));
         }
         helper.setText(R.id.tv_trade_symbol_price, NumberFormatter.format(kMarket.closePrice, item.Digits));
+        }
 
         // isCollect is a Boolean; null is treated as not collected.
         if (item.isCollect!=null&&item.isCollect) {
