@@ -124,6 +124,8 @@ public class FundsRecordsFragment extends BaseFragment {
                 }
                 refreshLayout.Y();
             }
+        } else {
+            refreshLayout.Y();
         }
     }
 
