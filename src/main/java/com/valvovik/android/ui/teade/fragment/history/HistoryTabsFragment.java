@@ -81,6 +81,7 @@ public class HistoryTabsFragment extends Fragment {
         viewPager = view.findViewById(R.id.viewPager);
 
         // setRepository must run before this, or null entries go into the pager.
+        fragments.clear();
         fragments.add(orderHistoryFragment);
 
         fragments.add(transactionRecordsFragment);
