@@ -319,7 +319,7 @@ public class LimitOrderFragment extends BaseFragment {
      */
     public void setPositions(List<Position> positions) {
         this.positions = positions;
-        if (cbCurr == null) {
+        if (cbCurr == null || positions == null) {
             return;
         }
         if (cbCurr.isChecked()) {
