@@ -103,6 +103,7 @@ public class OrderTabFragment extends Fragment {
             positionFragment = new PositionOrderFragment();
             limitFragment = new LimitOrderFragment();
         }
+        fragments.clear();
         fragments.add(positionFragment);
         fragments.add(limitFragment);
 
@@ -110,7 +111,7 @@ public class OrderTabFragment extends Fragment {
         tabTitles = new ArrayList<>();
         tabTitles.add(getString(R.string.positions));
         tabTitles.add(getString(R.string.limit));
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.getParentFragmentManager(), this.tabTitles, this.fragments);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.getChildFragmentManager(), this.tabTitles, this.fragments);
         viewPager.setAdapter(tabPagerAdapter);
         tabLayout.setViewPager(viewPager);
 
