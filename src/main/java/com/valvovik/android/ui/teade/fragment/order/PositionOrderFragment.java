@@ -123,7 +123,7 @@ public class PositionOrderFragment extends BaseFragment {
 
                         if (position != null) {
 
-                            operateResultDialog.showClosedPosition(position, tradeData.symbolMapState.getValue().get(MainViewModel.defaultSymbol)
+                            operateResultDialog.showClosedPosition(position, tradeData.symbolMapState.getValue().get(position.getSymbol())
                                     , true);
                         }
                     }
