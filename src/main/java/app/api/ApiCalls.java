@@ -381,10 +381,9 @@ public class ApiCalls {
             if (ListUtils.isNotEmpty(model.data)) {
                 // The server value is treated as a path, and a fixed base is prepended to it
                 // directly on the LoginResultMo. If the same object passes through here twice, the
-                // base is prepended twice. A null path becomes the base followed by the text
-                // "null", by Java string concatenation.
+                // base is prepended twice. A null path stays null.
                 String avatar = ((LoginResultMo) model.data).user_info.bu_avatars;
-                ((LoginResultMo) model.data).user_info.bu_avatars = "https://images.example/avatar/" + avatar;
+                ((LoginResultMo) model.data).user_info.bu_avatars = avatar == null ? null : "https://images.example/avatar/" + avatar;
                 return b0_2.w3(ApiResult.of((LoginResultMo) model.data));
             }
             return b0_2.p2(new ApiException(24047));
