@@ -33,7 +33,8 @@ public class BiometricActivity extends BaseActivity {
     }
 
     /**
-     * Back does nothing here. Within this class, only a successful authentication calls finish().
+     * Back does nothing here. Within this class, finish() follows a successful authentication or
+     * a device with no usable biometric.
      */
     @Override
     public void onBackPressed() {
@@ -43,7 +44,7 @@ public class BiometricActivity extends BaseActivity {
     public final void showBiometricPrompt() {
         BiometricManager biometricManager = BiometricManager.from(this);
         // BIOMETRIC_WEAK accepts any enrolled biometric class. Any result other than success shows
-        // a message and returns without a prompt, and the none-enrolled case gets its own string.
+        // a message and closes without a prompt, and the none-enrolled case gets its own string.
         int auth = biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
         if (auth != BiometricManager.BIOMETRIC_SUCCESS) {
             if (BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED == auth) {
@@ -51,6 +52,7 @@ public class BiometricActivity extends BaseActivity {
             } else {
                 MessageUtils.showMessage(getString(R.string.symbol_optional));
             }
+            finish();
             return;
         }
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
