@@ -18,7 +18,8 @@ import java.util.concurrent.Executor;
 
 import util.ToastUtils;
 /**
- * Asks for a weak biometric when opened and closes itself only after a successful match.
+ * Asks for a weak biometric when opened and closes itself after a successful match, or at once
+ * when no usable biometric exists.
  */
 @Route(path = "/profile/security_biometric")
 public class BiometricActivity extends BaseActivity {
@@ -34,15 +35,17 @@ public class BiometricActivity extends BaseActivity {
     public final void setupBiometricPrompt() {
         BiometricManager biometricManager = BiometricManager.from(this);
         // BIOMETRIC_WEAK accepts any enrolled biometric class. If nothing is enrolled or the
-        // hardware is unavailable, a toast is shown and no prompt is created.
+        // hardware is unavailable, a toast is shown and the screen closes without a prompt.
         switch (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)) {
             case BiometricManager.BIOMETRIC_SUCCESS:
                 break;
             case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                 ToastUtils.show(getString(R.string.touch_not_setup));
+                finish();
                 return;
             default:
                 ToastUtils.show(getString(R.string.touch_not_support));
+                finish();
                 return;
         }
 
