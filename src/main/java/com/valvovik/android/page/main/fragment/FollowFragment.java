@@ -267,7 +267,7 @@ public class FollowFragment extends BaseAnalyticsFragment {
             tabTitles.add("我的跟单");
         }
         // A new adapter is built on each view creation, over the same retained lists.
-        pagerAdapter = new TabPagerAdapter(getParentFragmentManager(), tabTitles, fragments);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
