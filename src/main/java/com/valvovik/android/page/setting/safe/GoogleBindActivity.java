@@ -339,6 +339,9 @@ public class GoogleBindActivity extends BaseActivity {
         if (response.isSuccess()) {
 
             GoogleSecretBean dto = (GoogleSecretBean) response.orElse(() -> null);
+            if (dto == null) {
+                return;
+            }
             // The key is stored for the copy action and bindGoogleAuth, and shown as text beside
             // the QR image.
             secretKey = dto.key;
