@@ -275,6 +275,9 @@ public class GoogleBindActivity extends BaseActivity {
     private void handleSecretResponse(response.Result result) throws Exception{
         if(result.isSuccess()){
             GoogleSecretBean secretBean = result.getData(GoogleBindActivity::loadGoogleSecretBean);
+            if(secretBean == null){
+                return;
+            }
             // The key is kept for copy and bind and shown as text, while qrStr is loaded by Glide
             // into the QR view.
             secretKey = secretBean.key;
