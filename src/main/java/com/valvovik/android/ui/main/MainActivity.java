@@ -717,6 +717,9 @@ public class MainActivity extends BaseActivity {
     private void checkAppVersion(DefaultDialog defaultDialog, ApiResult appVersionApiResult) throws Exception {
         if (appVersionApiResult.isSuccess()) {
             AppVersion appVersion = (AppVersion) appVersionApiResult.getOrElse(MainActivity::fetchAppVersion);
+            if (appVersion == null || appVersion.version == null) {
+                return;
+            }
             String[] arr1 = "5.3.8".split("\\.");
             String[] arr2 = appVersion.version.split("\\.");
             // Compare part by part; missing parts count as 0
@@ -900,8 +903,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Views are cleared before rebuilding, so repeated calls do not stack rows. Rows follow the
-     * order of TradingPairs.usdtPairs. The rebuild stops at the first pair missing from the map,
-     * so later pairs are not shown.
+     * order of TradingPairs.usdtPairs. A pair missing from the map is skipped.
      */
     public void refreshSymbolList() {
         llSymbol.removeAllViews();
@@ -909,7 +911,7 @@ public class MainActivity extends BaseActivity {
         for (String symbolId : TradingPairs.usdtPairs) {
             Symbol symbol = symbolMap.get(symbolId);
             if (symbol == null) {
-                return;
+                continue;
             }
             View view = View.inflate(this, R.layout.activity_calculator_item, null);
             TextView tv_name = view.findViewById(R.id.tv_name);
