@@ -33,9 +33,11 @@ public class HomeSymbolAdapter extends BaseQuickAdapter<Symbol, BaseViewHolder> 
         helper.setImageDrawable(R.id.iv_trade_symbol_icon, ColorResolver.getDrawable(context, MarketUtils.getSymbolIcon(context, item.Symbol)))
                 .setText(R.id.tv_trade_symbol_name, item.Symbol.replace("USDT", "/USDT"));
         KMarketBean kMarketBean = item.ticker;
-        // With no ticker, only the icon and name are bound. The price fields keep whatever this
-        // recycled row last showed.
-        if(kMarketBean==null) return;
+        // With no ticker, only the icon and name are bound and the price fields are cleared.
+        if(kMarketBean==null) {
+            helper.setText(R.id.tv_trade_symbol_profit, "").setText(R.id.tv_trade_symbol_price, "");
+            return;
+        }
 
         // deltaPercent is a fraction, so 0.0123 is shown as 1.23%.
         float profit = ListUtils.isNotEmpty(kMarketBean.deltaPercent) ? (100 * kMarketBean.deltaPercent) : 0;
