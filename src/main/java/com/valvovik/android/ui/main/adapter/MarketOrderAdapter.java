@@ -96,10 +96,18 @@ public class MarketOrderAdapter extends BaseQuickAdapter<Position, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder holder, Position item) {
-        // Nothing is bound until both the symbol and its market data are loaded.
+        // Until both the symbol and its market data are loaded, the recycled row is cleared and
+        // its share action removed.
         Symbol symbol = viewModel.symbolMapState.getValue().get(item.getSymbol());
         KMarketBean marketBean = viewModel.kMarketMap.get(item.getSymbol());
         if (symbol == null || marketBean == null) {
+            holder.setImageDrawable(R.id.iv_item_icon, null)
+                    .setText(R.id.tv_add_time, "").setText(R.id.tv_add_price, "")
+                    .setText(R.id.tv_item_name, "").setText(R.id.tv_item_volume, "")
+                    .setText(R.id.tv_item_leverage, "").setText(R.id.tv_item_type, "")
+                    .setText(R.id.tv_item_sl, "").setText(R.id.tv_item_tp, "")
+                    .setText(R.id.tv_item_liq, "").setText(R.id.tv_item_percent, "")
+                    .setText(R.id.tv_item_profit, "").setOnClickListener(R.id.iv_item_share, null);
             return;
         }
         double floatPrice = MarketUtils.getClosePriceOrDefault(viewModel.kMarketMap, symbol.Symbol, symbol.Digits,item.getCurrent_price());
