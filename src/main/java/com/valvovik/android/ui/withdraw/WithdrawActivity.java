@@ -202,12 +202,22 @@ public class WithdrawActivity extends BaseActivity {
         }
     }
 
+    private CountDownTimer sendCodeTimer;
+
+    @Override
+    public void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void onCodeSent(ApiResult result) throws Exception {
         ToastUtils.showMessage(getString(R.string.verifycode_sended));
         // Counts 60 seconds in 1-second steps. Each tick keeps the send button disabled and shows
         // the whole seconds left, such as "42s". onFinish restores the label and enables the
         // button.
-        new CountDownTimer(60000, 1000) {
+        sendCodeTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvSend.setEnabled(false);
@@ -244,6 +254,7 @@ public class WithdrawActivity extends BaseActivity {
             // response.
             balanceLoaded = true;
             MentionMoney moneyBean = (MentionMoney) result.dataOrElse(WithdrawActivity::emptyMentionMoney);
+            if (moneyBean == null) return;
             // With is_have == 1, the info is saved and the user goes to the withdraw-flow screen.
             // This activity finishes only once navigation arrives.
             if (moneyBean.is_have == 1) {
