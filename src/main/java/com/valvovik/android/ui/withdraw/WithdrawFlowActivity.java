@@ -159,6 +159,10 @@ public class WithdrawFlowActivity extends BaseActivity {
             stepWidth = Math.round(ivStatusIn.getHeight() * stepTwoRatio);
             tvStepTwo.setTextColor(ColorResolver.getColor(context, R.color.colorAccent));
         }
+        if (mentionMoney.status >= 3) {
+            stepWidth = Math.round(ivStatusIn.getHeight() * stepThreeRatio);
+            tvStepThree.setTextColor(ColorResolver.getColor(context, R.color.colorAccent));
+        }
 
         // stepWidth is applied as the layout height, and the width wraps its content. These new
         // params replace any set in the layout file, margins included.
