@@ -89,6 +89,9 @@ public class HomeSmallChartView extends View {
      * and price 15 give 50 - 5 / (10 / 50) = 25.
      */
     public float getPointY(double p) {
+        if (maxPrice == minPrice) {
+            return height / 2;
+        }
         return (float) (height - (p - minPrice) / ((maxPrice - minPrice) / height));
     }
 
@@ -107,7 +110,7 @@ public class HomeSmallChartView extends View {
         if (dd == null) {
             return;
         }
-        maxPrice = Float.MIN_VALUE;
+        maxPrice = -Float.MAX_VALUE;
         minPrice = Float.MAX_VALUE;
         if (isReverse) {
             Collections.reverse(dd);
