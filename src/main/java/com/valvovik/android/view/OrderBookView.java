@@ -311,11 +311,8 @@ public class OrderBookView extends ConstraintLayout {
             // BUY SIDE
             if (orderBook.down != null && orderBook.down.size() > 0) {
                 List<OrderBookModel> ps = new ArrayList<>();
-                // A side with fewer than count levels leaves ps empty. An empty adapter then gets
-                // an empty list, and a filled adapter keeps its previous rows.
-                if (orderBook.down.size() >= count) {
-                    ps.addAll(orderBook.down.subList(0, count));
-                }
+                // A side with fewer than count levels shows the levels it has.
+                ps.addAll(orderBook.down.subList(0, Math.min(count, orderBook.down.size())));
                 // The maximum is taken over the shown rows only, and each row's bar length is
                 // relative to it.
                 double buyMax = 0;
@@ -323,9 +320,9 @@ public class OrderBookView extends ConstraintLayout {
                     buyMax = Math.max(buyMax, m.getVolume());
                 }
                 buyAdapter.setMaxVolume(buyMax);
-                // The first fill replaces the list. Later updates overwrite rows by position, so
-                // the row count stays fixed until setCount clears the data.
-                if (buyAdapter.getData().size() == 0) {
+                // A fill with a new row count replaces the list. Later updates overwrite rows by
+                // position.
+                if (buyAdapter.getData().size() != ps.size()) {
                     buyAdapter.setNewData(ps);
                 } else {
                     for (int it = 0; it < ps.size(); it++) {
@@ -338,9 +335,7 @@ public class OrderBookView extends ConstraintLayout {
             // SELL SIDE
             if (orderBook.up != null && orderBook.up.size() > 0) {
                 List<OrderBookModel> ks = new ArrayList<>();
-                if (orderBook.up.size() >= count) {
-                    ks.addAll(orderBook.up.subList(0, count));
-                }
+                ks.addAll(orderBook.up.subList(0, Math.min(count, orderBook.up.size())));
                 double sellMax = 0;
                 for (OrderBookModel m : ks) {
                     sellMax = Math.max(sellMax, m.getVolume());
@@ -351,7 +346,7 @@ public class OrderBookView extends ConstraintLayout {
                 Collections.reverse(ks);
 
                 sellAdapter.setMaxVolume(sellMax);
-                if (sellAdapter.getData().size() == 0) {
+                if (sellAdapter.getData().size() != ks.size()) {
                     sellAdapter.setNewData(ks);
                 } else {
                     for (int j = 0; j < ks.size(); j++) {
