@@ -199,8 +199,15 @@ public class SpotToTradingDialog extends Dialog {
                     // selected is assigned.
                     if (editable == null || editable.length() == 0) return;
 
+                    // Partial text such as "." cannot be parsed yet and is left as typed.
+                    double entered;
+                    try {
+                        entered = Double.parseDouble(String.valueOf(editable));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Cap the entered amount at the available balance
-                    if (Double.parseDouble(String.valueOf(editable)) > selected.balance) {
+                    if (entered > selected.balance) {
                         // Setting the capped text fires this watcher again. The new value equals
                         // the balance, so it is not greater and the recursion stops.
                         t_amount.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
