@@ -297,8 +297,8 @@ public class TotalAssetView extends ConstraintLayout {
         // An empty list or missing assetInfo zeroes both values, which makes updateBalance show
         // "0.00 USDT(0.00%)".
         if (!dayData.isEmpty() && assetInfo != null) {
-            //(1).盈亏基准 = 第一条资产 - (转移 - 提现)
-            todayProfit = dayData.get(0).get(1) - (profitMap.transfer - profitMap.withdraw);
+            //(1).盈亏基准 = 第一条资产 + (转移 - 提现)
+            todayProfit = dayData.get(0).get(1) + (profitMap.transfer - profitMap.withdraw);
 
             //(2).盈亏额度
             diffUsdt = dayData.get(dayData.size() - 1).get(1) - dayData.get(0).get(1);
@@ -339,7 +339,7 @@ public class TotalAssetView extends ConstraintLayout {
                 // Needs an exact millisecond match, so data timestamps must sit on GMT+8 midnight.
                 // When they do, today's point replaces the first-point baseline.
                 if (todayStart == dayStart) { //日级别，盈亏折线图，要读取当天日期的资产曲线
-                    todayProfit = dayData.get(i).get(1) - (profitMap.transfer - profitMap.withdraw);
+                    todayProfit = dayData.get(i).get(1) + (profitMap.transfer - profitMap.withdraw);
                 }
             }
         }
