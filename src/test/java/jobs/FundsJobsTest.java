@@ -179,6 +179,9 @@ public class FundsJobsTest extends FundsScreens {
 
         phone.tap("btn_ok");
         assertEquals("empty", string(R.string.invalid_input), lastToast());
+        phone.type("t_amount", "0");
+        phone.tap("btn_ok");
+        assertEquals("zero is refused and the dialog stays", "0", text("t_amount"));
         phone.type("t_amount", "1");
         assertEquals("capped at the balance", "0.01000000", text("t_amount"));
         phone.type("t_amount", "0.004");

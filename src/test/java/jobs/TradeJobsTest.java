@@ -162,6 +162,14 @@ public class TradeJobsTest extends TradeScreens {
         String later = textIn(list, "tv_trade_profit_amount");
         Position now = positions().get(0);
         assertTrue(shown + " then " + later, !shown.equals(later) || pos.getProfit() == now.getProfit());
+
+        // with a second position the summary's value is the sum of both (volume × open price)
+        order(trade, false, "100");
+        phone.settle(1500);
+        double value = 0;
+        for (Position held : positions()) value += held.getVolume() / 10000.0 * held.getOpen_price();
+        assertEquals(2, positions().size());
+        assertEquals(value, trade.positionListFragment.totalValue.doubleValue(), 0.01);
     }
 
     /** J44: a partial close in the close dialog; the close panel (refused amounts, then a close); close all. */
