@@ -90,9 +90,11 @@ abstract class TradeScreens extends Phone.JobTest {
         androidx.recyclerview.widget.RecyclerView rv = recycler(list);
         // a row is tapped as drawn: the list lays out its latest data just before the tap, so no
         // quote's refresh comes in between (a row's adapter position is unknown until the list's
-        // next layout, and the adapter then drops the tap)
+        // next layout, and the adapter then drops the tap); a refresh already queued on the main
+        // thread would run before the tap's dispatch, so the tap waits for an empty queue
         View item = null;
-        for (int i = 0; i < 40 && (item == null || rv.getChildViewHolder(item).getAdapterPosition() < 0); i++) {
+        for (int i = 0; i < 40 && (item == null || rv.getChildViewHolder(item).getAdapterPosition() < 0
+                || !org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()); i++) {
             phone.settle(50);
             rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
