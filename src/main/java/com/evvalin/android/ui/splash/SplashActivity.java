@@ -130,13 +130,7 @@ public class SplashActivity extends BaseActivity {
         if (userInfo != null) {
             refreshToken();
         } else {
-            u3.a_2.i().c("/user/login")
-                    .navigation(activityContext, new NavCallback() {
-                        @Override
-                        public void onArrival(Postcard postcard) {
-                            SplashActivity.this.finish();
-                        }
-                    });
+            openLogin();
         }
     }
 
@@ -163,13 +157,7 @@ public class SplashActivity extends BaseActivity {
     private void onRefreshError(Throwable t) throws Exception {
         UserManager.getInstance().clear();
         MessageUtils.showError(getString(R.string.loading));
-        u3.a_2.i().c("/user/login")
-                .navigation(activityContext, new NavCallback() {
-                    @Override
-                    public void onArrival(Postcard postcard) {
-                        SplashActivity.this.finish();
-                    }
-                });
+        openLogin();
     }
 
     public final void loginWithToken(UserInfo userInfo, String token) {
@@ -188,17 +176,22 @@ public class SplashActivity extends BaseActivity {
         result.booleanValue();
     }
 
+    /** Opens the login screen; the splash finishes on arrival. */
+    private void openLogin() {
+        u3.a_2.i().c("/user/login")
+                .navigation(activityContext, new NavCallback() {
+                    @Override
+                    public void onArrival(Postcard postcard) {
+                        SplashActivity.this.finish();
+                    }
+                });
+    }
+
     private void onLoginResponse(UserInfo user, Resource<Boolean> response) throws Exception {
         if (response.isSuccess()) {
             navigateHome(user);
         } else {
-            u3.a_2.i().c("/user/login")
-                    .navigation(activityContext, new NavCallback() {
-                        @Override
-                        public void onArrival(Postcard postcard) {
-                            SplashActivity.this.finish();
-                        }
-                    });
+            openLogin();
         }
     }
 
@@ -209,13 +202,7 @@ public class SplashActivity extends BaseActivity {
         if (message != null && message.contains("login repeatedly")) {
             navigateHome(user);
         } else {
-            u3.a_2.i().c("/user/login")
-                    .navigation(activityContext, new NavCallback() {
-                        @Override
-                        public void onArrival(Postcard postcard) {
-                            SplashActivity.this.finish();
-                        }
-                    });
+            openLogin();
         }
     }
 
@@ -275,13 +262,7 @@ public class SplashActivity extends BaseActivity {
                 if (!isNavigating) {
                     isNavigating = true;
                     UserManager.getInstance().clear();
-                    u3.a_2.i().c("/user/login")
-                            .navigation(activityContext, new NavCallback() {
-                                @Override
-                                public void onArrival(Postcard postcard) {
-                                    SplashActivity.this.finish();
-                                }
-                            });
+                    openLogin();
                 }
             }
 
