@@ -91,6 +91,9 @@ public class BottomTabItemView extends LinearLayoutCompat {
 
     @Override
     public void setSelected(boolean isSelected) {
+        super.setSelected(isSelected);
+        iconView = iconView != null ? iconView : (AppCompatImageView) findViewById(R.id.img_icon);
+        labelView = labelView != null ? labelView : (AppCompatTextView) findViewById(R.id.tv_label);
         iconView.setSelected(isSelected);
         labelView.setSelected(isSelected);
     }
