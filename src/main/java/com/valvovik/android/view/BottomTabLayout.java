@@ -27,7 +27,9 @@ public class BottomTabLayout extends LinearLayoutCompat {
      * The listener is told about the tap before the selected states are updated.
      */
     private void onTabClicked(int index, View view) {
-        tabClickListener.onTabSelected(index);
+        if (tabClickListener != null) {
+            tabClickListener.onTabSelected(index);
+        }
         for (int i = 0; i < tabItems.size(); i++) {
             tabItems.get(i).setSelected(i == index);
         }
@@ -76,7 +78,6 @@ public class BottomTabLayout extends LinearLayoutCompat {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        tabClickListener = null;
         tabItems.clear();
     }
 
