@@ -140,10 +140,10 @@ public class CircleTextIconView extends View implements g_2 {
         }
 
         float totalHeight = textTotalHeight + iconSpacing + iconHeight;
-        // startY is the text baseline. ascent is negative, so subtracting 1.5 x ascent moves it
+        // startY is the text baseline. ascent is negative, so subtracting ascent moves it
         // down. Example: height 100, ascent -30, descent 8, spacing 10, icon 20 gives total 68,
-        // then 16 + 45 = 61. The icon then spans 79 to 99.
-        float startY = (height - totalHeight) / 2f - fontMetrics.ascent * 1.5f;
+        // then 16 + 30 = 46. The icon then spans 64 to 84.
+        float startY = (height - totalHeight) / 2f - fontMetrics.ascent;
 
 
         canvas.drawText(text, centerX, startY, textPaint);
