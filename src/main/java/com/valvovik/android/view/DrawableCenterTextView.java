@@ -77,11 +77,6 @@ public class DrawableCenterTextView extends AppCompatTextView implements Refresh
     public void onDraw(Canvas canvas) {
         CharSequence text = getText();
 
-        Drawable background = getBackground();
-        if (background != null) {
-            background.setBounds(0, 0, getWidth(), getHeight());
-            background.draw(canvas);
-        }
         if (TextUtils.isEmpty(text)) {
             super.onDraw(canvas);
             return;
