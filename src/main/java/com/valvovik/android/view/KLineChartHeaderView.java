@@ -88,9 +88,6 @@ public class KLineChartHeaderView extends LinearLayoutCompat {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        listener = null;
-        titleView = null;
-        collectView = null;
     }
 
     public void setCollect(boolean collect) {
