@@ -67,7 +67,7 @@ public class KLineChartWebView extends WebView {
     public final void initSettings() {
         WebSettings webSettings = this.getSettings();
         webSettings.setJavaScriptEnabled(true);//如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webSettings.setDomStorageEnabled(true);//设置启用或禁用DOM缓存。
         webSettings.setAllowFileAccess(true);
