@@ -40,7 +40,7 @@ public class MyNestedScrollView extends NestedScrollView {
             case MotionEvent.ACTION_DOWN:
                 downRawX = (int) ev.getRawX();
                 downRawY = (int) ev.getRawY();
-
+                isScrollH = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveRawY = (int) ev.getRawY();
