@@ -234,7 +234,7 @@ public class OrderBookView extends ConstraintLayout {
 
 
         if (!currentValue.equalsIgnoreCase(preValue)) {
-            boolean isPositive = currentValue.compareTo(preValue) >= 0;
+            boolean isPositive = previousTicker == null || ticker.closePrice >= previousTicker.closePrice;
             tvCurrentPrice.setTextColor(RiseFallStyles.getHighlightColor(getContext(), isPositive));
         }
 
@@ -275,8 +275,9 @@ public class OrderBookView extends ConstraintLayout {
 
             // Example: sells 30 and buys 70 give "B 70%" and "30% S", with weights 0.3 and 0.7.
             BigDecimal sumBig = BigDecimal.ZERO.add(totalSell).add(totalBuy);
-            double sellPercent = totalSell.doubleValue() / sumBig.doubleValue();
-            double buyPercent = totalBuy.doubleValue() / sumBig.doubleValue();
+            boolean emptyBook = sumBig.signum() == 0;
+            double sellPercent = emptyBook ? 0.5 : totalSell.doubleValue() / sumBig.doubleValue();
+            double buyPercent = emptyBook ? 0.5 : totalBuy.doubleValue() / sumBig.doubleValue();
 
             tvBuyPercent.setText("B " + NumberFormatter.formatWithDigits(buyPercent * 100, 0) + "%");
             tvSellPercent.setText(NumberFormatter.formatWithDigits(sellPercent * 100, 0) + "%" + " S");
