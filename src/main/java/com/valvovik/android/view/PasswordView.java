@@ -56,7 +56,7 @@ public class PasswordView extends LinearLayout {
                 // masks it again.
                 passwordVisible = !passwordVisible;
                 if (passwordVisible) {
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     eyeIcon.setBackgroundResource(R.drawable.svg_eye_opened);
                 } else {
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
