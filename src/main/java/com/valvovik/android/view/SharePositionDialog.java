@@ -291,7 +291,7 @@ public class SharePositionDialog extends Dialog {
         if (null != invite_code) {
             canvas.drawText(inviteStr, textTotalWidth, normalY, paintSimpleText);
             canvas.drawText(invite_code, textTotalWidth, normalY + stepYLine, paintSimpleText);
-            textTotalWidth += Math.max(paintSmallWhite.measureText(inviteStr), paintSimpleText.measureText(invite_code));
+            textTotalWidth += Math.max(paintSimpleText.measureText(inviteStr), paintSimpleText.measureText(invite_code));
             textTotalWidth += 30;
         }
         paintSimpleText.setTextSize(30);
