@@ -241,7 +241,7 @@ public class StepSeekBar extends View implements ConsumerAction {
                 newCx = trackEndX + r * 2f - textWidth;
             }
             float labelY = showTickLabel ? viewHeight - DensityUtils.dp2px(30) : viewHeight - DensityUtils.dp2px(20) ;
-            drawValueLabel(canvas, newCx, labelY, progressText);;
+            drawValueLabel(canvas, newCx + textWidth / 2f, labelY, progressText);;
         }
 
 
