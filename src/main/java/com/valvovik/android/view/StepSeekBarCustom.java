@@ -170,8 +170,8 @@ public class StepSeekBarCustom extends View{
         int leftOffset5 = (int) DensityUtils.dp2px(horizontalPadding);
         int progressWidth5 = viewWidth - 2 * leftOffset5;
         float cx = (float) (leftOffset5 + ((progressWidth5 / stepNum) *( progress)));
-        // Shows the integer part of progress with a fixed percent sign.
-        String progressText = (((int) ((progress * 1.0f / stepNum) * stepNum)) + "%");
+        // Shows progress as an integer percentage of stepNum.
+        String progressText = (((int) ((progress * 1.0f / stepNum) * 100)) + "%");
         textPaint.setColor(d_2.f(context,R.color.colorAccent));
         float textWidth = textPaint.measureText(progressText);
         canvas.drawText(progressText, cx - textWidth / 2, (float) viewHeight - DensityUtils.dp2px(5) , textPaint);
