@@ -110,19 +110,27 @@ public class TimeTypeSelectView extends LinearLayout {
       * Tab N reports timeTitles entry N-1, the same index updateTabTexts uses to label it.
       */
      private void onType4Click(View v) {
-          selectListener.onResult(timeTitles.get(3));
+          if (timeTitles.size() > 3) {
+               selectListener.onResult(timeTitles.get(3));
+          }
      }
 
      private void onType3Click(View v) {
-          selectListener.onResult(timeTitles.get(2));
+          if (timeTitles.size() > 2) {
+               selectListener.onResult(timeTitles.get(2));
+          }
      }
 
      private void onType2Click(View v) {
-          selectListener.onResult(timeTitles.get(1));
+          if (timeTitles.size() > 1) {
+               selectListener.onResult(timeTitles.get(1));
+          }
      }
 
      private void onType1Click(View v) {
-          selectListener.onResult(timeTitles.get(0));
+          if (timeTitles.size() > 0) {
+               selectListener.onResult(timeTitles.get(0));
+          }
      }
 
      public final void setupRecyclerView() {
