@@ -260,6 +260,7 @@ public class TotalAssetView extends ConstraintLayout {
         // Saved before the null check, so the chosen range persists even when there is no data
         // yet.
         PreferenceStore.getInstance(context).putString("ProfitDaily", range);
+        this.profitRange = range;
 
         boolean isDarkTheme = PreferenceStore.getInstance(context).getBoolean("DarkMode", Boolean.FALSE);
         boolean isRedUp = PreferenceStore.getInstance(context).getBoolean("RedRiseGreenFall", Boolean.TRUE);
@@ -438,8 +439,8 @@ public class TotalAssetView extends ConstraintLayout {
 
     public void setProfitDailyMo(ProfitDailyMo profitDailyMo) {
         this.profitDailyMo = profitDailyMo;
-        // profitRange is assigned only in initView, so this redraws with the range loaded at
-        // construction.
+        // profitRange follows the last range passed to refreshProfit, so this redraws with the
+        // current selection.
         refreshProfit(this.profitRange);
     }
 
