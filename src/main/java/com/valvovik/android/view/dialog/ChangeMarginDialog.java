@@ -336,7 +336,7 @@ public class ChangeMarginDialog extends BaseBottomSheetFragment {
             // off the open price. For example, margin 100 plus 50 gives 150. Volume 20000 gives
             // 2.0000, so 75.0000 per unit. Direction 0 at open 30000 gives 29925.
             double currentMargin = position.getMargin();
-            double userMargin = Double.parseDouble(etVolume.getText().toString());
+            double userMargin = getInputMargin();
             double marginNow = addMode ? currentMargin+userMargin : currentMargin-userMargin;
 
             int posDir = position.getDirection();
@@ -435,7 +435,7 @@ public class ChangeMarginDialog extends BaseBottomSheetFragment {
                 // Add mode takes a share of free margin. For example, 400 free at step 25 gives
                 // 100.00.
                 if (addMode) {  //调高
-                    margin_max = asset.getMargin_free();
+                    margin_max = asset != null ? asset.getMargin_free() : 0;
                     margin_max = margin_max * seekProgress / 100;
                     etVolume.setText(NumberFormatter.format(margin_max, 2));
                 } else {
