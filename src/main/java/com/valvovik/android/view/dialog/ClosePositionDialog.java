@@ -141,7 +141,7 @@ public class ClosePositionDialog extends BaseBottomSheetFragment {
         // The symbol map must already hold this position's symbol, because the rounding below
         // reads its volume digits.
         symbol = tradeService.symbolMapState.getValue().get(position.getSymbol());
-        // Direction 1 is long; any other value is treated as short.
+        // Direction 0 is a buy (long). isLong is true for direction 1, a short, whose close is a buy.
         isLong = position.getDirection() == 1;
 
         ivSymbolIcon.setBackgroundResource(MarketUtils.getMipmapIdForSymbol(requireContext(), position.getSymbol()));
@@ -358,7 +358,12 @@ public class ClosePositionDialog extends BaseBottomSheetFragment {
             return;
         }
         volume = TradeCalculator.normalizeInput(volume);
+        if (marketOrder && marketBean == null) return;
         double price = getClosePrice();
+        if (!marketOrder && !(price > 0)) {
+            ToastUtils.show(getString(R.string.enter_reasonable_value));
+            return;
+        }
         // Text such as "50%" is not numeric but passes while a percentage step is selected.
         if (StringUtils.isEmpty(volume) || (!ValueUtils.isNumeric(volume) && volumePercent == 0)) {
             ToastUtils.show(getString(R.string.PleaseInputVolume));
