@@ -132,12 +132,12 @@ public class ReversePositionDialog extends BaseBottomSheetFragment {
     }
 
     /**
-     * Takes the first entry with the same symbol. With no match, or an empty list, the shown
-     * position and UI stay as they were.
+     * Takes the entry with the same id. With no match, or an empty list, the shown position and UI
+     * stay as they were.
      */
     private void onPositionsUpdated(List<Position> positions) {
         for (Position p : positions) {
-            if (p.getSymbol().equals(position.getSymbol())) {
+            if (p.getId() == position.getId()) {
                 position = p;
                 refreshUi();
                 break;
