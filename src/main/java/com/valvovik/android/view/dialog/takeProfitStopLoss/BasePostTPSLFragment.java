@@ -257,7 +257,7 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
                     etTakeProfit.setText("");
                 } else {
                     takeProfitPrice = takeProfitFromProgress(BasePostTPSLFragment.this, takeProfitProgress);
-                    etTakeProfit.setText("" + takeProfitPrice);
+                    etTakeProfit.setText(BigDecimal.valueOf(takeProfitPrice).toPlainString());
                 }
 
                 showTakeProfitEstimate("" + takeProfitPrice, takeProfitProgress);
@@ -334,7 +334,7 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
                     if (stopLossPrice <= 0) {
                         etStopLoss.setText("0");
                     } else {
-                        etStopLoss.setText("" + stopLossPrice);
+                        etStopLoss.setText(BigDecimal.valueOf(stopLossPrice).toPlainString());
                     }
                 }
                 showStopLossEstimate("" + stopLossPrice, stopLossProgress);
@@ -686,10 +686,10 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
 
         // Setting the text fires the price watchers, which recompute progress and the estimate.
         if (takeProfitPrice != 0) {
-            etTakeProfit.setText(takeProfitPrice + "");
+            etTakeProfit.setText(BigDecimal.valueOf(takeProfitPrice).toPlainString());
         }
         if (stopLossPrice != 0) {
-            etStopLoss.setText(stopLossPrice + "");
+            etStopLoss.setText(BigDecimal.valueOf(stopLossPrice).toPlainString());
         }
 
         if (isTpSlEmpty) {
@@ -705,7 +705,7 @@ public abstract class BasePostTPSLFragment extends BaseAnalyticsFragment {
     public String stripTrailingDot(String text) {
         if (TextUtils.isEmpty(text)) return "0";
         if (text.endsWith(".")) {
-            return text.substring(0, text.length() - 1);
+            return text.length() == 1 ? "0" : text.substring(0, text.length() - 1);
         }
         return text;
     }
