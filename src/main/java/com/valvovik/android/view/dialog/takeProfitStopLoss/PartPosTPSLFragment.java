@@ -153,7 +153,7 @@ public class PartPosTPSLFragment extends BasePostTPSLFragment {
         BigDecimal step = BigDecimal.valueOf(this.symbol.VolumeMin).divide(BigDecimal.valueOf(10000L), 4, RoundingMode.HALF_UP);
         // Worked example: VolumeMin 100 gives a step of 0.0100. An input of 0.037 is 3 whole
         // steps, which gives 0.03. The method returns 300 and also overwrites partVolumeInput.
-        double roundedVolume = new BigDecimal(this.partVolumeInput).divide(step, 0, RoundingMode.DOWN).multiply(step).setScale(4, RoundingMode.HALF_UP).doubleValue();
+        double roundedVolume = BigDecimal.valueOf(this.partVolumeInput).divide(step, 0, RoundingMode.DOWN).multiply(step).setScale(4, RoundingMode.HALF_UP).doubleValue();
         this.partVolumeInput = roundedVolume;
         return TradeTextUtils.multiplyByTenThousand(roundedVolume);
     }
@@ -169,7 +169,7 @@ public class PartPosTPSLFragment extends BasePostTPSLFragment {
 
             @Override // com.valvovik.android.view.StepSeekBar.StepSeekBarListener
             public void onProgressChanged(int progress, float value) {
-                if (PartPosTPSLFragment.this.positionVolume <= 0.0d && PartPosTPSLFragment.this.updating) {
+                if (PartPosTPSLFragment.this.positionVolume <= 0.0d || PartPosTPSLFragment.this.updating) {
                     return;
                 }
                 // Set before setText so that the text watcher returns early and does not push the
