@@ -140,10 +140,10 @@ public class DepositRepository {
     public b0_2<String> send(String message) {
         return wrap(Observable.create(emitter -> {
             int rid = ridOf(message);
-            pending.put(rid, emitter);
-            emitter.setCancellable(() -> pending.remove(rid, emitter));
             WebSocket ws;
             synchronized (this) {
+                pending.put(rid, emitter);
+                emitter.setCancellable(() -> pending.remove(rid, emitter));
                 connect();
                 ws = socket;
             }
@@ -190,15 +190,17 @@ public class DepositRepository {
 
     public void failPending(WebSocket closed, Throwable error) {
         // Only the requests of the socket that closed; requests sent on a newer socket wait on.
+        ArrayList<ObservableEmitter<String>> failed;
         synchronized (this) {
             if (socket != null && socket != closed) {
                 return;
             }
+            failed = new ArrayList<>(pending.values());
+            pending.clear();
         }
-        for (ObservableEmitter<String> emitter : new ArrayList<>(pending.values())) {
+        for (ObservableEmitter<String> emitter : failed) {
             emitter.tryOnError(error);
         }
-        pending.clear();
     }
 
     public void scheduleReconnect(WebSocket failed) {
@@ -286,10 +288,8 @@ public class DepositRepository {
                 if (current) {
                     socket = null;
                     open = false;
+                    failPending(webSocket, error);
                 }
-            }
-            if (current) {
-                failPending(webSocket, error);
             }
             return current;
         }
