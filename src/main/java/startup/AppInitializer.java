@@ -53,10 +53,10 @@ public final class AppInitializer {
         if (initializing.contains(component)) {
             throw new IllegalStateException("Cannot initialize " + component.getName() + ". Cycle detected.");
         }
-        Object result = initialized.get(component);
-        if (result != null) {
-            return result;
+        if (initialized.containsKey(component)) {
+            return initialized.get(component);
         }
+        Object result;
         initializing.add(component);
         try {
             Initializer<?> initializer = (Initializer<?>) component.getDeclaredConstructor().newInstance();
