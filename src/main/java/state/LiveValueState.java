@@ -13,6 +13,7 @@ public class LiveValueState<T> {
 
     private volatile T value;
     private final Subject<T> changes = BehaviorSubject.<T>create().toSerialized();
+    private static final Object CLEARED = new Object();
 
     public LiveValueState() {
     }
@@ -25,15 +26,14 @@ public class LiveValueState<T> {
         return value;
     }
 
+    @SuppressWarnings("unchecked")
     public void setValue(T newValue) {
         value = newValue;
-        if (newValue != null) {
-            changes.onNext(newValue);
-        }
+        changes.onNext(newValue != null ? newValue : (T) CLEARED);
     }
 
     public b0_2<T> observe() {
-        return b0_2.from(changes);
+        return b0_2.from(changes.filter(v -> v != CLEARED));
     }
 
     public b0_2<T> asObservable() {
