@@ -239,7 +239,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     /**
-     * Only shows the dialog. onWithdrawInfoLoaded dismisses it when the result arrives.
+     * Only shows the dialog. onWithdrawInfoLoaded or onWithdrawInfoError dismisses it.
      */
     private void toggleWithdrawInfoLoading(Boolean show) throws Exception {
         if (show) {
@@ -275,6 +275,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void onWithdrawInfoError(Throwable error) throws Exception {
+        LoadingDialogManager.getInstance().dismissLoading();
         tvSend.setEnabled(true);
         String msg = ErrorMessages.getExceptionMessageWithDefault(error, getString(R.string.network_error));
         ToastHelper.show(context, msg);
@@ -689,7 +690,7 @@ public class WithdrawActivity extends BaseActivity {
         } else {
             // The order of checks decides which message shows: address first, then minimum, then
             // code.
-            if (amount < TradeTextUtils.divideByUnit(Double.parseDouble(getWithdrawConfig("min")))) {
+            if (amount < Double.parseDouble(getWithdrawConfig("min"))) {
                 ToastUtils.showMessage(R.string.lessWithDrawMin);
             } else if (TextUtils.isEmpty(etVerificationCode.getText().toString())) {
                 ToastUtils.showMessage(R.string.empty_verify_code_tips);
