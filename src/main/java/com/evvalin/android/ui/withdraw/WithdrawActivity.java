@@ -563,8 +563,8 @@ public class WithdrawActivity extends BaseActivity {
         public final void loadWithdrawInfo() {
         RequestTask task = viewModel.fetchWithdrawInfo();
 
-        // This loading handler only shows the dialog. handleWithdrawInfo dismisses it when a
-        // result arrives.
+        // This loading handler only shows the dialog. handleWithdrawInfo or handleConfigError
+        // dismisses it.
         bindBooleans(task).subscribe(this::setConfigLoading);
         bindFlowable(task).subscribe(this::handleWithdrawInfo);
         bindErrors(task).subscribe(this::handleConfigError);
@@ -607,6 +607,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
         private void handleConfigError(Throwable e) throws Exception {
+        DialogHelper.getInstance().dismiss();
         tvSend.setEnabled(true);
         String message = ErrorMessages.getMessage(e, getString(R.string.mtrl_picker_toggle_to_year_selection));
         ToastHelper.show(activityContext, message);
@@ -733,7 +734,7 @@ public class WithdrawActivity extends BaseActivity {
             return;
         } else if (
                 amount
-                        < NumberUtils.truncate(getMinWithdraw())) {
+                        < getMinWithdraw()) {
             MessageUtils.showWarning(R.string.ko);
             return;
         } else if (TextUtils.isEmpty(etVerificationCode.getText().toString())) {
