@@ -533,6 +533,10 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
         volumeStr = TradeCalculator.normalizeInput(volumeStr);
 
         double entryPrice = getPrice();
+        if (!marketOrder && !(entryPrice > 0)) {
+            ToastUtils.show(getString(R.string.enter_reasonable_value));
+            return;
+        }
         // && binds tighter than ||, so text that is not a plain number, like "40%", is accepted
         // only while volumePercent is non-zero.
         if (StringUtils.isEmpty(volumeStr) || !ValueUtils.isValid(volumeStr) && volumePercent == 0) {
