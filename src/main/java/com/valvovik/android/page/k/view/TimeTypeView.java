@@ -157,8 +157,8 @@ public class TimeTypeView extends LinearLayout {
                 currentIndex = 4;
             }
         }
-        // The index is a position in timeTypes, so the list must have at least that many entries.
-        if (currentIndex >= 0) {
+        // The index is a position in timeTypes. A button past the end of the list does nothing.
+        if (currentIndex >= 0 && currentIndex < timeTypes.size()) {
             setCurrentTimeType(timeTypes.get(currentIndex));
             notifySelected();
         }
