@@ -199,6 +199,24 @@ public class MarketJobsTest extends Phone.JobTest {
         assertEquals("ETHUSDT", com.valvovik.android.ui.main.MainViewModel.defaultSymbol);
     }
 
+    /** J33: with two quick intervals kept, the chart's third button and the picker's third tab choose nothing. */
+    @Test
+    public void chartWithTwoQuickIntervals() throws Exception {
+        start();
+        phone.open(ARouter.getInstance().build("/page/k_chart").withString("symbol", "ETHUSDT"));
+        phone.settle(1500);
+        phone.tap("ll_setting");
+        phone.tap("4h");
+        phone.tap("1d");
+        phone.tap("btn_confirm");
+        assertEquals(2, AppCachePrefs.getPreferredKChartTimes(phone.app).size());
+        phone.tap("rb_time_type3");
+        phone.tap("ll_more");
+        phone.tap("tv_time_type_3");
+        assertTrue(phone.describeTop(), phone.top() instanceof PageKChartActivity);
+        assertEquals("15m", AppCachePrefs.getSelectedKChartTime(phone.app).getQueryType());
+    }
+
     /** J35: signal settings change the periods the indicators use. */
     @Test
     public void signalSettingsChangeIndicatorPeriods() throws Exception {

@@ -184,6 +184,15 @@ public class TradeJobsTest extends TradeScreens {
         phone.tap("btn_confirm");
         phone.settle(2000);
         assertEquals(volume - 10, positions().get(0).getVolume());
+        // a limit close with no price is refused, not sent as a close at the market
+        tapRow(list, 0, "btn_close_position");
+        phone.tap("tv_select_price_type");
+        phone.tap("tv_limit");
+        phone.tap("btn_confirm");
+        phone.settle(2000);
+        assertEquals(string(R.string.enter_reasonable_value), lastToast());
+        assertEquals(volume - 10, positions().get(0).getVolume());
+        phone.tap("iv_close");
 
         // the close panel takes USDT: the worth of 0.001 BTC closes 0.001 BTC of the long
         phone.tap("rb_sell");
