@@ -17,9 +17,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -191,6 +195,37 @@ public class Phone {
             return;
         }
         target.performClick();
+        settle(300);
+    }
+
+    /**
+     * A finger's tap on the view (found as tap finds it): scrolled into sight as a user would, the
+     * view must then have a size, lie in the window and take the touch at its centre.
+     */
+    public void touch(String idName) {
+        settle(600); // the finger lands once the screen stands still (a pager settles within 600 ms)
+        View target = find(idName);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        settle(50);
+        View root = target.getRootView();
+        Rect seen = new Rect();
+        if (target.getWidth() == 0 || target.getHeight() == 0 || !target.getGlobalVisibleRect(seen)
+                || !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(seen.centerX(), seen.centerY())) {
+            throw new AssertionError(idName + " is 0 px or off the screen on " + describeTop());
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
+        settle(ViewConfiguration.getTapTimeout() + 50);
+        boolean reached = target.isPressed();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(),
+                reached ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, seen.centerX(), seen.centerY(), 0));
+        if (!reached) {
+            throw new AssertionError(idName + " (" + target.getClass().getSimpleName() + " " + idName(target) + " at " + seen
+                    + ") is covered or disabled: a touch at its centre does not reach it on " + describeTop());
+        }
         settle(300);
     }
 
@@ -640,6 +675,9 @@ public class Phone {
         boolean changed;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            for (View root : roots()) {
+                frame(root);
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -648,6 +686,19 @@ public class Phone {
             }
             changed = transitions();
         } while (changed || System.currentTimeMillis() < end);
+    }
+
+    /**
+     * The scrolling part of a frame that the phone draws (Robolectric draws none): a pager that
+     * was told to change its page, or a scroller, moves on.
+     */
+    public static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Opens started activities, closes finished ones; true if anything changed. */

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valvovik.android.R;
 import com.valvovik.android.data.model.LoginResultMo;
+import com.valvovik.android.page.kchart.PageKChartActivity;
 import com.valvovik.android.page.main.PageMainActivity;
 import com.valvovik.android.ui.login.LoginActivity;
 import com.valvovik.android.ui.splash.SplashActivity;
@@ -24,6 +25,7 @@ import host.Phone;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import router.Router;
@@ -110,6 +112,39 @@ public class StartJobsTest extends Phone.JobTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertEquals(phone.app.getString(R.string.login_expire), Phone.toastText(ShadowToast.getLatestToast()));
         assertEquals(PageMainActivity.class, phone.top().getClass());
+    }
+
+    /**
+     * The walk by touch on a 360 x 740 dp phone, drawn natively: from the start, the tabs, a list
+     * row, the sign-in and a dialog; each control must have a size, lie on the screen and take the
+     * finger's touch.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void walkByTouchOnAPhone() throws Exception {
+        start();
+        for (String tab : new String[]{"Markets", "Trade", "Copy", "Home", "Markets"}) {
+            phone.touch(tab);
+        }
+        phone.touch("rb_contract");
+        phone.touch("tv_symbol_name");
+        assertEquals(PageKChartActivity.class, phone.top().getClass());
+        phone.back();
+        phone.touch("Me");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+        String email = "start.walk@example.com";
+        phone.register(email, PASSWORD);
+        phone.type("et_value", email);
+        phone.type("et_password", PASSWORD);
+        phone.touch("btn_login");
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        phone.touch("Trade");
+        phone.touch("tv_margin_mode");
+        phone.touch("tv_margin_isolated");
+        phone.touch("tv_btn_buy");
+        phone.touch("Me");
+        phone.touch("rb_profile_rebate");
     }
 
     /** J03: a route that needs a login (extras 1) opens the login page for a logged-out user. */
