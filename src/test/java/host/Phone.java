@@ -181,15 +181,18 @@ public class Phone {
 
     // ---------------------------------------------------------------- the user's part
 
-    public void tap(String idName) {
+    /** The view a tap on the named view goes to: its nearest clickable ancestor, else the view itself. */
+    public View tapTarget(String idName) {
         View view = find(idName);
         View target = view;
         while (target != null && !target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        if (target == null || !target.isClickable()) {
-            target = view;
-        }
+        return target == null || !target.isClickable() ? view : target;
+    }
+
+    public void tap(String idName) {
+        View target = tapTarget(idName);
         if (!target.isEnabled()) {
             notes.add(idName + " is disabled: the tap does nothing");
             return;
@@ -204,10 +207,7 @@ public class Phone {
      */
     public void touch(String idName) {
         settle(600); // the finger lands once the screen stands still (a pager settles within 600 ms)
-        View target = find(idName);
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
+        View target = tapTarget(idName);
         target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         settle(50);
         View root = target.getRootView();
