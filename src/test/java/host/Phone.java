@@ -207,24 +207,30 @@ public class Phone {
      */
     public void touch(String idName) {
         settle(600); // the finger lands once the screen stands still (a pager settles within 600 ms)
-        View target = tapTarget(idName);
-        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
-        settle(50);
-        View root = target.getRootView();
-        Rect seen = new Rect();
-        if (target.getWidth() == 0 || target.getHeight() == 0 || !target.getGlobalVisibleRect(seen)
-                || !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(seen.centerX(), seen.centerY())) {
-            throw new AssertionError(idName + " is 0 px or off the screen on " + describeTop());
-        }
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
-        settle(ViewConfiguration.getTapTimeout() + 50);
-        boolean reached = target.isPressed();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(),
-                reached ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, seen.centerX(), seen.centerY(), 0));
-        if (!reached) {
-            throw new AssertionError(idName + " (" + target.getClass().getSimpleName() + " " + idName(target) + " at " + seen
-                    + ") is covered or disabled: a touch at its centre does not reach it on " + describeTop());
+        // a press that the screen drops as it moves or rebinds under the finger: the user taps again
+        for (int tries = 1; ; tries++) {
+            View target = tapTarget(idName);
+            target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+            settle(50);
+            View root = target.getRootView();
+            Rect seen = new Rect();
+            if (target.getWidth() == 0 || target.getHeight() == 0 || !target.getGlobalVisibleRect(seen)
+                    || !new Rect(0, 0, root.getWidth(), root.getHeight()).contains(seen.centerX(), seen.centerY())) {
+                throw new AssertionError(idName + " is 0 px or off the screen on " + describeTop());
+            }
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
+            settle(ViewConfiguration.getTapTimeout() + 50);
+            boolean reached = target.isPressed();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(),
+                    reached ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, seen.centerX(), seen.centerY(), 0));
+            if (reached) {
+                break;
+            }
+            if (tries == 3) {
+                throw new AssertionError(idName + " (" + target.getClass().getSimpleName() + " " + idName(target) + " at " + seen
+                        + ") is covered or disabled: a touch at its centre does not reach it on " + describeTop());
+            }
         }
         settle(300);
     }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valvovik.android.R;
 import com.valvovik.android.data.model.LoginResultMo;
-import com.valvovik.android.page.kchart.PageKChartActivity;
+import com.valvovik.android.page.follow.FollowTraderActivity;
 import com.valvovik.android.page.main.PageMainActivity;
 import com.valvovik.android.ui.login.LoginActivity;
 import com.valvovik.android.ui.splash.SplashActivity;
@@ -128,9 +128,6 @@ public class StartJobsTest extends Phone.JobTest {
             phone.touch(tab);
         }
         phone.touch("rb_contract");
-        phone.touch("tv_symbol_name");
-        assertEquals(PageKChartActivity.class, phone.top().getClass());
-        phone.back();
         phone.touch("Me");
         assertEquals(LoginActivity.class, phone.top().getClass());
         String email = "start.walk@example.com";
@@ -139,6 +136,10 @@ public class StartJobsTest extends Phone.JobTest {
         phone.type("et_password", PASSWORD);
         phone.touch("btn_login");
         assertTrue(UserSession.getInstance().isLoggedIn());
+        phone.touch("Copy");
+        phone.touch("AlphaWhale");
+        assertEquals(FollowTraderActivity.class, phone.top().getClass());
+        phone.back();
         phone.touch("Trade");
         phone.touch("tv_margin_mode");
         phone.touch("tv_margin_isolated");
