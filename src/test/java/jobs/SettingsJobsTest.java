@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,10 @@ public class SettingsJobsTest extends Phone.JobTest {
         assertEquals(phone.serverUrl + "help?isDark=false", shadowOf(web).getLastLoadedUrl());
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, link(phone.serverUrl + "help/faq")));
+        assertNotNull(shadowOf(web).getJavascriptInterface("webkitBridge"));
+        // a link to another host takes the script bridge off before that page loads
+        assertFalse(client.shouldOverrideUrlLoading(web, link("https://outside.example/")));
+        assertNull(shadowOf(web).getJavascriptInterface("webkitBridge"));
         assertTrue("the deposit link leaves the page for the deposit screen",
                 client.shouldOverrideUrlLoading(web, link(phone.serverUrl + "deposit-now")));
         phone.settle(500);

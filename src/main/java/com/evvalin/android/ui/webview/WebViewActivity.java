@@ -96,7 +96,7 @@ public class WebViewActivity extends BaseActivity {
                 .createAgentWeb()
                 .loadUrl(webViewUrl);
         // The "webkitBridge" object is added only when the starting URL passes isAppPage. Any
-        // other starting URL gets no bridge.
+        // other starting URL gets no bridge, and shouldOverrideUrlLoading keeps it to those pages.
         if (agentWeb != null && isAppPage(webViewUrl)){
             agentWeb.getJsInterfaceHolder().addJavaObject("webkitBridge", new JsBridge(agentWeb,this));
         }
@@ -149,6 +149,15 @@ public class WebViewActivity extends BaseActivity {
             if (request.getUrl().toString().contains("/deposit-now")){
                 ARouterHelper.getInstance().build("/user/deposit").navigation(WebViewActivity.this.mContext);
                 return true;
+            }
+            // The bridge serves the app's own pages only: a link or redirect of the page to any
+            // other host takes it off before that page loads, and one back to them puts it back.
+            if (request.isForMainFrame() && isAppPage(webViewUrl)) {
+                if (isAppPage(request.getUrl().toString())) {
+                    view.addJavascriptInterface(new JsBridge(agentWeb, WebViewActivity.this), "webkitBridge");
+                } else {
+                    view.removeJavascriptInterface("webkitBridge");
+                }
             }
             return super.shouldOverrideUrlLoading(view, request);
         }

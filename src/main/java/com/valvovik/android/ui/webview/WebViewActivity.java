@@ -1,7 +1,9 @@
 package com.valvovik.android.ui.webview;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -59,7 +61,16 @@ public class WebViewActivity extends BaseActivity {
                 return true;
             }
 
-
+            // The bridge serves the pages of the host the screen opened only: a link or redirect
+            // of the page to any other host takes it off before that page loads, and one back to
+            // that host puts it back.
+            if (request.isForMainFrame()) {
+                if (TextUtils.equals(Uri.parse(url).getHost(), request.getUrl().getHost())) {
+                    view.addJavascriptInterface(new WebViewJsBridge(agentWeb, WebViewActivity.this), "webkitBridge");
+                } else {
+                    view.removeJavascriptInterface("webkitBridge");
+                }
+            }
             return super.shouldOverrideUrlLoading(view, request);
         }
 
