@@ -1158,12 +1158,16 @@ public class ApiCalls {
                     }
                     return Observable.just(ApiResult.of(symbolsMap));
                 }
-                WsBaseModel model = JsonParser.fromJson(res, new TypeToken<WsBaseModel<List<Symbol>>>() {}.getType());
+                // The list comes under "data", as parseSymbolList reads it; each symbol goes into the
+                // map by its name, with the same defaults.
+                WsBaseModel model = JsonParser.fromJsonWithKey(res, new TypeToken<WsBaseModel<List<Symbol>>>() {}.getType(), "data");
                 if (model.code == 0) {
-                    for (Symbol symbol : symbolsMap.values()) {
+                    for (Symbol symbol : (List<Symbol>) model.content) {
                         if (symbol.leverage == 0) {
                             symbol.leverage = 100;
                         }
+                        symbol.VolumeStep = symbol.VolumeMin;
+                        symbolsMap.put(symbol.Symbol, symbol);
                     }
                     return Observable.just(ApiResult.of(symbolsMap));
                 }

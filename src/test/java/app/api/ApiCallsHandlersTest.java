@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.RecordDataArray;
+import com.valvovik.android.data.model.Symbol;
 import com.valvovik.android.data.model.SymbolDescInfo;
 import com.valvovik.android.data.model.UserAsset;
 import com.valvovik.android.data.model.base.HttpBaseModel;
@@ -15,10 +16,13 @@ import com.valvovik.android.data.model.base.WsBaseModel;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import repository.DepositRepository;
 import result.ApiResult;
 
 /**
@@ -96,5 +100,18 @@ public class ApiCallsHandlersTest {
         assertEquals(Boolean.TRUE, ApiCalls.parseDataAck("{\"code\":0,\"rid\":1,\"cmd\":388}").getOrElse(() -> null));
         assertEquals(Boolean.FALSE, ApiCalls.parseDataAck("{\"code\":7,\"rid\":1,\"cmd\":388,\"msg\":\"no\"}").getOrElse(() -> null));
         assertFalse(Boolean.TRUE.equals(ApiCalls.parseDataAck("{\"code\":-1}").getOrElse(() -> null)));
+    }
+
+    @Test
+    public void theCachedSymbolLookupFillsAnEmptyMapFromTheReply() {
+        DepositRepository repo = new DepositRepository("ws://127.0.0.1/") {
+            @Override
+            public Observable<String> fetch(int cmd) {
+                return Observable.just("{\"code\":0,\"cmd\":327,\"content\":{\"data\":[{\"symbol\":\"BTCUSDT\",\"volumeMin\":1}]}}");
+            }
+        };
+        Map<String, Symbol> symbols = new HashMap<>();
+        assertSame(symbols, ApiCalls.wsGetSymbolsCached(repo, symbols).blockingFirst().getOrElse(() -> null));
+        assertEquals(100, symbols.get("BTCUSDT").leverage);
     }
 }
