@@ -42,14 +42,9 @@ final class Accounts {
         return code;
     }
 
-    /** Codes compare as numbers too: a code sent as an int loses its leading zeros. */
+    /** Codes compare as the text issued: one that lost its leading zeros is a wrong code. */
     static boolean same(String issued, String given) {
-        if (issued.equals(given)) return true;
-        try {
-            return Integer.parseInt(issued) == Integer.parseInt(given);
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return issued.equals(given);
     }
 
     /** Checks and uses up a code sent to email: the one of this type, else any live one sent to email. */

@@ -112,7 +112,7 @@ public interface ApiService {
             @Field("address") String address,
             @Field("addressTag") String addressTag,
             @Field("tokenNum") double tokenNum,
-            @Field("code") int code
+            @Field("code") String code
     );
 
     /**
@@ -242,7 +242,7 @@ public interface ApiService {
     Observable<HttpBaseModel<Map<String, Map<String, Object>>>> login(
             @Field("email") String email,
             @Field("password") String password,
-            @Field("code") Integer code,
+            @Field("code") String code,
             @Field("deviceType") Integer deviceType
     );
 

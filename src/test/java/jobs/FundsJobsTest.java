@@ -108,6 +108,8 @@ public class FundsJobsTest extends FundsScreens {
         assertEquals("29.00000000 USDT", text("tv_actual_received_value"));
         tapSlowly("tv_send");
         assertEquals(string(R.string.verifycode_sended), lastToast());
+        // a code that starts with 0 goes as typed (sent again until the server issues one)
+        while (!TradingServer.lastCode("j61@example.com").startsWith("0")) phone.post(jwt(), "code/send", "codeType", "3");
         phone.type("et_verification_code", TradingServer.lastCode("j61@example.com"));
         tapSlowly("bt_withdrawal_now");
         phone.settle(1500);

@@ -233,7 +233,7 @@ public class LegacyJobsTest extends Phone.JobTest {
         signIn("j82@example.com");
         fund("j82@example.com");
         phone.post(null, "code/send", "email", "j82@example.com", "codeType", "5");
-        int code = Integer.parseInt(TradingServer.lastCode("j82@example.com"));
+        String code = TradingServer.lastCode("j82@example.com");
         assertEquals(0, api().withdrawToken("USDT", "T9yD14Nj9j7xAB4dbGeiX9h8unkKHxuWwb", "", 100, code).blockingFirst().code);
         Symbol btc = symbol("BTCUSDT");
         Position position = openPosition(btc);

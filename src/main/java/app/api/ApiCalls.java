@@ -848,7 +848,7 @@ public class ApiCalls {
     }
 
     public static Observable<ApiResult<LoginResultMo>> httpLogin(Retrofit client, String data, String data2, String data3, String imei, String data4,
-            Integer factor, String language, String appId, String appVersion) {
+            String factor, String language, String appId, String appVersion) {
         return client.create(ApiService.class).login(data, data2, factor, AppConstants.typeBuy).subscribeOn(SchedulerProvider.ui()).flatMap(model -> handleLoginMap(model));
     }
 
@@ -1418,7 +1418,7 @@ public class ApiCalls {
         return JsonParser.fromJson(res, new TypeToken<WsBaseModel>() {}.getType());
     }
 
-    public static Observable<ApiResult<Object>> httpSubmitOrder(Retrofit client, String code, String followOrder, String subPath, double rep, int volumeRes) {
+    public static Observable<ApiResult<Object>> httpSubmitOrder(Retrofit client, String code, String followOrder, String subPath, double rep, String volumeRes) {
         return client.create(ApiService.class).withdrawToken(code, followOrder, subPath, rep, volumeRes).subscribeOn(SchedulerProvider.ui()).flatMap(model -> handleOrderResult(model));
     }
 
@@ -1509,7 +1509,7 @@ public class ApiCalls {
         return repo.send(JsonParser.request(386, params).toString()).map(res -> parseStringFlag(res)).flatMap(model -> handleStringFlag(model));
     }
 
-    public static Observable<ApiResult<LoginResultMo>> httpLoginWithDevice(Retrofit client, String data, String password, Integer appId) {
+    public static Observable<ApiResult<LoginResultMo>> httpLoginWithDevice(Retrofit client, String data, String password, String appId) {
         return client.create(ApiService.class).login(data, password, appId, AppConstants.typeBuy).subscribeOn(SchedulerProvider.ui()).flatMap(model -> handleStringMapData(model));
     }
 

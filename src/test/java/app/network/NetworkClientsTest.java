@@ -99,8 +99,8 @@ public class NetworkClientsTest {
         HttpBaseModel<Map<String, Map<String, Object>>> registered =
                 api.register(email, "", code, "hash1", "hash1", 1, null, null, null).blockingFirst();
         assertEquals(registered.message, 0, registered.code);
-        assertFalse(api.login(email, "other", 0, 1).blockingFirst().code == 0);
-        HttpBaseModel<Map<String, Map<String, Object>>> login = api.login(email, "hash1", 0, 1).blockingFirst();
+        assertFalse(api.login(email, "other", "0", 1).blockingFirst().code == 0);
+        HttpBaseModel<Map<String, Map<String, Object>>> login = api.login(email, "hash1", "0", 1).blockingFirst();
         assertEquals(login.message, 0, login.code);
         String jwt = (String) login.data.get("user").get("jwt");
 

@@ -125,7 +125,7 @@ public class GoogleAuthActivity extends BaseActivity {
                     ToastHelper.show(activityContext, getString(R.string.email_format_error_tips));
                     return;
                 }
-                submitAuthRequest(email, password, Integer.parseInt(gvCode));
+                submitAuthRequest(email, password, gvCode);
                 break;
             case R.id.edit_set_2:
                 ARouter.getInstance()
@@ -143,7 +143,7 @@ public class GoogleAuthActivity extends BaseActivity {
     /**
      * All three streams are subscribed before execute so no emission from the request is missed.
      */
-    public final void submitAuthRequest(String email, String password, Integer code) {
+    public final void submitAuthRequest(String email, String password, String code) {
         // The password is passed through AppUtils.encryptPassword before it reaches the view
         // model.
         RequestTask request = viewModel.login(email,

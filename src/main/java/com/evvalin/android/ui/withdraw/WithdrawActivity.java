@@ -766,9 +766,8 @@ public class WithdrawActivity extends BaseActivity {
             if(coinSymbol.equalsIgnoreCase("eos")||coinSymbol.equalsIgnoreCase("xrp")) {
                 address_tags = address_tag.getText().toString();
             }
-            // Integer.parseInt throws NumberFormatException for a code that is not all digits. The
-            // BTC branch passes the code as text instead.
-            RequestTask task = viewModel.withdrawToken(coinSymbol + chainKey, address, address_tags, amount, Integer.parseInt(code));
+            // The code goes as text, as in the BTC branch, so a leading zero stays.
+            RequestTask task = viewModel.withdrawToken(coinSymbol + chainKey, address, address_tags, amount, code);
             bindBooleans(task).subscribe(this::setSubmitLoading);
             bindFlowable(task).subscribe(this::handleSubmitResult);
             bindErrors(task).subscribe(this::handleSubmitError);

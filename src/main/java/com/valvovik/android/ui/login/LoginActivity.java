@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity {
     public final void loginByPhone() {
     }
 
-    public final void login(String userId, String password, Integer countryCode) {
+    public final void login(String userId, String password, String countryCode) {
         ApiRequest<ApiResult<LoginResultMo>> loginRequest =
                 viewModel.login(userId, password, countryCode);
 

@@ -47,7 +47,7 @@ public class LoginViewModel extends BaseViewModel {
      * The third argument is named otpType here but receives countryCode from the activity, which
      * is null for email login.
      */
-    public ApiRequest<ApiResult<LoginResultMo>> login(String email, String password, Integer otpType) {
+    public ApiRequest<ApiResult<LoginResultMo>> login(String email, String password, String otpType) {
         return ApiRequest.create(arg -> doLogin(email, password, otpType, arg));
     }
 
@@ -55,7 +55,7 @@ public class LoginViewModel extends BaseViewModel {
      * The argument supplied by ApiRequest is unused; all inputs are captured from login's
      * parameters.
      */
-    private Observable doLogin(String email, String password, Integer otpType, Object ignored) throws Exception {
+    private Observable doLogin(String email, String password, String otpType, Object ignored) throws Exception {
         return ApiCalls.httpLoginWithDevice(apiService, email, password, otpType);
     }
 

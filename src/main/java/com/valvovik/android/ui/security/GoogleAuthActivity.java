@@ -125,15 +125,16 @@ public class GoogleAuthActivity extends BaseActivity {
                     MessageUtils.showMessage(context, getString(R.string.empty_password_tips));
                     return;
                 }
-                // Empty input is rejected above, and the code is sent as an Integer.
-                verifyCode(email,password,Integer.parseInt(code));
+                // Empty input is rejected above, and the code is sent as the text typed, so a
+                // leading zero stays.
+                verifyCode(email,password,code);
                 break;
             default:
                 break;
         }
     }
 
-    public final void verifyCode(String email, String password, Integer code){
+    public final void verifyCode(String email, String password, String code){
         // The password is encrypted before it reaches the view model. All observers are attached
         // before execute, so they are in place when the request starts.
         Request request = viewModel.verifyGoogleCode(email, EncryptUtils.encrypt(password),code);

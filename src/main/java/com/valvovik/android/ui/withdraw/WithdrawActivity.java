@@ -627,7 +627,7 @@ public class WithdrawActivity extends BaseActivity {
             String addressDescription = coinCode.equalsIgnoreCase("usdt") ? "-" + selectedNetwork : "";
             String memo = coinCode.equalsIgnoreCase("eos") || coinCode.equalsIgnoreCase("xrp") ? address_tag.getText().toString() : "";
             ApiRequest<ApiResult<Object>> submitRequest =
-                    viewModel.submitWithdrawAsync(coinCode + addressDescription, address, memo, amount, Integer.parseInt(verifyCode));
+                    viewModel.submitWithdrawAsync(coinCode + addressDescription, address, memo, amount, verifyCode);
             autoDisposeBooleans(submitRequest).subscribe(this::toggleWithdrawRequestLoading);
             autoDisposeObservable(submitRequest).subscribe(this::reloadWithdrawInfo);
             autoDisposeErrors(submitRequest).subscribe(this::onRequestError);

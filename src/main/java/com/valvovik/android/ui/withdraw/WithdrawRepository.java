@@ -72,7 +72,7 @@ public class WithdrawRepository extends BaseViewModel {
             String phone,
             String dealpass,
             double order_amount,
-            int type) {
+            String type) {
         return ApiRequest.create(__ -> ApiCalls.httpSubmitOrder(mApiClient, is_global, phone, dealpass, order_amount, type));
     }
 

@@ -132,19 +132,18 @@ public class GoogleAuthActivity extends BaseActivity {
                     return;
                 }
 
-                // Integer.parseInt throws NumberFormatException for non-digit text or values
-                // beyond int range. It also drops leading zeros: "012345" becomes 12345.
+                // The code goes as the text typed, so a leading zero stays: "012345" is sent as is.
                 verifyCode(
                         email,
                         password,
-                        Integer.parseInt(gvCode)
+                        gvCode
                 );
 
                 break;
         }
     }
 
-    public final void verifyCode(String email, String password, Integer code) {
+    public final void verifyCode(String email, String password, String code) {
         // The raw password is hashed with AppUtils.hashWithSalt before it is sent. Email and
         // password come from the "Email" and "Password" route extras.
         ApiRequest<ApiResult<LoginResultMo>> request = viewModel.login(email, AppUtils.hashWithSalt(password), code);
