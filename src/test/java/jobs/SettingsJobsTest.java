@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import android.net.Uri;
 import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -112,6 +113,19 @@ public class SettingsJobsTest extends Phone.JobTest {
         }
         assertFalse("three failures sign out", UserSession.getInstance().isLoggedIn());
         assertFalse(PreferenceStore.of(phone.app).getBoolean("IsOpenTouchId", false));
+    }
+
+    /** J21: the biometric check screen, where back does nothing, closes when its prompt is cancelled. */
+    @Test
+    public void j21BiometricCheckClosesOnCancel() throws Exception {
+        start();
+        ShadowBiometricManager biometrics = Shadow.extract(phone.app.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        phone.open("/profile/security_biometric");
+        assertTop("page.setting.safe.BiometricActivity");
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancel");
+        phone.settle(300);
+        assertFalse(phone.top().getClass().getName().endsWith("safe.BiometricActivity"));
     }
 
     /** J25: night theme (the app starts over in the night resources); green-up colours restart the splash; cache cleared after confirming. */

@@ -33,8 +33,8 @@ public class BiometricActivity extends BaseActivity {
     }
 
     /**
-     * Back does nothing here. Within this class, finish() follows a successful authentication or
-     * a device with no usable biometric.
+     * Back does nothing here. Within this class, finish() follows a successful authentication, a
+     * cancelled prompt or one that errors out, or a device with no usable biometric.
      */
     @Override
     public void onBackPressed() {
@@ -71,7 +71,7 @@ public class BiometricActivity extends BaseActivity {
                 super.onAuthenticationError(errorCode, errString);
                 Toast.makeText(getApplicationContext(), "Authentication error: " + errString, Toast.LENGTH_SHORT)
                         .show();
-
+                finish();
             }
 
             @Override

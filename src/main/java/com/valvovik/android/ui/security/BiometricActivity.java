@@ -18,8 +18,8 @@ import java.util.concurrent.Executor;
 
 import util.ToastUtils;
 /**
- * Asks for a weak biometric when opened and closes itself after a successful match, or at once
- * when no usable biometric exists.
+ * Asks for a weak biometric when opened and closes itself after a successful match, when the
+ * prompt is cancelled or errors out, or at once when no usable biometric exists.
  */
 @Route(path = "/profile/security_biometric")
 public class BiometricActivity extends BaseActivity {
@@ -68,6 +68,7 @@ public class BiometricActivity extends BaseActivity {
             public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
                 Toast.makeText(getApplicationContext(), "Authentication error: " + errString, Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -90,7 +91,8 @@ public class BiometricActivity extends BaseActivity {
     }
 
     /**
-     * Back is swallowed, so the screen closes only through the success path.
+     * Back is swallowed, so the screen closes only after a success, a cancelled prompt or one that
+     * errors out, or a missing biometric.
      */
     @Override
     public void onBackPressed() {

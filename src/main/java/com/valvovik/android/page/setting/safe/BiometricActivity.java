@@ -27,7 +27,8 @@ import util.ToastUtils;
 public class BiometricActivity extends BaseActivity {
     /**
      * Back presses are ignored. The screen closes through finish() after a successful
-     * authentication, or when no usable biometric exists.
+     * authentication, when the prompt is cancelled or errors out, or when no usable biometric
+     * exists.
      */
     @Override
     public void onBackPressed() {
@@ -75,6 +76,7 @@ public class BiometricActivity extends BaseActivity {
                         Toast.makeText(getApplicationContext(),
                                         "Authentication error: " + errString, Toast.LENGTH_SHORT)
                                 .show();
+                        finish();
                     }
 
                     @Override
