@@ -259,9 +259,22 @@ public class SettingsJobsTest extends Phone.JobTest {
         phone.settle(1000);
         assertEquals("A*****", text("tv_ap_code"));
 
+        // a second code on the same screen: the verify step sends and shows that one
+        phone.tap("btn_update");
+        phone.type("et_value", "Zx34");
+        phone.tap("btn_confirm");
+        phone.settle(800);
+        code = TradingServer.lastCode(email);
+        for (int i = 0; i < 6; i++) {
+            phone.type("et_code_" + (i + 1), code.substring(i, i + 1));
+        }
+        phone.tap("btn_confirm");
+        phone.settle(1000);
+        assertEquals("Z*****", text("tv_ap_code"));
+
         phone.back();
         phone.open("/setting/security/anti-phishing");
-        assertEquals("the saved code comes back from the server", "A*****", text("tv_ap_code"));
+        assertEquals("the saved code comes back from the server", "Z*****", text("tv_ap_code"));
     }
 
     /** J23: the devices the account signed in from. */

@@ -146,6 +146,9 @@ public class AntiPhishingActivity extends BaseActivity {
                     showUpdateFragment(updatedCode);
                 }
             });
+        } else {
+            // The reused fragment reads its code from the arguments again when it is put back.
+            verifyFragment.getArguments().putString(AntiPhishingFragment.EXTRA_CODE, code);
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.f_container, verifyFragment)

@@ -72,6 +72,10 @@ public class UpdateApCodeFragment extends BaseAnalyticsFragment {
 
     public void setCode(String newCode) {
         code = newCode;
+        // Kept in the arguments too, as onCreate reads them again when the fragment is put back.
+        if (getArguments() != null) {
+            getArguments().putString(ARG_CODE, newCode);
+        }
         // Before the view is bound, or after unbind, only the value is stored. onViewCreated shows
         // it later.
         if (tvApCode != null) {
