@@ -138,6 +138,17 @@ public class MarketJobsTest extends Phone.JobTest {
         assertTrue(phone.describeTop(), phone.top() instanceof ViewSymbolActivity);
         SymbolRankFragment all = (SymbolRankFragment) ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().get(0);
         assertTrue("all symbols: " + all.displayedList.size(), all.displayedList.size() > 100);
+
+        // gainers and losers each open their own list, not one shared with the others
+        String[] firsts = new String[2];
+        for (int i = 0; i < 2; i++) {
+            phone.back();
+            tapOnHome(i == 0 ? "rb_symbol_gainers" : "rb_symbol_losers");
+            tapOnHome("tv_see_more_symbol");
+            phone.settle(1500);
+            firsts[i] = ((SymbolRankFragment) ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().get(0)).rankList.get(0).symbol;
+        }
+        assertTrue(firsts[0] + " leads both", !firsts[0].equals(firsts[1]));
     }
 
     /** J33: the chart page gets history, live candles (until unsubscribed), interval and indicators, book, info, favourite. */

@@ -38,7 +38,7 @@ public class SearchViewModel extends BaseViewModel {
 
     // Serves the cached list when present, otherwise fetches it and caches the result.
     private Observable<ApiResult<ArrayList<Symbol>>> fetchSymbols(int type, Object lastResult) throws Exception {
-        int offerType = resolveType(type);
+        int offerType = type;
         final ArrayList<Symbol> cachedList = SymbolCache.getInstance().get(offerType);
         if (cachedList != null) {
             return Observable.just(ApiResult.success(cachedList));
