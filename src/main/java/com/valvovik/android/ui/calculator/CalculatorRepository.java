@@ -9,7 +9,6 @@ import java.util.Map;
 
 import app.data.handler.MarketHandler;
 import app.data.handler.PositionHandler;
-import app.data.handler.PositionStreamHandler;
 import app.data.handler.SymbolHandler;
 
 import app.subdata.SubDataRegistry;
@@ -44,7 +43,7 @@ public class CalculatorRepository {
     }
 
     public List<Position> openPositions() {
-        return ((PositionStreamHandler) dataStore.find(PositionStreamHandler.class)).closedPositions;
+        return ((PositionHandler) dataStore.find(PositionHandler.class)).openPositions;
     }
 
     public List<Position> pendingPositions() {

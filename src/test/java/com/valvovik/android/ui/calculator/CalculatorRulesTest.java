@@ -1,6 +1,7 @@
 package com.valvovik.android.ui.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.valvovik.android.data.model.KMarketBean;
 import com.valvovik.android.data.model.Symbol;
@@ -16,6 +17,9 @@ import java.util.Map;
 import app.api.UserSession;
 import app.common.TradeCalculator;
 import app.common.TradeTextUtils;
+import app.data.handler.PositionHandler;
+import app.data.handler.PositionStreamHandler;
+import app.subdata.SubDataRegistry;
 
 /**
  * The three calculators' rules, called the way ProfitCalculatorFragment, MarginCalculatorFragment
@@ -93,5 +97,14 @@ public class CalculatorRulesTest {
         assertEquals(52350, TradeCalculator.calcTargetPrice(0.3, 50000, 200, 1000, -1, btc, btc, 100), E);
         // a larger balance moves the price further away
         assertEquals(45150, TradeCalculator.calcTargetPrice(0.3, 50000, 200, 2000, 1, btc, btc, 100), E);
+    }
+
+    @Test
+    public void openPositionsAreTheOpenOnes() {
+        SubDataRegistry store = new SubDataRegistry();
+        PositionHandler positions = new PositionHandler();
+        store.register(positions);
+        store.register(new PositionStreamHandler());
+        assertSame(positions.openPositions, new CalculatorRepository(store).openPositions());
     }
 }
