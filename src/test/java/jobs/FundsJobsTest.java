@@ -178,6 +178,9 @@ public class FundsJobsTest extends FundsScreens {
         phone.tap("BTC");
         assertEquals("USDT", text("tv_to_name").split("\\(")[0]);
         assertEquals(string(R.string.token_available, "0.01000000", "BTC"), text("tv_available"));
+        phone.tap("rl_transfer2");
+        phone.tap("ibt_close");
+        assertEquals("closing the picker keeps the target", "USDT", text("tv_to_name").split("\\(")[0]);
 
         phone.tap("btn_ok");
         assertEquals("empty", string(R.string.invalid_input), lastToast());

@@ -137,14 +137,16 @@ public class SpotToTradingSelectDialog extends Dialog {
     }
 
     /**
-     * callback must be set before any click, or apply throws NullPointerException. The close
-     * button reports BTC as the choice. The callback runs before dismiss().
+     * callback must be set before any row is clicked, or apply throws NullPointerException. The
+     * close button reports nothing, so the previous choice stays. The callback runs before
+     * dismiss().
      */
     @OnClick({R.id.iv_pl_icon, R.id.iv_pyth, R.id.iv_play_video, R.id.iv_qnt, R.id.fingerprint_error})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_pl_icon:
             case R.id.fingerprint_error:
+                break;
+            case R.id.iv_pl_icon:
                 callback.apply(CoinBTC);
                 break;
             case R.id.iv_pyth:

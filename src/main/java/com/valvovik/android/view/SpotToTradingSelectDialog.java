@@ -50,8 +50,7 @@ public class SpotToTradingSelectDialog extends Dialog {
     public int type;
 
     /**
-     * Must be set before any row or the close button is clicked. Otherwise onClick throws
-     * NullPointerException.
+     * Must be set before any row is clicked. Otherwise onClick throws NullPointerException.
      */
     public Function<String, Void> callback;
 
@@ -128,9 +127,7 @@ public class SpotToTradingSelectDialog extends Dialog {
     public void onClick(View v){
         switch (v.getId()) {
             case R.id.ibt_close:
-                // Closing also reports BTC, so dismissing the picker selects BTC as if that row
-                // had been tapped.
-                callback.apply("BTC");
+                // Closing reports nothing, so the previous choice stays.
                 break;
             case R.id.ll_btc:
                 callback.apply("BTC");
