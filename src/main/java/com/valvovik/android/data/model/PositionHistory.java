@@ -135,7 +135,6 @@ public class PositionHistory {
     }
 
     public double getMargin() {
-        double margin = profit + storage + commission;
         return margin;
     }
 
