@@ -39,7 +39,8 @@ public class BenefitTaskProgressDialog extends BaseBottomSheetFragment {
 
     /**
      * Must be set through setTask before the dialog is created, because bindTaskInfo reads it
-     * without a null check.
+     * without a null check. It is not kept, so a dialog the system recreates after rotation or
+     * process restore has none and closes itself in onCreateDialog.
      */
     public BenefitTask task;
 
@@ -47,6 +48,10 @@ public class BenefitTaskProgressDialog extends BaseBottomSheetFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         if (getActivity() == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
+        if (task == null) {
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
         BottomSheetDialog dialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetDialog);

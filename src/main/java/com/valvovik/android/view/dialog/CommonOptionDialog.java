@@ -64,12 +64,23 @@ public class CommonOptionDialog extends BaseBottomSheetFragment implements View.
         this.icons = icons;
     }
 
+    /**
+     * For the system, which recreates the sheet with this after rotation or process restore; the
+     * items and the listener are not kept, so such a sheet closes itself in onCreateDialog.
+     */
+    public CommonOptionDialog() {
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Without an attached activity there is no context for the bottom sheet, so the plain base
         // dialog is returned.
         if (getActivity() == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
+        if (items == null) {
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
 

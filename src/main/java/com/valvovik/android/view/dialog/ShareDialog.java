@@ -82,9 +82,20 @@ public class ShareDialog extends BaseBottomSheetFragment {
     this.market = marketBean;
   }
 
+  /**
+   * For the system, which recreates the dialog with this after rotation or process restore; the
+   * position is not kept, so such a dialog closes itself in onCreateDialog.
+   */
+  public ShareDialog() {
+  }
+
   @NonNull
   @Override public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
     if (getActivity() == null) {
+      return super.onCreateDialog(savedInstanceState);
+    }
+    if (position == null) {
+      dismissAllowingStateLoss();
       return super.onCreateDialog(savedInstanceState);
     }
 
