@@ -173,6 +173,14 @@ public class SocialJobsTest extends Phone.JobTest {
         assertEquals(0, positions.type);
         // (the bot trader may open others of its own at any second)
         assertTrue(positions.adapter.getData().stream().anyMatch(p -> "BTCUSDT".equals(p.getSymbol())));
+        // Turned (a later turn than the first, which restarts the app from its splash): the lists
+        // the system recreates keep their kind and load the same trader's positions again.
+        App.splashScheduled = true;
+        phone.stack.get(phone.stack.size() - 1).controller.recreate();
+        phone.settle(1500);
+        assertEquals(java.util.Arrays.asList(0, 1), ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FollowOrderHistoryFragment).map(f -> ((FollowOrderHistoryFragment) f).type).collect(java.util.stream.Collectors.toList()));
+        assertTrue(fragment(FollowOrderHistoryFragment.class).adapter.getData().stream().anyMatch(p -> "BTCUSDT".equals(p.getSymbol())));
 
         phone.tap("btn_follow_cancel");
         phone.tap("btn_ok");

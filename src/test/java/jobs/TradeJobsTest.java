@@ -1,15 +1,21 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valvovik.android.App;
 import com.valvovik.android.R;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.history.OrderHistory;
 import com.valvovik.android.page.history.TradeHistoryActivity;
+import com.valvovik.android.page.history.fragment.FundsRecordsFragment;
+import com.valvovik.android.page.history.fragment.TransactionRecordsFragment;
 import com.valvovik.android.page.main.fragment.TradeFragment;
 import com.valvovik.android.ui.calculator.CalculatorActivity;
 import com.valvovik.android.ui.login.LoginActivity;
@@ -328,6 +334,27 @@ public class TradeJobsTest extends TradeScreens {
         phone.tap("Bills");
         phone.settle(1500);
         assertTrue(recycler(records.fundsRecordsFragment.getView()).getAdapter().getItemCount() > 0);
+
+        // Turned with a closed position's share sheet open (a later turn than the first, which
+        // restarts the app from its splash): the sheet, which keeps no position, closes, and the
+        // tabs the system recreates load their records again.
+        phone.tap("Position history");
+        tapRow(records.orderHistoryFragment.getView(), 0, "iv_position_share");
+        assertTrue(phone.topDialog() != null);
+        App.splashScheduled = true;
+        phone.stack.get(phone.stack.size() - 1).controller.recreate();
+        phone.settle(1500);
+        records = (TradeHistoryActivity) phone.top();
+        assertNull(phone.topDialog());
+        assertTrue(recycler(shown(records, FundsRecordsFragment.class).getView()).getAdapter().getItemCount() > 0);
+        phone.tap("Transaction records");
+        phone.settle(1500);
+        assertTrue(recycler(shown(records, TransactionRecordsFragment.class).getView()).getAdapter().getItemCount() > 0);
+    }
+
+    /** The fragment of that class the screen's fragment manager holds. */
+    static <T extends Fragment> T shown(TradeHistoryActivity screen, Class<T> type) {
+        return type.cast(screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     /** J50: the share dialog of a position: symbol, QR code; save, and share as an image. */

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,13 +67,26 @@ public class FollowOrderHistoryFragment extends BaseFragment {
 
     /**
      * traderId is not set here. setTraderId must be called before the view is created, because
-     * initView loads at once and buildParams reads traderId, which defaults to 0.
+     * initView loads at once and buildParams reads traderId, which defaults to 0. type and traderId
+     * are kept in the arguments too, so they survive re-creation of the fragment.
      */
     public static FollowOrderHistoryFragment newInstance(HistoryRecordsRepository repository, int type) {
         FollowOrderHistoryFragment fragment = new FollowOrderHistoryFragment();
         fragment.repository = repository;
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            traderId = getArguments().getInt("traderId");
+        }
     }
 
     /**
@@ -168,6 +182,10 @@ public class FollowOrderHistoryFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_follow_history_list, container, false);
         ButterKnife.bind(this, view);
+        // A fragment the system recreates takes the activity's repository, the one newInstance got.
+        if (repository == null) {
+            repository = ViewModelProviders.of(requireActivity()).get(HistoryRecordsRepository.class);
+        }
         initView();
         return view;
     }
@@ -210,5 +228,8 @@ public class FollowOrderHistoryFragment extends BaseFragment {
 
     public void setTraderId(int traderId) {
         this.traderId = traderId;
+        if (getArguments() != null) {
+            getArguments().putInt("traderId", traderId);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +56,8 @@ public class FundsRecordsFragment extends BaseFragment {
 
     public static FundsRecordsFragment newInstance(HistoryRecordsRepository params) {
         FundsRecordsFragment fragment=new FundsRecordsFragment();
-        // loadData reads params, so it must be set before the view is created.
+        // loadData reads params, so it must be set before the view is created. A fragment the system
+        // recreates takes the activity's repository in onCreateView instead.
         fragment.params = params;
         return fragment;
     }
@@ -66,6 +68,9 @@ public class FundsRecordsFragment extends BaseFragment {
         ButterKnife.bind(this,fragmentView);
         relativeLayout.setVisibility(View.GONE);
         layoutFilter.setVisibility(View.GONE);
+        if (params == null) {
+            params = ViewModelProviders.of(requireActivity()).get(HistoryRecordsRepository.class);
+        }
         setupViews();
         return fragmentView;
     }

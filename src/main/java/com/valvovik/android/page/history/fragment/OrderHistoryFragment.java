@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +78,19 @@ public class OrderHistoryFragment extends BaseFragment {
         OrderHistoryFragment fragment=new OrderHistoryFragment();
         fragment.params = params;
         fragment.historyType = historyType;
+        // Kept in the arguments too, so it survives re-creation of the fragment.
+        Bundle args = new Bundle();
+        args.putInt("historyType", historyType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            historyType = getArguments().getInt("historyType");
+        }
     }
 
     @Override
@@ -85,6 +98,10 @@ public class OrderHistoryFragment extends BaseFragment {
         View fragmentView=inflater.inflate(R.layout.fragment_history_list,container,false);
         ButterKnife.bind(this,fragmentView);
         relativeLayout.setVisibility(View.GONE);
+        // A fragment the system recreates takes the activity's repository, the one newInstance got.
+        if (params == null) {
+            params = ViewModelProviders.of(requireActivity()).get(HistoryRecordsRepository.class);
+        }
         setupViews();
         setupListeners();
         return fragmentView;

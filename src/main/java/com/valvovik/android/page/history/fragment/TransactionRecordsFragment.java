@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,7 +86,8 @@ public class TransactionRecordsFragment extends BaseFragment {
 
     /**
      * historyParams is set on the field rather than in arguments, and loadData dereferences it, so
-     * create this fragment through this factory.
+     * create this fragment through this factory. A fragment the system recreates takes the
+     * activity's repository in onCreateView instead.
      */
     public static TransactionRecordsFragment newInstance(HistoryRecordsRepository historyParams) {
         TransactionRecordsFragment fragment = new TransactionRecordsFragment();
@@ -314,6 +316,9 @@ public class TransactionRecordsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_history_list, container, false);
         ButterKnife.bind(this, rootView);
+        if (historyParams == null) {
+            historyParams = ViewModelProviders.of(requireActivity()).get(HistoryRecordsRepository.class);
+        }
 
         // moveSlider reads getLeft and widths, which are 0 before layout, so the first placement
         // waits for layout and the listener removes itself to run once.
