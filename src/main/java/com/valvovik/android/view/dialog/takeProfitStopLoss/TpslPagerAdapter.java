@@ -3,23 +3,27 @@ package com.valvovik.android.view.dialog.takeProfitStopLoss;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
 /**
- * Hands out prebuilt instances, so getFragment and createFragment return the same object for an
- * index.
+ * Hands out prebuilt instances through createFragment. getFragment returns the page the fragment
+ * manager holds for an index, which after the host is recreated is the restored page rather than
+ * the prebuilt one.
  */
 public class TpslPagerAdapter extends FragmentStateAdapter {
     public final List<Fragment> fragments;
     public final List<String> titles;
+    public final FragmentManager fragmentManager;
 
     public TpslPagerAdapter(@NonNull Fragment fragment, List<Fragment> fragments, List<String> titles) {
         // Pages live in the host's child fragment manager and follow its lifecycle.
         super(fragment.getChildFragmentManager(), fragment.getLifecycle());
         this.fragments = fragments;
         this.titles = titles;
+        this.fragmentManager = fragment.getChildFragmentManager();
     }
 
     public String getTitle(int position) {
@@ -34,10 +38,14 @@ public class TpslPagerAdapter extends FragmentStateAdapter {
         super(fragmentActivity.getSupportFragmentManager(), fragmentActivity.getLifecycle());
         this.fragments = fragments;
         this.titles = titles;
+        this.fragmentManager = fragmentActivity.getSupportFragmentManager();
     }
 
     public Fragment getFragment(int position) {
-        return fragments.get(position);
+        // FragmentStateAdapter adds each page under the tag "f" plus its item id. A page not added
+        // yet is the prebuilt one that createFragment will hand out.
+        Fragment page = fragmentManager.findFragmentByTag("f" + getItemId(position));
+        return page != null ? page : fragments.get(position);
     }
 
     @NonNull
