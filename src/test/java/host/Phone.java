@@ -638,9 +638,12 @@ public class Phone {
         message.putExtra("gcm.notification.title", PACKAGE);
         message.putExtra("gcm.notification.body", link);
         message.putExtra("link", link);
+        List<Notification> earlier = new ArrayList<>(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications());
         runService(message);
         settle(100);
-        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        // the one this message posted (the manager's list is not in posting order)
+        List<Notification> posted = new ArrayList<>(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications());
+        posted.removeAll(earlier);
         if (posted.isEmpty()) {
             throw new IllegalStateException("no notification posted");
         }
