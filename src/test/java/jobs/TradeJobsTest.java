@@ -325,8 +325,9 @@ public class TradeJobsTest extends TradeScreens {
         TradeHistoryActivity records = (TradeHistoryActivity) phone.top();
         phone.tap("Transaction records");
         phone.settle(1500);
-        // the open and the close (the screen loads page 1 twice when it starts; see the closing note)
+        // the open and the close, once each (the screen loads page 1 twice when it starts)
         List<OrderHistory> deals = ((BaseQuickAdapter<OrderHistory, ?>) recycler(records.transactionRecordsFragment.getView()).getAdapter()).getData();
+        assertEquals(2, deals.size());
         assertEquals(new HashSet<>(Arrays.asList(0, 1)), deals.stream().map(OrderHistory::getOnlyClose).collect(Collectors.toSet()));
         phone.tap("Position history");
         phone.settle(1500);

@@ -159,7 +159,13 @@ public class TransactionRecordsFragment extends BaseFragment {
         Map<String, Object> queryParams = buildQueryParams();
         ApiRequest<ApiResult<List<OrderHistory>>> request = historyParams.getHistoryByMap(queryParams);
         bindBoolean(request).subscribe(TransactionRecordsFragment::ignoreResult);
-        bindFlowable(request).subscribe(this::onRecordsLoaded);
+        // A reply is handled as the page it asked for: page 1 is loaded twice as the screen starts,
+        // and the second reply would otherwise be appended as page 2.
+        final int requested = page;
+        bindFlowable(request).subscribe(result -> {
+            page = requested;
+            onRecordsLoaded(result);
+        });
         bindErrors(request).subscribe(this::onLoadError);
         // The result, error and boolean handlers are all attached before the request is executed.
         request.execute(null);
