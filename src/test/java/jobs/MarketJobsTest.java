@@ -244,6 +244,11 @@ public class MarketJobsTest extends Phone.JobTest {
         phone.tap("btn_reset");
         phone.tap("btn_save");
         assertEquals(5, SignalParamHolder.getInstance().getParams().ma.value1);
+        int[] tapped = {-1};
+        ((com.evvalin.android.view.verticalTabView.TabView) phone.top().findViewById(com.valvovik.android.R.id.tabView))
+                .setOnTabChildClickListener((position, image, title) -> tapped[0] = position);
+        phone.tap("EMA");
+        assertEquals("the tab's listener hears the tap", 1, tapped[0]);
     }
 
     /** The rank list fragments of the shown screen. */

@@ -301,6 +301,10 @@ public class TabView extends RelativeLayout {
                     // currentIndex. Clicking the tab that is already shown commits nothing.
                     selectedIndex = index;
                     commitFragment();
+                    // The tab item has no image, so the listener gets null for it.
+                    if (onTabChildClickListener != null) {
+                        onTabChildClickListener.onTabChildClick(index, null, titleView);
+                    }
                 }
             });
         }
