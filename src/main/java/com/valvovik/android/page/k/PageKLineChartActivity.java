@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -762,7 +763,7 @@ public class PageKLineChartActivity extends BaseActivity implements KChartView.K
 
         });
         indicatorListView.setAdapter(indicatorSectionAdapter);
-
+        indicatorPopup.getPopupWindow().showAtLocation(tradeKChartView, Gravity.CENTER, 0, 0);
     }
 
     private void onFilterCloseClick(View v) {
