@@ -44,6 +44,7 @@ import configuration.DeviceInfo;
 import conversations.cache.ConversationCache;
 import conversations.cache.ConversationCacheFactory;
 import conversations.cache.ConversationsListLocalStorageIO;
+import com.squareup.moshi.Moshi;
 import conversations.cache.MoshiStorageSerializer;
 import conversations.cache.StorageSerializerFactory;
 
@@ -539,7 +540,7 @@ public final class DaggerMessagingComponent {
 
     public Provider<NetworkClient> networkConfigProvider;
 
-    public Provider<Settings> applicationSettingsProvider;
+    public Provider<Moshi> applicationSettingsProvider;
 
     public Provider<KeyValueStorage> attachmentServiceProvider;
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import settings.Settings;
+import com.squareup.moshi.Moshi;
 
 @ScopeMetadata("zendesk.messaging.android.internal.di.MessagingScope")
 @QualifierMetadata("javax.inject.Named")
@@ -17,7 +17,7 @@ import settings.Settings;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class SettingsFactory implements Factory<Settings> {
+public final class SettingsFactory implements Factory<Moshi> {
   public final StorageModule module;
 
   public SettingsFactory(StorageModule module) {
@@ -25,7 +25,7 @@ public final class SettingsFactory implements Factory<Settings> {
   }
 
   @Override
-  public Settings get() {
+  public Moshi get() {
     return provideSettings(module);
   }
 
@@ -33,8 +33,8 @@ public final class SettingsFactory implements Factory<Settings> {
     return new SettingsFactory(module);
   }
 
-  // The Settings value is whatever provideMoshiSerializer returns, passed through Preconditions.f.
-  public static Settings provideSettings(StorageModule instance) {
+  // The Moshi is whatever provideMoshiSerializer returns, passed through Preconditions.f.
+  public static Moshi provideSettings(StorageModule instance) {
     return Preconditions.f(instance.provideMoshiSerializer());
   }
 }
