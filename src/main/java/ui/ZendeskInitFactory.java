@@ -9,8 +9,8 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.o0_2;
 
-import qi.FrontendEventsRepository;
-import wi.SolsaVelManager;
+import frontendevents.FrontendEventsRepository;
+import solsavel.SolsaVelManager;
 
 /**
  * Dagger reads this scope name as metadata only. The factory caches nothing, so any reuse of one
