@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valvovik.android.App;
 import com.valvovik.android.R;
+import com.valvovik.android.data.model.KMarketBean;
 import com.valvovik.android.data.model.Position;
 import com.valvovik.android.data.model.history.OrderHistory;
 import com.valvovik.android.page.history.TradeHistoryActivity;
@@ -206,6 +207,11 @@ public class TradeJobsTest extends TradeScreens {
         tapIn(close, "tv_close_long");
         assertEquals(string(R.string.pls_enter_quantity), lastToast());
         typeIn(close, "et_close_volume", String.format(Locale.US, "%.2f", lastPrice(trade) * 0.01));
+        // before the panel's first quote, a close does nothing
+        KMarketBean quote = trade.closeChildFragment.market;
+        trade.closeChildFragment.market = null;
+        tapIn(close, "tv_close_long");
+        trade.closeChildFragment.market = quote;
         tapIn(close, "tv_close_long");
         assertTrue(lastToast(), lastToast().startsWith(string(R.string.trade_max_volume_tip, "")));
         typeIn(close, "et_close_volume", String.format(Locale.US, "%.2f", lastPrice(trade) * 0.001));

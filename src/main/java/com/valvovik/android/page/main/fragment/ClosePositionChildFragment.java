@@ -518,7 +518,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
         if (position == null) return;
 
         Symbol symbol = viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
-        if (symbol == null || positions == null) return;
+        if (symbol == null || positions == null || market == null) return;
 
         String volumeStr = etVolume.getText().toString();
         // A leading dot is rejected before formatInput sees the text.
