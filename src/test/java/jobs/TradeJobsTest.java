@@ -20,6 +20,7 @@ import com.valvovik.android.page.history.fragment.TransactionRecordsFragment;
 import com.valvovik.android.page.main.fragment.TradeFragment;
 import com.valvovik.android.ui.calculator.CalculatorActivity;
 import com.valvovik.android.ui.login.LoginActivity;
+import com.valvovik.android.view.StepSeekBar;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -201,7 +202,8 @@ public class TradeJobsTest extends TradeScreens {
         assertEquals(volume - 10, positions().get(0).getVolume());
         phone.tap("iv_close");
 
-        // the close panel takes USDT: the worth of 0.001 BTC closes 0.001 BTC of the long
+        // the close panel takes USDT and closes whole steps of 0.001 BTC, rounded down: the worth
+        // of 0.0018 BTC closes 0.001 BTC of the long
         phone.tap("rb_sell");
         View close = trade.closeChildFragment.getView();
         tapIn(close, "tv_close_long");
@@ -214,7 +216,7 @@ public class TradeJobsTest extends TradeScreens {
         trade.closeChildFragment.market = quote;
         tapIn(close, "tv_close_long");
         assertTrue(lastToast(), lastToast().startsWith(string(R.string.trade_max_volume_tip, "")));
-        typeIn(close, "et_close_volume", String.format(Locale.US, "%.2f", lastPrice(trade) * 0.001));
+        typeIn(close, "et_close_volume", String.format(Locale.US, "%.2f", lastPrice(trade) * 0.0018));
         phone.settle(1100);
         tapIn(close, "tv_close_long");
         phone.tap("btn_ok");
@@ -224,6 +226,16 @@ public class TradeJobsTest extends TradeScreens {
         phone.tap("rb_buy");
         order(trade, false, "100");
         assertEquals(2, positions().size());
+        // with both sides open, 100% on the seek bar closes all of the side tapped
+        phone.tap("rb_sell");
+        StepSeekBar bar = (StepSeekBar) in(close, "close_seek_bar");
+        bar.updateProgressFromX(bar.getWidth());   // a tap at its right end
+        tapIn(close, "tv_close_long");
+        phone.tap("btn_ok");
+        phone.settle(2000);
+        assertEquals(Arrays.asList(1), positions().stream().map(Position::getAction).collect(Collectors.toList()));
+        phone.tap("rb_buy");
+        order(trade, false, "100");
         tapIn(list, "tv_close_all");
         phone.tap("btn_ok");
         phone.settle(2500);

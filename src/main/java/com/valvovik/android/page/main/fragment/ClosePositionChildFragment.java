@@ -298,7 +298,7 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
                     .setScale(symbol.getVolumeDigits(), RoundingMode.HALF_UP);
             availableText = coinVolume.toPlainString();
             // availableVolume is overwritten on every call, so when several filtered positions are
-            // drawn, the last one drawn is what percent closing uses.
+            // drawn, it holds the last one drawn.
             availableVolume = coinVolume.doubleValue();
         } else {
             availableText = String.valueOf(volumeInContracts);
@@ -469,9 +469,9 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
     public final BigDecimal calcVolume(Position position) {
         // Returns the volume to close in the x10000 integer units used by position.getVolume(), as
         // a whole multiple of symbol.VolumeMin. Example: 0.12345 coins with VolumeMin 10 gives
-        // 1234.5, then 123.45 steps, then 123, then 1230. The divide keeps the fraction at the
-        // dividend's scale, so HALF_DOWN picks the step count; a fraction above one half rounds
-        // up.
+        // 1234.5, then 123.45 steps, then 123, then 1230. The divide drops the fraction of a step,
+        // so no more than the amount is closed; valueOf takes the amount as it prints (0.3, not
+        // 0.2999...), so a whole step is not lost.
         Symbol symbol = viewModel.symbolMapState.getValue().get(MainViewModel.defaultSymbol);
         if (symbol == null) return BigDecimal.ZERO;
 
@@ -479,13 +479,9 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
 
         double amount;
         if (etVolume.getText().toString().contains("%")) {
-            // Percent mode takes a share of the availableVolume last written by
-            // updatePositionDisplay, e.g. 2.5 at 40% gives 1.0. Outside coin mode that figure was
-            // multiplied by getContractSize(), so dividing by price turns it back into coins.
-            amount = availableVolume * volumePercent / 100.0;
-            if (!UserSession.isTouchIdEnabled) {
-                amount = amount / price;
-            }
+            // Percent mode takes a share of the volume of the position being closed, in coins,
+            // e.g. 25000 (2.5 coins) at 40% gives 1.0.
+            amount = TradeTextUtils.divideByTenThousand(position.getVolume() * volumePercent / 100.0);
         } else {
             amount = TradeCalculator.getDoubleInput(etVolume);
             if (!UserSession.isTouchIdEnabled) {
@@ -494,18 +490,17 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
             }
         }
 
-        // A price of 0 makes the division give Infinity or NaN, and new BigDecimal(double) throws
-        // on both, so zero is returned instead.
+        // A price of 0 makes the division give Infinity or NaN, and BigDecimal.valueOf(double)
+        // throws on both, so zero is returned instead.
         if (Double.isNaN(amount) || Double.isInfinite(amount)) {
             return BigDecimal.ZERO;
         }
 
         BigDecimal close = BigDecimal.valueOf(10000);
         BigDecimal step = BigDecimal.valueOf(symbol.VolumeMin);
-        return new BigDecimal(amount)
+        return BigDecimal.valueOf(amount)
                 .multiply(close)
-                .divide(step, RoundingMode.DOWN)
-                .setScale(0, RoundingMode.HALF_DOWN)
+                .divide(step, 0, RoundingMode.DOWN)
                 .multiply(step)
                 .setScale(0, RoundingMode.HALF_DOWN);
     }
