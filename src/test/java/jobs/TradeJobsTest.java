@@ -153,6 +153,20 @@ public class TradeJobsTest extends TradeScreens {
         assertEquals(20, pos.getVolume());
         assertEquals(20, pos.getLeverage());
         assertEquals(1, pos.getMarginMode());
+
+        // a cross short beside it: the close panel redraws for the margin mode picked there as it
+        // is picked, not only at the next quote
+        choose(open, "tv_margin_mode", "tv_margin_cross");
+        order(trade, false, "0.002");
+        phone.tap("rb_sell");
+        View close = trade.closeChildFragment.getView();
+        tapIn(close, "tv_close_margin_mode");
+        phone.tap("tv_margin_isolated");
+        assertTrue(in(close, "tv_close_long").isEnabled() && !in(close, "tv_close_short").isEnabled());
+        tapIn(close, "tv_close_margin_mode");
+        phone.find("tv_margin_cross").performClick();
+        assertTrue(!in(close, "tv_close_long").isEnabled() && in(close, "tv_close_short").isEnabled());
+        phone.settle(300);   // the click's debounce ends (ButterKnife's, shared by later tests)
     }
 
     /** J43: the positions tab lists the position with its profit following the price. */

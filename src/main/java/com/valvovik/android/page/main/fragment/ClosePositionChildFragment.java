@@ -452,8 +452,8 @@ public class ClosePositionChildFragment extends BaseAnalyticsFragment {
                             } else {
                                 tvMarginMode.setText(getString(R.string.trade_margin_isolated));
                                 marginIsolated = true;
-                                updateDisplay();
                             }
+                            updateDisplay();
                         }
                     });
                 }
