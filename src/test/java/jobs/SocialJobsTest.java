@@ -203,6 +203,12 @@ public class SocialJobsTest extends Phone.JobTest {
         phone.tap("btn_confirm");
         phone.settle(1500);
         assertEquals(closed + 1, copyHistory(jwt, mine).length());
+        // Close all, under the list, closes what the copy account still holds.
+        phone.touch("tv_close_all");
+        phone.tap("btn_ok");
+        phone.settle(1500);
+        assertEquals(phone.app.getString(com.valvovik.android.R.string.text_open_close_all_position_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(my.positionListFragment.marketOrderFragment.positions.isEmpty());
         phone.tap("iv_follow_more");
         phone.tap("tv_notice");
         phone.find("Following AlphaWhale");

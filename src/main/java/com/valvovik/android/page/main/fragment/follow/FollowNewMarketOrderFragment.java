@@ -276,9 +276,9 @@ public class FollowNewMarketOrderFragment extends BaseFragment {
 
         tvCloseAll.setOnClickListener(v -> showCloseAllDialog(v));
 
-        // 默认隐藏所有控件
-        cbCurr.setVisibility(View.GONE);
-        tvCloseAll.setVisibility(View.GONE);
+        // 默认显示所有控件
+        cbCurr.setVisibility(View.VISIBLE);
+        tvCloseAll.setVisibility(View.VISIBLE);
         if (!controlsVisible) {
             cbCurr.setVisibility(View.GONE);
             tvCloseAll.setVisibility(View.GONE);
