@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +33,9 @@ import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 
 /**
  * Jobs J40-J50 (the trade tab, positions, orders, records, calculator, share), each through the
@@ -136,6 +142,22 @@ public class TradeJobsTest extends TradeScreens {
         // each margin mode keeps its own leverage
         phone.settle(1100);
         tapIn(open, "btn_order_leverage");
+        // A tap on the slider's middle puts the thumb on its middle tick (250x of 500x): each tick
+        // is labelled with the leverage at its place, as the bubble over the thumb is.
+        StepSeekBar bar = (StepSeekBar) phone.find("ssb_leverage");
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 20, 0));
+        phone.settle(300);
+        assertEquals("250", text("et_leverage"));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888));
+        bar.draw(canvas);
+        ShadowCanvas drawn = Shadows.shadowOf(canvas);
+        List<String> labels = new java.util.ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            labels.add(drawn.getDrawnTextEvent(i).text);
+        }
+        assertEquals(Arrays.asList("1X", "125X", "250X", "375X", "500X", "250X"), labels);
         phone.type("et_leverage", "20");
         phone.tap("btn_leverage");
         phone.settle(2000);

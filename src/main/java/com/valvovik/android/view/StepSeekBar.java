@@ -27,8 +27,8 @@ import callback.ConsumerAction;
 import app.api.DensityUtils;
 /**
  * Step slider drawn by hand. Progress runs from 0 to maxProgress along the track, a tick falls
- * every maxProgress / tickNum steps, and each label shows minProgress plus the step index followed
- * by unit.
+ * every maxProgress / tickNum steps, and each label shows the step index, raised to minProgress
+ * like the value bubble, followed by unit.
  */
 public class StepSeekBar extends View implements ConsumerAction {
 
@@ -205,8 +205,9 @@ public class StepSeekBar extends View implements ConsumerAction {
                     canvas.drawCircle(cx, cy, r, tickStrokePaint);
                 }
 
-                // The label is offset by minProgress, e.g. minProgress 10 and i = 25 gives "35%".
-                String text = (minProgress + i) + unit;
+                // The label is the step index raised to minProgress, as in the bubble: minProgress 1
+                // and i = 0 gives "1X", i = 25 gives "25X".
+                String text = Math.max(minProgress, i) + unit;
 
                 textPaint.setColor(darkMode ? ContextCompat.getColor(context, R.color.n_text_hint_4) : ContextCompat.getColor(context, R.color.n_text_hint_4_white));
                 textPaint.setTextSize(DensityUtils.sp2px(12));
