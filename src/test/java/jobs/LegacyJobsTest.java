@@ -225,6 +225,17 @@ public class LegacyJobsTest extends Phone.JobTest {
         assertTrue(ApiCalls.wsGetPositionListUpdate(socket(), new java.util.ArrayList<>()).blockingFirst().getOrElse(() -> null).isEmpty());
         RecyclerView transactions = records("/profile/transaction_records");
         assertEquals("the open and the close", 2, transactions.getAdapter().getItemCount());
+        // a buy on the Trade tab after that: its result dialog shows the buy and its volume, not a close
+        phone.back(); // the filter panel
+        phone.back();
+        phone.tap("tradeFragment");
+        phone.settle(1500);
+        phone.type("et_volume", "0.001");
+        phone.tap("tv_btn_buy");
+        phone.tap("btn_ok");
+        phone.settle(3000);
+        assertEquals(phone.app.getString(R.string.buy_up), text("tv_item_type"));
+        assertEquals(phone.app.getString(R.string.volume), text("tv_profit_title"));
     }
 
     /** J82: each records screen lists the records of what the user did: deposit, withdrawal, trade, close. */

@@ -79,8 +79,8 @@ public class OperateResultDialog extends Dialog {
     public Context context;
     public View.OnClickListener clickListener;
     /**
-     * Picks the closed-position layout in showPosition. Only showClosedPosition sets it, so
-     * showResult and direct showPosition calls reuse the last value set.
+     * Picks the closed-position layout in showPosition. Only showClosedPosition sets it, for its
+     * own call, so showResult and direct showPosition calls show the opening layout.
      */
     public boolean isClosed;
 
@@ -120,12 +120,13 @@ public class OperateResultDialog extends Dialog {
     }
 
     /**
-     * isProfit is stored as isClosed. True selects the closing label and profit line; false
-     * selects the opening layout.
+     * isProfit is stored as isClosed for this call. True selects the closing label and profit
+     * line; false selects the opening layout.
      */
     public void showClosedPosition(Position order, Symbol symbol,boolean isProfit) {
         isClosed = isProfit;
         showPosition(order, symbol, R.string.trading_success);
+        isClosed = false;
     }
 
     //运行结果
