@@ -23,6 +23,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.valvovik.android.App;
 import com.valvovik.android.R;
 import com.valvovik.android.page.deposit.PageDepositActivity;
 import com.valvovik.android.page.deposit.PageDepositDrawRecordActivity;
@@ -141,6 +142,15 @@ public class FundsJobsTest extends FundsScreens {
         phone.tap(string(R.string.withdrawal_records));
         assertEquals("20.00", text("tv_profit"));
         assertEquals(string(R.string.processing), text("tv_item_records_type"));
+
+        // Turned (a later turn than the first, which restarts the app from its splash): the lists
+        // the system recreates load their records again.
+        App.splashScheduled = true;
+        phone.stack.get(phone.stack.size() - 1).controller.recreate();
+        phone.settle(1500);
+        assertEquals("20.00", text("tv_profit"));
+        phone.tap(string(R.string.deposit_records));
+        assertEquals("+50.00", text("tv_name"));
     }
 
     /** J63: the balances screen, trading and wallet tabs; amounts hidden, zero balances hidden. */

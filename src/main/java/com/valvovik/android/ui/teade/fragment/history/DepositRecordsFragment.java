@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +54,7 @@ public class DepositRecordsFragment extends BaseFragment {
 
     /**
      * The repository is set on a field, not in arguments, so an instance the framework recreates
-     * through the no-argument constructor has a null presenter.
+     * through the no-argument constructor takes the activity's repository in onCreateView instead.
      */
     public static DepositRecordsFragment newInstance(HistoryRecordsRepository presenter) {
 
@@ -67,6 +68,10 @@ public class DepositRecordsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_deposit_record, container, false);
         ButterKnife.bind(this, view);
+        // A fragment the system recreates takes the activity's repository, the one newInstance got.
+        if (presenter == null) {
+            presenter = ViewModelProviders.of(requireActivity()).get(HistoryRecordsRepository.class);
+        }
         initView();
 
         return view;

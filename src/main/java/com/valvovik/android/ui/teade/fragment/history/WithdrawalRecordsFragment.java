@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,10 @@ public class WithdrawalRecordsFragment extends BaseFragment {
         // refreshLayout ids.
         View view = inflater.inflate(R.layout.fragment_deposit_record, container, false);
         ButterKnife.bind(this, view);
+        // A fragment the system recreates takes the activity's repository, the one newInstance got.
+        if (presenter == null) {
+            presenter = ViewModelProviders.of(requireActivity()).get(HistoryRecordsRepository.class);
+        }
         initView();
         return view;
     }
