@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,8 +65,8 @@ public class FundsRecordsFragment extends BaseFragment {
     public String startTime = "", endTime = "";
 
     /**
-     * viewModel is set only here and is not in the fragment arguments, so an instance made any
-     * other way has a null viewModel.
+     * viewModel is set only here and is not in the fragment arguments, so an instance the system
+     * recreates takes the activity's view model in onCreateView instead.
      */
     public static FundsRecordsFragment newInstance(KLineViewModel viewModel) {
         FundsRecordsFragment fragment = new FundsRecordsFragment();
@@ -180,6 +181,10 @@ public class FundsRecordsFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_list, container, false);
         ButterKnife.bind(this, view);
+        // A fragment the system recreates takes the activity's view model, the one newInstance got.
+        if (viewModel == null) {
+            viewModel = ViewModelProviders.of(requireActivity()).get(KLineViewModel.class);
+        }
         // initRecyclerView already issues the first load, so viewModel must be set before the view
         // is created.
         initRecyclerView();

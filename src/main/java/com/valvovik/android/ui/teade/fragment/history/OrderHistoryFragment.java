@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -159,6 +160,10 @@ public class OrderHistoryFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_list, container, false);
         ButterKnife.bind(this, view);
+        // A fragment the system recreates takes the activity's view model, the one newInstance got.
+        if (viewModel == null) {
+            viewModel = ViewModelProviders.of(requireActivity()).get(KLineViewModel.class);
+        }
         // initRecyclerView starts the first load, so viewModel must already be set when the view
         // is created.
         initRecyclerView();
@@ -226,8 +231,8 @@ public class OrderHistoryFragment extends BaseFragment {
     }
 
     /**
-     * viewModel is set only here and not kept in the fragment arguments, so an instance made
-     * another way has a null viewModel.
+     * viewModel is set only here and not kept in the fragment arguments, so an instance the system
+     * recreates takes the activity's view model in onCreateView instead.
      */
     public static OrderHistoryFragment newInstance(KLineViewModel vm) {
         OrderHistoryFragment frag = new OrderHistoryFragment();

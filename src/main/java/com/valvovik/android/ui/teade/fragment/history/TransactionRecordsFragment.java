@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +70,8 @@ public class TransactionRecordsFragment extends BaseFragment {
     public String startTime = "", endTime = "";
 
     /**
-     * The presenter must be set before onCreateView, because initViews loads data at once.
+     * The presenter must be set before onCreateView, because initViews loads data at once. A
+     * fragment the system recreates takes the activity's view model in onCreateView instead.
      */
     public static TransactionRecordsFragment newInstance(KLineViewModel presenter) {
         TransactionRecordsFragment fragment = new TransactionRecordsFragment();
@@ -82,6 +84,10 @@ public class TransactionRecordsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_history_list, container, false);
         // Binding must come before initViews and refreshTimeTabs, which both use the bound views.
         ButterKnife.bind(this, view);
+        // A fragment the system recreates takes the activity's view model, the one newInstance got.
+        if (presenter == null) {
+            presenter = ViewModelProviders.of(requireActivity()).get(KLineViewModel.class);
+        }
         initViews();
         refreshTimeTabs();
         ivTopBarRight.setOnClickListener(this::expandPanel);
