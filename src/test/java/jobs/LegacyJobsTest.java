@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -217,6 +218,15 @@ public class LegacyJobsTest extends Phone.JobTest {
         assertEquals("the take-profit kept", takeProfit, Double.parseDouble(text("tv_tp_price")), 0.001);
 
         phone.settle(1100);
+        phone.tap("btn_close");
+        phone.settle(1200);
+        // Turned with the close sheet open (a later turn than the first, which restarts the app
+        // from its splash): the sheet, which keeps no position, closes, and a tap opens it again.
+        App.splashScheduled = true;
+        phone.stack.get(phone.stack.size() - 1).controller.recreate();
+        phone.settle(1500);
+        assertEquals(DETAIL, phone.top().getClass().getName());
+        assertNull(phone.topDialog());
         phone.tap("btn_close");
         phone.settle(1200);
         phone.tap("btn_close_vol");

@@ -97,12 +97,23 @@ public class SetCloseFragment extends BaseBottomSheetFragment {
         this.position = position;
     }
 
+    /**
+     * For the system, which recreates the sheet with this after rotation or process restore; the
+     * position and onVolumeSet are not kept, so such a sheet closes itself in onCreateDialog.
+     */
+    public SetCloseFragment() {
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Activity activity = getActivity();
         // With no activity, the base dialog is returned and no views are bound, so bindData never
         // runs.
         if (activity == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
+        if (position == null) {
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
         dialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetDialog);
