@@ -131,6 +131,13 @@ public class SetProfitLossFragment extends KChartAdapter {
     }
 
     /**
+     * For the system, which recreates the sheet with this after rotation or process restore; the
+     * position is not kept, so such a sheet closes itself in onCreateDialog.
+     */
+    public SetProfitLossFragment() {
+    }
+
+    /**
      * Ticker updates refresh the range text only for this position's symbol. Errors are ignored.
      */
     public final void observeFirstPrice() {
@@ -507,6 +514,10 @@ public class SetProfitLossFragment extends KChartAdapter {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Without an activity, the default dialog is returned and nothing is bound or observed.
         if (getActivity() == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
+        if (position == null) {
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
 
