@@ -209,6 +209,13 @@ public class LegacyJobsTest extends Phone.JobTest {
         KChartView chart = (KChartView) phone.find("trade_k_chart_view");
         assertTrue("candles the chart draws", chart.getItemCount() > 0 && chart.getItem(0) instanceof IKLine);
 
+        // Turned with the take-profit sheet open (a later turn than the first, which restarts the
+        // app from its splash): the sheet, which keeps no position, closes.
+        phone.tap("rl_take_profit");
+        App.splashScheduled = true;
+        phone.stack.get(phone.stack.size() - 1).controller.recreate();
+        phone.settle(1500);
+        assertNull(phone.topDialog());
         long takeProfit = Math.round(opened.getOpen_price() * 1.2);
         setPrice("rl_take_profit", takeProfit);
         assertEquals(takeProfit, Double.parseDouble(text("tv_tp_price")), 0.001);

@@ -78,6 +78,13 @@ public class SetCloseFragment extends KChartAdapter {
     public SetCloseFragment(Position position) {
         this.position = position;
     }
+
+    /**
+     * For the system, which recreates the sheet with this after rotation or process restore; the
+     * position and callback are not kept, so such a sheet closes itself in onCreateDialog.
+     */
+    public SetCloseFragment() {
+    }
     
     private void submitClose(Object p) throws Exception {
         String closeStr = closeVol.getText().toString();
@@ -166,6 +173,10 @@ public class SetCloseFragment extends KChartAdapter {
         // Without an activity, the default dialog is returned and no views, view model or volume
         // are set up.
         if (getActivity() == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
+        if (position == null) {
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
 

@@ -125,6 +125,10 @@ public class SetLeverageFragment extends BaseBottomSheetFragment {
         if (activity == null) {
             return super.onCreateDialog(savedInstanceState);
         }
+        if (position == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         dialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetDialog);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_set_leverage, null);
         dialog.setContentView(view);

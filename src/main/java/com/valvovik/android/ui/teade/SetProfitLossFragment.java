@@ -117,6 +117,13 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
         volumeStep = 0;
         this.position = position;
     }
+
+    /**
+     * For the system, which recreates the sheet with this after rotation or process restore; the
+     * position is not kept, so such a sheet closes itself in onCreateDialog.
+     */
+    public SetProfitLossFragment() {
+    }
     /**
      * The fields are set before show() because onCreateDialog reads type through initViews. type 0
      * is take profit; any other value is treated as stop loss.
@@ -136,6 +143,10 @@ public class SetProfitLossFragment extends BaseBottomSheetFragment {
         // Without an activity, the default dialog is returned with no views bound and initViews
         // not run.
         if (getActivity() == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
+        if (position == null) {
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
         bottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetDialog);

@@ -117,6 +117,13 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
         this.position = position;
     }
 
+    /**
+     * For the system, which recreates the sheet with this after rotation or process restore; the
+     * position is not kept, so such a sheet closes itself in onCreateDialog.
+     */
+    public SetProfitLossFragment2() {
+    }
+
     public MainViewModel mainViewModel;
     public TradeViewModel tradeViewModel;
 
@@ -637,6 +644,10 @@ public class SetProfitLossFragment2 extends BaseBottomSheetFragment {
         // Without an activity there are no view models, so the default dialog is returned without
         // binding or initializing.
         if (getActivity() == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
+        if (position == null) {
+            dismissAllowingStateLoss();
             return super.onCreateDialog(savedInstanceState);
         }
         bottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetDialog);
